@@ -1,0 +1,43 @@
+package com.e.qrcode;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.e.api.QrCodeApi;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public class QrCodeFetcher {
+
+    /**
+     * Builds a new Retrofit client on every call. A successful response with a body emits one
+     * decoded bitmap; any other response returns Observable.Pn().
+     */
+    public static Observable<Bitmap> fetchQrCode(String host, String account) {
+
+        // The host argument is sent as the uuid query parameter, with verb "getqrcode" and type
+        // "outlet" fixed.
+        return new Retrofit.Builder().baseUrl("http://qr.example/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build().create(QrCodeApi.class).getQrCode("getqrcode", host, account, "outlet")
+                .b(Schedulers.io()).a(Schedulers.newThread()).a(new Func1<Response<ResponseBody>, Observable<Bitmap>>() {
+                    @Override
+                    public Observable<Bitmap> call(Response<ResponseBody> response) {
+                        // BitmapFactory.decodeStream returns null for bytes it cannot decode, so
+                        // the emitted bitmap can be null.
+                        if (response.isSuccessful() && response.body() != null && response.body().byteStream() != null) {
+                            return Observable.just(BitmapFactory.decodeStream(response.body().byteStream()));
+                        }
+                        return Observable.Pn();
+                    }
+                });
+    }
+}

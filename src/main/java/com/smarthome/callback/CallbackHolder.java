@@ -1,0 +1,21 @@
+package com.smarthome.callback;
+
+import android.os.Message;
+
+import com.lib.MsgContent;
+
+/**
+ * 统一回调接口
+ *
+ */
+public interface CallbackHolder {
+	/**
+	 * CmdRequest reports a payload that fails to parse as onErrorCode(0) and an SDK failure as
+	 * onFail.
+	 */
+	public interface Callback<T> {
+		void onSuccess(T t);
+		void onErrorCode(int errorCode);
+		void onFail(Message msg, MsgContent ex);
+	}
+}

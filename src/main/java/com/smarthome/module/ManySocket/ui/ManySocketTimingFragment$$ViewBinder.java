@@ -1,0 +1,91 @@
+package com.smarthome.module.ManySocket.ui;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.xm.xmsmarthome.vota.R;
+
+/**
+ * Assigns the fragment's view fields from the inflated layout and wires the two showView click
+ * targets. unbind clears the fields again.
+ */
+public class ManySocketTimingFragment$$ViewBinder<T extends ManySocketTimingFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.a(source, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
+        target.mCheckBoxSwitch = (CheckBox) finder.castView(view, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
+        view = (View) finder.a(source, R.id.tv_open_time, "field 'mTvOpenTime'");
+        target.mTvOpenTime = (TextView) finder.castView(view, R.id.tv_open_time, "field 'mTvOpenTime'");
+        view = (View) finder.a(source, R.id.tv_close_time, "field 'mTvCloseTime'");
+        target.mTvCloseTime = (TextView) finder.castView(view, R.id.tv_close_time, "field 'mTvCloseTime'");
+        view = (View) finder.a(source, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
+        target.mRadioGroupRepeat = (RadioGroup) finder.castView(view, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
+        view = (View) finder.a(source, R.id.date_open_rl, "field 'mRelativeOpenDate'");
+        target.mRelativeOpenDate = (RelativeLayout) finder.castView(view, R.id.date_open_rl, "field 'mRelativeOpenDate'");
+        view = (View) finder.a(source, R.id.date_close_rl, "field 'mRelativeCloseDate'");
+        target.mRelativeCloseDate = (RelativeLayout) finder.castView(view, R.id.date_close_rl, "field 'mRelativeCloseDate'");
+        view = (View) finder.a(source, R.id.tv_open_date, "field 'mTvOpenDate'");
+        target.mTvOpenDate = (TextView) finder.castView(view, R.id.tv_open_date, "field 'mTvOpenDate'");
+        view = (View) finder.a(source, R.id.tv_close_date, "field 'mTvCloseDate'");
+        target.mTvCloseDate = (TextView) finder.castView(view, R.id.tv_close_date, "field 'mTvCloseDate'");
+        view = (View) finder.a(source, R.id.tv_socket, "field 'mTvSocket'");
+        target.mTvSocket = (TextView) finder.castView(view, R.id.tv_socket, "field 'mTvSocket'");
+        // view_pager is stored as a plain View with no cast. initViews later calls
+        // setOnClickListener(this) on it, which replaces this listener because a View holds only
+        // one OnClickListener.
+        view = (View) finder.a(source, R.id.view_pager, "field 'mViewPager' and method 'showView'");
+        target.mViewPager = view;
+        ((View) view).setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void bt(View p0) {
+                        target.showView();
+                    }
+                });
+        view = (View) finder.a(source, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
+        target.mLinearChooseSocket = (LinearLayout) finder.castView(view, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
+        view = (View) finder.a(source, R.id.lv_list, "field 'mListView'");
+        target.mListView = (ListView) finder.castView(view, R.id.lv_list, "field 'mListView'");
+        // adjust_rl is both a field and a click target, so tapping the socket row always opens or
+        // closes the selection panel.
+        view = (View) finder.a(source, R.id.adjust_rl, "field 'mRelativeSocket' and method 'showView'");
+        target.mRelativeSocket = (RelativeLayout) finder.castView(view, R.id.adjust_rl, "field 'mRelativeSocket'");
+        ((View) view).setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void bt(View p0) {
+                        target.showView();
+                    }
+                });
+    }
+
+    /**
+     * Nulling the fields keeps the fragment from holding views after they are gone. Listeners set
+     * during bind stay on those views.
+     */
+    @Override
+    public void unbind(T target) {
+        target.mCheckBoxSwitch = null;
+        target.mTvOpenTime = null;
+        target.mTvCloseTime = null;
+        target.mRadioGroupRepeat = null;
+        target.mRelativeOpenDate = null;
+        target.mRelativeCloseDate = null;
+        target.mTvOpenDate = null;
+        target.mTvCloseDate = null;
+        target.mTvSocket = null;
+        target.mViewPager = null;
+        target.mLinearChooseSocket = null;
+        target.mListView = null;
+        target.mRelativeSocket = null;
+    }
+}

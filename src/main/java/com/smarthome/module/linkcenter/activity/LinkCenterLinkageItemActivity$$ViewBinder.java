@@ -1,0 +1,32 @@
+package com.smarthome.module.linkcenter.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingClickListener;
+
+import com.xm.xmsmarthome.vota.R;
+
+/**
+ * Binds recyclerView and routes btnOk to save through a debouncing listener, so quick repeated
+ * taps are dropped. unbind clears only the field; the click listener stays on the view.
+ */
+public class LinkCenterLinkageItemActivity$$ViewBinder<T extends LinkCenterLinkageItemActivity>
+        implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.mRecyclerView = ((RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'"));
+        ((View) finder.findRequiredView(source, R.id.btnOk, "method 'save'")).setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.save(view);
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mRecyclerView = null;
+    }
+}

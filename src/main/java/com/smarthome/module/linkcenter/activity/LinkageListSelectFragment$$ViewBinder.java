@@ -1,0 +1,22 @@
+package com.smarthome.module.linkcenter.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.xm.xmsmarthome.vota.R;
+
+/**
+ * Binds the single RecyclerView field. unbind clears it again, which runs from onDestroyView.
+ */
+public class LinkageListSelectFragment$$ViewBinder<T extends LinkageListSelectFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.mRecyclerView = finder.castView((View)finder.a(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mRecyclerView = null;
+    }
+}

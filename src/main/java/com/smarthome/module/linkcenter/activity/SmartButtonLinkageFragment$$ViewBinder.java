@@ -1,0 +1,38 @@
+package com.smarthome.module.linkcenter.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.ButterKnife;
+
+import com.xm.xmsmarthome.vota.R;
+
+public class SmartButtonLinkageFragment$$ViewBinder<T extends SmartButtonLinkageFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // Each field is assigned from its id, and castView converts the view to the field's type.
+        // The quoted text names the field for error messages.
+        view = (View) finder.a(source, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
+        target.mRadioGroupSmartButton = (RadioGroup) finder.castView(view, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
+        view = (View) finder.a(source, R.id.rb_open, "field 'mRadioButtonSingle'");
+        target.mRadioButtonSingle = (RadioButton) finder.castView(view, R.id.rb_open, "field 'mRadioButtonSingle'");
+        view = (View) finder.a(source, R.id.rb_close, "field 'mRadioButtonDouble'");
+        target.mRadioButtonDouble = (RadioButton) finder.castView(view, R.id.rb_close, "field 'mRadioButtonDouble'");
+        view = (View) finder.a(source, R.id.rb_pause, "field 'mRadioButtonLong'");
+        target.mRadioButtonLong = (RadioButton) finder.castView(view, R.id.rb_pause, "field 'mRadioButtonLong'");
+        view = (View) finder.a(source, R.id.btn_confirm, "field 'mBtnConfirm'");
+        target.mBtnConfirm = (Button) finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mRadioGroupSmartButton = null;
+        target.mRadioButtonSingle = null;
+        target.mRadioButtonDouble = null;
+        target.mRadioButtonLong = null;
+        target.mBtnConfirm = null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.smarthome.module.linkcenter.entity;
+
+import com.a.a.a.b_2;
+import com.smarthome.base.DeviceConfigRequest;
+
+import java.util.List;
+
+/**
+ * The list property and the command name both use LinkCenterSuper.Timing. isArray returns true.
+ */
+public class DeleteTiming extends DeviceConfigRequest {
+    private List<DeleteItem> deleteTiming;
+
+    public DeleteTiming() {
+
+    }
+
+    public DeleteTiming(String sessionId) {
+        super(sessionId);
+    }
+
+    /**
+     * deleteTiming stays null until set.
+     */
+    @b_2(name = "LinkCenterSuper.Timing")
+    public List<DeleteItem> getDeleteTiming() {
+        return deleteTiming;
+    }
+
+    @b_2(name = "LinkCenterSuper.Timing")
+    public void setDeleteTiming(List<DeleteItem> deleteTiming) {
+        this.deleteTiming = deleteTiming;
+    }
+
+    @Override
+    @b_2(jP = false)
+    protected String getCmdName() {
+        return "LinkCenterSuper.Timing";
+    }
+
+    @Override
+    public boolean isArray() {
+        return true;
+    }
+}

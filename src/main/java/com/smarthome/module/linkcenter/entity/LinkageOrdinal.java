@@ -1,0 +1,54 @@
+package com.smarthome.module.linkcenter.entity;
+
+import com.a.a.a.b_2;
+
+/**
+ * One selectable linkage entry. Enable, Ordinal and Name are bound to keys of the same spelling,
+ * while checked has no key name and is marked jP = false instead.
+ */
+public class LinkageOrdinal {
+    private int Enable;
+    private int Ordinal;
+    private String name;
+    private boolean checked;
+
+    @b_2(name = "Enable")
+    public int getEnable() {
+        return Enable;
+    }
+
+    @b_2(name = "Enable")
+    public void setEnable(int enable) {
+        Enable = enable;
+    }
+
+    @b_2(name = "Ordinal")
+    public int getOrdinal() {
+        return Ordinal;
+    }
+
+    @b_2(name = "Ordinal")
+    public void setOrdinal(int ordinal) {
+        Ordinal = ordinal;
+    }
+
+    @b_2(name = "Name")
+    public String getName() {
+        return name;
+    }
+
+    @b_2(name = "Name")
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @b_2(jP = false)
+    public boolean isChecked() {
+        return checked;
+    }
+
+    @b_2(jP = false)
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

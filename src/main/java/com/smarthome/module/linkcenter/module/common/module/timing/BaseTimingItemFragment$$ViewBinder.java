@@ -1,0 +1,53 @@
+package com.smarthome.module.linkcenter.module.common.module.timing;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.smarthome.module.linkcenter.widget.ChooseWeekTextView;
+import com.smarthome.widget.TimeSelectLayout;
+import com.xm.xmsmarthome.vota.R;
+
+/**
+ * Binds the fields of the item page. No click methods are bound here; initViews registers the
+ * listeners.
+ */
+public class BaseTimingItemFragment$$ViewBinder<T extends BaseTimingItemFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view = finder.a(source, R.id.txtExeTime, "field 'mTxtExeTime'");
+        // Each description string names the field in ButterKnife's message when the view cannot be
+        // found.
+        target.mTxtExeTime = (TextView)finder.a(view, R.id.txtExeTime, "field 'mTxtExeTime'");
+        view = finder.a(source, R.id.txt_choose_status, "field 'mTxtChooseStatus'");
+        target.mTxtChooseStatus = (TextView)finder.a(view, R.id.txt_choose_status, "field 'mTxtChooseStatus'");
+        view = finder.a(source, R.id.adjust_rl, "field 'mAdjustRl'");
+        target.mAdjustRl = (RelativeLayout)finder.a(view, R.id.adjust_rl, "field 'mAdjustRl'");
+        view = finder.a(source, R.id.week_open, "field 'mWeekOpen'");
+        target.mWeekOpen = (ChooseWeekTextView)finder.a(view, R.id.week_open, "field 'mWeekOpen'");
+        view = finder.a(source, R.id.btnOk, "field 'mBtnOk'");
+        target.mBtnOk = (Button)finder.a(view, R.id.btnOk, "field 'mBtnOk'");
+        view = finder.a(source, R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
+        target.mTimeSelectLayout = (TimeSelectLayout)finder.a(view, R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
+        view = finder.a(source, R.id.checkedTxtRepeat, "field 'mCheckedTxtRepeat'");
+        target.mCheckedTxtRepeat = (CheckedTextView)finder.a(view, R.id.checkedTxtRepeat, "field 'mCheckedTxtRepeat'");
+        view = finder.a(source, R.id.checkedTxtOne, "field 'mCheckedTxtOne'");
+        target.mCheckedTxtOne = (CheckedTextView)finder.a(view, R.id.checkedTxtOne, "field 'mCheckedTxtOne'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mTxtExeTime = null;
+        target.mTxtChooseStatus = null;
+        target.mAdjustRl = null;
+        target.mWeekOpen = null;
+        target.mBtnOk = null;
+        target.mTimeSelectLayout = null;
+        target.mCheckedTxtRepeat = null;
+        target.mCheckedTxtOne = null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.smarthome.module.linkcenter.module.envirsensor.entity;
+
+import com.a.a.a.b_2;
+import com.smarthome.module.linkcenter.entity.Alarm;
+import com.smarthome.module.linkcenter.module.smartbutton.entity.BaseLinkageAction;
+
+/**
+ * Adds one Alarm, under the name "Alarm", to what BaseLinkageAction holds.
+ */
+public class LinkCenterAction extends BaseLinkageAction {
+  private Alarm alarm;
+
+  @b_2(name = "Alarm")
+  public Alarm getAlarm() {
+    return alarm;
+  }
+
+  @b_2(name = "Alarm")
+  public void setAlarm(Alarm alarm) {
+    this.alarm = alarm;
+  }
+}

@@ -1,0 +1,58 @@
+package com.smarthome.module.linkcenter.module.linksocket.entity;
+
+import com.a.a.a.b_2;
+
+/**
+ * Delay settings keyed by NAME. The switch and USB sub-object keys use the same strings as
+ * LinkSocketTiming.POWER_NAME and USB_NAME.
+ */
+public class LinkSocketDelay {
+
+    public static final String NAME = "PowerSocket.Delay";
+
+    public static final String DELAY_SWITCH_OBJNAME = "PowerSocket.Switch";
+    public static final String DELAY_USB_OBJNAME = "PowerSocket.Usb";
+
+    private int Period;
+    private int Enable;
+    private LinkSocketStatus powerStatus;
+    private LinkSocketStatus usbStatus;
+
+    @b_2(name = "Period")
+    public int getPeriod() {
+        return Period;
+    }
+
+    public void setPeriod(int period) {
+        Period = period;
+    }
+
+    @b_2(name = "Enable")
+    public int getEnable() {
+        return Enable;
+    }
+
+    public void setEnable(int enable) {
+        Enable = enable;
+    }
+
+    @b_2(name = LinkSocketDelay.DELAY_SWITCH_OBJNAME)
+    public LinkSocketStatus getPowerStatus() {
+        return powerStatus;
+    }
+
+    @b_2(name = LinkSocketDelay.DELAY_SWITCH_OBJNAME)
+    public void setPowerStatus(LinkSocketStatus powerStatus) {
+        this.powerStatus = powerStatus;
+    }
+
+    @b_2(name = LinkSocketDelay.DELAY_USB_OBJNAME)
+    public LinkSocketStatus getUsbStatus() {
+        return usbStatus;
+    }
+
+    @b_2(name = LinkSocketDelay.DELAY_USB_OBJNAME)
+    public void setUsbStatus(LinkSocketStatus usbStatus) {
+        this.usbStatus = usbStatus;
+    }
+}

@@ -1,0 +1,28 @@
+package com.smarthome.module.linkcenter.module.smartbutton.entity;
+
+import com.a.a.a.b_2;
+
+import java.util.List;
+
+/**
+ * linkCenter.Linkage 联动模型 存储
+ */
+
+public class LinkCenterLinkagebean {
+
+    /**
+     * The name comes from LinkCenterLinkage.NAME. The list stays null until it is set, so callers
+     * must handle null as well as an empty list.
+     */
+    @b_2(name = LinkCenterLinkage.NAME)
+   private  List<LinkCenterLinkage> linkCenterLinkage;
+
+    @b_2(name = LinkCenterLinkage.NAME)
+    public List<LinkCenterLinkage> getLinkCenterLinkage() {
+        return linkCenterLinkage;
+    }
+
+    public void setLinkCenterLinkage(List<LinkCenterLinkage> linkCenterLinkage) {
+        this.linkCenterLinkage = linkCenterLinkage;
+    }
+}

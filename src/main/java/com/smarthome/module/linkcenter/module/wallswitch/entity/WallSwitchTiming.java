@@ -1,0 +1,22 @@
+package com.smarthome.module.linkcenter.module.wallswitch.entity;
+
+import com.a.a.a.b_2;
+import com.smarthome.module.linkcenter.module.common.module.timing.TimingItem;
+
+/**
+ * One timing entry that holds a single WallSwitchControl. It is null until set, since no default
+ * is created.
+ */
+public class WallSwitchTiming extends TimingItem {
+    private WallSwitchControl wallSwitchControl;
+
+    @b_2(name = "WallSwitch.Control")
+    public WallSwitchControl getWallSwitchControl() {
+        return wallSwitchControl;
+    }
+
+    @b_2(name = "WallSwitch.Control")
+    public void setWallSwitchControl(WallSwitchControl wallSwitchControl) {
+        this.wallSwitchControl = wallSwitchControl;
+    }
+}

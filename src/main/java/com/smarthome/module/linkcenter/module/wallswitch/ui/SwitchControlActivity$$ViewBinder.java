@@ -1,0 +1,29 @@
+package com.smarthome.module.linkcenter.module.wallswitch.ui;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.xm.xmsmarthome.vota.R;
+
+public class SwitchControlActivity$$ViewBinder<T extends SwitchControlActivity> implements ButterKnife.ViewBinder<T>  {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.mImgSwitchLeft = (ImageView)finder.a((View) finder.a(source, R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'"), R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'");
+        target.mImgSwitchMiddle = (ImageView)finder.a((View) finder.a(source, R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'"), R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'");
+        target.mImgSwitchRight = (ImageView)finder.a((View) finder.a(source, R.id.iv_switch_closeRight, "field 'mImgSwitchRight'"), R.id.iv_switch_closeRight, "field 'mImgSwitchRight'");
+        target.mGridView =(GridView)finder.a((View) finder.a(source, R.id.img_gv, "field 'mGridView'"), R.id.img_gv, "field 'mGridView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Nulls every bound field so the activity stops holding references to its views.
+        target.mImgSwitchLeft = null;
+        target.mImgSwitchMiddle = null;
+        target.mImgSwitchRight = null;
+        target.mGridView = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.smarthome.module.scenelamp.control.ui;
+
+import android.view.View;
+import android.widget.GridView;
+
+import butterknife.ButterKnife;
+
+import com.xm.xmsmarthome.vota.R;
+
+/**
+ * Binds mGridTheme to grid_theme from fragment_lamp_setting_themes, and unbind sets it back to
+ * null.
+ */
+public class LampSettingThemesFragment$$ViewBinder<T extends LampSettingThemesFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.mGridTheme = (GridView)finder.castView((View)finder.a(source, R.id.grid_theme, "field 'mGridTheme'"), R.id.grid_theme, "field 'mGridTheme'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mGridTheme = null;
+    }
+}

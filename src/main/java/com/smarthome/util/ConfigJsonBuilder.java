@@ -1,0 +1,96 @@
+package com.smarthome.util;
+
+import com.a.a.a_2;
+import com.a.a.e;
+
+/**
+ * Builds request JSON in one static object shared by every call. A build must end with
+ * toJsonAndReset before the next starts, and two threads building at once mix their keys.
+ */
+public class ConfigJsonBuilder {
+    private static e jsonObject;
+    private static ConfigJsonBuilder instance;
+
+    public ConfigJsonBuilder() {
+
+    }
+
+    public static ConfigJsonBuilder put(String key, Object value) {
+        if (ConfigJsonBuilder.jsonObject == null) {
+            ConfigJsonBuilder.jsonObject = new e();
+        }
+        if (instance == null) {
+            instance = new ConfigJsonBuilder();
+        }
+        ConfigJsonBuilder.jsonObject.b(key, value);
+        return instance;
+    }
+
+    /**
+     * instance may still be null on the first call. put is static, so calling it through a null
+     * reference still works and creates both objects.
+     */
+    public static ConfigJsonBuilder startRequest(String sessionId, String name) {
+        return instance.put("SessionID", sessionId).put("Name", name);
+    }
+
+    public static String buildSetJson(String sessionId, String name, Object value) {
+        startRequest(sessionId, name).put(name, value);
+        return toJsonAndReset();
+    }
+
+    public static String buildSetJsonWithKey(String sessionId, String name, String key, Object value) {
+        startRequest(sessionId, name).put(key, value);
+        return toJsonAndReset();
+    }
+
+    /**
+     * Serialises the whole value and copies only its entry under name, so value must carry a field
+     * with that name.
+     */
+    public static String buildSetJsonFromSource(String sessionId, String name, Object value) {
+        e jsonBuilder = (e) a_2.ae(value);
+        startRequest(sessionId, name).put(name, jsonBuilder.get(name));
+        return toJsonAndReset();
+    }
+
+    public static String buildSetJsonFromSourceKey(String sessionId, String name, String key, Object value) {
+        e jsonBuilder = (e) a_2.ae(value);
+        startRequest(sessionId, name).put(key, jsonBuilder.get(key));
+        return toJsonAndReset();
+    }
+
+    /**
+     * Must follow at least one put, since jsonObject is created there. Clearing keeps the shared
+     * object for the next build.
+     */
+    public static String toJsonAndReset() {
+        String json = jsonObject.jK();
+        jsonObject.clear();
+        return json;
+    }
+
+    public static <E> E fromJson(String json, Class<E> clazz) {
+        return a_2.a(json, clazz);
+    }
+
+    /**
+     * Takes the sub-object named field from the reply as a string and parses that into clazz.
+     */
+    public static <E> E fromJsonField(String json, String field, Class<E> clazz) {
+        e builder = a_2.z(json);
+        String field_Json = builder.getString(field);
+        return fromJson(field_Json, clazz);
+    }
+
+    /**
+     * Gives -1 when the reply has no Ret key.
+     */
+    public static int getRetCode(String json) {
+        e builder = a_2.z(json);
+        int retCode = -1;
+        if (builder.containsKey("Ret"))
+            retCode = builder.A("Ret");
+        return retCode;
+    }
+}
