@@ -101,9 +101,9 @@ public final class ResourceIds {
 		    public static final int CircularProgressView_cpv_thickness = 9;
 		    //属性ID
 		    public static final int[] CircularProgressView = {
-		            0x7f0200bd, 0x7f0200be, 0x7f0200bf, 0x7f0200c0,
-		            0x7f0200c1, 0x7f0200c2, 0x7f0200c3, 0x7f0200c4,
-		            0x7f0200c5, 0x7f0200c6
+		            0x7f0100bd, 0x7f0100be, 0x7f0100bf, 0x7f0100c0,
+		            0x7f0100c1, 0x7f0100c2, 0x7f0100c3, 0x7f0100c4,
+		            0x7f0100c5, 0x7f0100c6
 		    };
 		}
 }

@@ -2,135 +2,135 @@ package com.ui.res;
 
 /**
  * Resource ID table for the UI package. Each value follows the 0xPPTTEEEE resource ID layout: a
- * package byte, a type byte, then a 16-bit entry. For example, 0x7f020000 splits into package
- * 0x7f, type 0x02 and entry 0x0000. These constants must match the IDs in the compiled resource
+ * package byte, a type byte, then a 16-bit entry. For example, 0x7f010000 splits into package
+ * 0x7f, type 0x01 and entry 0x0000. These constants must match the IDs in the compiled resource
  * table exactly. A stale value resolves to the wrong resource or throws
  * Resources.NotFoundException at lookup.
  */
 public final class ResourceIds {
 
     /**
-     * Attribute IDs, all under type byte 0x02. Entries are not contiguous: 0x7f02001c is followed
-     * by 0x7f02001e. Never derive one ID from a neighbour by adding one. The Styleable arrays
+     * Attribute IDs, all under type byte 0x01. Entries are not contiguous: 0x7f01001c is followed
+     * by 0x7f01001e. Never derive one ID from a neighbour by adding one. The Styleable arrays
      * below repeat many of these values literally. Changing a value here means changing every
      * array that lists it.
      */
     public static final class Attr {
-        public static final int BtImageCorners = 0x7f020000;
-        public static final int BtImageNormalBg = 0x7f020001;
-        public static final int BtImageSelectedBg = 0x7f020002;
-        public static final int BtText = 0x7f020003;
-        public static final int BtTextNormalColor = 0x7f020004;
-        public static final int BtTextSelectedColor = 0x7f020005;
-        public static final int BtTextSize = 0x7f020006;
-        public static final int BtValue = 0x7f020007;
-        public static final int BtnValue = 0x7f020008;
-        public static final int Cap = 0x7f020009;
-        public static final int CapColor = 0x7f02000a;
-        public static final int CapSize = 0x7f02000b;
-        public static final int IconValue = 0x7f02000c;
-        public static final int ImageLeft1 = 0x7f02000d;
-        public static final int ImageLeft2 = 0x7f02000e;
-        public static final int ImageRight1 = 0x7f02000f;
-        public static final int ImageRight2 = 0x7f020010;
-        public static final int ImageValue = 0x7f020011;
-        public static final int IsSetToBK = 0x7f020012;
-        public static final int ItemTipColor = 0x7f020013;
-        public static final int ItemTipSize = 0x7f020014;
-        public static final int ItemTitleColor = 0x7f020015;
-        public static final int ItemTitleSize = 0x7f020016;
-        public static final int LeftBtn_Nor = 0x7f020017;
-        public static final int LeftBtn_Sel = 0x7f020018;
-        public static final int LeftText = 0x7f020019;
-        public static final int LeftTextColor = 0x7f02001a;
-        public static final int LeftTextSize = 0x7f02001b;
-        public static final int LineColor = 0x7f02001c;
+        public static final int BtImageCorners = 0x7f010000;
+        public static final int BtImageNormalBg = 0x7f010001;
+        public static final int BtImageSelectedBg = 0x7f010002;
+        public static final int BtText = 0x7f010003;
+        public static final int BtTextNormalColor = 0x7f010004;
+        public static final int BtTextSelectedColor = 0x7f010005;
+        public static final int BtTextSize = 0x7f010006;
+        public static final int BtValue = 0x7f010007;
+        public static final int BtnValue = 0x7f010008;
+        public static final int Cap = 0x7f010009;
+        public static final int CapColor = 0x7f01000a;
+        public static final int CapSize = 0x7f01000b;
+        public static final int IconValue = 0x7f01000c;
+        public static final int ImageLeft1 = 0x7f01000d;
+        public static final int ImageLeft2 = 0x7f01000e;
+        public static final int ImageRight1 = 0x7f01000f;
+        public static final int ImageRight2 = 0x7f010010;
+        public static final int ImageValue = 0x7f010011;
+        public static final int IsSetToBK = 0x7f010012;
+        public static final int ItemTipColor = 0x7f010013;
+        public static final int ItemTipSize = 0x7f010014;
+        public static final int ItemTitleColor = 0x7f010015;
+        public static final int ItemTitleSize = 0x7f010016;
+        public static final int LeftBtn_Nor = 0x7f010017;
+        public static final int LeftBtn_Sel = 0x7f010018;
+        public static final int LeftText = 0x7f010019;
+        public static final int LeftTextColor = 0x7f01001a;
+        public static final int LeftTextSize = 0x7f01001b;
+        public static final int LineColor = 0x7f01001c;
         /**
          * The entry jumps from 0x1c to 0x1e here. Declaration order does not imply consecutive
          * IDs.
          */
-        public static final int NormalBkg = 0x7f02001e;
-        public static final int NormalImage = 0x7f020020;
-        public static final int RightBtn_Nor = 0x7f020022;
-        public static final int RightBtn_Sel = 0x7f020023;
-        public static final int RightText = 0x7f020024;
-        public static final int RightTextColor = 0x7f020025;
-        public static final int RightTextSize = 0x7f020026;
-        public static final int RippleRes = 0x7f020027;
-        public static final int SecondRightBtn_Nor = 0x7f020028;
-        public static final int SecondRightBtn_Sel = 0x7f020029;
-        public static final int SelectedBkg = 0x7f02002a;
-        public static final int SelectedImage = 0x7f02002c;
-        public static final int Text = 0x7f02002e;
-        public static final int Text1 = 0x7f02002f;
-        public static final int Text2 = 0x7f020030;
-        public static final int Text3 = 0x7f020031;
-        public static final int Text4 = 0x7f020032;
-        public static final int Text5 = 0x7f020033;
-        public static final int Text6 = 0x7f020034;
-        public static final int TextNormalColor = 0x7f020035;
-        public static final int TextSelectedColor = 0x7f020036;
-        public static final int TextSize = 0x7f020037;
-        public static final int TimeAxisAlpha = 0x7f020038;
-        public static final int TimeBottomPadding = 0x7f020039;
-        public static final int TimeLineColor = 0x7f02003a;
-        public static final int TimeLineSize = 0x7f02003b;
-        public static final int TimeTextColor = 0x7f02003c;
-        public static final int TimeTextSize = 0x7f02003d;
-        public static final int Tip = 0x7f02003e;
-        public static final int Title = 0x7f02003f;
-        public static final int TitleText = 0x7f020040;
-        public static final int TitleTextColor = 0x7f020041;
-        public static final int TitleTextSize = 0x7f020042;
-        public static final int anim_duration = 0x7f020069;
-        public static final int bottomText = 0x7f020080;
-        public static final int colorBtnAlpha = 0x7f02009e;
-        public static final int colorBtnAlphaEnable = 0x7f02009f;
-        public static final int colorBtnBottomText = 0x7f0200a0;
-        public static final int colorBtnCheckEnable = 0x7f0200a1;
-        public static final int colorBtnImgVisibility = 0x7f0200a2;
-        public static final int colorBtnLeftText = 0x7f0200a3;
-        public static final int colorBtnNormalImg = 0x7f0200a4;
-        public static final int colorBtnRightText = 0x7f0200a5;
-        public static final int colorBtnSelectedImg = 0x7f0200a6;
-        public static final int colorBtnTextColor = 0x7f0200a7;
-        public static final int colorBtnTextPressedColor = 0x7f0200a8;
-        public static final int colorBtnTextSize = 0x7f0200a9;
-        public static final int colorBtnTopText = 0x7f0200aa;
-        public static final int colorBtnValue = 0x7f0200ab;
-        public static final int corners = 0x7f0200bc;
-        public static final int cpv_animAutostart = 0x7f0200bd;
-        public static final int cpv_animDuration = 0x7f0200be;
-        public static final int cpv_animSteps = 0x7f0200bf;
-        public static final int cpv_animSwoopDuration = 0x7f0200c0;
-        public static final int cpv_animSyncDuration = 0x7f0200c1;
-        public static final int cpv_color = 0x7f0200c2;
-        public static final int cpv_indeterminate = 0x7f0200c3;
-        public static final int cpv_maxProgress = 0x7f0200c4;
-        public static final int cpv_progress = 0x7f0200c5;
-        public static final int cpv_thickness = 0x7f0200c6;
-        public static final int divider1 = 0x7f0200d2;
-        public static final int internalLayout = 0x7f020119;
-        public static final int internalMaxHeight = 0x7f02011a;
-        public static final int internalMaxWidth = 0x7f02011b;
-        public static final int internalMinHeight = 0x7f02011c;
-        public static final int internalMinWidth = 0x7f02011d;
-        public static final int layoutManager = 0x7f020125;
-        public static final int loadingText = 0x7f020143;
-        public static final int loadingTextAppearance = 0x7f020144;
-        public static final int no_press_solid = 0x7f020157;
-        public static final int numberPickerStyle = 0x7f02015b;
-        public static final int pressed_solid = 0x7f02016c;
-        public static final int reverseLayout = 0x7f020186;
-        public static final int rightText = 0x7f020187;
-        public static final int selectionDivider = 0x7f020197;
-        public static final int selectionDividerHeight = 0x7f020198;
-        public static final int selectionDividersDistance = 0x7f020199;
-        public static final int solidColor = 0x7f0201b3;
-        public static final int spanCount = 0x7f0201b4;
-        public static final int stackFromEnd = 0x7f0201ba;
-        public static final int tb_backgroud = 0x7f0201dc;
-        public static final int virtualButtonPressedDrawable = 0x7f02020c;
+        public static final int NormalBkg = 0x7f01001e;
+        public static final int NormalImage = 0x7f010020;
+        public static final int RightBtn_Nor = 0x7f010022;
+        public static final int RightBtn_Sel = 0x7f010023;
+        public static final int RightText = 0x7f010024;
+        public static final int RightTextColor = 0x7f010025;
+        public static final int RightTextSize = 0x7f010026;
+        public static final int RippleRes = 0x7f010027;
+        public static final int SecondRightBtn_Nor = 0x7f010028;
+        public static final int SecondRightBtn_Sel = 0x7f010029;
+        public static final int SelectedBkg = 0x7f01002a;
+        public static final int SelectedImage = 0x7f01002c;
+        public static final int Text = 0x7f01002e;
+        public static final int Text1 = 0x7f01002f;
+        public static final int Text2 = 0x7f010030;
+        public static final int Text3 = 0x7f010031;
+        public static final int Text4 = 0x7f010032;
+        public static final int Text5 = 0x7f010033;
+        public static final int Text6 = 0x7f010034;
+        public static final int TextNormalColor = 0x7f010035;
+        public static final int TextSelectedColor = 0x7f010036;
+        public static final int TextSize = 0x7f010037;
+        public static final int TimeAxisAlpha = 0x7f010038;
+        public static final int TimeBottomPadding = 0x7f010039;
+        public static final int TimeLineColor = 0x7f01003a;
+        public static final int TimeLineSize = 0x7f01003b;
+        public static final int TimeTextColor = 0x7f01003c;
+        public static final int TimeTextSize = 0x7f01003d;
+        public static final int Tip = 0x7f01003e;
+        public static final int Title = 0x7f01003f;
+        public static final int TitleText = 0x7f010040;
+        public static final int TitleTextColor = 0x7f010041;
+        public static final int TitleTextSize = 0x7f010042;
+        public static final int anim_duration = 0x7f010069;
+        public static final int bottomText = 0x7f010080;
+        public static final int colorBtnAlpha = 0x7f01009e;
+        public static final int colorBtnAlphaEnable = 0x7f01009f;
+        public static final int colorBtnBottomText = 0x7f0100a0;
+        public static final int colorBtnCheckEnable = 0x7f0100a1;
+        public static final int colorBtnImgVisibility = 0x7f0100a2;
+        public static final int colorBtnLeftText = 0x7f0100a3;
+        public static final int colorBtnNormalImg = 0x7f0100a4;
+        public static final int colorBtnRightText = 0x7f0100a5;
+        public static final int colorBtnSelectedImg = 0x7f0100a6;
+        public static final int colorBtnTextColor = 0x7f0100a7;
+        public static final int colorBtnTextPressedColor = 0x7f0100a8;
+        public static final int colorBtnTextSize = 0x7f0100a9;
+        public static final int colorBtnTopText = 0x7f0100aa;
+        public static final int colorBtnValue = 0x7f0100ab;
+        public static final int corners = 0x7f0100bc;
+        public static final int cpv_animAutostart = 0x7f0100bd;
+        public static final int cpv_animDuration = 0x7f0100be;
+        public static final int cpv_animSteps = 0x7f0100bf;
+        public static final int cpv_animSwoopDuration = 0x7f0100c0;
+        public static final int cpv_animSyncDuration = 0x7f0100c1;
+        public static final int cpv_color = 0x7f0100c2;
+        public static final int cpv_indeterminate = 0x7f0100c3;
+        public static final int cpv_maxProgress = 0x7f0100c4;
+        public static final int cpv_progress = 0x7f0100c5;
+        public static final int cpv_thickness = 0x7f0100c6;
+        public static final int divider1 = 0x7f0100d2;
+        public static final int internalLayout = 0x7f010119;
+        public static final int internalMaxHeight = 0x7f01011a;
+        public static final int internalMaxWidth = 0x7f01011b;
+        public static final int internalMinHeight = 0x7f01011c;
+        public static final int internalMinWidth = 0x7f01011d;
+        public static final int layoutManager = 0x7f010125;
+        public static final int loadingText = 0x7f010143;
+        public static final int loadingTextAppearance = 0x7f010144;
+        public static final int no_press_solid = 0x7f010157;
+        public static final int numberPickerStyle = 0x7f01015b;
+        public static final int pressed_solid = 0x7f01016c;
+        public static final int reverseLayout = 0x7f010186;
+        public static final int rightText = 0x7f010187;
+        public static final int selectionDivider = 0x7f010197;
+        public static final int selectionDividerHeight = 0x7f010198;
+        public static final int selectionDividersDistance = 0x7f010199;
+        public static final int solidColor = 0x7f0101b3;
+        public static final int spanCount = 0x7f0101b4;
+        public static final int stackFromEnd = 0x7f0101ba;
+        public static final int tb_backgroud = 0x7f0101dc;
+        public static final int virtualButtonPressedDrawable = 0x7f01020c;
     }
 
     /**
@@ -392,19 +392,19 @@ public final class ResourceIds {
      */
     public static final class Styleable {
         /**
-         * The three entries equal Attr.corners (0x7f0200bc), Attr.no_press_solid (0x7f020157) and
-         * Attr.pressed_solid (0x7f02016c).
+         * The three entries equal Attr.corners (0x7f0100bc), Attr.no_press_solid (0x7f010157) and
+         * Attr.pressed_solid (0x7f01016c).
          */
-        public static final int[] BtnColorBK = {0x7f0200bc, 0x7f020157, 0x7f02016c};
+        public static final int[] BtnColorBK = {0x7f0100bc, 0x7f010157, 0x7f01016c};
         public static final int BtnColorBK_corners = 0;
         public static final int BtnColorBK_no_press_solid = 1;
         public static final int BtnColorBK_pressed_solid = 2;
         /**
          * The first entry is a framework ID, placed first because 0x01... sorts below 0x7f....
          * Every app attribute therefore sits one slot later than it would alone. Index 1 is
-         * Attr.BtnValue (0x7f020008), and index 10 is Attr.rightText (0x7f020187).
+         * Attr.BtnValue (0x7f010008), and index 10 is Attr.rightText (0x7f010187).
          */
-        public static final int[] ButtonCheck = {0x0101014f, 0x7f020008, 0x7f02001e, 0x7f020027, 0x7f02002a, 0x7f02002e, 0x7f020035, 0x7f020036, 0x7f020037, 0x7f020080, 0x7f020187};
+        public static final int[] ButtonCheck = {0x0101014f, 0x7f010008, 0x7f01001e, 0x7f010027, 0x7f01002a, 0x7f01002e, 0x7f010035, 0x7f010036, 0x7f010037, 0x7f010080, 0x7f010187};
         public static final int ButtonCheck_android_text = 0;
         public static final int ButtonCheck_BtnValue = 1;
         public static final int ButtonCheck_NormalBkg = 2;
@@ -418,10 +418,10 @@ public final class ResourceIds {
         public static final int ButtonCheck_rightText = 10;
         /**
          * After the framework entry at index 0, this array holds the contiguous Attr range
-         * 0x7f020000 to 0x7f020007. The index is the entry number plus one. For example, BtValue
+         * 0x7f010000 to 0x7f010007. The index is the entry number plus one. For example, BtValue
          * at entry 0x0007 sits at index 8.
          */
-        public static final int[] ButtonTouch = {0x0101014f, 0x7f020000, 0x7f020001, 0x7f020002, 0x7f020003, 0x7f020004, 0x7f020005, 0x7f020006, 0x7f020007};
+        public static final int[] ButtonTouch = {0x0101014f, 0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007};
         public static final int ButtonTouch_android_text = 0;
         public static final int ButtonTouch_BtImageCorners = 1;
         public static final int ButtonTouch_BtImageNormalBg = 2;
@@ -432,10 +432,10 @@ public final class ResourceIds {
         public static final int ButtonTouch_BtTextSize = 7;
         public static final int ButtonTouch_BtValue = 8;
         /**
-         * Fourteen contiguous Attr entries, 0x7f02009e to 0x7f0200ab. The index is the entry minus
+         * Fourteen contiguous Attr entries, 0x7f01009e to 0x7f0100ab. The index is the entry minus
          * 0x9e. For example, colorBtnValue is 0xab - 0x9e = 13.
          */
-        public static final int[] ChangeColorButton = {0x7f02009e, 0x7f02009f, 0x7f0200a0, 0x7f0200a1, 0x7f0200a2, 0x7f0200a3, 0x7f0200a4, 0x7f0200a5, 0x7f0200a6, 0x7f0200a7, 0x7f0200a8, 0x7f0200a9, 0x7f0200aa, 0x7f0200ab};
+        public static final int[] ChangeColorButton = {0x7f01009e, 0x7f01009f, 0x7f0100a0, 0x7f0100a1, 0x7f0100a2, 0x7f0100a3, 0x7f0100a4, 0x7f0100a5, 0x7f0100a6, 0x7f0100a7, 0x7f0100a8, 0x7f0100a9, 0x7f0100aa, 0x7f0100ab};
         public static final int ChangeColorButton_colorBtnAlpha = 0;
         public static final int ChangeColorButton_colorBtnAlphaEnable = 1;
         public static final int ChangeColorButton_colorBtnBottomText = 2;
@@ -451,10 +451,10 @@ public final class ResourceIds {
         public static final int ChangeColorButton_colorBtnTopText = 12;
         public static final int ChangeColorButton_colorBtnValue = 13;
         /**
-         * Ten contiguous Attr entries, 0x7f0200bd to 0x7f0200c6. The index is the entry minus
+         * Ten contiguous Attr entries, 0x7f0100bd to 0x7f0100c6. The index is the entry minus
          * 0xbd. For example, cpv_thickness is 0xc6 - 0xbd = 9.
          */
-        public static final int[] CircularProgressView = {0x7f0200bd, 0x7f0200be, 0x7f0200bf, 0x7f0200c0, 0x7f0200c1, 0x7f0200c2, 0x7f0200c3, 0x7f0200c4, 0x7f0200c5, 0x7f0200c6};
+        public static final int[] CircularProgressView = {0x7f0100bd, 0x7f0100be, 0x7f0100bf, 0x7f0100c0, 0x7f0100c1, 0x7f0100c2, 0x7f0100c3, 0x7f0100c4, 0x7f0100c5, 0x7f0100c6};
         public static final int CircularProgressView_cpv_animAutostart = 0;
         public static final int CircularProgressView_cpv_animDuration = 1;
         public static final int CircularProgressView_cpv_animSteps = 2;
@@ -466,12 +466,12 @@ public final class ResourceIds {
         public static final int CircularProgressView_cpv_progress = 8;
         public static final int CircularProgressView_cpv_thickness = 9;
         /**
-         * This array skips several Attr IDs inside its range, such as 0x7f020011 and 0x7f020012
-         * and the run 0x7f020017 to 0x7f02001b. The index cannot be computed from the ID and must
-         * be taken from the constants below. For example, Tip (0x7f02003e) is at index 13 and
-         * Title (0x7f02003f) is at index 14.
+         * This array skips several Attr IDs inside its range, such as 0x7f010011 and 0x7f010012
+         * and the run 0x7f010017 to 0x7f01001b. The index cannot be computed from the ID and must
+         * be taken from the constants below. For example, Tip (0x7f01003e) is at index 13 and
+         * Title (0x7f01003f) is at index 14.
          */
-        public static final int[] ListSelectItem = {0x7f020009, 0x7f02000a, 0x7f02000b, 0x7f02000c, 0x7f02000d, 0x7f02000e, 0x7f02000f, 0x7f020010, 0x7f020013, 0x7f020014, 0x7f020015, 0x7f020016, 0x7f02001c, 0x7f02003e, 0x7f02003f};
+        public static final int[] ListSelectItem = {0x7f010009, 0x7f01000a, 0x7f01000b, 0x7f01000c, 0x7f01000d, 0x7f01000e, 0x7f01000f, 0x7f010010, 0x7f010013, 0x7f010014, 0x7f010015, 0x7f010016, 0x7f01001c, 0x7f01003e, 0x7f01003f};
         public static final int ListSelectItem_Cap = 0;
         public static final int ListSelectItem_CapColor = 1;
         public static final int ListSelectItem_CapSize = 2;
@@ -489,16 +489,16 @@ public final class ResourceIds {
         public static final int ListSelectItem_Title = 14;
         /**
          * Two entries, loadingText at index 0 and loadingTextAppearance at index 1. The order
-         * follows the IDs 0x7f020143 and 0x7f020144.
+         * follows the IDs 0x7f010143 and 0x7f010144.
          */
-        public static final int[] LoadingView = {0x7f020143, 0x7f020144};
+        public static final int[] LoadingView = {0x7f010143, 0x7f010144};
         public static final int LoadingView_loadingText = 0;
         public static final int LoadingView_loadingTextAppearance = 1;
         /**
-         * divider1 (0x7f0200d2) has the lowest ID here, so it takes index 0. The last entry,
-         * virtualButtonPressedDrawable (0x7f02020c), is index 10. The array has 11 entries.
+         * divider1 (0x7f0100d2) has the lowest ID here, so it takes index 0. The last entry,
+         * virtualButtonPressedDrawable (0x7f01020c), is index 10. The array has 11 entries.
          */
-        public static final int[] NumberPicker = {0x7f0200d2, 0x7f020119, 0x7f02011a, 0x7f02011b, 0x7f02011c, 0x7f02011d, 0x7f020197, 0x7f020198, 0x7f020199, 0x7f0201b3, 0x7f02020c};
+        public static final int[] NumberPicker = {0x7f0100d2, 0x7f010119, 0x7f01011a, 0x7f01011b, 0x7f01011c, 0x7f01011d, 0x7f010197, 0x7f010198, 0x7f010199, 0x7f0101b3, 0x7f01020c};
         public static final int NumberPicker_divider1 = 0;
         public static final int NumberPicker_internalLayout = 1;
         public static final int NumberPicker_internalMaxHeight = 2;
@@ -515,22 +515,22 @@ public final class ResourceIds {
          * 0 names it. The app attributes layoutManager, reverseLayout, spanCount and stackFromEnd
          * follow at indices 1 to 4.
          */
-        public static final int[] RecyclerView = {0x010100c4, 0x7f020125, 0x7f020186, 0x7f0201b4, 0x7f0201ba};
+        public static final int[] RecyclerView = {0x010100c4, 0x7f010125, 0x7f010186, 0x7f0101b4, 0x7f0101ba};
         public static final int RecyclerView_android_orientation = 0;
         public static final int RecyclerView_layoutManager = 1;
         public static final int RecyclerView_reverseLayout = 2;
         public static final int RecyclerView_spanCount = 3;
         public static final int RecyclerView_stackFromEnd = 4;
         /**
-         * Single-entry set. anim_duration (0x7f020069) is always read at index 0.
+         * Single-entry set. anim_duration (0x7f010069) is always read at index 0.
          */
-        public static final int[] SwipeMenu = {0x7f020069};
+        public static final int[] SwipeMenu = {0x7f010069};
         public static final int SwipeMenu_anim_duration = 0;
         /**
-         * Six contiguous Attr entries, 0x7f020038 to 0x7f02003d. The index is the entry minus
+         * Six contiguous Attr entries, 0x7f010038 to 0x7f01003d. The index is the entry minus
          * 0x38. For example, TimeTextSize is 0x3d - 0x38 = 5.
          */
-        public static final int[] TimeAxis = {0x7f020038, 0x7f020039, 0x7f02003a, 0x7f02003b, 0x7f02003c, 0x7f02003d};
+        public static final int[] TimeAxis = {0x7f010038, 0x7f010039, 0x7f01003a, 0x7f01003b, 0x7f01003c, 0x7f01003d};
         public static final int TimeAxis_TimeAxisAlpha = 0;
         public static final int TimeAxis_TimeBottomPadding = 1;
         public static final int TimeAxis_TimeLineColor = 2;
@@ -538,19 +538,19 @@ public final class ResourceIds {
         public static final int TimeAxis_TimeTextColor = 4;
         public static final int TimeAxis_TimeTextSize = 5;
         /**
-         * Three entries in ID order: IsSetToBK (0x7f020012), NormalImage (0x7f020020) and
-         * SelectedImage (0x7f02002c).
+         * Three entries in ID order: IsSetToBK (0x7f010012), NormalImage (0x7f010020) and
+         * SelectedImage (0x7f01002c).
          */
-        public static final int[] XImageBtn = {0x7f020012, 0x7f020020, 0x7f02002c};
+        public static final int[] XImageBtn = {0x7f010012, 0x7f010020, 0x7f01002c};
         public static final int XImageBtn_IsSetToBK = 0;
         public static final int XImageBtn_NormalImage = 1;
         public static final int XImageBtn_SelectedImage = 2;
         /**
-         * The framework entry takes index 0. Text1 to Text6 (0x7f02002f to 0x7f020034) fill
-         * indices 1 to 6. tb_backgroud has the highest ID (0x7f0201dc) and is last at index 7, so
+         * The framework entry takes index 0. Text1 to Text6 (0x7f01002f to 0x7f010034) fill
+         * indices 1 to 6. tb_backgroud has the highest ID (0x7f0101dc) and is last at index 7, so
          * the array holds 8 IDs.
          */
-        public static final int[] XTabBar = {0x01010098, 0x7f02002f, 0x7f020030, 0x7f020031, 0x7f020032, 0x7f020033, 0x7f020034, 0x7f0201dc};
+        public static final int[] XTabBar = {0x01010098, 0x7f01002f, 0x7f010030, 0x7f010031, 0x7f010032, 0x7f010033, 0x7f010034, 0x7f0101dc};
         public static final int XTabBar_android_textColor = 0;
         public static final int XTabBar_Text1 = 1;
         public static final int XTabBar_Text2 = 2;
@@ -560,11 +560,11 @@ public final class ResourceIds {
         public static final int XTabBar_Text6 = 6;
         public static final int XTabBar_tb_backgroud = 7;
         /**
-         * Sixteen entries running from ImageValue (0x7f020011) at index 0 to TitleTextSize
-         * (0x7f020042) at index 15. The IDs are sorted but not contiguous. For example, 0x7f02001b
-         * at index 5 is followed by 0x7f020022 at index 6.
+         * Sixteen entries running from ImageValue (0x7f010011) at index 0 to TitleTextSize
+         * (0x7f010042) at index 15. The IDs are sorted but not contiguous. For example, 0x7f01001b
+         * at index 5 is followed by 0x7f010022 at index 6.
          */
-        public static final int[] XTitleBar = {0x7f020011, 0x7f020017, 0x7f020018, 0x7f020019, 0x7f02001a, 0x7f02001b, 0x7f020022, 0x7f020023, 0x7f020024, 0x7f020025, 0x7f020026, 0x7f020028, 0x7f020029, 0x7f020040, 0x7f020041, 0x7f020042};
+        public static final int[] XTitleBar = {0x7f010011, 0x7f010017, 0x7f010018, 0x7f010019, 0x7f01001a, 0x7f01001b, 0x7f010022, 0x7f010023, 0x7f010024, 0x7f010025, 0x7f010026, 0x7f010028, 0x7f010029, 0x7f010040, 0x7f010041, 0x7f010042};
         public static final int XTitleBar_ImageValue = 0;
         public static final int XTitleBar_LeftBtn_Nor = 1;
         public static final int XTitleBar_LeftBtn_Sel = 2;
