@@ -613,7 +613,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
                         byte[] sdata = new byte[msgContent.pData.length - 8];
                         System.arraycopy(msgContent.pData, 8, sdata, 0, sdata.length);
 
-                        DataDecoder.decode(frame, sdata);
+                        DataDecoder.bytesToStruct(frame, sdata);
                     } else if (msg.arg2 == 4) {
                         logFrame(msgContent.pData);
 
@@ -622,7 +622,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
                         byte[] sdata = new byte[msgContent.pData.length - 8];
                         System.arraycopy(msgContent.pData, 8, sdata, 0, sdata.length);
 
-                        DataDecoder.decode(frame, sdata);
+                        DataDecoder.bytesToStruct(frame, sdata);
                     } else if (msg.arg2 == 5) {
                         logFrame(msgContent.pData);
 
@@ -631,7 +631,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
                         byte[] sdata = new byte[msgContent.pData.length - 8];
                         System.arraycopy(msgContent.pData, 8, sdata, 0, sdata.length);
 
-                        DataDecoder.decode(frame, sdata);
+                        DataDecoder.bytesToStruct(frame, sdata);
                     }
                 }
                 PlayChannel ch = (PlayChannel) videoWndCtrl.getWndData(0);
@@ -646,7 +646,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
                     // through SysChangeDevInfo.
                     if (deviceInfo.st_7_nType == 0) {
                         deviceInfo.st_7_nType = (msg.arg2 == 4 ? 17 : 10);
-                        FunSDK.SysChangeDevInfo(0, DataDecoder.encode(deviceInfo), "", "", 0);
+                        FunSDK.SysChangeDevInfo(0, DataDecoder.structToBytes(deviceInfo), "", "", 0);
                     }
                 }
 

@@ -49,7 +49,7 @@ public class DeviceModel extends ResultParser implements IFunSDKResult {
         selectedDevice = devList.get(pos);
         DataDecoder.writeString(selectedDevice.st_5_loginPsw, newPsw);
         // 高位为修改类型，低 10 位为设备位置
-        FunSDK.SysChangeDevInfo(mSessionID, DataDecoder.objectToBytes(selectedDevice), "", "", (5 << 10) | pos);
+        FunSDK.SysChangeDevInfo(mSessionID, DataDecoder.structToBytes(selectedDevice), "", "", (5 << 10) | pos);
     }
 
     public void renameDevice(String name, int pos) {
@@ -59,10 +59,10 @@ public class DeviceModel extends ResultParser implements IFunSDKResult {
         selectedDevice = (SDBDeviceInfo) deviceInfo.clone();
         // Writes the new name into the shared list entry itself, so the list shows it before the
         // device confirms.
-        DataDecoder.writeStringWithCharset(deviceInfo.st_1_Devname, name, "UTF-8");
+        DataDecoder.writeString(deviceInfo.st_1_Devname, name, "UTF-8");
         FunSDK.SysChangeDevInfo(
                 mSessionID,
-                DataDecoder.objectToBytes(deviceInfo),
+                DataDecoder.structToBytes(deviceInfo),
                 "", "", (4 << 10) | pos);
     }
 

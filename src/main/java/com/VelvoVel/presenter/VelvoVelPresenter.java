@@ -24,7 +24,7 @@ import com.mobile.myeye.utils.TimeUtils;
 import com.smarthome.base.FragmentPresenter;
 import com.smarthome.base.ResultParser;
 import com.smarthome.module.ManySocket.entity.ManySocketStatus;
-import com.smarthome.module.ManySocket.model.ManySocketPresenter;
+import com.smarthome.module.ManySocket.presenter.ManySocketPresenter;
 import com.smarthome.module.scenelamp.entity.SceneLampControl;
 import com.smarthome.module.scenelamp.lamps.SceneLampControlList;
 import com.smarthome.util.TimeSyncUtils;
@@ -283,7 +283,7 @@ public class VelvoVelPresenter extends FragmentPresenter<VelvoVelFragment>
 
 
     public void refreshManySockets() {
-        manySocketManager.requestDevStates(manySocketSns);
+        manySocketManager.requestItems(manySocketSns);
     }
 
     public void switchManySocket(int pos, int index) {
@@ -298,11 +298,11 @@ public class VelvoVelPresenter extends FragmentPresenter<VelvoVelFragment>
         if (status != null) {
             // Flips the outlet: a current value of 1 gives |0| = 0, and 0 gives |-1| = 1.
             int enable = Math.abs(status.getPowerSwitchByPos(index) - 1);
-            manySocketManager.setPosSwitch(sn, index, enable);
+            manySocketManager.setItemValue(sn, index, enable);
         }
 
         // 这里要做刷新动作
-        manySocketManager.requestDevState(sn);
+        manySocketManager.requestItem(sn);
     }
 
 
@@ -334,14 +334,14 @@ public class VelvoVelPresenter extends FragmentPresenter<VelvoVelFragment>
         SceneLampControl lampControl = (SceneLampControl) devList.get(pos).getDevStatusObj();
         if (lampControl != null) {
             // Switches on unless the lamp currently reports enable == 1.
-            sceneLampManager.setSwitch(sn, lampControl.getEnable() != 1);
+            sceneLampManager.setDeviceEnable(sn, lampControl.getEnable() != 1);
         }
         // The state is requested even when no cached status exists, so the cache gets filled.
-        sceneLampManager.requestDevState(sn);
+        sceneLampManager.requestStatus(sn);
     }
 
     public void refreshSceneLamps() {
-        sceneLampManager.requestDevStates(sceneLampSns);
+        sceneLampManager.requestStatusList(sceneLampSns);
     }
 
 
@@ -354,14 +354,14 @@ public class VelvoVelPresenter extends FragmentPresenter<VelvoVelFragment>
 
         OPPowerSocketGet powerSocketGet = (OPPowerSocketGet) devList.get(pos).getDevStatusObj();
         if (powerSocketGet != null) {
-            powerSocketManager.setSwitch(sn, powerSocketGet.getSwitchPower() != 1);
+            powerSocketManager.setPower(sn, powerSocketGet.getSwitchPower() != 1);
         }
 
-        powerSocketManager.requestDevState(sn);
+        powerSocketManager.requestStatus(sn);
     }
 
     public void refreshPowerSockets() {
-        powerSocketManager.requestDevStates(socketSns);
+        powerSocketManager.requestStatusAll(socketSns);
     }
 
 
@@ -639,7 +639,8 @@ public class VelvoVelPresenter extends FragmentPresenter<VelvoVelFragment>
                 fragment.showPasswordDialog(msgContent.seq);
                 break;
             case 5:
-                loginDevice(msgContent.seq);
+                // The seq of a password change is (5 << 10) | pos; the low 10 bits are the position.
+                loginDevice(msgContent.seq & 0x3ff);
                 break;
             case 101:
             case 102:

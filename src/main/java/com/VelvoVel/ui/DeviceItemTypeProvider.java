@@ -15,12 +15,12 @@ class DeviceItemTypeProvider implements ViewTypeProvider<SDBDeviceInfo> {
     }
 
     @Override
-    public int getLayoutRes(int index, SDBDeviceInfo itemData) {
+    public int getLayoutId(int index, SDBDeviceInfo itemData) {
         return itemData.st_7_nType == 16 ? R.layout.item_main_devlist_manysocket : R.layout.item_single_gridview;
     }
 
     @Override
-    public int getItemType(int index, SDBDeviceInfo item) {
+    public int getItemViewType(int index, SDBDeviceInfo item) {
         // Returned types must stay below getViewTypeCount and agree with getLayoutRes.
         int type = 0;
 

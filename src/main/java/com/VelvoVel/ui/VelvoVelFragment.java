@@ -45,7 +45,6 @@ import com.lib.FunSDK;
 import com.lib.sdk.struct.SDBDeviceInfo;
 import com.mobile.myeye.activity.DevSelectActivity;
 import com.mobile.myeye.activity.HelpGuideActivity;
-import com.mobile.myeye.activity.MonitorActivity;
 import com.mobile.myeye.activity.MyEyeMainActivity;
 import com.mobile.myeye.activity.PersonalCenterActivity;
 import com.mobile.myeye.activity.SocketSlideActivity;
@@ -57,7 +56,7 @@ import com.mobile.myeye.utils.PrefsHelper;
 import com.mobile.myeye.utils.TimeUtils;
 import com.mobile.myeye.utils.TitleBarUtils;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.smarthome.base.BaseFragment;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.module.ManySocket.ui.ManySocketActivity;
@@ -95,12 +94,12 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
 
     /**
      * Maps a device mode, as passed to openMonitor, to the activity that opens for it. Modes not
-     * in the map fall back to MonitorActivity.
+     * in the map fall back to the camera live view (FishMonitorActivity).
      */
-    private android.support.v4.e.a_2<Integer, Class<?>> activityMap;
+    private android.support.v4.util.ArrayMap<Integer, Class<?>> activityMap;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_device_list, container,
                 false);
         ButterKnife.bind(this, rootView);
@@ -144,15 +143,15 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
 
 
     private void initActivityMap() {
-        activityMap = new android.support.v4.e.a_2<>();
+        activityMap = new android.support.v4.util.ArrayMap<>();
 
-        activityMap.put(0, MonitorActivity.class);
-        activityMap.put(4, MonitorActivity.class);
-        activityMap.put(5, MonitorActivity.class);
-        activityMap.put(6, MonitorActivity.class);
-        activityMap.put(9, MonitorActivity.class);
-        activityMap.put(11, MonitorActivity.class);
-        activityMap.put(8, MonitorActivity.class);
+        activityMap.put(0, FishMonitorActivity.class);
+        activityMap.put(4, FishMonitorActivity.class);
+        activityMap.put(5, FishMonitorActivity.class);
+        activityMap.put(6, FishMonitorActivity.class);
+        activityMap.put(9, FishMonitorActivity.class);
+        activityMap.put(11, FishMonitorActivity.class);
+        activityMap.put(8, FishMonitorActivity.class);
         activityMap.put(1, SocketSlideActivity.class);
         activityMap.put(3, SocketSlideActivity.class);
         activityMap.put(2, SmartLightControlActivity.class);
@@ -216,7 +215,7 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
 
     private void initViews() {
         setViewTitle(rootView, FunSDK.TS("Device_List"));
-        TitleBarUtils.initTitleBar(getActivity(), rootView, 0);
+        TitleBarUtils.setTitleBarButtonWithView(getActivity(), rootView, 0);
 
         views.mGridView = (DragGridView) rootView.findViewById(R.id.main_gv);
         views.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.dev_list_sr_layout);
@@ -317,7 +316,7 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
                 if (!presenter.toggleDevice(index)) {
 
                     views.mGridView.performItemClick(
-                            findViewByTag("device_switch:" + devices.get(index).st_0_Devmac),
+                            findViewByTag("device_switch:" + DataDecoder.bytesToString(devices.get(index).st_0_Devmac)),
                             index, views.adapter.getItemId(index));
                 }
             }
@@ -329,7 +328,7 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 SDBDeviceInfo info = devices.get(position);
-                String devId = DataDecoder.decode(info.st_0_Devmac);
+                String devId = DataDecoder.bytesToString(info.st_0_Devmac);
                 // 删除标记显示时，点击item先隐藏删除标记
                 View delete = findViewByTag("device_delete:" + devId);
                 // While the delete mark is shown, the first tap only hides it and does not open
@@ -365,7 +364,7 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
      */
     private void confirmDelete(final int position) {
 
-        ConfirmDialog2.show(getActivity(), FunSDK.TS("sure_delete_device"), new View.OnClickListener() {
+        ConfirmDialog2.showConfirm(getActivity(), FunSDK.TS("sure_delete_device"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.deleteDevice(position);
@@ -390,11 +389,11 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
         Bundle args = new Bundle();
         args.putString("deviceName", info.getDeviceName());
         dlg.setArguments(args);
-        dlg.show(q(), "device");
+        dlg.show(getChildFragmentManager(), "device");
     }
 
     private void copyDeviceId(int position) {
-        String encDevId = DataDecoder.decode(devices.get(position).st_0_Devmac);
+        String encDevId = DataDecoder.bytesToString(devices.get(position).st_0_Devmac);
         // An empty decoded id is reported as a failure and nothing is copied. hasPrimaryClip
         // confirms the clip was stored.
         if (TextUtils.isEmpty(encDevId)) {
@@ -514,7 +513,7 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
                 // 密码长度超过15时提示
-                if (TimeUtils.getTextLength(passInput.getText().toString()) > 15) {
+                if (TimeUtils.getStringLength(passInput.getText().toString()) > 15) {
                     passInput.setError(FunSDK
                             .TS("PassWord_Too_Long_Prompt"));
                 }
@@ -569,7 +568,6 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
         presenter.refresh();
     }
 
-    @Override
     public void finishRefresh() {
     }
 
@@ -617,7 +615,7 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
         // Order is saved only when the item actually changed place, and only for the range between
         // the start and end positions.
         if (dragFromPosition != position) {
-            String devId = DataDecoder.decode(devices.get(position).st_0_Devmac);
+            String devId = DataDecoder.bytesToString(devices.get(position).st_0_Devmac);
             View delete = findViewByTag("device_delete:" + devId);
             if (delete != null) {
                 devices.get(position).isDelete = false;
@@ -631,16 +629,16 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
     }
 
     public void openMonitor(int index, int devMode) {
-        // Unknown modes open MonitorActivity.
+        // Unknown modes open the camera live view.
         Class<?> moniClass = activityMap.get(devMode);
-        if (moniClass == null) moniClass = MonitorActivity.class;
+        if (moniClass == null) moniClass = FishMonitorActivity.class;
 
         Intent intent = new Intent(getActivity(), moniClass);
         // AppState is filled before the activity starts, because the monitor screens read the
         // selected device from it.
         AppState.getInstance().connectType = 0;
         AppState.getInstance().devNumber = devMode;
-        AppState.getInstance().currentDevId = DataDecoder.decode(devices
+        AppState.getInstance().currentDevId = DataDecoder.bytesToString(devices
                 .get(index).st_0_Devmac);
         AppState.getInstance().setSelectedDevice(devices.get(index));
         // Started from the activity, so the result with request code 0 goes to the activity, not
@@ -676,7 +674,7 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
      * are off screen have no tagged views.
      */
     public void updateDeviceItem(int index, SDBDeviceInfo devInfo) {
-        String devId = DataDecoder.decode(devInfo.st_0_Devmac);
+        String devId = DataDecoder.bytesToString(devInfo.st_0_Devmac);
 
         TextView  deviceName = (TextView) findViewByTag("device_name:" + devId);
 
@@ -687,7 +685,7 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
         else
             bindSwitchViews(devInfo, index, devId);
 
-        if (deviceName != null) deviceName.setText(DataDecoder.decode(devInfo.st_1_Devname));
+        if (deviceName != null) deviceName.setText(DataDecoder.bytesToString(devInfo.st_1_Devname));
     }
 
     private void bindSwitchViews(SDBDeviceInfo devInfo, int position, String devId) {

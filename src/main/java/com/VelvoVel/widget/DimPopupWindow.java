@@ -40,7 +40,7 @@ public class DimPopupWindow extends PopupWindow implements View.OnClickListener,
     private void setupWindow(View view) {
         // The content view must be a ViewGroup, otherwise this cast throws.
         ViewGroup layout = (ViewGroup) view;
-        ViewUtils.initViews(layout);
+        ViewUtils.initViewGroup(layout);
         this.setAnimationStyle(R.style.mypopwindow_anim_style);
         this.setOutsideTouchable(true);
 

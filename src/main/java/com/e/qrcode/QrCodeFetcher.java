@@ -19,7 +19,7 @@ public class QrCodeFetcher {
 
     /**
      * Builds a new Retrofit client on every call. A successful response with a body emits one
-     * decoded bitmap; any other response returns Observable.Pn().
+     * decoded bitmap; any other response returns Observable.empty().
      */
     public static Observable<Bitmap> fetchQrCode(String host, String account) {
 
@@ -28,7 +28,7 @@ public class QrCodeFetcher {
         return new Retrofit.Builder().baseUrl("http://qr.example/")
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(QrCodeApi.class).getQrCode("getqrcode", host, account, "outlet")
-                .b(Schedulers.io()).a(Schedulers.newThread()).a(new Func1<Response<ResponseBody>, Observable<Bitmap>>() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).flatMap(new Func1<Response<ResponseBody>, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(Response<ResponseBody> response) {
                         // BitmapFactory.decodeStream returns null for bytes it cannot decode, so
@@ -36,7 +36,7 @@ public class QrCodeFetcher {
                         if (response.isSuccessful() && response.body() != null && response.body().byteStream() != null) {
                             return Observable.just(BitmapFactory.decodeStream(response.body().byteStream()));
                         }
-                        return Observable.Pn();
+                        return Observable.empty();
                     }
                 });
     }

@@ -3,7 +3,7 @@ package com.garmetix.file;
 import com.lib.sdk.struct.H264_DVR_FILE_DATA;
 import com.lib.sdk.struct.H264_DVR_FINDINFO;
 import com.lib.sdk.struct.SDK_FishEyeFrame;
-import com.convert.DataDecoder;
+import com.codec.DataDecoder;
 import com.zenribex.FishEyeFrameCache;
 import com.mobile.common.CommonUtils;
 import com.mobile.myeye.utils.FileNameParser;
@@ -17,7 +17,7 @@ import com.ui.media.DewarpType;
 public class RecordFileNamer {
     public static int getStreamType(H264_DVR_FILE_DATA fileInfo) {
         if (fileInfo != null) {
-            return FileNameParser.parseStreamType(DataDecoder.decode(fileInfo.st_2_fileName));
+            return FileNameParser.parseStreamType(DataDecoder.bytesToString(fileInfo.st_2_fileName));
         }
         return 0;
     }
@@ -27,7 +27,7 @@ public class RecordFileNamer {
      */
     public static int getFileKey(H264_DVR_FILE_DATA fileInfo, int defaultValue) {
         if (fileInfo != null) {
-            return FileNameParser.parseFileKey(DataDecoder.decode(fileInfo.st_2_fileName), defaultValue);
+            return FileNameParser.parseFileKey(DataDecoder.bytesToString(fileInfo.st_2_fileName), defaultValue);
         }
         return 0;
     }

@@ -16,9 +16,9 @@ import com.mobile.myeye.MyEyeApplication;
 import com.mobile.myeye.entity.DownloadInfo;
 import com.mobile.myeye.utils.FileUtils;
 import com.mobile.myeye.utils.StringUtils;
-import com.mobile.util.TimeUtils;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.config2.AppState;
-import com.ui.controls.dialog.LoadingDialog;
+import com.ui.dialog.UiHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,11 +65,11 @@ public class RecordDownloader {
 					listener.onFilesFound(files);
 				
 				// The dialog is dismissed on both success and error, pairing the show in search.
-				LoadingDialog.getInstance(RecordDownloader.this.activity).dismiss();
+				UiHelper.dismissLoading();
 			}
 			@Override
 			public void onSearchError(Message msg, MsgContent ex) {
-				LoadingDialog.getInstance(RecordDownloader.this.activity).dismiss();
+				UiHelper.dismissLoading();
 			}
 		});
 	}
@@ -77,8 +77,8 @@ public class RecordDownloader {
 	public void search(String devId, Date date, int endType, int streamType) {
 		this.mDevId = devId;
 		
-		LoadingDialog.getInstance(activity)
-			.show(FunSDK.TS("Searching"));
+		UiHelper.setDialogMessage(FunSDK.TS("Searching"));
+		UiHelper.showLoading();
 		
 		H264_DVR_FINDINFO info = new H264_DVR_FINDINFO();
 		info.st_1_nFileType = 0;
@@ -128,7 +128,7 @@ public class RecordDownloader {
 	public int getSeekPosition(String[] timeStr) {
 		// timeStr needs three elements, and the third must be at least two characters long. Only
 		// its first two characters are used.
-		return findPosition(TimeUtils.parseTime(timeStr[0], timeStr[1], timeStr[2].substring(0, 2)));
+		return findPosition(TimeUtils2.toSeconds(Integer.parseInt(timeStr[0]), Integer.parseInt(timeStr[1]), Integer.parseInt(timeStr[2].substring(0, 2))));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.garmetix.playback;
 
-import com.mobile.util.TimeUtils;
+import com.mobile.myeye.utils.TimeUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class RecordTimeline {
 		}
 		
 		for (int i=0; i<counts; ++i) {
-			String time = TimeUtils.formatMinutes(i * intervalMinutes);
+			String time = TimeUtils2.formatHourMinute(i * intervalMinutes / 60, i * intervalMinutes % 60);
 			System.out.println("time:"+time);
 			char[][] data = new char[subCounts][];
 			currentSlot = new HashMap<>();

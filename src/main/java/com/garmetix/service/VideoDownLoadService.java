@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.convert.DataDecoder;
+import com.codec.DataDecoder;
 import com.garmetix.file.RecordFileNamer;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
@@ -42,9 +42,9 @@ public class VideoDownLoadService extends BaseDownloadService implements IFunSDK
             // The stream type parsed from the file name is stored in the struct before it is
             // converted, so the SDK request carries it.
             h264_dvr_file_data.st_6_StreamType = RecordFileNamer.getStreamType(h264_dvr_file_data);
-            this.downloadHandle = FunSDK.DevDowonLoadByFile(this.userId, this.currentTask.getDevId(), DataDecoder.toSdkData(obj), this.currentTask.getFileName(), this.currentTask.getPosition());
+            this.downloadHandle = FunSDK.DevDowonLoadByFile(this.userId, this.currentTask.getDevId(), DataDecoder.structToBytes(obj), this.currentTask.getFileName(), this.currentTask.getPosition());
         } else if (obj instanceof H264_DVR_FINDINFO) {
-            this.downloadHandle = FunSDK.DevDowonLoadByTime(this.userId, this.currentTask.getDevId(), DataDecoder.toSdkData(obj), this.currentTask.getFileName(), this.currentTask.getPosition());
+            this.downloadHandle = FunSDK.DevDowonLoadByTime(this.userId, this.currentTask.getDevId(), DataDecoder.structToBytes(obj), this.currentTask.getFileName(), this.currentTask.getPosition());
         }
     }
 

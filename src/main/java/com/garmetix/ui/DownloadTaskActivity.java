@@ -27,7 +27,7 @@ import com.mobile.myeye.helper.EventDispatcher;
 import com.mobile.myeye.listener.ViewChangeListener;
 import com.mobile.myeye.utils.FileUtils;
 import com.mobile.myeye.utils.StringUtils;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.mobile.myeye.widget.SwipeMenuRecyclerView;
 import com.ui.controls.XTitleBar;
 import com.xm.xmsmarthome.vota.R;
@@ -50,7 +50,7 @@ public class DownloadTaskActivity extends BaseActivity implements ViewChangeList
     private DownloadReceiver downloadReceiver;
 
     @Override
-    public void onCreateUi(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_download_task);
         baseFeatureEnabled = false;
         initViews();

@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.mobile.myeye.base.BaseActivity;
+import com.mobile.myeye.utils.ViewUtils;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -35,7 +35,7 @@ public class FileChoicePopup {
 
     private void initPopup(){
         popupView = LayoutInflater.from(activity).inflate(R.layout.popup_bottom_sports_choice_file, null);
-        BaseActivity.applyLayoutStyle(findRootLayout(popupView));
+        ViewUtils.initViewGroup(findRootLayout(popupView));
 
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.util.LruCache;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.f;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.garmetix.listener.TouchListener;
 import com.garmetix.widget.SwipeMenuLayout;
 import com.lib.FunSDK;
 import com.lib.sdk.struct.H264_DVR_FILE_DATA;
-import com.mobile.util.CommonUtils;
+import com.mobile.common.CommonUtils;
 import com.mobile.myeye.entity.DownloadInfo;
 import com.mobile.myeye.listener.ViewChangeListener;
 import com.mobile.myeye.task.TaskScheduler;
@@ -40,7 +40,7 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
 {
     private Activity activity;
     private List<DownloadInfo> downloadList;
-    private f layoutManager;
+    private LinearLayoutManager layoutManager;
     private LayoutInflater inflater;
 
     private ViewChangeListener clickListener;
@@ -57,8 +57,8 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener(){
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            firstVisible = FileDownloadAdapter.this.layoutManager.fT();
-            visibleCount = FileDownloadAdapter.this.layoutManager.fV() - firstVisible;
+            firstVisible = FileDownloadAdapter.this.layoutManager.findFirstVisibleItemPosition();
+            visibleCount = FileDownloadAdapter.this.layoutManager.findLastVisibleItemPosition() - firstVisible;
             preloadThumbnails();
         }
 
@@ -67,8 +67,8 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
             // Only the first scroll callback made while items exist triggers a preload. After
             // that, loads follow scroll state changes only.
             if (firstScroll && getItemCount() > 0) {
-                firstVisible = FileDownloadAdapter.this.layoutManager.fT();
-                visibleCount = FileDownloadAdapter.this.layoutManager.fV() - firstVisible;
+                firstVisible = FileDownloadAdapter.this.layoutManager.findFirstVisibleItemPosition();
+                visibleCount = FileDownloadAdapter.this.layoutManager.findLastVisibleItemPosition() - firstVisible;
                 preloadThumbnails();
                 firstScroll = false;
             }
@@ -121,7 +121,7 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
         return createItemView(parent, position);
     }
 
-    public FileDownloadAdapter(Activity context, List<DownloadInfo> downloadList, RecyclerView mRecyclerView, f layoutManager) {
+    public FileDownloadAdapter(Activity context, List<DownloadInfo> downloadList, RecyclerView mRecyclerView, LinearLayoutManager layoutManager) {
         this.activity = context;
         this.downloadList = downloadList;
         this.mRecyclerView = mRecyclerView;
@@ -155,7 +155,7 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
     }
 
     private void initScrollListener() {
-        this.mRecyclerView.a(scrollListener);
+        this.mRecyclerView.addOnScrollListener(scrollListener);
         // Called directly so a first preload runs at construction, before any real scroll event.
         scrollListener.onScrollStateChanged(this.mRecyclerView, 0);
     }

@@ -657,7 +657,7 @@ public class FileThumbnailAdapter extends CachedBitmapAdapter implements
                             // downloadType is set to -1 first so that repeated preloads of this
                             // position cannot start a second download.
                             picParams.PicName = DataDecoder
-                                    .decodeName(fileInfo.st_2_fileName);
+                                    .bytesToString(fileInfo.st_2_fileName);
                             // msg.arg1 is passed as the last argument and comes back as
                             // msgContent.seq in OnFunSDKResult. The file is always saved under the
                             // new name.

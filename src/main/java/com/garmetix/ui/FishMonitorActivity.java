@@ -56,7 +56,7 @@ import com.mobile.myeye.setting.DevSettingActivity;
 import com.mobile.myeye.task.TaskHelper;
 import com.mobile.myeye.utils.PrefsHelper;
 import com.ui.controls.ButtonCheck;
-import com.ui.controls.NumberPicker;
+import android.widget.NumberPicker;
 import com.ui.controls.RippleButton;
 import com.ui.controls.XTitleBar;
 import com.ui.dialog.ErrorHandler;
@@ -142,7 +142,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_monitor);
         firstLaunch = true;
-        initDone = false;
+        baseFeatureEnabled = false;
 
         // The screen shows one device taken from AppState; index 0 of these arrays is that device.
         deviceIds = new String[]{AppState.getInstance().currentDevId};
@@ -513,11 +513,11 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                     // The Camera.Param reply parses it back with substring(2) in base 16.
                     String[] colors = new String[]{"0x0", "0x1", "0x2"};
                     cameraParam.DayNightColor = colors[position];
-                    FunSDK.DevSetConfigByJson(getHandle(), deviceIds[multiWinLayout.getSelectedId()],
+                    FunSDK.DevSetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()],
                             "Camera.Param", HandleConfigData.getSendData(HandleConfigData.getFullName(
                                     "Camera.Param", 0), "0x01", cameraParam),
                             AppState.getInstance().connectType, 5000, 0);
-                    refreshUi();
+                    showWaitDialog();
                 }
                 // Cleared after one selection, so the next setSelection from code is ignored
                 // again.
@@ -559,11 +559,11 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
      */
     private void sendConfig() {
         if(players[multiWinLayout.getSelectedId()].getMuted()){
-            FunSDK.DevSetConfigByJson(getHandle(), deviceIds[multiWinLayout.getSelectedId()], "Camera.FishEye", HandleConfigData.getSendData("Camera.FishEye", "0x01", fishEyeConfig), -1, 5000, 0);
+            FunSDK.DevSetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()], "Camera.FishEye", HandleConfigData.getSendData("Camera.FishEye", "0x01", fishEyeConfig), -1, 5000, 0);
         }else if(players[multiWinLayout.getSelectedId()].getRecording()){
-            FunSDK.DevSetConfigByJson(getHandle(), deviceIds[multiWinLayout.getSelectedId()], "Camera.WhiteLight", HandleConfigData.getSendData("Camera.WhiteLight", "0x01", whiteLight), -1, 5000, 0);
+            FunSDK.DevSetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()], "Camera.WhiteLight", HandleConfigData.getSendData("Camera.WhiteLight", "0x01", whiteLight), -1, 5000, 0);
         }
-        refreshUi();
+        showWaitDialog();
     }
 
 
@@ -575,7 +575,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         ((XTitleBar) findViewById(R.id.monitor_title)).setSecondRightIvVisible(View.VISIBLE);
         talkButtonScr.setVisibility(View.INVISIBLE);
         talkButton.setVisibility(View.INVISIBLE);
-        FunSDK.DevGetConfigByJson(getHandle(), deviceIds[multiWinLayout.getSelectedId()], "Camera.FishEye", 1024, -1, 5000, 0);
+        FunSDK.DevGetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()], "Camera.FishEye", 1024, -1, 5000, 0);
     }
 
     @Override
@@ -725,7 +725,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onViewClick(int id) {
+    public void onIndexChanged(int id) {
         switch (id) {
             case R.id.popup_cancel:
                 customPopup.dismissPopup();
@@ -785,7 +785,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         // A negative arg1 is an error result. Config-read errors reach the user only for requests
         // sent with fixedSeq or sequence 1002; any save error shows Save_Failed.
         if (msg.arg1 < 0) {
-            hideWaiting();
+            dismissWaitDialog();
 
             if (msg.what == 5128 && (fixedSeq == msgc.seq || 1002 == msgc.seq)) {
                 Log.e("FishMonitor", "OnFunSDKResult:error:" + msg.what);
@@ -805,7 +805,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
             case 5128:
                 if ("Camera.FishEye".equals(msgc.str)) {
                     Log.e("FishMonitor", "OnFunSDKResult:Camera.FishEye");
-                    hideWaiting();
+                    dismissWaitDialog();
                     HandleConfigData<CameraFishEyeBean> info = new HandleConfigData<>();
                     if (msgc.pData != null
                             && msgc.pData.length > 0
@@ -844,11 +844,11 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                     // Camera.Param is fetched after the fish-eye config only while none is held.
                     // Sequence 1002 lets its read errors reach the user.
                     if (cameraParam == null) {
-                        FunSDK.DevGetConfigByJson(getHandle(), deviceIds[multiWinLayout.getSelectedId()], "Camera.Param", 1024, AppState.getInstance().connectType, 5000, 1002);
+                        FunSDK.DevGetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()], "Camera.Param", 1024, AppState.getInstance().connectType, 5000, 1002);
                     }
                 } else if ("Camera.Param".equals(msgc.str)) {
                     Log.e("FishMonitor", "OnFunSDKResult:Camera.Param");
-                    hideWaiting();
+                    dismissWaitDialog();
                     HandleConfigData<CameraParamBean> info = new HandleConfigData<>();
                     if (msgc.pData != null
                             && msgc.pData.length > 0
@@ -867,7 +867,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                         }
                     }
                 } else if ("Camera.WhiteLight".equals(msgc.str)) {
-                    hideWaiting();
+                    dismissWaitDialog();
                     HandleConfigData<WhiteLight> info = new HandleConfigData<>();
                     if (msgc.pData != null
                             && info.getDataObj(DataDecoder.bytesToString(msgc.pData), WhiteLight.class) != null) {
@@ -910,12 +910,12 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                         }
                         // Every white-light reply also requests Camera.Param, so the colour
                         // spinner follows the device.
-                        FunSDK.DevGetConfigByJson(getHandle(), deviceIds[multiWinLayout.getSelectedId()], "Camera.Param", 1024, AppState.getInstance().connectType, 5000, 0);
+                        FunSDK.DevGetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()], "Camera.Param", 1024, AppState.getInstance().connectType, 5000, 0);
                     }
                 }
                 break;
             case 5129://保存
-                hideWaiting();
+                dismissWaitDialog();
                 if ("Camera.FishEye".equals(msgc.str)) {
                     Toast.makeText(getApplicationContext(), FunSDK.TS("Save_Success"), Toast.LENGTH_SHORT).show();
                 } else if ("Camera.Param".equals(msgc.str) && msgc.seq == 1002) {
@@ -924,7 +924,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
 
                 break;
             case 5131:
-                hideWaiting();
+                dismissWaitDialog();
                 if(msgc.pData!=null){
                     if("FishEyePlatform".equals(msgc.str)){
                         Log.e("FishMonitor", "OnFunSDKResult:FishEyePlatform");
@@ -1548,8 +1548,8 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                 Animation addAnim = AnimationUtils.loadAnimation(this, R.anim.popshow_anim);
                 whiteLightLayout.setAnimation(addAnim);
                 if (whiteLight == null) {
-                    FunSDK.DevGetConfigByJson(getHandle(), deviceIds[multiWinLayout.getSelectedId()], "Camera.WhiteLight", 1024, -1, 5000, 0);
-                    refreshUi();
+                    FunSDK.DevGetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()], "Camera.WhiteLight", 1024, -1, 5000, 0);
+                    showWaitDialog();
                 }
             } else {
                 whiteLightLayout.setVisibility(View.GONE);
@@ -1565,10 +1565,10 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                 // for first. Its reply arrives in OnFunSDKResult, which fetches Camera.FishEye
                 // when the ability is present.
                 if (PrefsHelper.getInstance(getApplication()).getInt(deviceIds[multiWinLayout.getSelectedId()]+"_LedAbility",0)==0) {
-                    FunSDK.DevCmdGeneral(getHandle(), deviceIds[multiWinLayout.getSelectedId()], 1360, "FishEyePlatform", 1024, 5000, HandleConfigData.getSendData("FishEyePlatform", "0x01", null).getBytes(), 0, 0);
+                    FunSDK.DevCmdGeneral(getUserId(), deviceIds[multiWinLayout.getSelectedId()], 1360, "FishEyePlatform", 1024, 5000, HandleConfigData.getSendData("FishEyePlatform", "0x01", null).getBytes(), 0, 0);
                 } else if (fishEyeConfig == null) {
-                    FunSDK.DevGetConfigByJson(getHandle(), deviceIds[multiWinLayout.getSelectedId()], "Camera.FishEye", 1024, -1, 5000, 0);
-                    refreshUi();
+                    FunSDK.DevGetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()], "Camera.FishEye", 1024, -1, 5000, 0);
+                    showWaitDialog();
                 }
             } else {
                 controlLight.setVisibility(View.GONE);
@@ -1823,14 +1823,14 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                 }
                 // The LED ability is asked for only while it is still unknown (0).
                 if(PrefsHelper.getInstance(getApplication()).getInt(deviceIds[multiWinLayout.getSelectedId()]+"_LedAbility",0)==0) {
-                    FunSDK.DevCmdGeneral(getHandle(), deviceIds[multiWinLayout.getSelectedId()], 1360, "FishEyePlatform", 1024, 5000, HandleConfigData.getSendData("FishEyePlatform", "0x01", null).getBytes(), 0, -1);
+                    FunSDK.DevCmdGeneral(getUserId(), deviceIds[multiWinLayout.getSelectedId()], 1360, "FishEyePlatform", 1024, 5000, HandleConfigData.getSendData("FishEyePlatform", "0x01", null).getBytes(), 0, -1);
                 }
                 // In four-window 4:3 mode the sender's window is rescaled when its message
                 // arrives.
                 if (splitSpinner.getSelectedItemPosition() == 1 && windowCount == 4) {
                    refreshWndScale(player.getPlayHandle());
                 }
-                FunSDK.DevGetConfigByJson(getHandle(), player.getDeviceId(), "SystemInfo", 1024, -1, 5000, 0);
+                FunSDK.DevGetConfigByJson(getUserId(), player.getDeviceId(), "SystemInfo", 1024, -1, 5000, 0);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.zenribex.listener.DateSplitListener;
 import com.zenribex.player.VideoPlayer;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
-import com.mobile.utils.TimeUtils;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.base.BaseActivity;
 import com.ui.controls.ButtonCheck;
 import com.ui.controls.XTitleBar;
@@ -51,7 +51,7 @@ public class LocalVideoActivity extends BaseActivity implements
     private XTitleBar titleBar;
 
     @Override
-    public void onCreateUi(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_lcoal_video);
         baseFeatureEnabled = false;
         // 播放本地路径
@@ -231,7 +231,7 @@ public class LocalVideoActivity extends BaseActivity implements
             // setMax(getDuration()).
             final int progress = (int) ((date.getTime()/1000) - players[0].getStartTime());
             TextView timeLeftTv = (TextView) findViewById(R.id.seekbar_left_tv);
-            timeLeftTv.setText(TimeUtils.formatTime(progress));
+            timeLeftTv.setText(TimeUtils2.formatSecondsMmSs(progress));
             seekBar.setProgress(progress);
         }
     }
@@ -244,7 +244,7 @@ public class LocalVideoActivity extends BaseActivity implements
             seekBar.setMax(players[0].getDuration());
             final int length = players[0].getDuration();
             TextView timeRightTv = (TextView) findViewById(R.id.seekbar_right_tv);
-            timeRightTv.setText(TimeUtils.formatTime(length));
+            timeRightTv.setText(TimeUtils2.formatSecondsMmSs(length));
             playButton.setBtnValue(1);
         } else if (players[0].getPlayState(eventCode) == 4) {
             if (filePaths[0].endsWith(".fvideo"))
@@ -262,7 +262,7 @@ public class LocalVideoActivity extends BaseActivity implements
         if (fromUser) {
             userSeeking = true;
             TextView timeLeftTv = (TextView) findViewById(R.id.seekbar_left_tv);
-            timeLeftTv.setText(TimeUtils.formatTime(progress));
+            timeLeftTv.setText(TimeUtils2.formatSecondsMmSs(progress));
         }
         super.onProgressChanged(seekBar, progress, fromUser);
     }

@@ -81,10 +81,10 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
     public boolean isPaused;
 
     @Override
-    public void onActivityCreate(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_remoteplayback_fish);
         calendar = Calendar.getInstance();
-        lockScreen = false;
+        baseFeatureEnabled = false;
         initPlayTime();
         initViews();
         initPlayer();
@@ -265,7 +265,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
         findinfo.st_2_startTime.st_1_dwMonth = calendar.get(Calendar.MONTH) + 1;
         findinfo.st_2_startTime.st_2_dwDay = calendar
                 .get(Calendar.DAY_OF_MONTH);
-        findinfo.st_0_nChannelN0 = AppState.getInstance().channelIndex;
+        findinfo.st_0_nChannelN0 = AppState.getInstance().currentChannel;
         findinfo.st_6_StreamType = 0;
         player = new PlaybackPresenter(this, 1, wndViews, findinfo, mDevId);
         player.setOnResultListener((ResultListener) this);
@@ -297,7 +297,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
     }
 
     @Override
-    public void onViewClick(int id) {
+    public void onIndexChanged(int id) {
         switch (id) {
             case R.id.playback_montage:
             case R.id.playback_montage_scr:

@@ -59,17 +59,17 @@ public class PlayBackByFileFragment extends BaseFragment implements
 	
 	private void initViews(){
 		gallery = (FixedGallery) layoutView.findViewById(R.id.record_file_fg);
-		gestureDetector = new GestureDetector(o(), gestureListener);
+		gestureDetector = new GestureDetector(getActivity(), gestureListener);
 		gallery.setOnTouchListener(this);
 	}
 	
 	private void setupGallery() {
-        fileModel = new RecordDownloader(o(), this);
+        fileModel = new RecordDownloader(getActivity(), this);
 
-        adapter = new FileThumbnailAdapter(o(), fileModel.files, gallery);
+        adapter = new FileThumbnailAdapter(getActivity(), fileModel.files, gallery);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        o().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The adapter derives how many thumbnails fit from the screen width in pixels.
         adapter.setVisibleItemCount(metrics.widthPixels);
         
@@ -272,7 +272,7 @@ public class PlayBackByFileFragment extends BaseFragment implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		((PlayBackActivity)o()).toggleBottomMenu();
+		((PlayBackActivity)getActivity()).toggleBottomMenu();
 		toggleSelectMode();
 		return false;
 	}
@@ -351,7 +351,7 @@ public class PlayBackByFileFragment extends BaseFragment implements
 				fileModel.download(i++, fileModel.files.get(position));
 			}
 		}
-		((PlayBackActivity)o()).toggleBottomMenu();
+		((PlayBackActivity)getActivity()).toggleBottomMenu();
 		toggleSelectMode();
 	}
 	

@@ -18,7 +18,7 @@ import com.garmetix.adapter.RoundAdapter;
 import com.garmetix.listener.PlayerControl;
 import com.garmetix.playback.RecordTimeline;
 import com.mobile.myeye.config2.AppState;
-import com.mobile.utils.TimeUtils;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.smarthome.base.BaseFragment;
 import com.ui.controls.XMRecyclerView;
 import com.xm.xmsmarthome.vota.R;
@@ -68,24 +68,24 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 		mTextView = (TextView) rootView.findViewById(R.id.tv_tip);
 		RelativeLayout mRela = (RelativeLayout) rootView.findViewById(R.id.banner_rl);
 	    RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-	    recycler = new XMRecyclerView(o(), null);
+	    recycler = new XMRecyclerView(getActivity(), null);
 	    mRela.addView(recycler);
-	    ImageView iv = new ImageView(o());
+	    ImageView iv = new ImageView(getActivity());
 	    iv.setImageResource(R.drawable.arrows);
 	    iv.setScaleType(ImageView.ScaleType.FIT_XY);
 	    ivParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 	    mRela.addView(iv, ivParams);
 	    
-	    layoutManager = new LinearLayoutManager(o());
+	    layoutManager = new LinearLayoutManager(getActivity());
 		// 0 is LinearLayoutManager.HORIZONTAL.
 		layoutManager.setOrientation(0);
 		recycler.setLayoutManager(layoutManager);
 		
 		DisplayMetrics metrics = new DisplayMetrics();
-		o().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
 		
-		recycler.a(new RecyclerView.OnScrollListener() {
+		recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
@@ -100,10 +100,10 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 
                             @Override
                             public void run() {
-                                // recordFlags is indexed by minute. An index past its end counts
+                                // alarmStates is indexed by minute. An index past its end counts
                                 // as no recording.
-                                if (AppState.getInstance().recordFlags.size() > timeModel.seekIndex
-                                        && AppState.getInstance().recordFlags.get(timeModel.seekIndex)) {
+                                if (AppState.getInstance().alarmStates.size() > timeModel.seekIndex
+                                        && AppState.getInstance().alarmStates.get(timeModel.seekIndex)) {
                                     if (hideTimer != null) {
                                         hideTimer.cancel();
                                         hideTimer = null;
@@ -135,7 +135,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!scrolling) {
-                    int position = layoutManager.fT();
+                    int position = layoutManager.findFirstVisibleItemPosition();
                     View v = recycler.getChildAt(0);
                     // The number of pixels the first visible slot has scrolled past the left edge.
                     int offsetX = v.getLeft() * -1;
@@ -146,14 +146,14 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
                     int seconds = offsetX * timeModel.slotCount * timeModel.intervalMinutes * 60 / screenWidth;
                     timeModel.seekIndex = position * timeModel.intervalMinutes + seconds / 60;
                     timeModel.second = seconds % 60;
-                    mTextView.setText(TimeUtils.formatSeconds(getCurrentTimeSeconds()));
+                    mTextView.setText(TimeUtils2.formatSecondsHms(getCurrentTimeSeconds()));
                 }
             }
         });
 	}
 	private void setupRuler() {
 		timeModel = new RecordTimeline();
-	    rulerAdapter = new RoundAdapter(o(), timeModel.slots,screenWidth,timeModel.slotCount,timeModel.intervalMinutes);
+	    rulerAdapter = new RoundAdapter(getActivity(), timeModel.slots,screenWidth,timeModel.slotCount,timeModel.intervalMinutes);
 		rulerAdapter.setOnItemClickListener(this);
 		rulerAdapter.setOnItemLongClickListener(this);
 		recycler.setAdapter(rulerAdapter);
@@ -192,9 +192,9 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
         int slotWidth = screenWidth / timeModel.slotCount;
         int offsetX = (int) (minutes * slotWidth / timeModel.intervalMinutes);
         
-        layoutManager.S(position, offsetX * -1);
+        layoutManager.scrollToPositionWithOffset(position, offsetX * -1);
 
-        String time = TimeUtils.joinTime(hour, minute, second);
+        String time = TimeUtils2.formatHmsStrings(hour, minute, second);
         mTextView.setText(time);
 	}
 	
@@ -216,8 +216,8 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 		int slotWidth = screenWidth / timeModel.slotCount;
 		int offsetX   = (int) (minutes * slotWidth / timeModel.intervalMinutes);
 		
-		layoutManager.S(position, offsetX * -1);
-		String ftime = TimeUtils.formatTime(hour, minute, second);
+		layoutManager.scrollToPositionWithOffset(position, offsetX * -1);
+		String ftime = TimeUtils2.formatHms(hour, minute, second);
 		mTextView.setText(ftime);
 	}
 	
@@ -278,12 +278,12 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 		// interval 10, position 5 starts the search at minute 20.
 		int newPos = (position - timeModel.slotCount / 2) * timeModel.intervalMinutes;
 		// With no recording flags, a click does nothing.
-		if (AppState.getInstance().recordFlags == null || AppState.getInstance().recordFlags.isEmpty()) {
+		if (AppState.getInstance().alarmStates == null || AppState.getInstance().alarmStates.isEmpty()) {
 			return;
 		}
         // seek to the first recorded minute from the clicked slot onwards
-        while (newPos < AppState.getInstance().recordFlags.size()) {
-            if (AppState.getInstance().recordFlags.get(newPos)) {
+        while (newPos < AppState.getInstance().alarmStates.size()) {
+            if (AppState.getInstance().alarmStates.get(newPos)) {
                 int pos = newPos / timeModel.intervalMinutes;
                 int minutes = newPos % timeModel.intervalMinutes;
                 int slotWidth = screenWidth / timeModel.slotCount;
@@ -291,9 +291,9 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 
                 timeModel.seekIndex = pos * timeModel.intervalMinutes + minutes / 60;
                 timeModel.second = minutes;
-                mTextView.setText(TimeUtils.formatSeconds(getCurrentTimeSeconds()));
+                mTextView.setText(TimeUtils2.formatSecondsHms(getCurrentTimeSeconds()));
 
-                layoutManager.S(pos, offsetX * -1);
+                layoutManager.scrollToPositionWithOffset(pos, offsetX * -1);
                 notifyTimeChanged();
                 break;
             }

@@ -40,10 +40,10 @@ public class AlarmSearcher implements IFunSDKResult {
         this.searchMode = 3;
         for (int i = 0; i < devIds2.size(); i++) {
             XPMS_SEARCH_ALARMINFO_REQ st = new XPMS_SEARCH_ALARMINFO_REQ();
-            DataDecoder.encodeString(st.st_00_Uuid, devIds2.get(i));
+            DataDecoder.writeString(st.st_00_Uuid, devIds2.get(i));
             fillTimeRange(st, new Date(), 0);
             st.st_06_Number = number;
-            MpsClient.SearchAlarmInfo(this.mSessionID, DataDecoder.toBytes(st), i);
+            MpsClient.SearchAlarmInfo(this.mSessionID, DataDecoder.structToBytes(st), i);
         }
     }
 
@@ -114,10 +114,10 @@ public class AlarmSearcher implements IFunSDKResult {
 
     private void searchDevice(int seq) {
         XPMS_SEARCH_ALARMINFO_REQ st = new XPMS_SEARCH_ALARMINFO_REQ();
-        DataDecoder.encodeString(st.st_00_Uuid, this.devIds.get(seq));
+        DataDecoder.writeString(st.st_00_Uuid, this.devIds.get(seq));
         fillTimeRange(st, new Date(), 0);
         st.st_06_Number = this.searchNumber;
-        MpsClient.SearchAlarmInfo(this.mSessionID, DataDecoder.toBytes(st), seq);
+        MpsClient.SearchAlarmInfo(this.mSessionID, DataDecoder.structToBytes(st), seq);
     }
 
     private boolean parseListResult(Message msg, MsgContent msgContent) {

@@ -36,8 +36,8 @@ public class MsgPush extends DeviceConfigRequest implements ResultCallbacks {
         super(sn);
         mSPUtil = PrefsHelper.getInstance(context);
         isOn = mSPUtil.getBoolean("device_push_" + mSn, false);
-        loginName = DataDecoder.decode(AppState.getInstance().getSelectedDevice().st_4_loginName);
-        pwd = DataDecoder.decode(AppState.getInstance().getSelectedDevice().st_5_loginPsw);
+        loginName = DataDecoder.bytesToString(AppState.getInstance().getSelectedDevice().st_4_loginName);
+        pwd = DataDecoder.bytesToString(AppState.getInstance().getSelectedDevice().st_5_loginPsw);
 
     }
 

@@ -48,23 +48,23 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
             }
             if (this.messages.isEmpty()) {
                 for (SDBDeviceInfo info : devList) {
-                    String str_0_Devmac = DataDecoder.decodeString(info.st_0_Devmac).trim();
+                    String str_0_Devmac = DataDecoder.bytesToString(info.st_0_Devmac).trim();
                     MessageSave item = new MessageSave();
                     item.setUserName(userName);
                     item.setDevID(str_0_Devmac);
-                    item.setDevName(DataDecoder.decodeString(info.st_1_Devname));
+                    item.setDevName(DataDecoder.bytesToString(info.st_1_Devname));
                     item.setLogo(info.st_7_nType);
                     item.setClicked(true);
                     this.messages.add(item);
                 }
             } else {
                 for (SDBDeviceInfo info2 : devList) {
-                    String realDevId = DataDecoder.decodeString(info2.st_0_Devmac);
+                    String realDevId = DataDecoder.bytesToString(info2.st_0_Devmac);
                     if (!updateDeviceLogo(realDevId, info2.st_7_nType)) {
                         MessageSave item2 = new MessageSave();
                         item2.setUserName(userName);
                         item2.setDevID(realDevId);
-                        item2.setDevName(DataDecoder.decodeString(info2.st_1_Devname));
+                        item2.setDevName(DataDecoder.bytesToString(info2.st_1_Devname));
                         item2.setLogo(info2.st_7_nType);
                         item2.setClicked(true);
                         this.messages.add(item2);
@@ -108,7 +108,7 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
                 if (i >= list.size()) {
                     exist = false;
                     break;
-                } else if (messageSave.getDevID().trim().equals(DataDecoder.decodeString(list.get(i).st_0_Devmac).trim())) {
+                } else if (messageSave.getDevID().trim().equals(DataDecoder.bytesToString(list.get(i).st_0_Devmac).trim())) {
                     exist = true;
                     break;
                 } else {
@@ -183,15 +183,15 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
     }
 
     @Override
-    public void onRequestResult(int msg, boolean arg1, String type, boolean pushArg) {
+    public void onGetConfigResult(int msg, boolean arg1, String type, boolean pushArg) {
     }
 
     @Override
-    public void onUpdateResult(int sessionId, boolean isUpdated, String lastContent, boolean pushArg) {
+    public void onSetConfigResult(int sessionId, boolean isUpdated, String lastContent, boolean pushArg) {
     }
 
     @Override
-    public void onSdkMessage(Message msg, MsgContent msgContent) {
+    public void onFailed(Message msg, MsgContent msgContent) {
     }
 
     @Override

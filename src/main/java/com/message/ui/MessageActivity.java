@@ -49,7 +49,7 @@ public class MessageActivity extends BaseActivity<MessageListPresenter> implemen
     private AdapterHolder adapterHolder = new AdapterHolder();
 
     @Override
-    public void initLayout(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
         initData();
@@ -67,7 +67,7 @@ public class MessageActivity extends BaseActivity<MessageListPresenter> implemen
     }
 
     private void initViews() {
-        TitleBarUtils.initTitleBar(this, mRelaLayoutTitle, 0);
+        TitleBarUtils.setTitleBarButtonWithView(this, mRelaLayoutTitle, 0);
         mBtnBack.setImageResource(R.drawable.btn_back_normal);
         mBtnBack.setOnClickListener(this);
         mTvTitleName.setText(FunSDK.TS("Message"));

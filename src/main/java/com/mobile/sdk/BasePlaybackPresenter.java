@@ -35,7 +35,7 @@ public abstract class BasePlaybackPresenter<T extends PlaybackState<FrameDecoder
 	private void initPlayer() {
 		currentChannel.userId = FunSDK.RegUser(this);
 		if (currentChannel.devId == null)
-			currentChannel.devId = AppState.getInstance().deviceSn;
+			currentChannel.devId = AppState.getInstance().currentDevId;
 		setPlayChannel(currentChannel);
 	}
 

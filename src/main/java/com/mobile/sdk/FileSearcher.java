@@ -8,7 +8,7 @@ import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.lib.sdk.struct.H264_DVR_FILE_DATA;
 import com.lib.sdk.struct.H264_DVR_FINDINFO;
-import com.util.DataDecoder;
+import com.codec.DataDecoder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public abstract class FileSearcher implements IFunSDKResult {
         if (searchHandle != 0) {
             stopSearch(serialNumber);
             FunSDK.DevFindFile(searchHandle, serialNumber,
-                    DataDecoder.objToBytes(findInfo), 1000, 10000, 0);
+                    DataDecoder.structToBytes(findInfo), 1000, 10000, 0);
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class FileSearcher implements IFunSDKResult {
                     for (int i = 0; i < file_data.length; i++) {
                         file_data[i] = new H264_DVR_FILE_DATA();
                     }
-                    DataDecoder.bytesToObj(file_data, msgContext.pData);
+                    DataDecoder.bytesToStruct(file_data, msgContext.pData);
                     for (int i = 0; i < file_data.length; i++) {
                         Log.e("SearchFile", file_data[i].toString());
                         fileList.add(file_data[i]);

@@ -11,7 +11,7 @@ import com.lib.sdk.struct.SDK_SearchByTime;
 import com.lib.sdk.struct.SDK_SearchByTimeResult;
 import com.mobile.myeye.config2.AppState;
 import com.ui.media.PlayVideoWnd;
-import com.util.DataDecoder;
+import com.codec.DataDecoder;
 
 /**
  * 回放
@@ -46,7 +46,7 @@ public class PlaybackPresenter extends BasePlaybackPresenter<PlaybackState<Frame
 			findInfo.st_3_endTime.st_5_dwSecond = 59;
 			findInfo.st_6_StreamType = streamType;
 			currentChannel.playHandle = FunSDK.MediaNetRecordPlayByTime(currentChannel.userId,
-					currentChannel.devId, DataDecoder.objToBytes(findInfo),
+					currentChannel.devId, DataDecoder.structToBytes(findInfo),
 					videoWndCtrl.getWndView(0), 0);
 			FunSDK.MediaSetSound(currentChannel.playHandle, currentChannel.audioEnabled ? 100 : 0, 0);
 			showLoading(0);
@@ -88,7 +88,7 @@ public class PlaybackPresenter extends BasePlaybackPresenter<PlaybackState<Frame
 		st.st_4_stEndTime.st_4_hour = 23;
 		st.st_4_stEndTime.st_5_minute = 59;
 		st.st_4_stEndTime.st_6_second = 59;
-		FunSDK.DevFindFileByTime(currentChannel.userId, currentChannel.devId, DataDecoder.objToBytes(st),
+		FunSDK.DevFindFileByTime(currentChannel.userId, currentChannel.devId, DataDecoder.structToBytes(st),
 				10000, 0);
 		return 0;
 	}
@@ -99,7 +99,7 @@ public class PlaybackPresenter extends BasePlaybackPresenter<PlaybackState<Frame
 			return null;
 		}
 		SDK_SearchByTimeResult result = new SDK_SearchByTimeResult();
-		DataDecoder.bytesToObj(result, bInfo);
+		DataDecoder.bytesToStruct(result, bInfo);
 		// Only the first entry's bitmap is returned, so bInfo must decode to at least one entry.
 		return result.st_1_ByTimeInfo[0].st_1_cRecordBitMap;
 	}

@@ -2,7 +2,7 @@ package com.smarthome.base;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -16,7 +16,7 @@ import com.mobile.myeye.utils.ViewUtils;
 import com.ui.dialog.UiHelper;
 import com.xm.xmsmarthome.vota.R;
 
-public abstract class BaseActivity<T extends ActivityPresenter> extends android.support.v4.app.h
+public abstract class BaseActivity<T extends ActivityPresenter> extends android.support.v4.app.FragmentActivity
 		implements View.OnClickListener {
 
 	@Override
@@ -26,7 +26,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends android.
 		setContentView(getLayoutResId());
 		UiHelper.setActivity(this);
 
-		ViewUtils.setupLayout((ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content));
+		ViewUtils.initViewGroup((ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content));
 		// Added here, and removed in onDestroy by simple class name. Two live instances of one
 		// class share that name.
 		MyEyeApplication.getInstance().addActivity(this);
@@ -146,7 +146,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends android.
 	
 	protected abstract int getLayoutResId();
 
-    protected r beginAnimatedTransaction() {
+    protected FragmentTransaction beginAnimatedTransaction() {
 
 		/*
 		 * enter 是当Fragment 被展示出来时使用的Animator exit 是当Fragment
@@ -154,7 +154,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends android.
 		 * popExit 是当使用返回键将当前Fragment 移除而显示之前的Fragment 时的 Animator
 		 */
 
-        return Z().ag().c(R.anim.push_right_in, R.anim.push_right_out);
+        return getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
     }
 	
 	protected T presenter;

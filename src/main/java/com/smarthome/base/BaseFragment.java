@@ -3,7 +3,7 @@ package com.smarthome.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.xm.xmsmarthome.vota.R;
 /**
  * 这个类用来提供一些pre-implement
  */
-public abstract class BaseFragment<T extends FragmentPresenter> extends android.support.v4.app.g
+public abstract class BaseFragment<T extends FragmentPresenter> extends android.support.v4.app.Fragment
 		implements View.OnClickListener, IFunSDKResult, FragmentCallback {
 	/**
 	 * 当前类的TAG
@@ -63,7 +63,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 		rootView = onCreateView2(inflater, container, savedInstanceState);
 		// The shared dialog is reset to cancelable every time a view is created.
 		UiHelper.setDialogCancelable(true);
-		ViewUtils.setupLayout((ViewGroup)rootView);
+		ViewUtils.initViewGroup((ViewGroup)rootView);
 
 		// Returning true consumes every touch, so taps do not fall through to views behind this
 		// fragment.
@@ -79,15 +79,15 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 	}
 
 	protected void finish() {
-		// This does nothing when o() returns null.
-		if(o() != null){
-			o().finish();
+		// This does nothing when getActivity() returns null.
+		if(getActivity() != null){
+			getActivity().finish();
 		}
 	}
 
 	public void showToast2(String text) {
-		if(o() != null){
-			Toast.makeText(o(), text, Toast.LENGTH_SHORT).show();
+		if(getActivity() != null){
+			Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -95,8 +95,8 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 	 * duration is passed straight to Toast, so use Toast.LENGTH_SHORT or LENGTH_LONG.
 	 */
 	public void showToastFor2(String text, int duration) {
-		if(o() != null){
-			Toast.makeText(o(), text, duration).show();
+		if(getActivity() != null){
+			Toast.makeText(getActivity(), text, duration).show();
 		}
 
 	}
@@ -139,7 +139,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 	public void onResume() {
 		// UiHelper is set before presenter.onResume, so it is already in place when the presenter
 		// shows anything.
-		UiHelper.setActivity(o());
+		UiHelper.setActivity(getActivity());
 		if(presenter != null){
 			presenter.onResume();
 		}
@@ -147,7 +147,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 	}
 	@Override
 	public void onStop() {
-		UiHelper.dismissIfActivity(o());
+		UiHelper.dismissIfActivity(getActivity());
 		super.onStop();
 	}
 	@Override
@@ -191,15 +191,15 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 			switch (drawable) {
 				case 0:
 					((ImageButton)rootView.findViewById(R.id.title_btn1)).setImageResource(R.drawable.back_white_sel);
-					TitleBarUtils.setTitleBarButtonWithView(o(), rootView, drawable);
+					TitleBarUtils.setTitleBarButtonWithView(getActivity(), rootView, drawable);
 					break;
 				case 1:
 					((ImageButton)rootView.findViewById(R.id.title_btn1)).setImageResource(R.drawable.back_dark_gray_sel);
-					TitleBarUtils.setTitleBarButton(o(), drawable);
+					TitleBarUtils.setTitleBarButton(getActivity(), drawable);
 					break;
 				case 2:
 					((ImageButton)rootView.findViewById(R.id.title_btn1)).setImageResource(R.drawable.back_white_sel);
-					TitleBarUtils.setTitleBarButton(o(), drawable);
+					TitleBarUtils.setTitleBarButton(getActivity(), drawable);
 					break;
 				default:
 					((ImageButton)rootView.findViewById(R.id.title_btn1)).setImageResource(drawable);
@@ -215,11 +215,11 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 		return 0;
 	}
 
-	public android.support.v4.app.l getSupportFragmentManager() {
-		return o().Z();
+	public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+		return getActivity().getSupportFragmentManager();
 	}
 
-    public r beginAnimatedTransaction() {
+    public FragmentTransaction beginAnimatedTransaction() {
 
 		/*
 		 * enter 是当Fragment 被展示出来时使用的Animator exit 是当Fragment
@@ -227,8 +227,8 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 		 * popExit 是当使用返回键将当前Fragment 移除而显示之前的Fragment 时的 Animator
 		 */
 
-		return o().Z().ag()
-				.a(
+		return getActivity().getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(
 						R.anim.push_right_in,
 						R.anim.push_right_out,
 						R.anim.push_right_in,
@@ -269,7 +269,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 	}
 	
 	public void hide(){
-		 beginAnimatedTransaction().b(this).commit();
+		 beginAnimatedTransaction().hide(this).commit();
 	}
 
 	public T presenter;

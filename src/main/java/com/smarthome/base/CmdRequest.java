@@ -50,10 +50,10 @@ public abstract class CmdRequest extends DeviceConfigRequest {
 			// getCmdName().
 			if (isArray()) {
 				obj = ConfigJsonBuilder.fromJson(
-						com.b.a_2.d(ex.pData), getClass());
+						com.codec.DataDecoder.bytesToString(ex.pData), getClass());
 			} else {
 				obj = ConfigJsonBuilder.fromJsonField(
-						com.b.a_2.d(ex.pData), getCmdName(),
+						com.codec.DataDecoder.bytesToString(ex.pData), getCmdName(),
 						getClass());
 			}
 
@@ -70,15 +70,15 @@ public abstract class CmdRequest extends DeviceConfigRequest {
 		return super.OnFunSDKResult(msg, ex);
 	}
 	
-	@com.a.a.a.b_2(jP = false)
+	@com.alibaba.fastjson.annotation.JSONField(serialize = false)
 	abstract protected Object getExtraJsonObj();
 
-	@com.a.a.a.b_2(jP = false)
+	@com.alibaba.fastjson.annotation.JSONField(serialize = false)
 	protected String getDataName() {
 		 return getCmdName();
 	}
 
-	@com.a.a.a.b_2(jP = false)
+	@com.alibaba.fastjson.annotation.JSONField(serialize = false)
 	protected String getJSONStr() {
 		return ConfigJsonBuilder.buildSetJsonWithKey(getSessionID(),
 				getCmdName(), getDataName(), getExtraJsonObj());

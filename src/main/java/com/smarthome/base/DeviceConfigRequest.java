@@ -1,12 +1,12 @@
 package com.smarthome.base;
 
-import a.b.o;
+import org.apache.commons.beanutils.PropertyUtils;
 
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.a.b_2;
-import com.b.a_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
@@ -20,13 +20,13 @@ import java.lang.reflect.InvocationTargetException;
  * values sent on set and filled in on get. A non-null callback marks a request in flight.
  */
 public abstract class DeviceConfigRequest extends RequestBase implements IFunSDKResult {
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected int mID = 0;
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected CallbackHolder.Callback mCallBack;
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String mSn;
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected int mPos;
 
     public DeviceConfigRequest() {
@@ -57,14 +57,14 @@ public abstract class DeviceConfigRequest extends RequestBase implements IFunSDK
         mCallBack = callBack;
         com.lib.FunSDK.DevGetConfigByJson(mID, mSn, getCmdName(), 1024, -1, 5000, 0);
     }
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     @Override
     public boolean isSending() {
         // The callback doubles as the in-flight flag, so every result path that finishes a request
         // must clear it.
         return mCallBack != null;
     }
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void cancel() {
         // A result that arrives after this returns early without notifying anyone.
         mCallBack = null;
@@ -93,9 +93,9 @@ public abstract class DeviceConfigRequest extends RequestBase implements IFunSDK
                 // Array configs parse the whole payload into this class. Others parse only the
                 // field named by the command.
                 if (isArray()) {
-                    object = ConfigJsonBuilder.fromJson(a_2.d(msgContent.pData), getClass());
+                    object = ConfigJsonBuilder.fromJson(DataDecoder.bytesToString(msgContent.pData), getClass());
                 } else {
-                    object = ConfigJsonBuilder.fromJsonField(a_2.d(msgContent.pData), getCmdName(), getClass());
+                    object = ConfigJsonBuilder.fromJsonField(DataDecoder.bytesToString(msgContent.pData), getCmdName(), getClass());
                 }
                 if (object != null) {
                     cloneValue(object);
@@ -121,8 +121,8 @@ public abstract class DeviceConfigRequest extends RequestBase implements IFunSDK
                 // leaves the callback set, so isSending stays true.
                 if(msgContent.str.equals(getCmdName())){
                     // With an empty payload the callback is cleared without being called.
-                    if (!TextUtils.isEmpty(a_2.d(msgContent.pData))){
-                        int retCode = ConfigJsonBuilder.getRetCode(a_2.d(msgContent.pData));
+                    if (!TextUtils.isEmpty(DataDecoder.bytesToString(msgContent.pData))){
+                        int retCode = ConfigJsonBuilder.getRetCode(DataDecoder.bytesToString(msgContent.pData));
                         // Only Ret 100 counts as success. A reply without Ret reaches here as -1.
                         if (retCode == 100) {
                             mCallBack.onSuccess(this);
@@ -138,31 +138,31 @@ public abstract class DeviceConfigRequest extends RequestBase implements IFunSDK
         return 0;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String setJSONStr() {
         if (isArray()) {
             return ConfigJsonBuilder.buildSetJsonFromSource(getSessionID(), getCmdName(), this);
         }
         return ConfigJsonBuilder.buildSetJson(getSessionID(), getCmdName(), this);
     }
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected abstract String getCmdName();
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getSessionID() {
         return "0x1234";
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isArray() {
         return false;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public int getPos() {
         return mPos;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void setPos(int mPos) {
         this.mPos = mPos;
     }
@@ -172,7 +172,7 @@ public abstract class DeviceConfigRequest extends RequestBase implements IFunSDK
         // after a successful copy.
         int mPos = this.mPos;
         try {
-            o.h(this, source);
+            PropertyUtils.copyProperties(this, source);
             this.mPos = mPos;
         } catch (IllegalAccessException e) {
             e.printStackTrace();

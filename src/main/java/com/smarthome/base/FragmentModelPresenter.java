@@ -34,7 +34,7 @@ public abstract class FragmentModelPresenter<T extends com.mobile.myeye.fragment
 	
 	
 	public boolean isActive(int msgId){
-		return presenterManager.isActive(msgId);
+		return presenterManager.isRegistered(msgId);
 	}
 	
 	public void handleMsg(Message msg,MsgContent ex,boolean autoTip){

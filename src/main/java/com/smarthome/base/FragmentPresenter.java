@@ -33,7 +33,7 @@ public abstract class FragmentPresenter<T extends BaseFragment> {
 	}
 	
 	public void showToast(String text){
-		// The toast goes through showToastFor2, which skips it when o() returns null.
+		// The toast goes through showToastFor2, which skips it when getActivity() returns null.
 		showToastFor(text, Toast.LENGTH_SHORT);
 	}
 	

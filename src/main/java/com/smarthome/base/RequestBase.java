@@ -1,6 +1,6 @@
 package com.smarthome.base;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.callback.CallbackHolder;
 
 /**
@@ -19,7 +19,7 @@ public abstract class RequestBase implements CallbackHolder {
 
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     @Override
     public boolean isSending() {
         return false;

@@ -25,7 +25,7 @@ public abstract class ResultParser {
 			return result;
 		}
 
-		result = com.b.a_2.d(ex.pData);
+		result = com.codec.DataDecoder.bytesToString(ex.pData);
 		if (TextUtils.isEmpty(result)) {
 			listener.handleResultWithMsg(0, ex.str);
 			return null;
@@ -41,7 +41,7 @@ public abstract class ResultParser {
 			return result;
 		}
 
-		result = com.b.a_2.d(ex.pData);
+		result = com.codec.DataDecoder.bytesToString(ex.pData);
 		if (TextUtils.isEmpty(result)) {
 			listener.handleResult(0);
 			return null;

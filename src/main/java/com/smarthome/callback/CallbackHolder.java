@@ -18,4 +18,14 @@ public interface CallbackHolder {
 		void onErrorCode(int errorCode);
 		void onFail(Message msg, MsgContent ex);
 	}
+
+	/** Writes this holder's config to the device; the callback gets the reply. */
+	void requestSet(Callback callback);
+
+	/** Reads this holder's config from the device; the callback gets the reply. */
+	void requestGet(Callback callback);
+
+	boolean isSending();
+
+	void onDestory();
 }

@@ -1,14 +1,14 @@
 package com.smarthome.util;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Builds request JSON in one static object shared by every call. A build must end with
  * toJsonAndReset before the next starts, and two threads building at once mix their keys.
  */
 public class ConfigJsonBuilder {
-    private static e jsonObject;
+    private static JSONObject jsonObject;
     private static ConfigJsonBuilder instance;
 
     public ConfigJsonBuilder() {
@@ -17,12 +17,12 @@ public class ConfigJsonBuilder {
 
     public static ConfigJsonBuilder put(String key, Object value) {
         if (ConfigJsonBuilder.jsonObject == null) {
-            ConfigJsonBuilder.jsonObject = new e();
+            ConfigJsonBuilder.jsonObject = new JSONObject();
         }
         if (instance == null) {
             instance = new ConfigJsonBuilder();
         }
-        ConfigJsonBuilder.jsonObject.b(key, value);
+        ConfigJsonBuilder.jsonObject.put(key, value);
         return instance;
     }
 
@@ -49,13 +49,13 @@ public class ConfigJsonBuilder {
      * with that name.
      */
     public static String buildSetJsonFromSource(String sessionId, String name, Object value) {
-        e jsonBuilder = (e) a_2.ae(value);
+        JSONObject jsonBuilder = (JSONObject) JSON.toJSON(value);
         startRequest(sessionId, name).put(name, jsonBuilder.get(name));
         return toJsonAndReset();
     }
 
     public static String buildSetJsonFromSourceKey(String sessionId, String name, String key, Object value) {
-        e jsonBuilder = (e) a_2.ae(value);
+        JSONObject jsonBuilder = (JSONObject) JSON.toJSON(value);
         startRequest(sessionId, name).put(key, jsonBuilder.get(key));
         return toJsonAndReset();
     }
@@ -65,20 +65,20 @@ public class ConfigJsonBuilder {
      * object for the next build.
      */
     public static String toJsonAndReset() {
-        String json = jsonObject.jK();
+        String json = jsonObject.toJSONString();
         jsonObject.clear();
         return json;
     }
 
     public static <E> E fromJson(String json, Class<E> clazz) {
-        return a_2.a(json, clazz);
+        return JSON.parseObject(json, clazz);
     }
 
     /**
      * Takes the sub-object named field from the reply as a string and parses that into clazz.
      */
     public static <E> E fromJsonField(String json, String field, Class<E> clazz) {
-        e builder = a_2.z(json);
+        JSONObject builder = JSON.parseObject(json);
         String field_Json = builder.getString(field);
         return fromJson(field_Json, clazz);
     }
@@ -87,10 +87,10 @@ public class ConfigJsonBuilder {
      * Gives -1 when the reply has no Ret key.
      */
     public static int getRetCode(String json) {
-        e builder = a_2.z(json);
+        JSONObject builder = JSON.parseObject(json);
         int retCode = -1;
         if (builder.containsKey("Ret"))
-            retCode = builder.A("Ret");
+            retCode = builder.getIntValue("Ret");
         return retCode;
     }
 }

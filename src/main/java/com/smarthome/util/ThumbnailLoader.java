@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.ImageView;
 
-import com.b.a_2;
-import com.h.a.b.e.b_2;
+import com.codec.DataDecoder;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.Mps.MpsClient;
@@ -76,7 +76,7 @@ public class ThumbnailLoader implements IFunSDKResult {
             if (pendingRequests.size() >= 20) {
                 pendingRequests.removeAt(0);
             }
-            b_2 viewHolder = new b_2(imgView);
+            ImageViewAware viewHolder = new ImageViewAware(imgView);
             PendingRequest imgViewCtxPair = new PendingRequest(sn, viewHolder, alarmId);
             // The key is the id truncated to int. A newer request for the same key replaces the
             // older view.
@@ -95,13 +95,13 @@ public class ThumbnailLoader implements IFunSDKResult {
             decodeAndShow(path, (int) alarmId);
         } else {
             XPMS_SEARCH_ALARMPIC_REQ req = new XPMS_SEARCH_ALARMPIC_REQ();
-            a_2.c(req.st_0_Uuid, sn);
+            DataDecoder.writeString(req.st_0_Uuid, sn);
             req.st_2_ID = alarmId;
             req.st_3_Res = new byte[]{0x01};
             // OnFunSDKResult reads the path back from msgContent.str and the id from
             // msgContent.seq.
             MpsClient.SearchAlarmPic(sdkId, path,
-                    a_2.aC(req), (int) alarmId);
+                    DataDecoder.structToBytes(req), (int) alarmId);
 
         }
     }
@@ -121,9 +121,9 @@ public class ThumbnailLoader implements IFunSDKResult {
      * Failure state: the placeholder centred on grey. The request is forgotten.
      */
     private void resetView(int alarmId) {
-        b_2 viewHolder = getViewHolder(alarmId);
+        ImageViewAware viewHolder = getViewHolder(alarmId);
         if (viewHolder != null) {
-            ImageView imageView = viewHolder.EQ();
+            ImageView imageView = viewHolder.getWrappedView();
             if (imageView != null) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 imageView.setImageResource(R.drawable.thumbnail_bg);
@@ -134,9 +134,9 @@ public class ThumbnailLoader implements IFunSDKResult {
     }
 
     private void showBitmap(Bitmap bitmap, int alarmId) {
-        b_2 viewHolder = getViewHolder(alarmId);
+        ImageViewAware viewHolder = getViewHolder(alarmId);
         if (viewHolder != null) {
-            ImageView imageView = viewHolder.EQ();
+            ImageView imageView = viewHolder.getWrappedView();
             if (imageView != null) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageBitmap(bitmap);
@@ -153,7 +153,7 @@ public class ThumbnailLoader implements IFunSDKResult {
     private Bitmap decodeSampled(String path, int alarmId) {
         int width = 320;
         int height = 180;
-        b_2 viewHolder = getViewHolder(alarmId);
+        ImageViewAware viewHolder = getViewHolder(alarmId);
         if (viewHolder != null) {
             width = viewHolder.getWidth();
             height = viewHolder.getHeight();
@@ -202,7 +202,7 @@ public class ThumbnailLoader implements IFunSDKResult {
         return null;
     }
 
-    private b_2 getViewHolder(int alarmId) {
+    private ImageViewAware getViewHolder(int alarmId) {
         PendingRequest pendingRequest = getPendingRequest(alarmId);
         if (pendingRequest == null) {
             return null;
@@ -250,18 +250,18 @@ public class ThumbnailLoader implements IFunSDKResult {
      * count.
      */
     private static class PendingRequest {
-        b_2 viewHolder;
+        ImageViewAware viewHolder;
         String sn;
         long id;
         int retryCount = 0;
 
-        public PendingRequest(String sn, b_2 viewHolder, long id) {
+        public PendingRequest(String sn, ImageViewAware viewHolder, long id) {
             this.viewHolder = viewHolder;
             this.sn = sn;
             this.id = id;
         }
 
-        public b_2 getViewHolder() {
+        public ImageViewAware getViewHolder() {
             return viewHolder;
         }
 

@@ -100,7 +100,7 @@ public class CommonMainLayout extends RelativeLayout {
 		// 宽度满屏
 		layoutParams.width = LayoutParams.MATCH_PARENT;
 		// 定值高度
-		float height = ViewUtils.scaleSize(215f);
+		float height = ViewUtils.dpToPx(215f);
 		layoutParams.height = (int) height;
 
 	}

@@ -112,7 +112,7 @@ public class TimeSelectLayout extends RelativeLayout implements View.OnClickList
                 animating = false;
             }
         };
-        ViewUtils.initViews(this);
+        ViewUtils.initViewGroup(this);
     }
 
     private Runnable mRunnable;

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.a.a.a.b_2;
-import com.common.DataDecoder;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
@@ -95,12 +95,12 @@ public class OPPowerSocketGet
     this.switchPower = -1;
   }
 
-  @b_2(jP=false)
+  @JSONField(serialize = false)
   public String getSn()
   {
     return this.sn;
   }
-  @b_2(jP=false)
+  @JSONField(serialize = false)
   public void setSn(String paramString)
   {
     this.sn = paramString;
@@ -269,7 +269,7 @@ public class OPPowerSocketGet
   }
   
   @Override
-  @b_2(jP=false)
+  @JSONField(serialize = false)
   public String getSendMsg()
   {
     super.getSendMsg();
@@ -319,7 +319,7 @@ public class OPPowerSocketGet
   }
   
   @Override
-  @b_2(jP=false)
+  @JSONField(serialize = false)
   public boolean isSending()
   {
     // A request is pending exactly while a callback is held.
@@ -359,7 +359,7 @@ public class OPPowerSocketGet
         return 0;
       }
       // A reply that fails to parse is reported as onErrorCode(0), not onFail.
-      if (!onParse(DataDecoder.decode(paramMsgContent.pData))) {
+      if (!onParse(DataDecoder.bytesToString(paramMsgContent.pData))) {
         this.mCallBack.onErrorCode(0);
       } else {
         this.mCallBack.onSuccess(this);
@@ -380,8 +380,8 @@ public class OPPowerSocketGet
       // reply clears it without calling success or error.
       if (paramMsgContent.str.equals("OPPowerSocketGet"))
       {
-        if (!TextUtils.isEmpty(DataDecoder.decode(paramMsgContent.pData))) {
-          if (HandleConfigData.getDataRet(DataDecoder.decode(paramMsgContent.pData))) {
+        if (!TextUtils.isEmpty(DataDecoder.bytesToString(paramMsgContent.pData))) {
+          if (HandleConfigData.getDataRet(DataDecoder.bytesToString(paramMsgContent.pData))) {
             this.mCallBack.onSuccess(this);
           } else {
             this.mCallBack.onErrorCode(0);

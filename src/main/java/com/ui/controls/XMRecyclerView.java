@@ -50,7 +50,7 @@ public class XMRecyclerView extends RecyclerView {
 
 		if (scrollListener != null) {
 			scrollListener.onItemScrolled(firstChild,
-					aL(firstChild));
+					getChildAdapterPosition(firstChild));
 		}
 
 	}
@@ -65,7 +65,7 @@ public class XMRecyclerView extends RecyclerView {
 
 			if (scrollListener != null) {
 				scrollListener.onItemScrolled(firstChild,
-						aL(firstChild));
+						getChildAdapterPosition(firstChild));
 			}
 		}
 		// Passing the event on keeps normal scrolling working.

@@ -21,7 +21,7 @@ import com.mobile.myeye.task.RealPlayTask;
 import com.ui.media.DewarpConfig;
 import com.ui.media.PlayChannel;
 import com.ui.media.PlayVideoWnd;
-import com.util.DataDecoder;
+import com.codec.DataDecoder;
 
 /**
  * Live preview of one device in window 0. It also drives the audio task and retries after failed

@@ -32,7 +32,7 @@ public class VerifiProductActivity extends BaseWebActivity {
         setContentView(R.layout.verifi_sequ);
         super.onCreateActivity(savedInstanceState);
 
-        initTitleBar(true, 0);
+        setTitleButton(true, 0);
 
         setTitleText(FunSDK.TS("genuine_verification"));
 
@@ -179,7 +179,7 @@ public class VerifiProductActivity extends BaseWebActivity {
     }
 
     @Override
-    public void onTitleButtonClick(int btnId) {
+    public void onIndexChanged(int btnId) {
         if (btnId == R.id.title_btn1) {
 
             if (webView.canGoBack()

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.h.a.b.c_2;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lib.FunSDK;
 import com.mobile.myeye.entity.AlbumInfo;
 import com.mobile.myeye.utils.StringUtils;
@@ -26,16 +26,16 @@ public class AlbumListAdapter extends BaseAdapter {
     LayoutInflater inflater;
     Activity activity;
     ArrayList<AlbumInfo> albumList;
-    c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     public AlbumListAdapter(Activity activity,ArrayList<AlbumInfo> albumList) {
         this.activity=activity;
         this.inflater=LayoutInflater.from(activity);
         this.albumList=albumList;
-        imageOptions = new c_2.a_2()
-                .hP(R.drawable.album_list_no_img)
-                .hQ(R.drawable.album_list_no_img)
-                .bn(true)
-                .Eb();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.album_list_no_img)
+                .showImageForEmptyUri(R.drawable.album_list_no_img)
+                .cacheInMemory(true)
+                .build();
     }
     @Override
     public int getCount() {
@@ -59,7 +59,7 @@ public class AlbumListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_albumlist, parent,false);
             // Runs once per inflated row, never on recycled ones.
-            ViewUtils.initLayout((ViewGroup) convertView);
+            ViewUtils.initViewGroup((ViewGroup) convertView);
             holder=new ViewHolder();
             holder.nameView= (TextView) convertView.findViewById(R.id.name_tv);
             holder.numView= (TextView) convertView.findViewById(R.id.num_tv);
@@ -78,7 +78,7 @@ public class AlbumListAdapter extends BaseAdapter {
         // A null or empty cover path gets the placeholder. Otherwise the path is appended to the
         // fixed base address.
         if(!StringUtils.isEmptyOrNull(tempAlbumInfo.getCoverPic())){
-            d_2.Ec().a("http://album-server.example"+tempAlbumInfo.getCoverPic(), holder.coverView, imageOptions);
+            ImageLoader.getInstance().displayImage("http://album-server.example"+tempAlbumInfo.getCoverPic(), holder.coverView, imageOptions);
         }else{
             // Set explicitly so a recycled row does not keep the previous album's cover.
             holder.coverView.setImageResource(R.drawable.album_list_no_img);

@@ -6,14 +6,14 @@ import android.widget.BaseAdapter;
 
 public abstract class BitmapCacheAdapter extends BaseAdapter {
 
-    protected android.support.v4.e.f<Object, Bitmap> bitmapCache;
+    protected android.support.v4.util.LruCache<Object, Bitmap> bitmapCache;
 
     {
         // The cache size is in KiB. A 256 MiB heap is 262144 KiB, which gives a cache of 87381
         // KiB.
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         final int cacheSize = maxMemory / 3;
-        bitmapCache = new android.support.v4.e.f<Object, Bitmap>(cacheSize) {
+        bitmapCache = new android.support.v4.util.LruCache<Object, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(Object key, Bitmap value) {
                 return bitmapSize(key, value);

@@ -9,7 +9,7 @@ import com.mobile.myeye.listener.ViewProvider;
  * Pager with Integer.MAX_VALUE pages; each view comes from the provider by its offset from the
  * centre page.
  */
-public class InfinitePagerAdapter extends android.support.v4.view.r {
+public class InfinitePagerAdapter extends android.support.v4.view.PagerAdapter {
     private ViewProvider deviceProvider;
 
     public InfinitePagerAdapter(ViewProvider deviceProvider) {
@@ -17,7 +17,7 @@ public class InfinitePagerAdapter extends android.support.v4.view.r {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // pages are centered on 1073741823 so the pager can scroll either way
         View view = deviceProvider.getView(position - 1073741823);
         System.out.println("ItemInstantiate-->1073741823,"+position);
@@ -26,18 +26,18 @@ public class InfinitePagerAdapter extends android.support.v4.view.r {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         System.out.println("Itemdestroy-->1073741823,"+position);
     }
 
     @Override
-    public int N(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 

@@ -2,7 +2,7 @@ package com.mobile.myeye.config2;
 
 import android.net.wifi.ScanResult;
 
-import com.bytes.ByteStruct;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.cloud.SDateType;
 import com.lib.sdk.bean.CameraParamBean;
@@ -64,6 +64,10 @@ public class AppState {
     public int devNumber;
     public int currentChannel;
     public int connectMode;
+    /** How the open device is reached; passed as the channel/port argument of config calls. */
+    public int connectType;
+    /** Channels of the device whose records are searched. */
+    public int channelCount = 1;
 
     public ArrayList<ScanResult> wifiList;
     public int pendingCount = 0;
@@ -169,7 +173,7 @@ public class AppState {
         }
 
         for (SDBDeviceInfo deviceInfo : deviceList) {
-            if (ByteStruct.bytesToString(deviceInfo.st_0_Devmac).equals(mac)) {
+            if (DataDecoder.bytesToString(deviceInfo.st_0_Devmac).equals(mac)) {
                 lastDevice = deviceInfo;
                 this.lastDevMac = mac;
                 return deviceInfo;
@@ -190,7 +194,7 @@ public class AppState {
         }
 
         // 接收设备
-        int nCount = ByteStruct.sizeOf(new SDBDeviceInfo());
+        int nCount = DataDecoder.sizeOf(new SDBDeviceInfo());
         // Integer division drops a partial trailing record. For example, with 100-byte records,
         // 250 bytes yields 2 devices.
         int recvNum = buf.length / nCount;
@@ -199,16 +203,16 @@ public class AppState {
         for (int i = 0; i < recvNum; ++i) {
             devices[i] = new SDBDeviceInfo();
         }
-        ByteStruct.bytesToObjects(devices, buf);
+        DataDecoder.bytesToStruct(devices, buf);
 
         for (int i = 0; i < recvNum; ++i) {
             // "ALL" keeps every device. Any other value keeps only devices whose name equals it.
             if (StringUtils.equalsNullable(groupName, "ALL") || StringUtils.equalsNullable(groupName,
                                                                                            devices[i].getDeviceName())) {
                 // Rewrites st_1_Devname with the UTF-8 bytes of its own string form.
-                String mac = ByteStruct.bytesToString(devices[i].st_1_Devname);
+                String mac = DataDecoder.bytesToString(devices[i].st_1_Devname);
                 try {
-                    ByteStruct.copyBytes(devices[i].st_1_Devname, mac.getBytes("UTF-8"));
+                    DataDecoder.copyBytes(devices[i].st_1_Devname, mac.getBytes("UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

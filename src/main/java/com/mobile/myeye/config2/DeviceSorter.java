@@ -2,7 +2,7 @@ package com.mobile.myeye.config2;
 
 import android.content.Context;
 
-import com.bytes.ByteStruct;
+import com.codec.DataDecoder;
 import com.lib.sdk.struct.SDBDeviceInfo;
 import com.mobile.myeye.utils.PrefsHelper;
 
@@ -22,7 +22,7 @@ public class DeviceSorter {
         String userName = PrefsHelper.getInstance(context).getString("user_username", "");
 
         for (SDBDeviceInfo info : deviceInfos) {
-            String dev_mac = ByteStruct.bytesToString(info.st_0_Devmac);
+            String dev_mac = DataDecoder.bytesToString(info.st_0_Devmac);
             int index = PrefsHelper.getInstance(context).getInt(userName + "_" + dev_mac, -1);
             if (index == -1) {
                 index = --i;
@@ -53,14 +53,14 @@ public class DeviceSorter {
             for (int i = index1; i <= index2; i++) {
                 if (i <= deviceInfos.size()-1) {
                     deviceInfos.get(i).index = i;
-                    PrefsHelper.getInstance(context).putInt(userName + "_" + ByteStruct.bytesToString(deviceInfos.get(i).st_0_Devmac), i);
+                    PrefsHelper.getInstance(context).putInt(userName + "_" + DataDecoder.bytesToString(deviceInfos.get(i).st_0_Devmac), i);
                 }
             }
         } else if(index1 > index2){
             for (int i = index1; i >= index2; i--) {
                 if (i <= deviceInfos.size()-1) {
                     deviceInfos.get(i).index = i;
-                    PrefsHelper.getInstance(context).putInt(userName + "_" + ByteStruct.bytesToString(deviceInfos.get(i).st_0_Devmac), i);
+                    PrefsHelper.getInstance(context).putInt(userName + "_" + DataDecoder.bytesToString(deviceInfos.get(i).st_0_Devmac), i);
                 }
             }
 

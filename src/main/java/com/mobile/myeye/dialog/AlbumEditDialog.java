@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
@@ -78,7 +78,7 @@ public class AlbumEditDialog  implements DialogInterface.OnKeyListener, View.OnC
         viewHolder.descEdit.setText(album.getDescription());
         // An empty or null cover path shows the placeholder image instead.
         if (!StringUtils.isEmptyOrNull(album.getCoverPic())) {
-            d_2.Ec().b("http://square.example" + album.getCoverPic(), viewHolder.imageView);
+            ImageLoader.getInstance().displayImage("http://square.example" + album.getCoverPic(), viewHolder.imageView);
         } else {
             viewHolder.imageView.setImageResource(R.drawable.album_list_no_img);
         }

@@ -36,9 +36,9 @@ public class ConfirmDialog extends CustomDialog {
         views.leftButton.setVisibility(View.VISIBLE);
         views.rightButton.setVisibility(View.VISIBLE);
 
-        views.buttonDivider.setVisibility(View.VISIBLE);
-        views.messageLayout.setVisibility(View.GONE);
-        views.contentLayout.setVisibility(View.VISIBLE);
+        views.dividerLine.setVisibility(View.VISIBLE);
+        views.contentScroll.setVisibility(View.GONE);
+        views.contentFrame.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.View.OnLongClickListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import com.mobile.myeye.utils.TimeUtils;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.MyCheckBox;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -59,7 +59,7 @@ public class CustomDialog extends DialogBase implements OnClickListener,
 		// With a null root, the layout_ attributes on the layout's root are ignored.
 		contentView = LayoutInflater.from(c).inflate(R.layout.xmfamily_layout,
 				null);
-		ViewUtils.adaptViewGroup((ViewGroup) contentView);
+		ViewUtils.initViewGroup((ViewGroup) contentView);
 
 		views.titleLayout = (RelativeLayout) contentView
 				.findViewById(R.id.title_rl);
@@ -77,7 +77,7 @@ public class CustomDialog extends DialogBase implements OnClickListener,
 		views.rightButton = (Button) contentView.findViewById(R.id.right_btn);
 		views.rightButton.setOnClickListener(this);
 
-		views.promptCheck = (MyCheckBox) contentView.findViewById(R.id.prompt_check);
+		views.promptCheck = (CheckBox) contentView.findViewById(R.id.prompt_check);
 		views.promptCheck.setOnClickListener(this);
 		views.promptCheck.setChecked(false);
 
@@ -89,6 +89,9 @@ public class CustomDialog extends DialogBase implements OnClickListener,
 
 		views.dividerLine = (TextView) contentView.findViewById(R.id.line);
 		views.titleBar = (TextView) contentView.findViewById(R.id.title_bar);
+		views.checkLayout = contentView.findViewById(R.id.check_layout);
+		views.secondaryLayout = contentView.findViewById(R.id.secondary_layout);
+		views.bottomLayout = contentView.findViewById(R.id.bottom_layout);
 
 		dialog.setContentView(contentView);
 		// The caller's dismiss listener runs first, then dismiss is called again on the inner
@@ -140,7 +143,8 @@ public class CustomDialog extends DialogBase implements OnClickListener,
 		public ScrollView contentScroll;
 		public FrameLayout contentFrame;
 		public TextView titleBar;
-		public MyCheckBox promptCheck;
+		public CheckBox promptCheck;
+		public View checkLayout, secondaryLayout, bottomLayout;
 	}
 
 	public void setTitle(CharSequence title) {

@@ -37,8 +37,8 @@ public class FirmwareUpdateDialog extends CustomDialog {
         ViewUtils.initViewGroup((ViewGroup) content);
 
         // Hides the default message area so the custom progress layout replaces it.
-        views.messageLayout.setVisibility(View.GONE);
-        views.contentLayout.setVisibility(View.VISIBLE);
+        views.contentScroll.setVisibility(View.GONE);
+        views.contentFrame.setVisibility(View.VISIBLE);
 
         setContentView(content);
 
@@ -52,7 +52,7 @@ public class FirmwareUpdateDialog extends CustomDialog {
         // OK starts disabled. Only onAnimationEnded enables it.
         views.rightButton.setEnabled(false);
 
-        views.buttonDivider.setVisibility(View.GONE);
+        views.dividerLine.setVisibility(View.GONE);
         views.checkLayout.setVisibility(View.GONE);
         views.secondaryLayout.setVisibility(View.GONE);
         views.titleText.setText(FunSDK.TS("wait_ok"));

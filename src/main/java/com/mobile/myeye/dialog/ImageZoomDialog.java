@@ -42,9 +42,9 @@ public class ImageZoomDialog extends CustomDialog {
         views.checkLayout.setVisibility(View.GONE);
         views.secondaryLayout.setVisibility(View.VISIBLE);
 
-        views.contentLayout.setVisibility(View.VISIBLE);
-        views.messageLayout.setVisibility(View.GONE);
-        views.contentLayout.addView(imageView);
+        views.contentFrame.setVisibility(View.VISIBLE);
+        views.contentScroll.setVisibility(View.GONE);
+        views.contentFrame.addView(imageView);
         // Replaces the Cancel/OK texts set above: the left button becomes save and the right
         // becomes cancel.
         views.leftButton.setText(FunSDK.TS("save"));

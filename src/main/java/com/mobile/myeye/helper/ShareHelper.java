@@ -66,7 +66,7 @@ public final class ShareHelper implements e {
         Bitmap bmp = BitmapFactory.decodeFile(localImgFile);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 80, 60, true);
         bmp.recycle();
-        msg.bGm = com.i.a.b.c.c.a(thumbBmp, true);
+        msg.bGm = com.i.a.logging.ImageUtils.toJpegBytes(thumbBmp, true);
 
         g.a_2 req = new g.a_2();
         req.bFW = uniqueName("img");
@@ -97,7 +97,7 @@ public final class ShareHelper implements e {
                 m msg = new m(video);
                 msg.title = "12";
                 msg.description = "1234";
-                msg.bGm = com.i.a.b.c.c.a(
+                msg.bGm = com.i.a.logging.ImageUtils.toJpegBytes(
                         BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ico), true);
 
                 g.a_2 req = new g.a_2();

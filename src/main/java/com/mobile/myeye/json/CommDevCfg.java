@@ -1,6 +1,6 @@
 package com.mobile.myeye.json;
 
-import com.common.DataDecoder;
+import com.codec.DataDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -52,7 +52,7 @@ public class XListViewHeader extends LinearLayout {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 0);
 		headerLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
-		ViewUtils.setupView(headerLayout);
+		ViewUtils.initViewGroup(headerLayout);
 		addView(headerLayout, lp);
 		// Bottom gravity pins the content to the lower edge, revealing it from the bottom as
 		// height grows.

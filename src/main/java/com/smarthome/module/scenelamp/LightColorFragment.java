@@ -120,9 +120,9 @@ public class LightColorFragment extends BaseFragment<LightColorController> imple
             @SuppressLint("NewApi")
             public void onColorSelected(int color, final int wheelIndex) {
                 mColorImage.setDrawingCacheEnabled(true);
-                mColorImage.setImageBitmap(TimeUtils.createColorBitmap(color, o()));
+                mColorImage.setImageBitmap(TimeUtils.createColorBitmap(color, getActivity()));
 
-                ((SmartLightControlActivity) o()).setColor(color);
+                ((SmartLightControlActivity) getActivity()).setColor(color);
                 mControl.setRed(Color.red(color));
                 mControl.setGreen(Color.green(color));
                 mControl.setBlue(Color.blue(color));
@@ -165,7 +165,7 @@ public class LightColorFragment extends BaseFragment<LightColorController> imple
             public void onScrollFinished(int i) {
                 mBrightnessText.setText(FunSDK.TS("Brightness:") + i + "%");
                 mControl.setLuma(i);
-                ((SmartLightControlActivity) o()).setBrightness(i);
+                ((SmartLightControlActivity) getActivity()).setBrightness(i);
                 sendControl();
             }
 
@@ -191,7 +191,7 @@ public class LightColorFragment extends BaseFragment<LightColorController> imple
                     mControl.setEnable(mPowerOn ? 1 : 0);
                 }
                 mSwitchImage.setImageResource(mPowerOn ? R.drawable.wheel_switch_open : R.drawable.wheel_switch_close);
-                ((SmartLightControlActivity) o()).setLightOn(mPowerOn);
+                ((SmartLightControlActivity) getActivity()).setLightOn(mPowerOn);
                 sendControl();
                 break;
         }
@@ -219,17 +219,17 @@ public class LightColorFragment extends BaseFragment<LightColorController> imple
         } else {
             mPowerOn = (mControl.isEnable());
         }
-        ((SmartLightControlActivity) o()).setLightOn(mPowerOn);
+        ((SmartLightControlActivity) getActivity()).setLightOn(mPowerOn);
         mSwitchImage.setImageResource(mPowerOn ? R.drawable.wheel_switch_open : R.drawable.wheel_switch_close);
 
         mBrightnessPicker.setValue(mControl.getLuma());
-        ((SmartLightControlActivity) o()).setBrightness(mControl.getLuma());
+        ((SmartLightControlActivity) getActivity()).setBrightness(mControl.getLuma());
 
         int nearestColorIndex = mWheelMenu.selectNearestColor(mControl.getRed(),mControl.getGreen(),mControl.getBlue());
 
         int color = mWheelMenu.getColor();
-        ((SmartLightControlActivity) o()).setColor(color);
-        mColorImage.setImageBitmap(TimeUtils.createColorBitmap(color, o()));
+        ((SmartLightControlActivity) getActivity()).setColor(color);
+        mColorImage.setImageBitmap(TimeUtils.createColorBitmap(color, getActivity()));
 
         mLastColor=nearestColorIndex;
         Log.e(TAG, "onColorPicked-->" + nearestColorIndex);
@@ -258,8 +258,8 @@ public class LightColorFragment extends BaseFragment<LightColorController> imple
     }
 
     public void hideActivityBars() {
-        ((SmartLightControlActivity) o()).updateDynamicEffect(false, -1);
-        ((SmartLightControlActivity) o()).updateThemes(false, -1);
+        ((SmartLightControlActivity) getActivity()).updateDynamicEffect(false, -1);
+        ((SmartLightControlActivity) getActivity()).updateThemes(false, -1);
     }
 
     @Override

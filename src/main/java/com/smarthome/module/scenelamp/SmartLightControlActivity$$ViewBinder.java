@@ -3,7 +3,7 @@ package com.smarthome.module.scenelamp;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xm.xmsmarthome.vota.R;
 
@@ -14,21 +14,21 @@ import com.xm.xmsmarthome.vota.R;
 public class SmartLightControlActivity$$ViewBinder<T extends SmartLightControlActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.title_btn1, "field 'mTxtTitle'");
+    view = finder.findRequiredView(source, R.id.title_btn1, "field 'mTxtTitle'");
     target.mTxtTitle = finder.castView(view, R.id.title_btn1, "field 'mTxtTitle'");
-    view = finder.a(source, R.id.layoutRoot, "field 'mRelaLayoutRoot'");
+    view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mRelaLayoutRoot'");
     target.mRelaLayoutRoot = finder.castView(view, R.id.layoutRoot, "field 'mRelaLayoutRoot'");
-    view = finder.a(source, R.id.iv_light_color_bg, "field 'mIvLightColorBg'");
+    view = finder.findRequiredView(source, R.id.iv_light_color_bg, "field 'mIvLightColorBg'");
     target.mIvLightColorBg = finder.castView(view, R.id.iv_light_color_bg, "field 'mIvLightColorBg'");
-    view = finder.a(source, R.id.title_btn5, "field 'mBtnEdit' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_btn5, "field 'mBtnEdit' and method 'onClick'");
     target.mBtnEdit = finder.castView(view, R.id.title_btn5, "field 'mBtnEdit'");
     view.setOnClickListener(
-      new a_2() {
-        @Override public void bt(View view) {
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View view) {
           target.onClick(view);
         }
       });
-    view = finder.a(source, R.id.ll_color_bg, "field 'mLlColorBg'");
+    view = finder.findRequiredView(source, R.id.ll_color_bg, "field 'mLlColorBg'");
     target.mLlColorBg = finder.castView(view, R.id.ll_color_bg, "field 'mLlColorBg'");
   }
 

@@ -127,7 +127,7 @@ public class SmartLightControlActivity extends BaseActivity implements View.OnCl
 		mTabHost = (FragmentTabHost) findViewById(R.id.tabhost);
 		mTabHost.setOnTabChangedListener(this);// 切换事件监听
 		// 参数分别为：上下文Context，FragmentManager对象，Fragment的容器Id
-		mTabHost.setup(this, Z(), R.id.realtabcontent);
+		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		// 得到fragment的个数
 		int count = mTabFragments.length;
 		for (int i = 0; i < count; i++) {
@@ -189,8 +189,8 @@ public class SmartLightControlActivity extends BaseActivity implements View.OnCl
 
 				// instanceof is false for null, so this skips a missing fragment as well as other
 				// fragment types.
-				if((BaseFragment) Z().c(tabId) instanceof LightColorFragment){
-					((LightColorFragment)Z().c(tabId)).setPowerAndBrightness(mLightOn,mBrightness);
+				if((BaseFragment) getSupportFragmentManager().findFragmentByTag(tabId) instanceof LightColorFragment){
+					((LightColorFragment)getSupportFragmentManager().findFragmentByTag(tabId)).setPowerAndBrightness(mLightOn,mBrightness);
 				}
 				mTxtTitle.setText(mCurrentTabName);
 				break;
@@ -228,7 +228,7 @@ public class SmartLightControlActivity extends BaseActivity implements View.OnCl
 	 * @param mSceneLampControl
 	 */
 	public void updateColorFragment(SceneLampControl mSceneLampControl) {
-		LightColorFragment lightColorFragment = (LightColorFragment) Z().c(FunSDK.TS("color"));
+		LightColorFragment lightColorFragment = (LightColorFragment) getSupportFragmentManager().findFragmentByTag(FunSDK.TS("color"));
 		// Updates reach the fragment only after it has been created and attached.
 		if ((lightColorFragment != null) && lightColorFragment.isAdded()) {
 			lightColorFragment.onControlLoaded(mSceneLampControl);
@@ -239,11 +239,11 @@ public class SmartLightControlActivity extends BaseActivity implements View.OnCl
 	 * 刷新彩色光和白光
 	 */
 	public void refreshColorAndWhite() {
-		LightColorFragment lightColorFragment = (LightColorFragment) Z().c(FunSDK.TS("color"));
+		LightColorFragment lightColorFragment = (LightColorFragment) getSupportFragmentManager().findFragmentByTag(FunSDK.TS("color"));
 		if ((lightColorFragment != null) && lightColorFragment.isAdded()) {
 			lightColorFragment.markNeedsRefresh();
 			// The white tab is refreshed only when the color fragment is attached too.
-			LightWhiteFragment lightWhiteFragment = (LightWhiteFragment) Z().c(FunSDK.TS("white"));
+			LightWhiteFragment lightWhiteFragment = (LightWhiteFragment) getSupportFragmentManager().findFragmentByTag(FunSDK.TS("white"));
 			if ((lightWhiteFragment != null) && lightWhiteFragment.isAdded()) {
 				lightWhiteFragment.markNeedsRefresh();
 			}
@@ -256,7 +256,7 @@ public class SmartLightControlActivity extends BaseActivity implements View.OnCl
 	 * @param mBrightness
 	 */
 	public void updateDynamicEffect(boolean lsOn, int mBrightness) {
-		LampSettingDynamicFragment dynamicFragment = (LampSettingDynamicFragment) Z().c(FunSDK.TS("Dynamic_effect"));
+		LampSettingDynamicFragment dynamicFragment = (LampSettingDynamicFragment) getSupportFragmentManager().findFragmentByTag(FunSDK.TS("Dynamic_effect"));
 		if ((dynamicFragment != null) && dynamicFragment.isAdded()) {
 			// Nothing is changed while the light is on; only turning it off clears the selection.
 			if(!lsOn){
@@ -271,7 +271,7 @@ public class SmartLightControlActivity extends BaseActivity implements View.OnCl
 	 * @param mBrightness
 	 */
 	public void updateThemes(boolean lsOn, int mBrightness) {
-		LampSettingThemesFragment themesFragment = (LampSettingThemesFragment) Z().c(FunSDK.TS("Theme_of_scene"));
+		LampSettingThemesFragment themesFragment = (LampSettingThemesFragment) getSupportFragmentManager().findFragmentByTag(FunSDK.TS("Theme_of_scene"));
 		if ((themesFragment != null) && themesFragment.isAdded()) {
 			// Same rule as the dynamic tab: the selection is cleared only when the light is off.
 			if(!lsOn){
@@ -286,12 +286,12 @@ public class SmartLightControlActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onClicked(int requestCode) {
+	public void onIndexChanged(int requestCode) {
 
 	}
 
 	@Override
-	public void onCreated(Bundle data) {
+	public void onCreateActivity(Bundle data) {
 
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smarthome.util.DisplayUtils;
+import com.smarthome.util.ViewUtils;
 import com.xm.res.Res;
 import com.xm.xmsmarthome.vota.R;
 
@@ -41,10 +41,10 @@ public class DevSetItem extends RelativeLayout {
     private void readAttributes(AttributeSet attrs) {
         // 16dp left and right, 10dp top and bottom.
         setPadding(
-                (int) DisplayUtils.dpToPx(16),
-                (int) DisplayUtils.dpToPx(10),
-                (int) DisplayUtils.dpToPx(16),
-                (int) DisplayUtils.dpToPx(10));
+                (int) ViewUtils.dpToPx(16),
+                (int) ViewUtils.dpToPx(10),
+                (int) ViewUtils.dpToPx(16),
+                (int) ViewUtils.dpToPx(10));
         // This first pass runs before attributes are read, so ids are zero and strings null and it
         // adds only an empty title view; the second pass below builds from the read attributes.
         buildViews();
@@ -61,7 +61,7 @@ public class DevSetItem extends RelativeLayout {
     private void buildViews() {
         if (logoResId > 0) {
             logoView = new ImageView(getContext());
-            logoView.setPadding(0, 0, (int) DisplayUtils.dpToPx(12), 0);
+            logoView.setPadding(0, 0, (int) ViewUtils.dpToPx(12), 0);
             logoView.setId(R.id.imgLogo);
             logoView.setImageResource(logoResId);
             addView(logoView, new LayoutParams(
@@ -107,7 +107,7 @@ public class DevSetItem extends RelativeLayout {
             funImage = new ImageView(getContext());
             funImage.setImageResource(funResId);
             funImage.setId(R.id.funView);
-            funImage.setPadding((int) DisplayUtils.dpToPx(10),0, 0, 0);
+            funImage.setPadding((int) ViewUtils.dpToPx(10),0, 0, 0);
             params = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -128,7 +128,7 @@ public class DevSetItem extends RelativeLayout {
         if (view == null)
             return;
         view.setId(R.id.funView);
-        view.setPadding((int) DisplayUtils.dpToPx(10),0, 0, 0);
+        view.setPadding((int) ViewUtils.dpToPx(10),0, 0, 0);
         LayoutParams params = (LayoutParams) view.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);

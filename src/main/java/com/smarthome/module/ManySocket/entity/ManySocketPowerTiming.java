@@ -1,6 +1,6 @@
 package com.smarthome.module.ManySocket.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,17 +12,17 @@ public class ManySocketPowerTiming {
 
     private List<ManySocketPowerTimingItem> mPowerTimingList;
 
-    @b_2(name = "PowerSocket.AutoSwitch")
+    @JSONField(name = "PowerSocket.AutoSwitch")
     public List<ManySocketPowerTimingItem> getPowerTimingList() {
         return mPowerTimingList;
     }
 
-    @b_2(name = "PowerSocket.AutoSwitch")
+    @JSONField(name = "PowerSocket.AutoSwitch")
     public void setPowerTimingList(List<ManySocketPowerTimingItem> powerTimingList) {
         mPowerTimingList = powerTimingList;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public ManySocketPowerTimingItem get(int pos){
         // isNULL is checked first, so size() does not swap a null list for an empty one here.
         if (isNULL() || size() <= pos || pos < 0){
@@ -31,7 +31,7 @@ public class ManySocketPowerTiming {
         return mPowerTimingList.get(pos);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void remove(int pos){
         if (pos < 0){
             return;
@@ -42,7 +42,7 @@ public class ManySocketPowerTiming {
         mPowerTimingList.remove(pos);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void add(ManySocketPowerTimingItem item){
         if (mPowerTimingList == null){
             mPowerTimingList = new ArrayList<>();
@@ -50,7 +50,7 @@ public class ManySocketPowerTiming {
         mPowerTimingList.add(item);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void add(int pos, ManySocketPowerTimingItem item){
         if (mPowerTimingList == null){
             return;
@@ -58,7 +58,7 @@ public class ManySocketPowerTiming {
         mPowerTimingList.add(pos, item);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public int size(){
         if (mPowerTimingList == null){
             mPowerTimingList = new ArrayList<>();
@@ -66,12 +66,12 @@ public class ManySocketPowerTiming {
         return mPowerTimingList.size();
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isNULL(){
         return mPowerTimingList == null;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void set(int post, ManySocketPowerTimingItem item){
         if (mPowerTimingList == null){
             return;

@@ -3,7 +3,7 @@ package com.smarthome.module.ManySocket.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Adds the switch state to a timing entry.
@@ -12,12 +12,12 @@ public class ManySocketPowerTimingItem extends PowerSocketTiming implements Parc
 
     private int switchStatus;
 
-    @b_2(name = "Switch")
+    @JSONField(name = "Switch")
     public int getSwitchStatus() {
         return switchStatus;
     }
 
-    @b_2(name = "Switch")
+    @JSONField(name = "Switch")
     public void setSwitchStatus(int switchStatus) {
         this.switchStatus = switchStatus;
     }

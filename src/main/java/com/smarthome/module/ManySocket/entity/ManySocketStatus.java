@@ -1,6 +1,6 @@
 package com.smarthome.module.ManySocket.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.socket.entity.OPPowerSocketGet;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class ManySocketStatus extends OPPowerSocketGet {
      * @param pos   位置
      * @return  返回1或0表示开或关
      */
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public int getPowerSwitchByPos(int pos){
         // Each outlet takes two bits, and the high bit of the pair means on. With switchPower
         // 0b1001 and pos 1, the shift gives 0b10, so the result is 1.
@@ -47,7 +47,7 @@ public class ManySocketStatus extends OPPowerSocketGet {
      * @param swi   1或0表示开或关
      * 注意：该方法不会发送给设备
      */
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void setPowerSwitchByPos(int pos, int swi){
         switchPower = change2SwitchPower(switchPower, pos, swi);
     }
@@ -58,7 +58,7 @@ public class ManySocketStatus extends OPPowerSocketGet {
      * @param timing  开启或关闭
      * 注意：该方法不会发送给设备
      */
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void setPowerTimingByPos(int pos, int timing){
         autoPower = change2SwitchTiming(autoPower, pos, timing);
     }
@@ -68,7 +68,7 @@ public class ManySocketStatus extends OPPowerSocketGet {
      * @param pos   位置
      * @return  返回1或0表示开启或关闭
      */
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public int getPowerTimingByPos(int pos){
         return (autoPower>>pos)&0x01;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.ManySocket.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +12,12 @@ public class ManySocketUSBTiming {
 
     private List<PowerSocketTiming> mUsbSocketsTiming;
 
-    @b_2(name = "PowerSocket.AutoUsb")
+    @JSONField(name = "PowerSocket.AutoUsb")
     public List<PowerSocketTiming> getUsbSocketsTiming() {
         return mUsbSocketsTiming;
     }
 
-    @b_2(name = "PowerSocket.AutoUsb")
+    @JSONField(name = "PowerSocket.AutoUsb")
     public void setUsbSocketsTiming(List<PowerSocketTiming> usbSocketsTiming) {
         mUsbSocketsTiming = usbSocketsTiming;
     }
@@ -25,12 +25,12 @@ public class ManySocketUSBTiming {
     /**
      * Becomes false once size() has run, since size() creates an empty list.
      */
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isNULL(){
         return mUsbSocketsTiming == null;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public int size(){
         if (mUsbSocketsTiming == null){
             mUsbSocketsTiming = new ArrayList<>();
@@ -39,7 +39,7 @@ public class ManySocketUSBTiming {
         return mUsbSocketsTiming.size();
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void set(int pos, PowerSocketTiming timing){
         if (mUsbSocketsTiming == null) {
             return;
@@ -48,7 +48,7 @@ public class ManySocketUSBTiming {
         mUsbSocketsTiming.set(pos, timing);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public PowerSocketTiming get(int pos){
         // isNULL runs first, so a null list returns null without being replaced.
         if (isNULL() || size() <= pos || pos < 0) {
@@ -58,7 +58,7 @@ public class ManySocketUSBTiming {
         return mUsbSocketsTiming.get(pos);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void remove(int pos){
         if (pos < 0){
             return;
@@ -69,7 +69,7 @@ public class ManySocketUSBTiming {
         mUsbSocketsTiming.remove(pos);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void add(PowerSocketTiming item){
         if (mUsbSocketsTiming == null){
             mUsbSocketsTiming = new ArrayList<>();
@@ -77,7 +77,7 @@ public class ManySocketUSBTiming {
         mUsbSocketsTiming.add(item);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void add(int index, PowerSocketTiming item){
         if (mUsbSocketsTiming == null){
             mUsbSocketsTiming = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.smarthome.module.ManySocket.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * A timing entry. USB and POWER are the same keys used on the USB and power list accessors.
@@ -20,7 +20,7 @@ public class PowerSocketTiming implements Parcelable, Cloneable {
     /**
      * Only the getters carry the field-name annotation. The setters have none.
      */
-    @b_2(name = "TimeStart")
+    @JSONField(name = "TimeStart")
     public int getTimeStart() {
         return TimeStart;
     }
@@ -29,7 +29,7 @@ public class PowerSocketTiming implements Parcelable, Cloneable {
         TimeStart = timeStart;
     }
 
-    @b_2(name = "TimeStop")
+    @JSONField(name = "TimeStop")
     public int getTimeStop() {
         return TimeStop;
     }
@@ -38,7 +38,7 @@ public class PowerSocketTiming implements Parcelable, Cloneable {
         TimeStop = timeStop;
     }
 
-    @b_2(name = "DayStart")
+    @JSONField(name = "DayStart")
     public int getDayStart() {
         return DayStart;
     }
@@ -47,7 +47,7 @@ public class PowerSocketTiming implements Parcelable, Cloneable {
         DayStart = dayStart;
     }
 
-    @b_2(name = "DayStop")
+    @JSONField(name = "DayStop")
     public int getDayStop() {
         return DayStop;
     }
@@ -56,7 +56,7 @@ public class PowerSocketTiming implements Parcelable, Cloneable {
         DayStop = dayStop;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public boolean isEnable() {
         return Enable;
     }

@@ -2,7 +2,7 @@ package com.smarthome.module.ManySocket.presenter;
 
 import android.os.Message;
 
-import com.common.DataDecoder;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;

@@ -8,6 +8,7 @@ import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.mobile.myeye.entity.HandleConfigData;
+import com.smarthome.util.ConfigJsonBuilder;
 import com.mobile.myeye.json.PowerSocketDelay;
 import com.smarthome.base.ResultParser;
 import com.smarthome.util.ConfigCommands;
@@ -120,11 +121,11 @@ public class ManySocketSetHandler extends ResultParser implements IFunSDKResult 
                             break;
                         case "PowerSocket.AutoUsb":
                             // Timing results are new objects on every reply.
-                            usbTiming = HandleConfigData.jsonToObj(jsonStr, ManySocketUSBTiming.class);
+                            usbTiming = ConfigJsonBuilder.fromJson(jsonStr, ManySocketUSBTiming.class);
                             EventBus.getDefault().post(usbTiming);
                             break;
                         case "PowerSocket.AutoSwitch":
-                            powerTiming = HandleConfigData.jsonToObj(jsonStr, ManySocketPowerTiming.class);
+                            powerTiming = ConfigJsonBuilder.fromJson(jsonStr, ManySocketPowerTiming.class);
                             EventBus.getDefault().post(powerTiming);
                             break;
                         default:

@@ -3,9 +3,9 @@ package com.smarthome.module.ManySocket.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts four swipeable pages (power, USB, photo capture, video) and an overlaid timing fragment.
@@ -50,7 +50,7 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
     /**
      * Keeps the title, the edge arrows and the video page state in step with the selected page.
      */
-    ViewPager.f pageChangeListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -105,7 +105,7 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
     TextView mTxtRightDirectTv;
     @Bind(R.id.left_direction_tv)
     TextView mTxtLeftDirectTv;
-    private List<g> fragments;
+    private List<Fragment> fragments;
     private ManySocketPagerAdapter pagerAdapter;
 
     private ManySocketPowerFragment powerFragment;
@@ -135,10 +135,10 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
     @Override
     public void onCreateActivity(Bundle savedInstanceState) {
         setContentView( R.layout.activity_socketslide);
-        setRightTitleBtn(true, R.drawable.setting_white_sel);
-        setLeftTitleBtn(true, R.drawable.back_white_sel);
-        ButterKnife.a(this);
-        org.greenrobot.eventbus.c.OP().aX(this);
+        setRightButton(true, R.drawable.setting_white_sel);
+        setTitleButton(true, R.drawable.back_white_sel);
+        ButterKnife.bind(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Must run after binding because it configures mMainViewpager. initViews then needs the
         // fragment list to exist for the adapter.
         initFragments();
@@ -149,8 +149,8 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
     private void initViews(){
         TextView toolText = (TextView) findViewById(R.id.title_name);
         toolText.setTextColor(getResources().getColor(R.color.white));
-        mMainViewpager.a(pageChangeListener);
-        pagerAdapter = new ManySocketPagerAdapter(Z());
+        mMainViewpager.addOnPageChangeListener(pageChangeListener);
+        pagerAdapter = new ManySocketPagerAdapter(getSupportFragmentManager());
         mMainViewpager.setAdapter(pagerAdapter);
         mTxtLeftDirectTv.setOnClickListener(this);
         mTxtRightDirectTv.setOnClickListener(this);
@@ -189,7 +189,7 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
      */
     public void enterSubMode(){
         pageMode = 1;
-        setRightTitleBtn(true, R.drawable.icon_close_white);
+        setRightButton(true, R.drawable.icon_close_white);
         mTxtRightDirectTv.setVisibility(View.GONE);
         mMainViewpager.setPagingEnabled(false);
     }
@@ -199,13 +199,13 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
      */
     public void exitSubMode(){
         pageMode = 0;
-        setRightTitleBtn(true, R.drawable.setting_white_sel);
+        setRightButton(true, R.drawable.setting_white_sel);
         mTxtRightDirectTv.setVisibility(View.VISIBLE);
         mMainViewpager.setPagingEnabled(true);
     }
 
     @Override
-    public void handleClick(int viewId) {
+    public void onIndexChanged(int viewId) {
         switch (viewId){
             case R.id.left_direction_tv:
                 // No bounds check here; this relies on the arrows being hidden on the edge pages.
@@ -258,7 +258,7 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
             timingFragment = new ManySocketTimingFragment();
         }
         if (timingFragment.isAdded()){
-            Z().ag().c(timingFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(timingFragment).commit();
             timingFragment.loadTask(status,type,timing);
 
         }else{
@@ -266,16 +266,16 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
             bundle.putInt("type",status);
             bundle.putInt("position",type);
             bundle.putParcelable("data",timing);
-            Z().ag().a(R.id.relaLayoutRoot,timingFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.relaLayoutRoot,timingFragment).commit();
             timingFragment.setArguments(bundle);
         }
     }
 
     private void postStatus(ManySocketStatus status){
-        org.greenrobot.eventbus.c.OP().aZ(status);
+        org.greenrobot.eventbus.EventBus.getDefault().post(status);
     }
 
-    @j
+    @Subscribe
     public void changeReviewMode(ManySocketFullScreenWrapper wrapper){
         // Type 0 hides the title and left arrow for full-screen review. Any other value shows them
         // again.
@@ -324,7 +324,7 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
                 return true;
             }
             if (timingFragment!=null && timingFragment.isVisible()){
-                Z().ag().b(timingFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(timingFragment).commit();
                 return true;
             }
             finish();
@@ -354,13 +354,13 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
         // The dialog is dismissed before the error is reported, so it does not stay up behind the
         // error.
         dismissWaitDialog();
-        handleSdkError(msg,msgContent,true);
+        handleMsg(msg,msgContent,true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.OP().aY(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (presenter!=null){
             // Cleared so that a later initPresenter call would build a fresh presenter.
             presenter.onDestory();
@@ -374,14 +374,14 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
         }
     }
 
-    class ManySocketPagerAdapter extends p{
+    class ManySocketPagerAdapter extends FragmentPagerAdapter{
 
-        public ManySocketPagerAdapter(l fm) {
+        public ManySocketPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public g o(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xm.xmsmarthome.vota.R;
 
@@ -17,7 +17,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     // method, which expands that outlet's ring.
     view = (View) finder.findRequiredView(source, R.id.sliViewDelay1, "field 'mSliViewDelay1' and method 'clickDelay1'");
     target.mSliViewDelay1 = finder.castView(view, R.id.sliViewDelay1, "field 'mSliViewDelay1'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickDelay1(view);
@@ -25,7 +25,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     });
     view = (View) finder.findRequiredView(source, R.id.sliViewDelay2, "field 'mSliViewDelay2' and method 'clickDelay2'");
     target.mSliViewDelay2 = finder.castView(view, R.id.sliViewDelay2, "field 'mSliViewDelay2'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickDelay2(view);
@@ -33,7 +33,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     });
     view = (View) finder.findRequiredView(source, R.id.sliViewDelay3, "field 'mSliViewDelay3' and method 'clickDelay3'");
     target.mSliViewDelay3 = finder.castView(view, R.id.sliViewDelay3, "field 'mSliViewDelay3'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickDelay3(view);
@@ -42,7 +42,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     // The big ring's click sends a zero delay period for the outlet that is currently expanded.
     view = (View) finder.findRequiredView(source, R.id.sliViewPowerDelay, "field 'mSliViewBigDelay' and method 'clickBigDelay'");
     target.mSliViewBigDelay = finder.castView(view, R.id.sliViewPowerDelay, "field 'mSliViewBigDelay'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickBigDelay(view);
@@ -50,7 +50,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     });
     view = (View) finder.findRequiredView(source, R.id.checkTxtTiming1, "field 'mCheckTxtTiming1' and method 'clickTiming1'");
     target.mCheckTxtTiming1 = finder.castView(view, R.id.checkTxtTiming1, "field 'mCheckTxtTiming1'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickTiming1(view);
@@ -58,7 +58,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     });
     view = (View) finder.findRequiredView(source, R.id.checkTxtTiming2, "field 'mCheckTxtTiming2' and method 'clickTiming2'");
     target.mCheckTxtTiming2 = finder.castView(view, R.id.checkTxtTiming2, "field 'mCheckTxtTiming2'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickTiming2(view);
@@ -66,7 +66,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     });
     view = (View) finder.findRequiredView(source, R.id.checkTxtTiming3, "field 'mCheckTxtTiming3' and method 'clickTiming3'");
     target.mCheckTxtTiming3 = finder.castView(view, R.id.checkTxtTiming3, "field 'mCheckTxtTiming3'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickTiming3(view);
@@ -74,7 +74,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     });
     view = (View) finder.findRequiredView(source, R.id.add_iv, "field 'mImgAdd' and method 'clickAddTimimg'");
     target.mImgAdd = finder.castView(view, R.id.add_iv, "field 'mImgAdd'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickAddTimimg(view);
@@ -82,7 +82,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     });
     view = (View) finder.findRequiredView(source, R.id.checkImgSwitch1, "field 'mCheckImgSwitch1' and method 'clickSwitch1'");
     target.mCheckImgSwitch1 = finder.castView(view, R.id.checkImgSwitch1, "field 'mCheckImgSwitch1'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickSwitch1(view);
@@ -90,7 +90,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     });
     view = (View) finder.findRequiredView(source, R.id.checkImgSwitch2, "field 'mCheckImgSwitch2' and method 'clickSwitch2'");
     target.mCheckImgSwitch2 = finder.castView(view, R.id.checkImgSwitch2, "field 'mCheckImgSwitch2'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickSwitch2(view);
@@ -98,7 +98,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     });
     view = (View) finder.findRequiredView(source, R.id.checkImgSwitch3, "field 'mCheckImgSwitch3' and method 'clickSwitch3'");
     target.mCheckImgSwitch3 = finder.castView(view, R.id.checkImgSwitch3, "field 'mCheckImgSwitch3'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickSwitch3(view);

@@ -180,7 +180,7 @@ public class ManySocketPowerFragment extends BaseFragment<ManySocketPowerPresent
                     // press so it removes the row just pressed.
                     if (null == deleteDialog) {
                         deleteDialog = new ActionDialog(getHostActivity());
-                        deleteDialog.setMessage(FunSDK.TS("deleteTask"));
+                        deleteDialog.setTitleText(FunSDK.TS("deleteTask"));
                         deleteDialog.setNegativeButton(FunSDK.TS("cancel"), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -21,48 +21,48 @@ public class ManySocketTimingFragment$$ViewBinder<T extends ManySocketTimingFrag
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
+        view = (View) finder.findRequiredView(source, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
         target.mCheckBoxSwitch = (CheckBox) finder.castView(view, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
-        view = (View) finder.a(source, R.id.tv_open_time, "field 'mTvOpenTime'");
+        view = (View) finder.findRequiredView(source, R.id.tv_open_time, "field 'mTvOpenTime'");
         target.mTvOpenTime = (TextView) finder.castView(view, R.id.tv_open_time, "field 'mTvOpenTime'");
-        view = (View) finder.a(source, R.id.tv_close_time, "field 'mTvCloseTime'");
+        view = (View) finder.findRequiredView(source, R.id.tv_close_time, "field 'mTvCloseTime'");
         target.mTvCloseTime = (TextView) finder.castView(view, R.id.tv_close_time, "field 'mTvCloseTime'");
-        view = (View) finder.a(source, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
+        view = (View) finder.findRequiredView(source, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
         target.mRadioGroupRepeat = (RadioGroup) finder.castView(view, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
-        view = (View) finder.a(source, R.id.date_open_rl, "field 'mRelativeOpenDate'");
+        view = (View) finder.findRequiredView(source, R.id.date_open_rl, "field 'mRelativeOpenDate'");
         target.mRelativeOpenDate = (RelativeLayout) finder.castView(view, R.id.date_open_rl, "field 'mRelativeOpenDate'");
-        view = (View) finder.a(source, R.id.date_close_rl, "field 'mRelativeCloseDate'");
+        view = (View) finder.findRequiredView(source, R.id.date_close_rl, "field 'mRelativeCloseDate'");
         target.mRelativeCloseDate = (RelativeLayout) finder.castView(view, R.id.date_close_rl, "field 'mRelativeCloseDate'");
-        view = (View) finder.a(source, R.id.tv_open_date, "field 'mTvOpenDate'");
+        view = (View) finder.findRequiredView(source, R.id.tv_open_date, "field 'mTvOpenDate'");
         target.mTvOpenDate = (TextView) finder.castView(view, R.id.tv_open_date, "field 'mTvOpenDate'");
-        view = (View) finder.a(source, R.id.tv_close_date, "field 'mTvCloseDate'");
+        view = (View) finder.findRequiredView(source, R.id.tv_close_date, "field 'mTvCloseDate'");
         target.mTvCloseDate = (TextView) finder.castView(view, R.id.tv_close_date, "field 'mTvCloseDate'");
-        view = (View) finder.a(source, R.id.tv_socket, "field 'mTvSocket'");
+        view = (View) finder.findRequiredView(source, R.id.tv_socket, "field 'mTvSocket'");
         target.mTvSocket = (TextView) finder.castView(view, R.id.tv_socket, "field 'mTvSocket'");
         // view_pager is stored as a plain View with no cast. initViews later calls
         // setOnClickListener(this) on it, which replaces this listener because a View holds only
         // one OnClickListener.
-        view = (View) finder.a(source, R.id.view_pager, "field 'mViewPager' and method 'showView'");
+        view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager' and method 'showView'");
         target.mViewPager = view;
         ((View) view).setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void bt(View p0) {
+                    public void doClick(View p0) {
                         target.showView();
                     }
                 });
-        view = (View) finder.a(source, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
+        view = (View) finder.findRequiredView(source, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
         target.mLinearChooseSocket = (LinearLayout) finder.castView(view, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
-        view = (View) finder.a(source, R.id.lv_list, "field 'mListView'");
+        view = (View) finder.findRequiredView(source, R.id.lv_list, "field 'mListView'");
         target.mListView = (ListView) finder.castView(view, R.id.lv_list, "field 'mListView'");
         // adjust_rl is both a field and a click target, so tapping the socket row always opens or
         // closes the selection panel.
-        view = (View) finder.a(source, R.id.adjust_rl, "field 'mRelativeSocket' and method 'showView'");
+        view = (View) finder.findRequiredView(source, R.id.adjust_rl, "field 'mRelativeSocket' and method 'showView'");
         target.mRelativeSocket = (RelativeLayout) finder.castView(view, R.id.adjust_rl, "field 'mRelativeSocket'");
         ((View) view).setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void bt(View p0) {
+                    public void doClick(View p0) {
                         target.showView();
                     }
                 });

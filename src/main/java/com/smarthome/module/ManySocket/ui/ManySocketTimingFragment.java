@@ -23,6 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lib.FunSDK;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.smarthome.base.BaseFragment;
 import com.smarthome.module.ManySocket.entity.ManySocketPowerTimingItem;
@@ -149,8 +151,8 @@ public class ManySocketTimingFragment extends BaseFragment {
                         } else {
                             dayStop = dayStop | 0x80;
                         }
-                        mTvOpenDate.setText(TimeUtils.formatWeekDays(o(), dayStart));
-                        mTvCloseDate.setText(TimeUtils.formatWeekDays(o(), dayStop));
+                        mTvOpenDate.setText(TimeFormatter.formatWeekRepeat(dayStart));
+                        mTvCloseDate.setText(TimeFormatter.formatWeekRepeat(dayStop));
                     }
                     break;
             }
@@ -222,8 +224,8 @@ public class ManySocketTimingFragment extends BaseFragment {
         timeStart = timing.getTimeStart();
         timeStop = timing.getTimeStop();
         mCheckBoxSwitch.setChecked(timing.isEnable());
-        mTvOpenTime.setText(TimeUtils.formatTime(timeStart));
-        mTvCloseTime.setText(TimeUtils.formatTime(timeStop));
+        mTvOpenTime.setText(TimeUtils2.formatHhMm(timeStart));
+        mTvCloseTime.setText(TimeUtils2.formatHhMm(timeStop));
 
         dayStart = timing.getDayStart();
         dayStop = timing.getDayStop();
@@ -233,8 +235,8 @@ public class ManySocketTimingFragment extends BaseFragment {
             repeatMode = 0;
         }
 
-        mTvOpenDate.setText(TimeUtils.formatWeekDays(o(), dayStart));
-        mTvCloseDate.setText(TimeUtils.formatWeekDays(o(), dayStop));
+        mTvOpenDate.setText(TimeFormatter.formatWeekRepeat(dayStart));
+        mTvCloseDate.setText(TimeFormatter.formatWeekRepeat(dayStop));
 
         if (timing.isEnable()) {
             mCheckBoxSwitch.setChecked(true);
@@ -285,7 +287,7 @@ public class ManySocketTimingFragment extends BaseFragment {
             bundle.putBoolean("selected", true);
             dayItems.add(bundle);
         }
-        adapter = new ItemListAdapter<Bundle>(o(), dayItems, R.layout.adapter_taskdateselect_mult_item) {
+        adapter = new ItemListAdapter<Bundle>(getActivity(), dayItems, R.layout.adapter_taskdateselect_mult_item) {
             @Override
             public void convert(CommonViewHolder viewHolder, Bundle item, int position) {
                 boolean selected = item.getBoolean("selected", false);
@@ -336,14 +338,14 @@ public class ManySocketTimingFragment extends BaseFragment {
     public void onIndexChanged(int resId) {
         switch (resId) {
             case R.id.title_btn1:
-                p().ag().b(ManySocketTimingFragment.this).commit();
+                getFragmentManager().beginTransaction().hide(ManySocketTimingFragment.this).commit();
                 break;
             case R.id.btn_confirm:
                 saveTask();
                 break;
             case R.id.date_open_rl:
             case R.id.tv_open_date: {
-                Intent taskDateSelect = new Intent(o(), TimingTaskDateSelectActivity.class);
+                Intent taskDateSelect = new Intent(getActivity(), TimingTaskDateSelectActivity.class);
                 // Request codes 0 and 1 tell onActivityResult whether the start or stop mask comes
                 // back.
                 taskDateSelect.putExtra("mSelectType", repeatMode);
@@ -353,7 +355,7 @@ public class ManySocketTimingFragment extends BaseFragment {
             break;
             case R.id.date_close_rl:
             case R.id.tv_close_date: {
-                Intent taskDateSelect = new Intent(o(), TimingTaskDateSelectActivity.class);
+                Intent taskDateSelect = new Intent(getActivity(), TimingTaskDateSelectActivity.class);
                 taskDateSelect.putExtra("mSelectType", repeatMode);
                 taskDateSelect.putExtra("date", dayStop);
                 startActivityForResult(taskDateSelect, 1);
@@ -386,10 +388,10 @@ public class ManySocketTimingFragment extends BaseFragment {
         if (resultCode == 2) {
             if (requestCode == 0) {
                 dayStart = data.getIntExtra("Date", 0);
-                mTvOpenDate.setText(TimeUtils.formatWeekDays(o(), dayStart));
+                mTvOpenDate.setText(TimeFormatter.formatWeekRepeat(dayStart));
             } else {
                 dayStop = data.getIntExtra("Date", 0);
-                mTvCloseDate.setText(TimeUtils.formatWeekDays(o(), dayStop));
+                mTvCloseDate.setText(TimeFormatter.formatWeekRepeat(dayStop));
             }
 
         }
@@ -410,19 +412,19 @@ public class ManySocketTimingFragment extends BaseFragment {
                         // 9:05 formats to "0905" and parses to 905.
                         int start = Integer.parseInt(String.format("%02d", selectedHour) + String.format("%02d", selectedMinute));
                         if (time == start) {
-                            Toast.makeText(o(), FunSDK.TS("config_failure_opentime_same"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), FunSDK.TS("config_failure_opentime_same"), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (isOpen) {
                             timeStart = start;
-                            mTvOpenTime.setText(TimeUtils.formatTime(timeStart));
+                            mTvOpenTime.setText(TimeUtils2.formatHhMm(timeStart));
                         } else {
                             timeStop = start;
-                            mTvCloseTime.setText(TimeUtils.formatTime(timeStop));
+                            mTvCloseTime.setText(TimeUtils2.formatHhMm(timeStop));
                         }
                     }
                 };
-        new TimePickerDialog(o(), timePickerListener,
+        new TimePickerDialog(getActivity(), timePickerListener,
                 cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true).show();
     }
 
@@ -442,12 +444,12 @@ public class ManySocketTimingFragment extends BaseFragment {
         // least 1. In one-time mode it must exceed 128, so 0x80 alone, a flag with no day, fails.
         if (repeatMode == 0) {
             if (dayStart < 1 && dayStop < 1) {
-                Toast.makeText(o(), FunSDK.TS("Select_Starday_Closeday"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), FunSDK.TS("Select_Starday_Closeday"), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {
             if (dayStart < 129 && dayStop < 129) {
-                Toast.makeText(o(), FunSDK.TS("Select_Starday_Closeday"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), FunSDK.TS("Select_Starday_Closeday"), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -464,9 +466,9 @@ public class ManySocketTimingFragment extends BaseFragment {
             if (mPosition == -1) {
                 // The second wrapper argument is 0 for a new task (position -1) and 1 for an
                 // update at mPosition.
-                org.greenrobot.eventbus.EventBus.OP().aZ(new ManySocketTimingWrapper(0, 0, timingItem, -1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(0, 0, timingItem, -1));
             } else {
-                org.greenrobot.eventbus.EventBus.OP().aZ(new ManySocketTimingWrapper(0, 1, timingItem, mPosition));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(0, 1, timingItem, mPosition));
             }
         } else {
             // The enable flag needs no copy here because the checkbox listener already stored it
@@ -476,11 +478,11 @@ public class ManySocketTimingFragment extends BaseFragment {
             timing.setDayStart(dayStart);
             timing.setDayStop(dayStop);
             if (mPosition == -1) {
-                org.greenrobot.eventbus.EventBus.OP().aZ(new ManySocketTimingWrapper(1, 0, timing, -1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(1, 0, timing, -1));
             } else {
-                org.greenrobot.eventbus.EventBus.OP().aZ(new ManySocketTimingWrapper(1, 1, timing, mPosition));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(1, 1, timing, mPosition));
             }
         }
-        p().ag().b(ManySocketTimingFragment.this).commit();
+        getFragmentManager().beginTransaction().hide(ManySocketTimingFragment.this).commit();
     }
 }

@@ -135,7 +135,7 @@ public class ManySocketUSBFragment extends BaseFragment<ManySocketUsbPresenter> 
                                 deleteDialog.dismiss();
                             }
                         });
-                        deleteDialog.setCanceledOutside(true);
+                        deleteDialog.setCancelableOutside(true);
                     }
                     deleteDialog.setPositiveButton(FunSDK.TS("ok"), new View.OnClickListener() {
                         @Override

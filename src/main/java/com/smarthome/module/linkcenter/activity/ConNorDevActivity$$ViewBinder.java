@@ -17,7 +17,7 @@ public class ConNorDevActivity$$ViewBinder<T extends com.smarthome.module.linkce
     View view;
     // Both layout rows bind a field and route clicks to the activity's onClick. The debouncing
     // wrapper drops rapid repeat taps.
-    view = finder.a(source, R.id.lineLayoutLinkDev, "field 'mLineLayoutLinkDev' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.lineLayoutLinkDev, "field 'mLineLayoutLinkDev' and method 'onClick'");
     target.mLineLayoutLinkDev = finder.castView(view, R.id.lineLayoutLinkDev, "field 'mLineLayoutLinkDev'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -25,7 +25,7 @@ public class ConNorDevActivity$$ViewBinder<T extends com.smarthome.module.linkce
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.lineLayoutLinkWifiDev, "field 'mLineLayoutLinkWifiDev' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.lineLayoutLinkWifiDev, "field 'mLineLayoutLinkWifiDev' and method 'onClick'");
     target.mLineLayoutLinkWifiDev = finder.castView(view, R.id.lineLayoutLinkWifiDev, "field 'mLineLayoutLinkWifiDev'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,9 +33,9 @@ public class ConNorDevActivity$$ViewBinder<T extends com.smarthome.module.linkce
         target.onClick(p0);
       }
     });
-    target.mRecyclerView = finder.castView(finder.a(source, R.id.recyView, "field 'mRecyclerView'"), R.id.recyView, "field 'mRecyclerView'");
-    target.mFrameLayoutLinkage = finder.castView(finder.a(source, R.id.frame_linkage, "field 'mFrameLayoutLinkage'"), R.id.frame_linkage, "field 'mFrameLayoutLinkage'");
-    target.mTxtNorDevNum = finder.castView(finder.a(source, R.id.txtNorDevNum, "field 'mTxtNorDevNum'"), R.id.txtNorDevNum, "field 'mTxtNorDevNum'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyView, "field 'mRecyclerView'"), R.id.recyView, "field 'mRecyclerView'");
+    target.mFrameLayoutLinkage = finder.castView(finder.findRequiredView(source, R.id.frame_linkage, "field 'mFrameLayoutLinkage'"), R.id.frame_linkage, "field 'mFrameLayoutLinkage'");
+    target.mTxtNorDevNum = finder.castView(finder.findRequiredView(source, R.id.txtNorDevNum, "field 'mTxtNorDevNum'"), R.id.txtNorDevNum, "field 'mTxtNorDevNum'");
   }
 
   @Override

@@ -33,7 +33,7 @@ import com.mobile.myeye.config2.AppState;
 import com.mobile.myeye.dialog.ModifyDlg;
 import com.mobile.myeye.utils.TimeUtils;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.util.InputMethodUtils;
 import com.smarthome.module.linkcenter.adapter.DeviceListAdapter;
@@ -43,7 +43,7 @@ import com.smarthome.module.linkcenter.module.smartbutton.ui.SmartButtonMonitorF
 import com.smarthome.module.linkcenter.module.smartbutton.ui.SmartButtonSmartSocketFragment;
 import com.smarthome.module.linkcenter.module.smartbutton.ui.SmartButtonWifiBulbFragment;
 import com.smarthome.module.linkcenter.linkage2.ConNorDevPresenter;
-import com.ui.dialog.LoadingDialog;
+import com.ui.dialog.UiHelper;
 import com.xm.xmsmarthome.vota.R;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
         setTitleButton(true, 0);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new DividerItemDecoration(this, layoutManager.getOrientation()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
 
         // Only modes 0, 2 and 3 load data here. Any other launch mode leaves the layout as
         // inflated, with no waiting indicator.
@@ -192,7 +192,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
             // Monitor
             if (monitorFragment == null) {
                 monitorFragment = new SmartButtonMonitorFragment();
-                Z().ag().a(R.id.frame_linkage, monitorFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_linkage, monitorFragment).commit();
                 monitorFragment.setArguments(buildArguments(item));
             } else {
                 if (!monitorFragment.isSupported(item.getSN())) {
@@ -205,7 +205,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
             // SMART SOCKET
             if (smartSocketFragment == null) {
                 smartSocketFragment = new SmartButtonSmartSocketFragment();
-                Z().ag().a(R.id.frame_linkage, smartSocketFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_linkage, smartSocketFragment).commit();
                 Bundle b = buildArguments(item);
                 b.putInt("Camera", item.getCamera());
                 smartSocketFragment.setArguments(b);
@@ -222,7 +222,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
             // WIFI BULB
             if (wifiBulbFragment == null) {
                 wifiBulbFragment = new SmartButtonWifiBulbFragment();
-                Z().ag().a(R.id.frame_linkage, wifiBulbFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_linkage, wifiBulbFragment).commit();
                 Bundle bundle = buildArguments(item);
                 wifiBulbFragment.setArguments(bundle);
             } else {
@@ -242,7 +242,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
             } else {
                 setTitleText(item.getDevName());
             }
-            Z().ag().c(fragment).commit();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
             showLinkageView();
         }
     }
@@ -402,7 +402,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
         Bundle bundle = new Bundle();
         bundle.putString("deviceName", presenter.getLinkedDevName(position));
         dlg.setArguments(bundle);
-        dlg.show(Z(), "device");
+        dlg.show(getSupportFragmentManager(), "device");
     }
 
     /**
@@ -420,7 +420,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
         // 设置窗口的内容页面
         window.setContentView(R.layout.dialog_pass_err);
         ViewGroup root = (ViewGroup) dialog.findViewById(R.id.layoutRoot);
-        ViewUtils.adjustLayout(root);
+        ViewUtils.initViewGroup(root);
         dialog.findViewById(R.id.btnDigCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -440,7 +440,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // Over 15 counted characters only marks the field with an error. The OK button
                 // still submits the text.
-                if (TimeUtils.countChars(passEdit
+                if (TimeUtils.getStringLength(passEdit
                         .getText().toString()) > 15) {
                     passEdit.setError(FunSDK
                             .TS("PassWord_Too_Long_Prompt"));
@@ -456,7 +456,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
         dialog.findViewById(R.id.btnDigOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoadingDialog.showLoading();
+                UiHelper.showLoading();
 
                 // The password is trimmed before use, so surrounding spaces are never sent.
                 String pass = passEdit.getText().toString();
@@ -514,17 +514,17 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
                 wifiBulbFragment.refreshUi();
                 return;
             }
-            Z().ag().b(wifiBulbFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(wifiBulbFragment).commit();
         }
         // showLanDevices sets mode 1. Setting 3 right after restores the add-linkage state, so the
         // next back finishes.
         showLanDevices();
         handleMode = 3;
         if (monitorFragment != null && monitorFragment.isVisible()) {
-            Z().ag().b(monitorFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(monitorFragment).commit();
         }
         if (smartSocketFragment != null && smartSocketFragment.isVisible()) {
-            Z().ag().b(smartSocketFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(smartSocketFragment).commit();
         }
         mFrameLayoutLinkage.setVisibility(View.GONE);
     }

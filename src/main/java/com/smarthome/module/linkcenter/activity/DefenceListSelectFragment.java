@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseFragment;
 import com.smarthome.base.ResultParser;
 import com.smarthome.entity.PostObjWrapper;
@@ -65,8 +65,8 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
     private void initView() {
         setTitleButton(true, 0);
         setViewTitle(rootView, FunSDK.TS("defence"));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(o(), 1));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         String devId = AppState.getInstance().currentDevId;
         presenter2 = new SuperDefenceController(devId, this);
     }
@@ -79,7 +79,7 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
     public void responseGetDefenceList(LinkCenterSuperDefenceList linkCenterSuperDefenceList) {
         if (linkCenterSuperDefenceList == null) {
             showToast(FunSDK.TS("sorry_data_exception"));
-            beginAnimatedTransaction().b(this).commit();
+            beginAnimatedTransaction().hide(this).commit();
             return;
         }
         // 排序 按ordinal的值升序排
@@ -259,7 +259,7 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
             return;
         }
         EventBus.getDefault().post(new PostObjWrapper<>(null, "DEFENCE_SELECT_CHANGED"));
-        beginAnimatedTransaction().b(this).commit();
+        beginAnimatedTransaction().hide(this).commit();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
         if (obj instanceof ResultFail) {
             dismissWaiting();
             showToast(FunSDK.TS("I'm sorry to get the data failed"));
-            beginAnimatedTransaction().b(this).commit();
+            beginAnimatedTransaction().hide(this).commit();
         }
     }
 

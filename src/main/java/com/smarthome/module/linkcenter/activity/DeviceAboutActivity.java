@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.barcode.CodeFormat;
-import com.barcode.EncodeException;
-import com.bytes.DataDecoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.codec.DataDecoder;
 import com.json.JsonArray;
 import com.json.JsonBuilder;
 import com.lib.ECONFIG;
@@ -88,7 +88,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 
 		// 保持屏幕常亮
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		needsDeviceCheck = false;
+		baseFeatureEnabled = false;
 
 		initViews();
 		initData();
@@ -110,7 +110,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 	private CircularProgressView progressView;
 
 	private void initViews() {
-		initTitle(true, 1);
+		setTitleButton(true, 1);
 		setTitleText(FunSDK.TS("about_dev"));
 		qrLogoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ico);
 
@@ -159,7 +159,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 
 			// The reply arrives in OnFunSDKResult case 5131; its "Name" field decides whether it
 			// is device info or a Ready_Upgrade answer.
-			FunSDK.DevCmdGeneral(getUserHandle(), getDevId(), 1042, "LinkCenter.DevInfo", 4096, 5000,
+			FunSDK.DevCmdGeneral(getUserId(), getDevId(), 1042, "LinkCenter.DevInfo", 4096, 5000,
 					jb.toJsonString().getBytes(), -1, cmdMsgId);
 		} else {
 			finish();
@@ -189,7 +189,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 						lastUploadProgress = -1;
 						upgradeDialog.onDismiss();
 
-						FunSDK.DevLogout(getUserHandle(), getDevId(), 0);
+						FunSDK.DevLogout(getUserId(), getDevId(), 0);
 
 						myApplication.returnToActivity(MyEyeMainActivity.class.getSimpleName());
 					}
@@ -205,10 +205,10 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 					// selects the online upgrade; otherwise the firmware file the user picked at
 					// savePath is sent.
 					if (upgradeStatus > 0) {
-						FunSDK.DevStartUpgradeEx(getUserHandle(), getDevId(), DataDecoder.objToBytes(subDevInfo),
+						FunSDK.DevStartUpgradeEx(getUserId(), getDevId(), DataDecoder.structToBytes(subDevInfo),
 								upgradeStatus, 0);
 					} else {
-						FunSDK.DevStartUpgradeByFileEx(getUserHandle(), getDevId(),
+						FunSDK.DevStartUpgradeByFileEx(getUserId(), getDevId(),
 								SwitchTimingManager.getInstance().getTitle(), savePath, 0);
 					}
 					break;
@@ -220,7 +220,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 		upgradeDialog.setCancelable(false);
 		upgradeDialog.setCanceledOnTouchOutside(false);
 
-		upgradeDialog.showDialog();
+		upgradeDialog.show();
 		upgradeDialog.onDismiss();
 	}
 
@@ -268,12 +268,12 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 				videoTypeText.setText("IP");
 			}
 
-			if (TimeUtils.hasText(systemInfo.get_SerialNo())) {
+			if (TimeUtils.isNotEmpty(systemInfo.get_SerialNo())) {
 				// 生成二维码
 				try {
 					snCoreImage.setImageBitmap(TimeUtils.createQRCode(systemInfo.get_SerialNo(), qrLogoBitmap,
-							CodeFormat.QR_CODE, 600));
-				} catch (EncodeException e) {
+							BarcodeFormat.QR_CODE, 600));
+				} catch (WriterException e) {
 					e.printStackTrace();
 				}
 			} else {
@@ -285,7 +285,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 			DataDecoder.copyBytes(subDevInfo.st_0_SubDevSN, SwitchTimingManager.getInstance().getTitle().getBytes());
 			DataDecoder.copyBytes(subDevInfo.st_1_BuildTime, systemInfo.get_BuildTime().getBytes());
 			DataDecoder.copyBytes(subDevInfo.st_2_SoftWareVer, systemInfo.get_SoftWareVersion().getBytes());
-			FunSDK.DevCheckUpgradeEx(getUserHandle(), getDevId(), DataDecoder.objToBytes(subDevInfo), 0);
+			FunSDK.DevCheckUpgradeEx(getUserId(), getDevId(), DataDecoder.structToBytes(subDevInfo), 0);
 			
 		} else {
 			snText.setText(FunSDK.TS("Get_F"));
@@ -304,7 +304,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	@Override
-	public void onViewClick(int viewId) {
+	public void onIndexChanged(int viewId) {
 		switch (viewId) {
 		case R.id.title_btn1:
 			finish();
@@ -324,7 +324,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 					}
 					
 					defaultConfig.setAllConfig(1);
-					FunSDK.DevSetConfigByJson( getUserHandle(), getDevId(), "OPDefaultConfig",
+					FunSDK.DevSetConfigByJson( getUserId(), getDevId(), "OPDefaultConfig",
 							HandleConfigData.getSendData("OPDefaultConfig", "0x1", defaultConfig), -1, 20000, 0);
 				}
 			}, null);
@@ -343,7 +343,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 		jb.put("SessionID", "0x0000000002");
 		jb.put("LinkCenter.SubSN", jsArray);
 
-		FunSDK.DevCmdGeneral(getUserHandle(), getDevId(), 1040, "Ready_Upgrade", 4096, 5000,
+		FunSDK.DevCmdGeneral(getUserId(), getDevId(), 1040, "Ready_Upgrade", 4096, 5000,
 				jb.toJsonString().getBytes(), -1, cmdMsgId);
 	}
 
@@ -369,7 +369,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 			}
 			// The first positive progress reopens the dialog if the user had dismissed it.
 			if (msg.arg2 > 0 && !upgradeDialog.isShowing()) {
-				upgradeDialog.showDialog();
+				upgradeDialog.show();
 			}
 			switch (msg.arg1) {
 			case 1: // 升级文件下载 比例在0 ~ 100之间
@@ -421,7 +421,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 						upgradeDialog.markSuccess();
 
 						// 当设备升级成功的时候手动断开连接
-						FunSDK.DevLogout(getUserHandle(), getDevId(), 0);
+						FunSDK.DevLogout(getUserId(), getDevId(), 0);
 					}
 				}
 				break;
@@ -458,7 +458,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 						ConfirmDialog2.showMessage(DeviceAboutActivity.this, FunSDK.TS("factory_settings_success"), new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								FunSDK.DevLogout(getUserHandle(), getDevId(), 0);
+								FunSDK.DevLogout(getUserId(), getDevId(), 0);
 
 								MyEyeApplication app = ((MyEyeApplication) getApplication());
 
@@ -502,15 +502,15 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 					Toast.makeText(this, "请在6秒内点击按钮一次", Toast.LENGTH_LONG).show();
 
 					if (upgradeStatus > 0) {
-						FunSDK.DevStartUpgradeEx(getUserHandle(), getDevId(), DataDecoder.objToBytes(subDevInfo),
+						FunSDK.DevStartUpgradeEx(getUserId(), getDevId(), DataDecoder.structToBytes(subDevInfo),
 								upgradeStatus, 0);
 					} else {
-						FunSDK.DevStartUpgradeByFileEx(getUserHandle(), getDevId(),
+						FunSDK.DevStartUpgradeByFileEx(getUserId(), getDevId(),
 								SwitchTimingManager.getInstance().getTitle(), savePath, 0);
 					}
 					lastUploadProgress = -1;
 					upgradeDialog.start();
-					upgradeDialog.showDialog();
+					upgradeDialog.show();
 				}
 			} else {
 				onSysInfoError(msgContent.seq);
@@ -524,7 +524,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 					ConfirmDialog2.showMessage(DeviceAboutActivity.this, FunSDK.TS("factory_settings_success"), new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							FunSDK.DevLogout(getUserHandle(), getDevId(), 0);
+							FunSDK.DevLogout(getUserId(), getDevId(), 0);
 
 							MyEyeApplication app = ((MyEyeApplication) getApplication());
 
@@ -587,7 +587,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 					if (LinkageModelUtils.needsButtonPress(deviceType) || deviceType == 105) {
 						requestReadyUpgrade();
 					} else {
-						upgradeDialog.showDialog();
+						upgradeDialog.show();
 					}
 
 					break;
@@ -598,7 +598,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 
 		promptDialog.setRightText(FunSDK.TS("OK"));
 		promptDialog.setLeftText(FunSDK.TS("cancel"));
-		promptDialog.setCheckable(false);
+		promptDialog.setPromptVisible(false);
 		promptDialog.refreshView();
 
 		promptDialog.setSecondaryVisible(true);
@@ -610,7 +610,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 
 		promptDialog.setTitle(FunSDK.TS("Important_Hints"));
 		promptDialog.setLayout((int) (screenWidth * 0.8), (int) (screenHeight * 0.5));
-		promptDialog.showDialog();
+		promptDialog.show();
 	}
 
 	private SpannableString buildUpgradePromptText() {
@@ -682,7 +682,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 	@Override
 	public boolean onLongClick(View v) {
 		if (v.getId() == R.id.tv_dev_about_cloud_state) {
-			ConfirmDialog2.showMessage(this, DataDecoder.decodeString(natStatusInfo.st_1_NatInfoCode, "UTF-8"), null);
+			ConfirmDialog2.showMessage(this, DataDecoder.bytesToString(natStatusInfo.st_1_NatInfoCode, "UTF-8"), null);
 		}
 		return false;
 	}

@@ -13,11 +13,11 @@ import com.xm.xmsmarthome.vota.R;
 public class GeneralSensorLinkageActionFragment$$ViewBinder<T extends GeneralSensorLinkageActionFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.checkedTxtOn, "field 'mCheckedTxtOn'");
+    view = finder.findRequiredView(source, R.id.checkedTxtOn, "field 'mCheckedTxtOn'");
     target.mCheckedTxtOn = finder.castView(view, R.id.checkedTxtOn, "field 'mCheckedTxtOn'");
-    view = finder.a(source, R.id.checkedTxtOff, "field 'mCheckedTxtOff'");
+    view = finder.findRequiredView(source, R.id.checkedTxtOff, "field 'mCheckedTxtOff'");
     target.mCheckedTxtOff = finder.castView(view, R.id.checkedTxtOff, "field 'mCheckedTxtOff'");
-    view = finder.a(source, R.id.btnOk, "field 'mBtnOk'");
+    view = finder.findRequiredView(source, R.id.btnOk, "field 'mBtnOk'");
     target.mBtnOk = finder.castView(view, R.id.btnOk, "field 'mBtnOk'");
   }
 

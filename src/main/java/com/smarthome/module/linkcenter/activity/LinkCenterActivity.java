@@ -32,12 +32,12 @@ public class LinkCenterActivity extends BaseActivity {
     ImageView mImgBigLogo;
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_linkcenter);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        initTitleButton(true, 0);
-        setActionText(FunSDK.TS("Done"));
+        setTitleButton(true, 0);
+        setRightButtonText(FunSDK.TS("Done"));
 
         setupViews();
     }
@@ -54,7 +54,7 @@ public class LinkCenterActivity extends BaseActivity {
         findViewById(R.id.about_device).setOnClickListener(this);
         findViewById(R.id.linkage).setOnClickListener(this);
         findViewById(R.id.setting).setOnClickListener(this);
-        enableFlag = false;
+        baseFeatureEnabled = false;
     }
 
     /**
@@ -82,7 +82,7 @@ public class LinkCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void onClickId(int id) {
+    public void onIndexChanged(int id) {
         switch (id) {
             case R.id.title_btn1:
                 finish();

@@ -13,11 +13,11 @@ import com.xm.xmsmarthome.vota.R;
 public class LinkCenterAddActionFragment$$ViewBinder<T extends LinkCenterAddActionFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.ToolView, "field 'mToolView'");
+    view = finder.findRequiredView(source, R.id.ToolView, "field 'mToolView'");
     target.mToolView = finder.castView(view, R.id.ToolView, "field 'mToolView'");
-    view = finder.a(source, R.id.txtTitleRight, "field 'mTxtTitleRight'");
+    view = finder.findRequiredView(source, R.id.txtTitleRight, "field 'mTxtTitleRight'");
     target.mTxtTitleRight = finder.castView(view, R.id.txtTitleRight, "field 'mTxtTitleRight'");
   }
 

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lib.FunSDK;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseFragment;
 import com.smarthome.entity.PostObjWrapper;
 import com.smarthome.listener.IndexListener;
@@ -87,8 +87,8 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
 
         mToolView.setOnToolClickListener(this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
-        mRecyclerView.a(new DividerItemDecoration(o(), 1));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
     }
@@ -109,7 +109,7 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
             adapter.setItemClickListener(new IndexListener() {
                 @Override
                 public void onIndexSelected(int position) {
-                    Intent intent = new Intent(o(), SmartLinkageDetailSettingActivity.class);
+                    Intent intent = new Intent(getActivity(), SmartLinkageDetailSettingActivity.class);
                     // The position goes out as "Position" with request code 2, so the edited
                     // values can be written back into this same entry.
                     BaseDevice device = devices.get(position);
@@ -174,7 +174,7 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
             return;
         }
 
-        Intent intent = new Intent(o(), SmartButtonAddLinkageActivity.class);
+        Intent intent = new Intent(getActivity(), SmartButtonAddLinkageActivity.class);
         // Type 5 with request code 1 marks an add; the returned object is appended in
         // onActivityResult.
         intent.putExtra("Type", 5);
@@ -183,7 +183,7 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
         // The sub serials already in the working list are posted after the picker has been
         // started.
         AddLinkageWrapper addLinkageWrapper = new AddLinkageWrapper(1, DeviceLinkUtils.collectSubSerials(devices));
-        EventBus.OP().ba(addLinkageWrapper);
+        EventBus.getDefault().postSticky(addLinkageWrapper);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
         savedDevices.clear();
         savedDevices.addAll(devices);
 
-        EventBus.OP().aZ(new PostObjWrapper<>(null, getClass().getSimpleName()));
+        EventBus.getDefault().post(new PostObjWrapper<>(null, getClass().getSimpleName()));
         hide();
     }
 

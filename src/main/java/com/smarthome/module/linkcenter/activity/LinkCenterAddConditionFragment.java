@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lib.FunSDK;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseFragment;
 import com.smarthome.entity.PostObjWrapper;
 import com.smarthome.listener.IndexListener;
@@ -77,8 +77,8 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
         mTxtTitleRight.setVisibility(View.VISIBLE);
         mTxtTitleRight.setOnClickListener(this);
         mToolView.setOnToolClickListener(this);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(o());
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(o(), LinearLayoutManager.VERTICAL));
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRecyclerView.setLayoutManager(mLayoutManager);
         // conditionAdapter is built only in setDevices, so setDevices has to run before the view
         // is created for the list to show anything.
@@ -102,7 +102,7 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
             conditionAdapter.setIndexListener(new IndexListener() {
                 @Override
                 public void onIndexSelected(int index) {
-                    Intent intent = new Intent(o(), SmartLinkageDetailSettingActivity.class);
+                    Intent intent = new Intent(getActivity(), SmartLinkageDetailSettingActivity.class);
                     // Every item must be Parcelable or this cast throws. Request code 2 marks the
                     // result as an edit of the item at Position.
                     intent.putExtra("Data", (Parcelable) conditionList.get(index));
@@ -161,7 +161,7 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
 
     @Override
     public void hide() {
-        beginAnimatedTransaction().b(this).commit();
+        beginAnimatedTransaction().hide(this).commit();
     }
 
     @Override
@@ -178,14 +178,14 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
             showToast2(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("condition")));
             return;
         }
-        Intent intent = new Intent(o(), SmartButtonAddLinkageActivity.class);
+        Intent intent = new Intent(getActivity(), SmartButtonAddLinkageActivity.class);
         // Type 4 is passed to the add screen. Request code 1 marks the result as a new item.
         intent.putExtra("Type", 4);
         startActivityForResult(intent, 1);
         // The wrapper carries 1 and the sub serials of every item now in conditionList.
         AddLinkageWrapper wrapper = new
                 AddLinkageWrapper(1, DeviceLinkUtils.collectSubSerials(conditionList));
-        EventBus.getDefault().ba(wrapper);
+        EventBus.getDefault().postSticky(wrapper);
     }
 
 
@@ -202,7 +202,7 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
         selectedDevices.clear();
         selectedDevices.addAll(conditionList);
         // The event carries a null payload tagged with this class's simple name.
-        EventBus.getDefault().aZ(new PostObjWrapper<>(null, getClass().getSimpleName()));
+        EventBus.getDefault().post(new PostObjWrapper<>(null, getClass().getSimpleName()));
         hide();
     }
 

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xm.xmsmarthome.vota.R;
 
@@ -19,7 +19,7 @@ public class LinkCenterDefenceActivity$$ViewBinder<T extends LinkCenterDefenceAc
         // Clicks on bottomDelView go through ButterKnife's debouncing listener, which drops
         // further clicks until the next main-thread message runs. unbind clears the fields but
         // leaves this listener attached.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.lib.FunSDK;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.listener.PositionListener;
@@ -61,7 +61,7 @@ public class LinkCenterDefenceActivity extends BaseActivity<DefenceListPresenter
         presenter = new DefenceListPresenter(this);
         presenter.requestDefenceList();
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_linkcenter_defence, mRecyclerView, false);
-        ViewUtils.initView(headerView);
+        ViewUtils.initViewGroup(headerView);
         defenceAdapter = new LinkCenterDefenceAdapter(headerView);
         initHeaderView(headerView);
         defenceAdapter.setPositionListener(new PositionListener() {

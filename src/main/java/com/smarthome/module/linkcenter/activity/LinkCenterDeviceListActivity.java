@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the sub-devices of the device from getDevSn(). It opens each one's control screen on
+ * Lists the sub-devices of the device from getDevId(). It opens each one's control screen on
  * click, and offers rename or delete on long click.
  */
 public class LinkCenterDeviceListActivity extends BaseActivity implements AdapterView.OnItemLongClickListener, ResultParser.ResultListener {
@@ -70,7 +70,7 @@ public class LinkCenterDeviceListActivity extends BaseActivity implements Adapte
      * the spinner 1.5 s later. For example, a load at t=0 followed by a pull at t=3 s gives no
      * reload, and the spinner stops at t=4.5 s.
      */
-    private MyListView.RefreshListener refreshListener = new MyListView.RefreshListener() {
+    private MyListView.XListViewListener refreshListener = new MyListView.XListViewListener() {
         private long lastRefreshTime = 0;
 
         @Override
@@ -95,13 +95,13 @@ public class LinkCenterDeviceListActivity extends BaseActivity implements Adapte
     private HandleConfigData<LinkCenterDevTable> configData;
 
     @Override
-    public void initLayout(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_link_center_list);
         setTitleText(R.string.link_center_list);
         // The device list and the adapter share one list object, so it is only ever changed in
         // place (clear, addAll, add, remove) and never reassigned.
         setTitleButton(true, 0);
-        setRightTitleButton(true, R.drawable.icon_add_white);
+        setRightButton(true, R.drawable.icon_add_white);
         ButterKnife.bind(this);
         initViews();
     }
@@ -126,7 +126,7 @@ public class LinkCenterDeviceListActivity extends BaseActivity implements Adapte
         UiHelper.setActivity(this);
         UiHelper.setDialogMessage(FunSDK.TS("socket_loading"));
         UiHelper.showLoading();
-        FunSDK.DevGetConfigByJson(getUserId(), getDevSn(), "LinkCenter.DevTable", 0x1000, -1, 5000, 0);
+        FunSDK.DevGetConfigByJson(getUserId(), getDevId(), "LinkCenter.DevTable", 0x1000, -1, 5000, 0);
     }
 
     private void initViews() {
@@ -142,7 +142,7 @@ public class LinkCenterDeviceListActivity extends BaseActivity implements Adapte
         loadDevices();
         // The presenter is only needed for rename and delete. The initial load goes through
         // FunSDK, so creating it after loadDevices() is fine.
-        presenter = new DevCommand(getDevSn(), this);
+        presenter = new DevCommand(getDevId(), this);
     }
 
 
@@ -182,7 +182,7 @@ public class LinkCenterDeviceListActivity extends BaseActivity implements Adapte
 
     private void showModifyDialog(final int position) {
         ModifyDlg modifyDlg = new ModifyDlg();
-        modifyDlg.setModifyListener(new ModifyDlg.OnModifyListener() {
+        modifyDlg.setOnModifyListener(new ModifyDlg.OnModifyListener() {
 
 
             @Override
@@ -203,7 +203,7 @@ public class LinkCenterDeviceListActivity extends BaseActivity implements Adapte
     }
 
     private void confirmDelete(final int position) {
-        ConfirmDialog2.show(this, FunSDK.TS("sure_delete_device"), new View.OnClickListener() {
+        ConfirmDialog2.showConfirm(this, FunSDK.TS("sure_delete_device"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showWaitDialog();
@@ -247,11 +247,11 @@ public class LinkCenterDeviceListActivity extends BaseActivity implements Adapte
     @Override
     public void handleErrorCode(int msg, Message msgParam, MsgContent msgContent) {
         dismissWaitDialog();
-        super.showErrorMessage(msgParam, msgContent, false);
+        super.handleMsg(msgParam, msgContent, false);
     }
 
     @Override
-    public void onTitleButton(int id) {
+    public void onIndexChanged(int id) {
         switch (id) {
             case R.id.title_btn1:
                 finish();
@@ -274,7 +274,7 @@ public class LinkCenterDeviceListActivity extends BaseActivity implements Adapte
             }
 
             if (msg.arg1 < 0) {
-                super.showErrorMessage(msg, msgContent, false);
+                super.handleMsg(msg, msgContent, false);
             } else {
                 if (msgContent.pData != null) {
                     String jsonData = DataDecoder.bytesToString(msgContent.pData);

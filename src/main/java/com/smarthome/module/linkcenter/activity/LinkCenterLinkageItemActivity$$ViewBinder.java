@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xm.xmsmarthome.vota.R;
 
@@ -17,7 +17,7 @@ public class LinkCenterLinkageItemActivity$$ViewBinder<T extends LinkCenterLinka
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         target.mRecyclerView = ((RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'"));
-        ((View) finder.findRequiredView(source, R.id.btnOk, "method 'save'")).setOnClickListener(new DebouncingClickListener() {
+        ((View) finder.findRequiredView(source, R.id.btnOk, "method 'save'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.save(view);

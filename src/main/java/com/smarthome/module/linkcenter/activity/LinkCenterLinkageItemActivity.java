@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.lib.FunSDK;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.module.linkcenter.adapter.LinkageItemAdapter;
@@ -98,11 +98,11 @@ public class LinkCenterLinkageItemActivity extends BaseActivity<LinkageItemPrese
 
         setTitleButton(true, 0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         // The header is inflated against the RecyclerView for its layout params but not attached
         // to it. The adapter shows it as its header row instead.
         View headView = LayoutInflater.from(this).inflate(R.layout.header_linkcenter_linkage_item, mRecyclerView, false);
-        ViewUtils.adjustForStatusBar(headView);
+        ViewUtils.initViewGroup(headView);
         linkageAdapter = new LinkageItemAdapter(headView);
         mRecyclerView.setAdapter(linkageAdapter);
 
@@ -219,9 +219,9 @@ public class LinkCenterLinkageItemActivity extends BaseActivity<LinkageItemPrese
         if (msgPushFragment == null) {
             msgPushFragment = new LinkCenterMsgPushFragment();
             msgPushFragment.setAlarm(presenter.getAlarm());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, msgPushFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, msgPushFragment).commit();
         } else {
-            beginAnimatedTransaction().c(msgPushFragment).commit();
+            beginAnimatedTransaction().show(msgPushFragment).commit();
         }
     }
 
@@ -300,10 +300,10 @@ public class LinkCenterLinkageItemActivity extends BaseActivity<LinkageItemPrese
         if (conditionFragment == null) {
             conditionFragment = new LinkCenterAddConditionFragment();
             conditionFragment.setDevices(presenter.getEventDevices());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, conditionFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, conditionFragment).commit();
         } else {
             conditionFragment.refreshList();
-            beginAnimatedTransaction().c(conditionFragment).commit();
+            beginAnimatedTransaction().show(conditionFragment).commit();
         }
     }
 
@@ -314,10 +314,10 @@ public class LinkCenterLinkageItemActivity extends BaseActivity<LinkageItemPrese
         if (actionFragment == null) {
             actionFragment = new LinkCenterAddActionFragment();
             actionFragment.setDevices(presenter.getActionDevices());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, actionFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, actionFragment).commit();
         } else {
             actionFragment.resetDevices();
-            beginAnimatedTransaction().c(actionFragment).commit();
+            beginAnimatedTransaction().show(actionFragment).commit();
         }
     }
 
@@ -328,9 +328,9 @@ public class LinkCenterLinkageItemActivity extends BaseActivity<LinkageItemPrese
         if (sceneFragment == null) {
             sceneFragment = new SceneListSelectFragment();
             sceneFragment.setSelectedList(presenter.getScenarioOrdinals());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, sceneFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, sceneFragment).commit();
         } else {
-            beginAnimatedTransaction().c(sceneFragment).commit();
+            beginAnimatedTransaction().show(sceneFragment).commit();
         }
     }
 
@@ -392,7 +392,7 @@ public class LinkCenterLinkageItemActivity extends BaseActivity<LinkageItemPrese
             sceneFragment.hide();
         } else if (msgPushFragment != null && msgPushFragment.isVisible()) {
             getSupportFragmentManager().beginTransaction()
-                    .b(msgPushFragment).commit();
+                    .hide(msgPushFragment).commit();
         } else {
             super.onBackPressed();
         }

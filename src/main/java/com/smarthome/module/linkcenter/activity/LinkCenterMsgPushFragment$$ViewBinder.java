@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xm.xmsmarthome.vota.R;
 
@@ -23,7 +23,7 @@ public class LinkCenterMsgPushFragment$$ViewBinder<T extends LinkCenterMsgPushFr
         target.mTxtWordNum = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.txtWordNum, "field 'mTxtWordNum'"), R.id.txtWordNum, "field 'mTxtWordNum'"));
         View alarmView = (View) finder.findRequiredView(source, R.id.checkedTxtAlarm, "field 'mCheckedTxtAlarm' and method 'onClick'");
         target.mCheckedTxtAlarm = ((CheckedTextView) finder.castView(alarmView, R.id.checkedTxtAlarm, "field 'mCheckedTxtAlarm'"));
-        alarmView.setOnClickListener(new DebouncingClickListener() {
+        alarmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -31,19 +31,19 @@ public class LinkCenterMsgPushFragment$$ViewBinder<T extends LinkCenterMsgPushFr
         });
         View buzzView = (View) finder.findRequiredView(source, R.id.checkedTxtBuzz, "field 'mCheckedTxtBuzz' and method 'onClick'");
         target.mCheckedTxtBuzz = ((CheckedTextView) finder.castView(buzzView, R.id.checkedTxtBuzz, "field 'mCheckedTxtBuzz'"));
-        buzzView.setOnClickListener(new DebouncingClickListener() {
+        buzzView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        ((View) finder.findRequiredView(source, R.id.title_btn1, "method 'onClick'")).setOnClickListener(new DebouncingClickListener() {
+        ((View) finder.findRequiredView(source, R.id.title_btn1, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        ((View) finder.findRequiredView(source, R.id.btnOk, "method 'onClick'")).setOnClickListener(new DebouncingClickListener() {
+        ((View) finder.findRequiredView(source, R.id.btnOk, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -137,7 +137,7 @@ public class LinkCenterMsgPushFragment extends BaseFragment implements View.OnCl
         this.alarm.setAlarmMsg(msg2);
         hide();
         // 发送修改后的告警
-        EventBus.getDefault().aZ(alarm);
+        EventBus.getDefault().post(alarm);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LinkCenterMsgPushFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.title_btn1:       // 返回
                 InputMethodUtils.hideKeyboard(mEditTxtMsg);
-                beginAnimatedTransaction().b(this).commit();
+                beginAnimatedTransaction().hide(this).commit();
                 break;
             case R.id.btnOk:
                 save();

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.smarthome.module.linkcenter.widget.LinkCenterBottomDelView;
 import com.xm.xmsmarthome.vota.R;
@@ -23,7 +23,7 @@ public class LinkCenterSceneActivity$$ViewBinder<T extends LinkCenterSceneActivi
     // contain both ids.
     view = finder.castView((View) finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView' and method 'onClick'"), R.id.bottomDelView, "field 'mBottomDelView'");
     target.mBottomDelView = (LinkCenterBottomDelView)view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

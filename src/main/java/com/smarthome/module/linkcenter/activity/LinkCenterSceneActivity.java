@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.lib.FunSDK;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.listener.PositionListener;
@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class LinkCenterSceneActivity extends BaseActivity<SceneListPresenter> {
 
-    @Bind
+    @Bind(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @Bind
+    @Bind(R.id.bottomDelView)
     LinkCenterBottomDelView mBottomDelView;
 
     /**
@@ -76,8 +76,8 @@ public class LinkCenterSceneActivity extends BaseActivity<SceneListPresenter> {
         // add header
         View header =
             LayoutInflater.from(this).inflate(R.layout.header_linkcenter_scene, mRecyclerView, false);
-        ViewUtils.prepareView(header);
-        ButterKnife.a(header, this);
+        ViewUtils.initViewGroup(header);
+        ButterKnife.bind(header, this);
 
         // These are found on the header itself, since the header is not attached to the activity's
         // views at this point.
@@ -136,7 +136,7 @@ public class LinkCenterSceneActivity extends BaseActivity<SceneListPresenter> {
             return;
         }
 
-        sceneAdapter.bJ(ordinal + 1);
+        sceneAdapter.notifyItemRemoved(ordinal + 1);
     }
 
     public void updateItem(int ordinal) {
@@ -144,7 +144,7 @@ public class LinkCenterSceneActivity extends BaseActivity<SceneListPresenter> {
             return;
         }
 
-        sceneAdapter.bI(ordinal + 1);
+        sceneAdapter.notifyItemInserted(ordinal + 1);
     }
 
     public void insertItem(int ordinal) {
@@ -152,7 +152,7 @@ public class LinkCenterSceneActivity extends BaseActivity<SceneListPresenter> {
             return;
         }
 
-        sceneAdapter.bH(ordinal + 1);
+        sceneAdapter.notifyItemChanged(ordinal + 1);
     }
 
     private IndexListener itemClickListener = new IndexListener() {

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xm.xmsmarthome.vota.R;
 
@@ -21,7 +21,7 @@ public class LinkCenterSceneItemActivity$$ViewBinder<T extends LinkCenterSceneIt
     // btnOk is required in the layout but is not kept in a field, so unbind has only mRecyclerView
     // to clear.
     view = (View) finder.findRequiredView(source, R.id.btnOk, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.lib.FunSDK;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.module.linkcenter.adapter.DeviceAdapter;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class LinkCenterSceneItemActivity extends BaseActivity<SceneItemPresenter> {
 
-    @Bind
+    @Bind(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     /**
@@ -108,7 +108,7 @@ public class LinkCenterSceneItemActivity extends BaseActivity<SceneItemPresenter
         // add header
         View header =
             LayoutInflater.from(this).inflate(R.layout.header_linkcenter_scene_item, mRecyclerView, false);
-        ViewUtils.prepareView(header);
+        ViewUtils.initViewGroup(header);
 
         mImgAdd = (ImageView) header.findViewById(R.id.imgAdd);
         nameEdit = (EditText) header.findViewById(R.id.editTxtSceneName);
@@ -224,10 +224,10 @@ public class LinkCenterSceneItemActivity extends BaseActivity<SceneItemPresenter
         if (actionFragment == null) {
             actionFragment = new LinkCenterAddActionFragment();
             actionFragment.setDevices(presenter.getDeviceList());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, actionFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, actionFragment).commit();
         } else {
             actionFragment.resetDevices();
-            beginAnimatedTransaction().c(actionFragment).commit();
+            beginAnimatedTransaction().show(actionFragment).commit();
         }
     }
 

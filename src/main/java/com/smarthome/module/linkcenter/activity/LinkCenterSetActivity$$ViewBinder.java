@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.smarthome.widget.bindview.DevSetItem;
 import com.xm.xmsmarthome.vota.R;
@@ -20,7 +20,7 @@ public class LinkCenterSetActivity$$ViewBinder<T extends LinkCenterSetActivity> 
     view = finder.castView((View) finder.findRequiredView(source, R.id.msgPushSetItem, "field 'mItemAlarmSet'"), R.id.msgPushSetItem, "field 'mItemAlarmSet'");
     target.mItemAlarmSet = (DevSetItem)view;
     view = (View) finder.findRequiredView(source, R.id.passModifyItem, "method 'modifyPassword'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.modifyPassword(view);

@@ -20,7 +20,7 @@ import com.xm.xmsmarthome.vota.R;
  * Settings screen with the push settings item and the password change item.
  */
 public class LinkCenterSetActivity extends BaseActivity {
-    @Bind
+    @Bind(R.id.msgPushSetItem)
     public DevSetItem mItemAlarmSet;
 
     private PushSetFragment pushSetFragment;
@@ -77,9 +77,9 @@ public class LinkCenterSetActivity extends BaseActivity {
         // The first call adds a new PushSetFragment. Later calls show the same instance again.
         if (pushSetFragment == null) {
             pushSetFragment = new PushSetFragment();
-            beginAnimatedTransaction().b(R.id.frameLayoutReplace, pushSetFragment).commit();
+            beginAnimatedTransaction().replace(R.id.frameLayoutReplace, pushSetFragment).commit();
         } else {
-            beginAnimatedTransaction().c(pushSetFragment).commit();
+            beginAnimatedTransaction().show(pushSetFragment).commit();
         }
     }
 

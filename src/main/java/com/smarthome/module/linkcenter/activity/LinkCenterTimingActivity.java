@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lib.FunSDK;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.listener.PositionListener;
@@ -28,10 +28,10 @@ import java.util.List;
  */
 public class LinkCenterTimingActivity extends BaseActivity<TimingListPresenter>
     implements LinkCenterToolView.ToolClickListener {
-    @Bind
+    @Bind(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @Bind
+    @Bind(R.id.ToolView)
     LinkCenterToolView mToolView;
 
     /**
@@ -119,7 +119,7 @@ public class LinkCenterTimingActivity extends BaseActivity<TimingListPresenter>
             return;
         }
 
-        timingAdapter.bJ(position);
+        timingAdapter.notifyItemRemoved(position);
     }
 
     public void insertItem(int position) {
@@ -127,7 +127,7 @@ public class LinkCenterTimingActivity extends BaseActivity<TimingListPresenter>
             return;
         }
 
-        timingAdapter.bH(position);
+        timingAdapter.notifyItemChanged(position);
     }
 
     public void updateItem(int position) {
@@ -135,7 +135,7 @@ public class LinkCenterTimingActivity extends BaseActivity<TimingListPresenter>
             return;
         }
 
-        timingAdapter.bI(position);
+        timingAdapter.notifyItemInserted(position);
     }
 
     @Override

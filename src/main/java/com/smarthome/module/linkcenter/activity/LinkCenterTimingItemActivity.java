@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.lib.FunSDK;
 import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.module.linkcenter.adapter.TimingAdapter2;
@@ -103,12 +103,12 @@ public class LinkCenterTimingItemActivity extends BaseActivity<TimingItemPresent
     private void initView() {
         showTitleButton(true, 0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
         // The RecyclerView is given as parent without attaching, so the header gets that parent's
         // layout params and is then handed to the adapter.
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_linkcenter_timing_item, mRecyclerView, false);
-        ViewUtils.initView(headerView);
+        ViewUtils.initViewGroup(headerView);
         timingAdapter = new TimingAdapter2(headerView);
         timingAdapter.setActionListener(actionSelectListener);
         timingAdapter.setDetailListener(detailSelectListener);
@@ -282,10 +282,10 @@ public class LinkCenterTimingItemActivity extends BaseActivity<TimingItemPresent
             // Seeded with the presenter's cached actions only on first creation. Later opens call
             // resetDevices instead.
             addActionFragment.setDevices(presenter.getCachedActions());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, addActionFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, addActionFragment).commit();
         } else {
             addActionFragment.resetDevices();
-            beginAnimatedTransaction().c(addActionFragment).commit();
+            beginAnimatedTransaction().show(addActionFragment).commit();
         }
     }
 
@@ -325,9 +325,9 @@ public class LinkCenterTimingItemActivity extends BaseActivity<TimingItemPresent
             // The selection is handed over only on first creation. A reopened fragment keeps its
             // own state.
             sceneListFragment.setSelectedList(presenter.getScenarioOrdinals());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, sceneListFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, sceneListFragment).commit();
         } else {
-            beginAnimatedTransaction().c(sceneListFragment).commit();
+            beginAnimatedTransaction().show(sceneListFragment).commit();
         }
     }
 
@@ -336,9 +336,9 @@ public class LinkCenterTimingItemActivity extends BaseActivity<TimingItemPresent
         if (defenceListFragment == null) {
             defenceListFragment = new DefenceListSelectFragment();
             defenceListFragment.setSelectedDefences(presenter.getDefenceOrdinals());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, defenceListFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, defenceListFragment).commit();
         } else {
-            beginAnimatedTransaction().c(defenceListFragment).commit();
+            beginAnimatedTransaction().show(defenceListFragment).commit();
         }
     }
 
@@ -346,9 +346,9 @@ public class LinkCenterTimingItemActivity extends BaseActivity<TimingItemPresent
         if (linkageListFragment == null) {
             linkageListFragment = new LinkageListSelectFragment();
             linkageListFragment.setSelectedOrdinals(presenter.getLinkageOrdinals());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, linkageListFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, linkageListFragment).commit();
         } else {
-            beginAnimatedTransaction().c(linkageListFragment).commit();
+            beginAnimatedTransaction().show(linkageListFragment).commit();
         }
     }
 

@@ -12,7 +12,7 @@ import com.xm.xmsmarthome.vota.R;
 public class LinkageListSelectFragment$$ViewBinder<T extends LinkageListSelectFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mRecyclerView = finder.castView((View)finder.a(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView((View)finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseFragment;
 import com.smarthome.base.ResultParser;
 import com.smarthome.entity.PostObjWrapper;
@@ -58,7 +58,7 @@ public class LinkageListSelectFragment extends BaseFragment implements ResultPar
         rootView = inflater.inflate(R.layout.fragment_scenelist_select, null);
         ButterKnife.bind(this, rootView);
         initView();
-        EventBus.getDefault().aX(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -66,8 +66,8 @@ public class LinkageListSelectFragment extends BaseFragment implements ResultPar
     private void initView() {
         setTitleButton(true, 0);
         setViewTitle(rootView, FunSDK.TS("linkage_only"));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        mRecyclerView.a(new DividerItemDecoration(o(), 1));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         listPresenter = new SuperLinkageController(AppState.getInstance().currentDevId, this);
 
     }
@@ -80,7 +80,7 @@ public class LinkageListSelectFragment extends BaseFragment implements ResultPar
     public void requestGetDefenceList(LinkCenterSuperLinkageList defenceList) {
         if (defenceList == null) {
             showToast2(FunSDK.TS("sorry_data_exception"));
-            beginAnimatedTransaction().b(this).commit();
+            beginAnimatedTransaction().hide(this).commit();
             return;
         }
         // Sorted ascending by ordinal, so rows appear in ordinal order.
@@ -224,8 +224,8 @@ public class LinkageListSelectFragment extends BaseFragment implements ResultPar
         }
 
         // Posted with a null object, so only the tag tells receivers that the selection changed.
-        EventBus.getDefault().aZ(new PostObjWrapper<>(null, "LINKAGE_SELECT_CHANGED"));
-        beginAnimatedTransaction().b(this).commit();
+        EventBus.getDefault().post(new PostObjWrapper<>(null, "LINKAGE_SELECT_CHANGED"));
+        beginAnimatedTransaction().hide(this).commit();
 
     }
 
@@ -253,7 +253,7 @@ public class LinkageListSelectFragment extends BaseFragment implements ResultPar
         if (result instanceof ResultFail) {
             dismissWaiting();
             showToast2(FunSDK.TS("I'm sorry to get the data failed"));
-            beginAnimatedTransaction().b(this).commit();
+            beginAnimatedTransaction().hide(this).commit();
         }
     }
 
@@ -285,7 +285,7 @@ public class LinkageListSelectFragment extends BaseFragment implements ResultPar
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        EventBus.getDefault().aY(this);
+        EventBus.getDefault().unregister(this);
         if (listPresenter != null) {
             listPresenter = null;
         }

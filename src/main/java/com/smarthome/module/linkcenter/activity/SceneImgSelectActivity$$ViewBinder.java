@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xm.xmsmarthome.vota.R;
 
@@ -14,8 +14,8 @@ import com.xm.xmsmarthome.vota.R;
 public class SceneImgSelectActivity$$ViewBinder<T extends SceneImgSelectActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mRecyclerView = finder.castView((View)finder.a(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
-        ((View)finder.a(source, R.id.btnOk, "method 'onClick'")).setOnClickListener(new DebouncingClickListener() {
+        target.mRecyclerView = finder.castView((View)finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+        ((View)finder.findRequiredView(source, R.id.btnOk, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseFragment;
 import com.smarthome.base.ResultParser;
 import com.smarthome.entity.PostObjWrapper;
@@ -69,9 +69,9 @@ public class SceneListSelectFragment extends BaseFragment implements ResultParse
     private void initView() {
         setTitleButton(true, 0);
         setViewTitle(rootView, FunSDK.TS("scene"));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(o(), 1));
-        presenter = new ScenarioController(AppState.getInstance().currentDevice, this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        presenter = new ScenarioController(AppState.getInstance().currentDevId, this);
     }
 
     @Subscribe
@@ -101,7 +101,7 @@ public class SceneListSelectFragment extends BaseFragment implements ResultParse
             }
         } else {
             showToast2(FunSDK.TS("sorry_data_exception"));
-            beginAnimatedTransaction().b(this).commit();
+            beginAnimatedTransaction().hide(this).commit();
         }
     }
 
@@ -236,7 +236,7 @@ public class SceneListSelectFragment extends BaseFragment implements ResultParse
         }
         PostObjWrapper<Void> postObjWrapper = new PostObjWrapper<>(null, "SCENE_SELECT_CHANGED");
         org.greenrobot.eventbus.EventBus.getDefault().post(postObjWrapper);
-        beginAnimatedTransaction().b(this).commit();
+        beginAnimatedTransaction().hide(this).commit();
     }
 
     /**

@@ -27,9 +27,9 @@ public class SelectRingActivity extends BaseActivity {
     public SelectRingItem mRestoreRing;
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_ring);
-        this.autoInitEnabled = false;
+        this.baseFeatureEnabled = false;
         ButterKnife.bind(this);
 
         initView();
@@ -37,12 +37,12 @@ public class SelectRingActivity extends BaseActivity {
 
     private void initView() {
         setTitleText(FunSDK.TS("choose_ring"));
-        setRightTitleText(FunSDK.TS("Done"));
+        setRightButtonText(FunSDK.TS("Done"));
         setTitleButton(true, 0);
     }
 
     @Override
-    public void onTitleClick(int index) {
+    public void onIndexChanged(int index) {
         switch (index) {
             // Only title_btn1 is handled; it finishes without setting a result.
             case R.id.title_btn1:

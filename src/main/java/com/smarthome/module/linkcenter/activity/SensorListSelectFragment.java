@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lib.FunSDK;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseFragment;
 import com.smarthome.entity.PostObjWrapper;
 import com.smarthome.listener.IndexListener;
@@ -82,8 +82,8 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
         mTxtTitleRight.setOnClickListener(this);
         mToolView.setOnToolClickListener(this);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(o());
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(o(), 1));
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(deviceAdapter);
     }
@@ -103,7 +103,7 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
             deviceAdapter.setIndexListener(new IndexListener() {
                 @Override
                 public void onIndexSelected(int index) {
-                    Intent intent = new Intent(o(), SmartLinkageDetailSettingActivity.class);
+                    Intent intent = new Intent(getActivity(), SmartLinkageDetailSettingActivity.class);
                     // The index travels with the device so an edit result (request 2) can put the
                     // device back at the same position.
                     intent.putExtra("Data", (Parcelable) selectedDevices.get(index));
@@ -157,7 +157,7 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
 
     @Override
     public void hide() {
-        beginAnimatedTransaction().b(this).commit();
+        beginAnimatedTransaction().hide(this).commit();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
             showToast2(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("condition")));
             return;
         }
-        Intent intent = new Intent(o(), SmartButtonAddLinkageActivity.class);
+        Intent intent = new Intent(getActivity(), SmartButtonAddLinkageActivity.class);
         intent.putExtra("Type", 6);
         // Request code 1 routes the returned device to the add branch of onActivityResult.
         startActivityForResult(intent, 1);

@@ -15,15 +15,15 @@ public class SmartButtonLinkageFragment$$ViewBinder<T extends SmartButtonLinkage
         View view;
         // Each field is assigned from its id, and castView converts the view to the field's type.
         // The quoted text names the field for error messages.
-        view = (View) finder.a(source, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
+        view = (View) finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
         target.mRadioGroupSmartButton = (RadioGroup) finder.castView(view, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
-        view = (View) finder.a(source, R.id.rb_open, "field 'mRadioButtonSingle'");
+        view = (View) finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonSingle'");
         target.mRadioButtonSingle = (RadioButton) finder.castView(view, R.id.rb_open, "field 'mRadioButtonSingle'");
-        view = (View) finder.a(source, R.id.rb_close, "field 'mRadioButtonDouble'");
+        view = (View) finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonDouble'");
         target.mRadioButtonDouble = (RadioButton) finder.castView(view, R.id.rb_close, "field 'mRadioButtonDouble'");
-        view = (View) finder.a(source, R.id.rb_pause, "field 'mRadioButtonLong'");
+        view = (View) finder.findRequiredView(source, R.id.rb_pause, "field 'mRadioButtonLong'");
         target.mRadioButtonLong = (RadioButton) finder.castView(view, R.id.rb_pause, "field 'mRadioButtonLong'");
-        view = (View) finder.a(source, R.id.btn_confirm, "field 'mBtnConfirm'");
+        view = (View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'");
         target.mBtnConfirm = (Button) finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
     }
 

@@ -71,7 +71,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 if (devices == null || devices.size() == 0)
                     return;
                 if (itemClickListener != null)
-                    itemClickListener.onIndexSelected(holder.hz() - 1);
+                    itemClickListener.onIndexSelected(holder.getAdapterPosition() - 1);
             }
         });
         holder.checkedText.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Toggles first, so the stored flag matches the new checked state.
                 holder.checkedText.toggle();
-                setDeviceEnable(holder.hz() - 1, holder.checkedText.isChecked());
+                setDeviceEnable(holder.getAdapterPosition() - 1, holder.checkedText.isChecked());
             }
         });
         return holder;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lib.FunSDK;
-import com.mobile.myeye.adapter.ItemLongClickListener;
+import com.mobile.myeye.adapter.ClipImageAdapter.ItemLongClickListener;
 import com.smarthome.module.linkcenter.entity.LinkedNorDevItem;
 import com.smarthome.module.linkcenter.entity.NorDevItem;
 import com.xm.xmsmarthome.vota.R;

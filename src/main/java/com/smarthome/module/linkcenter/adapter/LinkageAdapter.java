@@ -46,7 +46,7 @@ public class LinkageAdapter extends RecyclerView.Adapter {
                 // The view is toggled before the lookup, so it flips on screen even when the
                 // ordinal is null and nothing is stored.
                 holder.checkedImage.toggle();
-                LinkageOrdinal ordinal = ordinals.get(holder.hz());
+                LinkageOrdinal ordinal = ordinals.get(holder.getAdapterPosition());
                 if (ordinal == null)
                     return;
                 // Stored as 1 or 0, matching the getEnable() == 1 test when binding.
@@ -58,7 +58,7 @@ public class LinkageAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // A row tap toggles the selection mark, not the enable flag.
                 holder.checkedText.toggle();
-                LinkageOrdinal ordinal = ordinals.get(holder.hz());
+                LinkageOrdinal ordinal = ordinals.get(holder.getAdapterPosition());
                 if (ordinal == null)
                     return;
                 ordinal.setChecked(holder.checkedText.isChecked());

@@ -60,7 +60,7 @@ public class ScenarioListAdapter extends RecyclerView.Adapter<ScenarioListAdapte
                 // then stored on the item and sent to the listener.
                 holder.checkedText.toggle(); //更新checkboxs
 
-                ScenarioOrdinal scenario = scenarios.get(holder.hz());
+                ScenarioOrdinal scenario = scenarios.get(holder.getAdapterPosition());
                 // A null entry stops here after the view has toggled. Nothing is stored on the
                 // item or reported.
                 if (scenario == null) {
@@ -70,7 +70,7 @@ public class ScenarioListAdapter extends RecyclerView.Adapter<ScenarioListAdapte
 
                 if (listener != null) {
                     // The listener gets the position and the state after the toggle.
-                    listener.onToggle(holder.hz(), holder.checkedText.isChecked());
+                    listener.onToggle(holder.getAdapterPosition(), holder.checkedText.isChecked());
                 }
             }
         });

@@ -65,7 +65,7 @@ public class SceneAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Listeners are attached once per holder. Each one reports holder.hz() - 1, the same header
+     * Listeners are attached once per holder. Each one reports holder.getAdapterPosition() - 1, the same header
      * offset that bindScene applies.
      */
     public SceneViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -83,14 +83,14 @@ public class SceneAdapter extends RecyclerView.Adapter {
                     return;
                 holder.checkedText.toggle();
                 if (checkChangeListener != null)
-                    checkChangeListener.onToggle(holder.hz() - 1, holder.checkedText.isChecked());
+                    checkChangeListener.onToggle(holder.getAdapterPosition() - 1, holder.checkedText.isChecked());
             }
         });
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (itemLongClickListener != null)
-                    itemLongClickListener.onPositionChanged(holder.hz() - 1);
+                    itemLongClickListener.onPositionChanged(holder.getAdapterPosition() - 1);
                 // Returning true consumes the long press, so the plain click listener below does
                 // not also fire.
                 return true;
@@ -100,7 +100,7 @@ public class SceneAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.onIndexSelected(holder.hz() - 1);
+                    itemClickListener.onIndexSelected(holder.getAdapterPosition() - 1);
                 }
             }
         });

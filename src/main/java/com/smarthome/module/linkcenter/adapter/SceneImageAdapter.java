@@ -32,7 +32,7 @@ public class SceneImageAdapter extends RecyclerView.Adapter<SceneImageAdapter.Sc
      */
     public void setSelectedScene(String sceneName) {
         selectedIndex = sceneNameToIndex(sceneName);
-        bH(selectedIndex);
+        notifyItemChanged(selectedIndex);
     }
 
     public int getSelectedIndex() {
@@ -98,16 +98,16 @@ public class SceneImageAdapter extends RecyclerView.Adapter<SceneImageAdapter.Sc
             @Override
             public void onClick(View v) {
                 if (selectedIndex >= 0) {
-                    bH(selectedIndex);
+                    notifyItemChanged(selectedIndex);
                 }
                 // The old index has to be passed to bH before it is overwritten, because it is
                 // kept nowhere else.
-                selectedIndex = holder.hz();
+                selectedIndex = holder.getAdapterPosition();
                 // The clicked view is highlighted directly instead of waiting for a rebind.
                 holder.frameLayout.setBackgroundResource(R.drawable.shape_green_rectangle);
 
                 if (listener != null) {
-                    listener.onIndexSelected(holder.hz());
+                    listener.onIndexSelected(holder.getAdapterPosition());
                 }
             }
         });

@@ -74,23 +74,23 @@ public class SuperLinkageAdapter extends RecyclerView.Adapter<SuperLinkageAdapte
                 // Toggle before reading, so both the stored and the reported state are the new
                 // one. The model is updated before the listener runs.
                 holder.checkBox.toggle();
-                SuperLinkageAdapter.this.setLinkageEnabled(holder.hz(), holder.checkBox.isChecked());
+                SuperLinkageAdapter.this.setLinkageEnabled(holder.getAdapterPosition(), holder.checkBox.isChecked());
                 if (SuperLinkageAdapter.this.checkListener != null) {
-                    SuperLinkageAdapter.this.checkListener.onCheckChanged(holder.hz(), holder.checkBox.isChecked());
+                    SuperLinkageAdapter.this.checkListener.onCheckChanged(holder.getAdapterPosition(), holder.checkBox.isChecked());
                 }
             }
         });
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (SuperLinkageAdapter.this.clickListener != null) {
-                    SuperLinkageAdapter.this.clickListener.onIndexSelected(holder.hz());
+                    SuperLinkageAdapter.this.clickListener.onIndexSelected(holder.getAdapterPosition());
                 }
             }
         });
         view.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 if (SuperLinkageAdapter.this.longClickListener != null) {
-                    SuperLinkageAdapter.this.longClickListener.onPositionChanged(holder.hz());
+                    SuperLinkageAdapter.this.longClickListener.onPositionChanged(holder.getAdapterPosition());
                 }
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.

@@ -73,9 +73,9 @@ public class TimingAdapter extends RecyclerView.Adapter {
                 // Toggles before reading isChecked, so both the stored flag and the listener
                 // receive the new state.
                 holder.checkedImage.toggle();
-                setTimingEnable(holder.hz(), holder.checkedImage.isChecked());
+                setTimingEnable(holder.getAdapterPosition(), holder.checkedImage.isChecked());
                 if (checkChangeListener != null) {
-                    checkChangeListener.onToggle(holder.hz(), holder.checkedImage.isChecked());
+                    checkChangeListener.onToggle(holder.getAdapterPosition(), holder.checkedImage.isChecked());
                 }
             }
         });
@@ -83,14 +83,14 @@ public class TimingAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null)
-                    itemClickListener.onIndexSelected(holder.hz());
+                    itemClickListener.onIndexSelected(holder.getAdapterPosition());
             }
         });
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (itemLongClickListener != null)
-                    itemLongClickListener.onPositionChanged(holder.hz());
+                    itemLongClickListener.onPositionChanged(holder.getAdapterPosition());
                 // Returning true consumes the long press, so the item click does not follow it.
                 return true;
             }

@@ -135,7 +135,7 @@ public class TimingLinkAdapter extends RecyclerView.Adapter<TimingLinkAdapter.It
                     public void onClick(View v) {
                         if (TimingLinkAdapter.this.clickListener != null) {
                             // Passes the section number 0..2, or -1 when the row is not a title.
-                            TimingLinkAdapter.this.clickListener.onIndexSelected(TimingLinkAdapter.this.getTitleIndex(holder.hz()));
+                            TimingLinkAdapter.this.clickListener.onIndexSelected(TimingLinkAdapter.this.getTitleIndex(holder.getAdapterPosition()));
                         }
                     }
                 });
@@ -148,7 +148,7 @@ public class TimingLinkAdapter extends RecyclerView.Adapter<TimingLinkAdapter.It
                         if (TimingLinkAdapter.this.itemClickListener != null) {
                             // Passes the raw adapter position, not a section index, so the
                             // listener has to map it with resolveSection.
-                            TimingLinkAdapter.this.itemClickListener.onIndexSelected(holder.hz());
+                            TimingLinkAdapter.this.itemClickListener.onIndexSelected(holder.getAdapterPosition());
                         }
                     }
                 });
@@ -157,7 +157,7 @@ public class TimingLinkAdapter extends RecyclerView.Adapter<TimingLinkAdapter.It
                         // Toggle first so that isChecked reads the new state, which is then stored
                         // in the model.
                         holder.checkBox.toggle();
-                        TimingLinkAdapter.this.setDeviceChecked(TimingLinkAdapter.this.resolveSection(holder.hz()), holder.checkBox.isChecked());
+                        TimingLinkAdapter.this.setDeviceChecked(TimingLinkAdapter.this.resolveSection(holder.getAdapterPosition()), holder.checkBox.isChecked());
                     }
                 });
                 break;

@@ -1,11 +1,11 @@
 package com.smarthome.module.linkcenter.base;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.CmdRequest;
 
 public abstract class LinkCenterCmdRequest extends CmdRequest
 {
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	protected  String mSubSN;
 
 	public LinkCenterCmdRequest()
@@ -18,13 +18,13 @@ public abstract class LinkCenterCmdRequest extends CmdRequest
 		super(url);
 	}
 
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	public String getSubSN()
 	{
 		return mSubSN;
 	}
 
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	public void setSubSN(String subSN)
 	{
 		this.mSubSN = subSN;

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Holds the alarm part of a linkage action. Both fields stay null until set.
@@ -9,22 +9,22 @@ public class Alarm {
     private String AudioType;
     private String AlarmMsg;
 
-    @b_2(name = "AudioType")
+    @JSONField(name = "AudioType")
     public String getAudioType() {
         return AudioType;
     }
 
-    @b_2(name = "AudioType")
+    @JSONField(name = "AudioType")
     public void setAudioType(String audioType) {
         AudioType = audioType;
     }
 
-    @b_2(name = "AlarmMsg")
+    @JSONField(name = "AlarmMsg")
     public String getAlarmMsg() {
         return AlarmMsg;
     }
 
-    @b_2(name = "AlarmMsg")
+    @JSONField(name = "AlarmMsg")
     public void setAlarmMsg(String alarmMsg) {
         AlarmMsg = alarmMsg;
     }

@@ -1,18 +1,18 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class BaseLCenterStatus {
     private String mSubSN;
     private int mModelType;
     private String mDevName;
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return mSubSN;
     }
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public void setSubSN(String subSN) {
         mSubSN = subSN;
     }
@@ -20,22 +20,22 @@ public class BaseLCenterStatus {
     /**
      * ModelType is 0 until set.
      */
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return mModelType;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public void setModelType(int modelType) {
         mModelType = modelType;
     }
 
-    @b_2(name = "DevName")
+    @JSONField(name = "DevName")
     public String getDevName() {
         return mDevName;
     }
 
-    @b_2(name = "DevName")
+    @JSONField(name = "DevName")
     public void setDevName(String devName) {
         mDevName = devName;
     }

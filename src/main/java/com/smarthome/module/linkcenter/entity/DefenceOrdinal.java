@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class DefenceOrdinal {
     private int Enable;
@@ -8,46 +8,46 @@ public class DefenceOrdinal {
     private String name;
     private boolean checked;
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(int enable) {
         Enable = enable;
     }
 
-    @b_2(name = "Ordinal")
+    @JSONField(name = "Ordinal")
     public int getOrdinal() {
         return Ordinal;
     }
 
-    @b_2(name = "Ordinal")
+    @JSONField(name = "Ordinal")
     public void setOrdinal(int ordinal) {
         Ordinal = ordinal;
     }
 
-    @b_2(name = "Name")
+    @JSONField(name = "Name")
     public String getName() {
         return name;
     }
 
-    @b_2(name = "Name")
+    @JSONField(name = "Name")
     public void setName(String name) {
         this.name = name;
     }
 
     /**
-     * checked is marked jP = false, unlike every other property here. Enable and Ordinal are 0
+     * checked is marked serialize = false, unlike every other property here. Enable and Ordinal are 0
      * until set.
      */
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isChecked() {
         return checked;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

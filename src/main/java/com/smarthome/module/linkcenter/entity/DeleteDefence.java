@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -23,18 +23,18 @@ public class DeleteDefence extends DeviceConfigRequest {
     /**
      * deleteDefence holds DeleteItem entries and is null until set.
      */
-    @b_2(name = "LinkCenterSuper.Defence")
+    @JSONField(name = "LinkCenterSuper.Defence")
     public List<DeleteItem> getDeleteDefence() {
         return deleteDefence;
     }
 
-    @b_2(name = "LinkCenterSuper.Defence")
+    @JSONField(name = "LinkCenterSuper.Defence")
     public void setDeleteDefence(List<DeleteItem> deleteDefence) {
         this.deleteDefence = deleteDefence;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return "LinkCenterSuper.Defence";
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class DeleteItem {
     /**
@@ -18,22 +18,22 @@ public class DeleteItem {
      */
     private int Ordinal;
 
-    @b_2(name = "Func")
+    @JSONField(name = "Func")
     public String getFunc() {
         return Func;
     }
 
-    @b_2(name = "Func")
+    @JSONField(name = "Func")
     public void setFunc(String func) {
         Func = func;
     }
 
-    @b_2(name = "Ordinal")
+    @JSONField(name = "Ordinal")
     public int getOrdinal() {
         return Ordinal;
     }
 
-    @b_2(name = "Ordinal")
+    @JSONField(name = "Ordinal")
     public void setOrdinal(int ordinal) {
         Ordinal = ordinal;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -16,18 +16,18 @@ public class DeleteLinkage extends DeviceConfigRequest {
         super(sessionId);
     }
 
-    @b_2(name = "LinkCenterSuper.Linkage")
+    @JSONField(name = "LinkCenterSuper.Linkage")
     public List<DeleteItem> getDeleteLinkage() {
         return deleteLinkage;
     }
 
-    @b_2(name = "LinkCenterSuper.Linkage")
+    @JSONField(name = "LinkCenterSuper.Linkage")
     public void setDeleteLinkage(List<DeleteItem> deleteLinkage) {
         this.deleteLinkage = deleteLinkage;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return "LinkCenterSuper.Linkage";
     }
@@ -37,16 +37,16 @@ public class DeleteLinkage extends DeviceConfigRequest {
      * the constructor received.
      */
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getSessionID() {
         return "0x0000000002";
     }
 
     /**
-     * Here isArray also carries jP = false.
+     * Here isArray also carries serialize = false.
      */
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isArray() {
         return true;
     }

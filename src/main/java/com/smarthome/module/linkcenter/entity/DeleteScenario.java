@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -23,18 +23,18 @@ public class DeleteScenario extends DeviceConfigRequest {
     /**
      * deleteScenario stays null until set.
      */
-    @b_2(name = "LinkCenterSuper.Scenario")
+    @JSONField(name = "LinkCenterSuper.Scenario")
     public List<DeleteItem> getDeleteScenario() {
         return deleteScenario;
     }
 
-    @b_2(name = "LinkCenterSuper.Scenario")
+    @JSONField(name = "LinkCenterSuper.Scenario")
     public void setDeleteScenario(List<DeleteItem> deleteScenario) {
         this.deleteScenario = deleteScenario;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return "LinkCenterSuper.Scenario";
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -22,18 +22,18 @@ public class DeleteTiming extends DeviceConfigRequest {
     /**
      * deleteTiming stays null until set.
      */
-    @b_2(name = "LinkCenterSuper.Timing")
+    @JSONField(name = "LinkCenterSuper.Timing")
     public List<DeleteItem> getDeleteTiming() {
         return deleteTiming;
     }
 
-    @b_2(name = "LinkCenterSuper.Timing")
+    @JSONField(name = "LinkCenterSuper.Timing")
     public void setDeleteTiming(List<DeleteItem> deleteTiming) {
         this.deleteTiming = deleteTiming;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return "LinkCenterSuper.Timing";
     }

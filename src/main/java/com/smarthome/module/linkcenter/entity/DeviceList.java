@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -16,12 +16,12 @@ public class DeviceList extends DeviceConfigRequest {
         super(sessionId);
     }
 
-    @b_2(name = "LinkCenter.DevTable")
+    @JSONField(name = "LinkCenter.DevTable")
     public List<LinkCenterDevTable> getDevList() {
         return devList;
     }
 
-    @b_2(name = "LinkCenter.DevTable")
+    @JSONField(name = "LinkCenter.DevTable")
     public void setDevList(List<LinkCenterDevTable> devList) {
         this.devList = devList;
     }

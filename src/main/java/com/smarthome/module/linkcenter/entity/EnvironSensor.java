@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.entity.BaseSmartDevice;
 
 /**
@@ -19,42 +19,42 @@ public class EnvironSensor extends BaseSmartDevice {
     private int Achieve;
     private int Selected;
 
-    @b_2(name = "Temperat")
+    @JSONField(name = "Temperat")
     public String getTemperat() {
         return Temperat;
     }
 
-    @b_2(name = "Temperat")
+    @JSONField(name = "Temperat")
     public void setTemperat(String temperat) {
         Temperat = temperat;
     }
 
-    @b_2(name = "Humid")
+    @JSONField(name = "Humid")
     public String getHumid() {
         return Humid;
     }
 
-    @b_2(name = "Humid")
+    @JSONField(name = "Humid")
     public void setHumid(String humid) {
         Humid = humid;
     }
 
-    @b_2(name = "Trigger")
+    @JSONField(name = "Trigger")
     public String getTrigger() {
         return Trigger;
     }
 
-    @b_2(name = "Trigger")
+    @JSONField(name = "Trigger")
     public void setTrigger(String trigger) {
         Trigger = trigger;
     }
 
-    @b_2(name = "Light")
+    @JSONField(name = "Light")
     public String getLight() {
         return Light;
     }
 
-    @b_2(name = "Light")
+    @JSONField(name = "Light")
     public void setLight(String light) {
         Light = light;
     }
@@ -63,23 +63,23 @@ public class EnvironSensor extends BaseSmartDevice {
      * Overrides the base accessor and keeps the value in this class's own Achieve field.
      */
     @Override
-    @b_2(name = "Achieve")
+    @JSONField(name = "Achieve")
     public int getAchieve() {
         return Achieve;
     }
 
     @Override
-    @b_2(name = "Achieve")
+    @JSONField(name = "Achieve")
     public void setAchieve(int achieve) {
         Achieve = achieve;
     }
 
-    @b_2(name = "Selected")
+    @JSONField(name = "Selected")
     public int getSelected() {
         return Selected;
     }
 
-    @b_2(name = "Selected")
+    @JSONField(name = "Selected")
     public void setSelected(int selected) {
         Selected = selected;
     }

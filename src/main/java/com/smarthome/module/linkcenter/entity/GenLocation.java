@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 /**
@@ -29,7 +29,7 @@ public class GenLocation extends DeviceConfigRequest {
     /**
      * DSTStart and DSTEnd are null until set.
      */
-    @b_2(name = "DSTEnd")
+    @JSONField(name = "DSTEnd")
     public DSTBean getDSTEnd() {
         return DSTEnd;
     }
@@ -38,77 +38,77 @@ public class GenLocation extends DeviceConfigRequest {
      * Each setter's parameter has the same name as its field, so this. is required. Without it the
      * parameter would be assigned to itself and the field would keep its old value.
      */
-    @b_2(name = "DSTEnd")
+    @JSONField(name = "DSTEnd")
     public void setDSTEnd(DSTBean DSTEnd) {
         this.DSTEnd = DSTEnd;
     }
 
-    @b_2(name = "DSTRule")
+    @JSONField(name = "DSTRule")
     public String getDSTRule() {
         return DSTRule;
     }
 
-    @b_2(name = "DSTRule")
+    @JSONField(name = "DSTRule")
     public void setDSTRule(String DSTRule) {
         this.DSTRule = DSTRule;
     }
 
-    @b_2(name = "DSTStart")
+    @JSONField(name = "DSTStart")
     public DSTBean getDSTStart() {
         return DSTStart;
     }
 
-    @b_2(name = "DSTStart")
+    @JSONField(name = "DSTStart")
     public void setDSTStart(DSTBean DSTStart) {
         this.DSTStart = DSTStart;
     }
 
-    @b_2(name = "DateFormat")
+    @JSONField(name = "DateFormat")
     public String getDateFormat() {
         return DateFormat;
     }
 
-    @b_2(name = "DateFormat")
+    @JSONField(name = "DateFormat")
     public void setDateFormat(String DateFormat) {
         this.DateFormat = DateFormat;
     }
 
-    @b_2(name = "DateSeparator")
+    @JSONField(name = "DateSeparator")
     public String getDateSeparator() {
         return DateSeparator;
     }
 
-    @b_2(name = "DateSeparator")
+    @JSONField(name = "DateSeparator")
     public void setDateSeparator(String DateSeparator) {
         this.DateSeparator = DateSeparator;
     }
 
-    @b_2(name = "Language")
+    @JSONField(name = "Language")
     public String getLanguage() {
         return Language;
     }
 
-    @b_2(name = "Language")
+    @JSONField(name = "Language")
     public void setLanguage(String Language) {
         this.Language = Language;
     }
 
-    @b_2(name = "TimeFormat")
+    @JSONField(name = "TimeFormat")
     public String getTimeFormat() {
         return TimeFormat;
     }
 
-    @b_2(name = "TimeFormat")
+    @JSONField(name = "TimeFormat")
     public void setTimeFormat(String TimeFormat) {
         this.TimeFormat = TimeFormat;
     }
 
-    @b_2(name = "VideoFormat")
+    @JSONField(name = "VideoFormat")
     public String getVideoFormat() {
         return VideoFormat;
     }
 
-    @b_2(name = "VideoFormat")
+    @JSONField(name = "VideoFormat")
     public void setVideoFormat(String VideoFormat) {
         this.VideoFormat = VideoFormat;
     }
@@ -116,12 +116,12 @@ public class GenLocation extends DeviceConfigRequest {
     /**
      * WorkDay is 0 until set.
      */
-    @b_2(name = "WorkDay")
+    @JSONField(name = "WorkDay")
     public int getWorkDay() {
         return WorkDay;
     }
 
-    @b_2(name = "WorkDay")
+    @JSONField(name = "WorkDay")
     public void setWorkDay(int WorkDay) {
         this.WorkDay = WorkDay;
     }
@@ -144,7 +144,7 @@ public class GenLocation extends DeviceConfigRequest {
         private int Week;
         private int Year;
 
-        @b_2(name = "Day")
+        @JSONField(name = "Day")
         public int getDay() {
             return Day;
         }
@@ -152,57 +152,57 @@ public class GenLocation extends DeviceConfigRequest {
         /**
          * These setters shadow their fields the same way, so this. stays required.
          */
-        @b_2(name = "Day")
+        @JSONField(name = "Day")
         public void setDay(int Day) {
             this.Day = Day;
         }
 
-        @b_2(name = "Hour")
+        @JSONField(name = "Hour")
         public int getHour() {
             return Hour;
         }
 
-        @b_2(name = "Hour")
+        @JSONField(name = "Hour")
         public void setHour(int Hour) {
             this.Hour = Hour;
         }
 
-        @b_2(name = "Minute")
+        @JSONField(name = "Minute")
         public int getMinute() {
             return Minute;
         }
 
-        @b_2(name = "Minute")
+        @JSONField(name = "Minute")
         public void setMinute(int Minute) {
             this.Minute = Minute;
         }
 
-        @b_2(name = "Month")
+        @JSONField(name = "Month")
         public int getMonth() {
             return Month;
         }
 
-        @b_2(name = "Month")
+        @JSONField(name = "Month")
         public void setMonth(int Month) {
             this.Month = Month;
         }
 
-        @b_2(name = "Week")
+        @JSONField(name = "Week")
         public int getWeek() {
             return Week;
         }
 
-        @b_2(name = "Week")
+        @JSONField(name = "Week")
         public void setWeek(int Week) {
             this.Week = Week;
         }
 
-        @b_2(name = "Year")
+        @JSONField(name = "Year")
         public int getYear() {
             return Year;
         }
 
-        @b_2(name = "Year")
+        @JSONField(name = "Year")
         public void setYear(int Year) {
             this.Year = Year;
         }

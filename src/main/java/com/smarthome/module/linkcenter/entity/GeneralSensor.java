@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.entity.BaseSmartDevice;
 
 /**
@@ -14,24 +14,24 @@ public class GeneralSensor extends BaseSmartDevice {
     private int Trigger;
     private int Achieve;
 
-    @b_2(name = "Trigger")
+    @JSONField(name = "Trigger")
     public int getTrigger() {
         return Trigger;
     }
 
-    @b_2(name = "Trigger")
+    @JSONField(name = "Trigger")
     public void setTrigger(int trigger) {
         Trigger = trigger;
     }
 
     @Override
-    @b_2(name = "Achieve")
+    @JSONField(name = "Achieve")
     public int getAchieve() {
         return Achieve;
     }
 
     @Override
-    @b_2(name = "Achieve")
+    @JSONField(name = "Achieve")
     public void setAchieve(int achieve) {
         Achieve = achieve;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.BaseLinkageAction;
 
 import java.util.List;
@@ -16,22 +16,22 @@ public class LinkCenterAction extends BaseLinkageAction {
      * The field shares its name with the ScenarioOrdinal class, and the accessors spell the type
      * out in full.
      */
-    @b_2(name = "ScenarioOrdinal")
+    @JSONField(name = "ScenarioOrdinal")
     public List<com.smarthome.module.linkcenter.entity.ScenarioOrdinal> getScenarioOrdinal() {
         return ScenarioOrdinal;
     }
 
-    @b_2(name = "ScenarioOrdinal")
+    @JSONField(name = "ScenarioOrdinal")
     public void setScenarioOrdinal(List<com.smarthome.module.linkcenter.entity.ScenarioOrdinal> scenarioOrdinal) {
         this.ScenarioOrdinal = scenarioOrdinal;
     }
 
-    @b_2(name = "Alarm")
+    @JSONField(name = "Alarm")
     public Alarm getAlarm() {
         return alarm;
     }
 
-    @b_2(name = "Alarm")
+    @JSONField(name = "Alarm")
     public void setAlarm(Alarm alarm) {
         this.alarm = alarm;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Inherits the SN property from LinkCenterDevDel and adds the login fields.
@@ -15,7 +15,7 @@ public class LinkCenterDevAdd extends LinkCenterDevDel{
     private String userName;
     private String loginType;
     /**
-     * type starts as BIND (0), and MODIFY is 1. Both of its accessors carry jP = false.
+     * type starts as BIND (0), and MODIFY is 1. Both of its accessors carry serialize = false.
      */
     private int type = BIND;
 
@@ -25,7 +25,7 @@ public class LinkCenterDevAdd extends LinkCenterDevDel{
 		super(sessionId);
 	}
     
-    @b_2(name = "EncryptType")
+    @JSONField(name = "EncryptType")
 	public String getEncryptType() {
 		return encryptType;
 	}
@@ -33,7 +33,7 @@ public class LinkCenterDevAdd extends LinkCenterDevDel{
 		this.encryptType = encryptType;
 	}
 	
-	@b_2(name = "PassWord")
+	@JSONField(name = "PassWord")
 	public String getPassWord() {
 		return passWord;
 	}
@@ -41,7 +41,7 @@ public class LinkCenterDevAdd extends LinkCenterDevDel{
 		this.passWord = passWord;
 	}
 	
-	@b_2(name = "UserName")
+	@JSONField(name = "UserName")
 	public String getUserName() {
 		return userName;
 	}
@@ -49,7 +49,7 @@ public class LinkCenterDevAdd extends LinkCenterDevDel{
 		this.userName = userName;
 	}
 	
-	@b_2(name = "LoginType")
+	@JSONField(name = "LoginType")
 	public String getLoginType() {
 		return loginType;
 	}
@@ -57,11 +57,11 @@ public class LinkCenterDevAdd extends LinkCenterDevDel{
 		this.loginType = loginType;
 	}
 	
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	public int getType() {
 		return type;
 	}
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	public void setType(int type) {
 		this.type = type;
 	}
@@ -69,7 +69,7 @@ public class LinkCenterDevAdd extends LinkCenterDevDel{
 	/**
 	 * Widens getCmdName to public and always returns ADD_NAME.
 	 */
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	@Override
     public String getCmdName() {
         return ADD_NAME;

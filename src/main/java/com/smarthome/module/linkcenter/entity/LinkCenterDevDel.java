@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 /**
@@ -18,7 +18,7 @@ public class LinkCenterDevDel extends DeviceConfigRequest{
         super(sessionId);
     }
 
-    @b_2(name = "SN")
+    @JSONField(name = "SN")
     public String getSn() {
         return sn;
     }
@@ -30,7 +30,7 @@ public class LinkCenterDevDel extends DeviceConfigRequest{
         this.sn = sn;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     @Override
     protected String getCmdName() {
         return DEL_NAME;

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Reuses SN from LinkCenterDevDel and adds DevName. getCmdName returns EDIT_NAME instead of
@@ -17,7 +17,7 @@ public class LinkCenterDevName extends LinkCenterDevDel{
         super(sessionId);
     }
 
-    @b_2(name = "DevName")
+    @JSONField(name = "DevName")
     public String getDevName() {
         return devName;
     }
@@ -27,7 +27,7 @@ public class LinkCenterDevName extends LinkCenterDevDel{
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return EDIT_NAME;
     }

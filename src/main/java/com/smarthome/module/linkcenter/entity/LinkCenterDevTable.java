@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class LinkCenterDevTable {
     public String DevID;
@@ -31,7 +31,7 @@ public class LinkCenterDevTable {
     }
 
     // Device type is kept in the high 16 bits of Model
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public int getDevType(){
         // For example, a Model of 0x00030001 gives 3. The DevType field is separate and is not
         // read here.

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.BaseLinkageAction;
 
 import java.util.List;
@@ -12,20 +12,20 @@ public class LinkCenterEvent extends BaseLinkageAction {
 	private List<EnvironSensor> environSensor;
 	private List<GeneralSensor> generalSensor;
 	
-	@b_2(name = "Environ.Sensor")
+	@JSONField(name = "Environ.Sensor")
 	public List<EnvironSensor> getEnvironSensor() {
 		return environSensor;
 	}
-	@b_2(name = "Environ.Sensor")
+	@JSONField(name = "Environ.Sensor")
 	public void setEnvironSensor(List<EnvironSensor> environSensor) {
 		this.environSensor = environSensor;
 	}
 	
-	@b_2(name = "General.Sensor")
+	@JSONField(name = "General.Sensor")
 	public List<GeneralSensor> getGeneralSensor() {
 		return generalSensor;
 	}
-	@b_2(name = "General.Sensor")
+	@JSONField(name = "General.Sensor")
 	public void setGeneralSensor(List<GeneralSensor> generalSensor) {
 		this.generalSensor = generalSensor;
 	}

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One defence entry of the super linkage, held as an element of LinkCenterSuperDefenceList. Each
@@ -20,22 +20,22 @@ public class LinkCenterSuperDefence {
 	 */
 	private String andOr = "OR";
 
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public int getEnable() {
 		return Enable;
 	}
 
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public void setEnable(int enable) {
 		Enable = enable;
 	}
 
-	@b_2(name = "Func")
+	@JSONField(name = "Func")
 	public String getFunc() {
 		return Func;
 	}
 
-	@b_2(name = "Func")
+	@JSONField(name = "Func")
 	public void setFunc(String func) {
 		Func = func;
 	}
@@ -43,62 +43,62 @@ public class LinkCenterSuperDefence {
 	/**
 	 * Dotted key; keep it identical on getter and setter.
 	 */
-	@b_2(name = "LinkCenter.Event")
+	@JSONField(name = "LinkCenter.Event")
 	public LinkCenterEvent getLinkCenterEvent() {
 		return linkCenterEvent;
 	}
 
-	@b_2(name = "LinkCenter.Event")
+	@JSONField(name = "LinkCenter.Event")
 	public void setLinkCenterEvent(LinkCenterEvent linkCenterEvent) {
 		this.linkCenterEvent = linkCenterEvent;
 	}
 
-	@b_2(name = "LinkCenter.Action")
+	@JSONField(name = "LinkCenter.Action")
 	public LinkCenterAction getLinkCenterAction() {
 		return linkCenterAction;
 	}
 
-	@b_2(name = "LinkCenter.Action")
+	@JSONField(name = "LinkCenter.Action")
 	public void setLinkCenterAction(LinkCenterAction linkCenterAction) {
 		this.linkCenterAction = linkCenterAction;
 	}
 
-	@b_2(name = "DefenceName")
+	@JSONField(name = "DefenceName")
 	public String getDefenceName() {
 		return defenceName;
 	}
 
-	@b_2(name = "DefenceName")
+	@JSONField(name = "DefenceName")
 	public void setDefenceName(String defenceName) {
 		this.defenceName = defenceName;
 	}
 
-	@b_2(name = "Period")
+	@JSONField(name = "Period")
 	public int getPeriod() {
 		return period;
 	}
 
-	@b_2(name = "Period")
+	@JSONField(name = "Period")
 	public void setPeriod(int period) {
 		this.period = period;
 	}
 
-	@b_2(name = "Ordinal")
+	@JSONField(name = "Ordinal")
 	public int getOrdinal() {
 		return ordinal;
 	}
 
-	@b_2(name = "Ordinal")
+	@JSONField(name = "Ordinal")
 	public void setOrdinal(int ordinal) {
 		this.ordinal = ordinal;
 	}
 
-	@b_2(name = "AndOr")
+	@JSONField(name = "AndOr")
 	public String getAndOr() {
 		return andOr;
 	}
 
-	@b_2(name = "AndOr")
+	@JSONField(name = "AndOr")
 	public void setAndOr(String andOr) {
 		this.andOr = andOr;
 	}

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -25,18 +25,18 @@ public class LinkCenterSuperDefenceList extends DeviceConfigRequest {
 	/**
 	 * The same SUPER_DEFENCE string is both this key and the command name returned by getCmdName.
 	 */
-	@b_2(name = SUPER_DEFENCE)
+	@JSONField(name = SUPER_DEFENCE)
 	public List<LinkCenterSuperDefence> getLinkCenterSuperDefenceList() {
 		return linkCenterSuperDefenceList;
 	}
 
-	@b_2(name = SUPER_DEFENCE)
+	@JSONField(name = SUPER_DEFENCE)
 	public void setLinkCenterSuperDefenceList(
 			List<LinkCenterSuperDefence> linkCenterSuperDefenceList) {
 		this.linkCenterSuperDefenceList = linkCenterSuperDefenceList;
 	}
 
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	public LinkCenterSuperDefence get(int index) {
 		if (null == linkCenterSuperDefenceList
 				|| linkCenterSuperDefenceList.size() <= index)
@@ -45,13 +45,13 @@ public class LinkCenterSuperDefenceList extends DeviceConfigRequest {
 	}
 
 	@Override
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	protected String getCmdName() {
 		return SUPER_DEFENCE;
 	}
 
 	@Override
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	public boolean isArray() {
 		return true;
 	}

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 超级联动的联动
@@ -23,62 +23,62 @@ public class LinkCenterSuperLinkage {
 	private LinkCenterEvent linkCenterEvent;
 	private LinkCenterAction linkCenterAction;
 
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public int getEnable() {
 		return Enable;
 	}
 
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public void setEnable(int enable) {
 		Enable = enable;
 	}
 
-	@b_2(name = "Period")
+	@JSONField(name = "Period")
 	public int getPeriod() {
 		return Period;
 	}
 
-	@b_2(name = "Period")
+	@JSONField(name = "Period")
 	public void setPeriod(int period) {
 		Period = period;
 	}
 
-	@b_2(name = "Ordinal")
+	@JSONField(name = "Ordinal")
 	public int getOrdinal() {
 		return Ordinal;
 	}
 
-	@b_2(name = "Ordinal")
+	@JSONField(name = "Ordinal")
 	public void setOrdinal(int ordinal) {
 		Ordinal = ordinal;
 	}
 
-	@b_2(name = "LinkageName")
+	@JSONField(name = "LinkageName")
 	public String getLinkageName() {
 		return LinkageName;
 	}
 
-	@b_2(name = "LinkageName")
+	@JSONField(name = "LinkageName")
 	public void setLinkageName(String linkageName) {
 		LinkageName = linkageName;
 	}
 
-	@b_2(name = "Func")
+	@JSONField(name = "Func")
 	public String getFunc() {
 		return Func;
 	}
 
-	@b_2(name = "Func")
+	@JSONField(name = "Func")
 	public void setFunc(String func) {
 		Func = func;
 	}
 
-	@b_2(name = "AndOr")
+	@JSONField(name = "AndOr")
 	public String getAndOr() {
 		return AndOr;
 	}
 
-	@b_2(name = "AndOr")
+	@JSONField(name = "AndOr")
 	public void setAndOr(String andOr) {
 		AndOr = andOr;
 	}
@@ -86,22 +86,22 @@ public class LinkCenterSuperLinkage {
 	/**
 	 * Event and action use the same dotted keys as in LinkCenterSuperDefence.
 	 */
-	@b_2(name = "LinkCenter.Event")
+	@JSONField(name = "LinkCenter.Event")
 	public LinkCenterEvent getLinkCenterEvent() {
 		return linkCenterEvent;
 	}
 
-	@b_2(name = "LinkCenter.Event")
+	@JSONField(name = "LinkCenter.Event")
 	public void setLinkCenterEvent(LinkCenterEvent linkCenterEvent) {
 		this.linkCenterEvent = linkCenterEvent;
 	}
 
-	@b_2(name = "LinkCenter.Action")
+	@JSONField(name = "LinkCenter.Action")
 	public LinkCenterAction getLinkCenterAction() {
 		return linkCenterAction;
 	}
 
-	@b_2(name = "LinkCenter.Action")
+	@JSONField(name = "LinkCenter.Action")
 	public void setLinkCenterAction(LinkCenterAction linkCenterAction) {
 		this.linkCenterAction = linkCenterAction;
 	}

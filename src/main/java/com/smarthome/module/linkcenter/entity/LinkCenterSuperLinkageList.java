@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -22,12 +22,12 @@ public class LinkCenterSuperLinkageList extends DeviceConfigRequest {
 		super(paramDeviceinfo);
 	}
 
-	@b_2(name = SUPER_LINKAGE)
+	@JSONField(name = SUPER_LINKAGE)
 	public List<LinkCenterSuperLinkage> getLinkCenterSuperLinkageList() {
 		return linkCenterSuperLinkageList;
 	}
 
-	@b_2(name = SUPER_LINKAGE)
+	@JSONField(name = SUPER_LINKAGE)
 	public void setLinkCenterSuperLinkageList(
 			List<LinkCenterSuperLinkage> linkCenterSuperLinkageList) {
 		this.linkCenterSuperLinkageList = linkCenterSuperLinkageList;
@@ -51,7 +51,7 @@ public class LinkCenterSuperLinkageList extends DeviceConfigRequest {
 	}
 
 	@Override
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	protected String getCmdName() {
 		return SUPER_LINKAGE;
 	}
@@ -64,7 +64,7 @@ public class LinkCenterSuperLinkageList extends DeviceConfigRequest {
 	}
 
 	@Override
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	public boolean isArray() {
 		return true;
 	}

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.ColorLightControl;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.CurtainsControl;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.IPCStatus;
@@ -44,108 +44,108 @@ public class LinkCenterSuperScenario {
 	/**
 	 * Each getter and its setter carry the same name value, so a key change must touch both.
 	 */
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public int getEnable() {
 		return Enable;
 	}
 
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public void setEnable(int enable) {
 		Enable = enable;
 	}
 
-	@b_2(name = "Ordinal")
+	@JSONField(name = "Ordinal")
 	public int getOrdinal() {
 		return Ordinal;
 	}
 
-	@b_2(name = "Ordinal")
+	@JSONField(name = "Ordinal")
 	public void setOrdinal(int ordinal) {
 		Ordinal = ordinal;
 	}
 
-	@b_2(name = "ScenarioName")
+	@JSONField(name = "ScenarioName")
 	public String getScenarioName() {
 		return ScenarioName;
 	}
 
-	@b_2(name = "ScenarioName")
+	@JSONField(name = "ScenarioName")
 	public void setScenarioName(String scenarioName) {
 		ScenarioName = scenarioName;
 	}
 
-	@b_2(name = "Func")
+	@JSONField(name = "Func")
 	public String getFunc() {
 		return Func;
 	}
 
-	@b_2(name = "Func")
+	@JSONField(name = "Func")
 	public void setFunc(String func) {
 		Func = func;
 	}
 
-	@b_2(name = "Curtains.Control")
+	@JSONField(name = "Curtains.Control")
 	public List<CurtainsControl> getCurtainsControl() {
 		return curtainsControl;
 	}
 
-	@b_2(name = "Curtains.Control")
+	@JSONField(name = "Curtains.Control")
 	public void setCurtainsControl(List<CurtainsControl> curtainsControl) {
 		this.curtainsControl = curtainsControl;
 	}
 
-	@b_2(name = "WallSwitch.Control")
+	@JSONField(name = "WallSwitch.Control")
 	public List<WallSwitchControl> getWallSwitchControl() {
 		return wallSwitchControl;
 	}
 
-	@b_2(name = "WallSwitch.Control")
+	@JSONField(name = "WallSwitch.Control")
 	public void setWallSwitchControl(List<WallSwitchControl> wallSwitchControl) {
 		this.wallSwitchControl = wallSwitchControl;
 	}
 
-	@b_2(name = "ColorLight.Control")
+	@JSONField(name = "ColorLight.Control")
 	public List<ColorLightControl> getColorLightControl() {
 		return colorLightControl;
 	}
 
-	@b_2(name = "ColorLight.Control")
+	@JSONField(name = "ColorLight.Control")
 	public void setColorLightControl(List<ColorLightControl> colorLightControl) {
 		this.colorLightControl = colorLightControl;
 	}
 
-	@b_2(name = "Remote.AutoSend")
+	@JSONField(name = "Remote.AutoSend")
 	public List<RemoteAutoSend> getRemoteAutoSend() {
 		return remoteAutoSend;
 	}
 
-	@b_2(name = "Remote.AutoSend")
+	@JSONField(name = "Remote.AutoSend")
 	public void setRemoteAutoSend(List<RemoteAutoSend> remoteAutoSend) {
 		this.remoteAutoSend = remoteAutoSend;
 	}
 
 
 
-	@b_2(name = "PowerSocket.Status")
+	@JSONField(name = "PowerSocket.Status")
 	public List<PowerSocketStatus> getPowerSocketStatus() {
 		return powerSocketStatus;
 	}
 
 
 
-	@b_2(name = "PowerSocket.Status")
+	@JSONField(name = "PowerSocket.Status")
 	public void setPowerSocketStatus(List<PowerSocketStatus> powerSocketStatus) {
 		this.powerSocketStatus = powerSocketStatus;
 	}
 
 
-	@b_2(name = "WifiPowerSocket.Status")
+	@JSONField(name = "WifiPowerSocket.Status")
 	public List<WifiPowerSocketStatus> getWifiPowerSocketStatus() {
 		return wifiPowerSocketStatus;
 	}
 
 
-	@b_2(name = "WifiPowerSocket.Status")
+	@JSONField(name = "WifiPowerSocket.Status")
 	public void setWifiPowerSocketStatus(
 			List<WifiPowerSocketStatus> wifiPowerSocketStatus) {
 		this.wifiPowerSocketStatus = wifiPowerSocketStatus;
@@ -156,25 +156,25 @@ public class LinkCenterSuperScenario {
 	 * The lowercase i in getiPCStatus and setiPCStatus follows the field name iPCStatus. The key
 	 * is still "IPC.Status".
 	 */
-	@b_2(name = "IPC.Status")
+	@JSONField(name = "IPC.Status")
 	public List<IPCStatus> getiPCStatus() {
 		return iPCStatus;
 	}
 
 
-	@b_2(name = "IPC.Status")
+	@JSONField(name = "IPC.Status")
 	public void setiPCStatus(List<IPCStatus> iPCStatus) {
 		this.iPCStatus = iPCStatus;
 	}
 
 
-	@b_2(name = "WifiBulb.Status")
+	@JSONField(name = "WifiBulb.Status")
 	public List<WifiBulbStatus> getWifiBulbStatus() {
 		return wifiBulbStatus;
 	}
 
 
-	@b_2(name = "WifiBulb.Status")
+	@JSONField(name = "WifiBulb.Status")
 	public void setWifiBulbStatus(List<WifiBulbStatus> wifiBulbStatus) {
 		this.wifiBulbStatus = wifiBulbStatus;
 	}
@@ -183,13 +183,13 @@ public class LinkCenterSuperScenario {
 	/**
 	 * Image is sent under the key "Image", alongside the device lists.
 	 */
-	@b_2(name = "Image")
+	@JSONField(name = "Image")
 	public String getImage() {
 		return image;
 	}
 
 
-	@b_2(name = "Image")
+	@JSONField(name = "Image")
 	public void setImage(String image) {
 		this.image = image;
 	}

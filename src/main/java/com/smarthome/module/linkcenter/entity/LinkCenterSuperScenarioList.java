@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -26,12 +26,12 @@ public class LinkCenterSuperScenarioList extends DeviceConfigRequest {
 	 * The accessor names drop "List", but the key is SCENARIO_NAME, which is also returned by
 	 * getCmdName.
 	 */
-	@b_2(name = SCENARIO_NAME)
+	@JSONField(name = SCENARIO_NAME)
 	public List<LinkCenterSuperScenario> getLinkCenterSuperScenario() {
 		return linkCenterSuperScenarioList;
 	}
 
-	@b_2(name = SCENARIO_NAME)
+	@JSONField(name = SCENARIO_NAME)
 	public void setLinkCenterSuperScenario(
 			List<LinkCenterSuperScenario> linkCenterSuperScenarioList) {
 		this.linkCenterSuperScenarioList = linkCenterSuperScenarioList;
@@ -80,13 +80,13 @@ public class LinkCenterSuperScenarioList extends DeviceConfigRequest {
 	}
 	
 	@Override
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	protected String getCmdName() {
 		return SCENARIO_NAME;
 	}
 
 	@Override
-	@b_2(jP = false)
+	@JSONField(serialize = false)
 	public boolean isArray() {
 		return true;
 	}

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.ColorLightControl;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.CurtainsControl;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.IPCStatus;
@@ -63,132 +63,132 @@ public class LinkCenterSuperTiming {
 	private List<LinkageOrdinal> linkageOrdinal;
 	
 
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public int getEnable() {
 		return Enable;
 	}
 
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public void setEnable(int enable) {
 		Enable = enable;
 	}
 
-	@b_2(name = "Ordinal")
+	@JSONField(name = "Ordinal")
 	public int getOrdinal() {
 		return Ordinal;
 	}
 
-	@b_2(name = "Ordinal")
+	@JSONField(name = "Ordinal")
 	public void setOrdinal(int ordinal) {
 		Ordinal = ordinal;
 	}
 
-	@b_2(name = "Func")
+	@JSONField(name = "Func")
 	public String getFunc() {
 		return Func;
 	}
 
-	@b_2(name = "Func")
+	@JSONField(name = "Func")
 	public void setFunc(String func) {
 		Func = func;
 	}
 
-	@b_2(name = "DayStop")
+	@JSONField(name = "DayStop")
 	public int getDayStop() {
 		return DayStop;
 	}
 
-	@b_2(name = "DayStop")
+	@JSONField(name = "DayStop")
 	public void setDayStop(int dayStop) {
 		DayStop = dayStop;
 	}
 
-	@b_2(name = "TimeStart")
+	@JSONField(name = "TimeStart")
 	public int getTimeStart() {
 		return TimeStart;
 	}
 
-	@b_2(name = "TimeStart")
+	@JSONField(name = "TimeStart")
 	public void setTimeStart(int timeStart) {
 		TimeStart = timeStart;
 	}
 
-	@b_2(name = "TimeStop")
+	@JSONField(name = "TimeStop")
 	public int getTimeStop() {
 		return TimeStop;
 	}
 
-	@b_2(name = "TimeStop")
+	@JSONField(name = "TimeStop")
 	public void setTimeStop(int timeStop) {
 		TimeStop = timeStop;
 	}
 
-	@b_2(name = "DayStart")
+	@JSONField(name = "DayStart")
 	public int getDayStart() {
 		return DayStart;
 	}
 
-	@b_2(name = "DayStart")
+	@JSONField(name = "DayStart")
 	public void setDayStart(int dayStart) {
 		DayStart = dayStart;
 	}
 
-	@b_2(name = "Curtains.Control")
+	@JSONField(name = "Curtains.Control")
 	public List<CurtainsControl> getCurtainsControl() {
 		return curtainsControl;
 	}
 
-	@b_2(name = "Curtains.Control")
+	@JSONField(name = "Curtains.Control")
 	public void setCurtainsControl(List<CurtainsControl> curtainsControl) {
 		this.curtainsControl = curtainsControl;
 	}
 
-	@b_2(name = "WallSwitch.Control")
+	@JSONField(name = "WallSwitch.Control")
 	public List<WallSwitchControl> getWallSwitchControl() {
 		return wallSwitchControl;
 	}
 
-	@b_2(name = "WallSwitch.Control")
+	@JSONField(name = "WallSwitch.Control")
 	public void setWallSwitchControl(List<WallSwitchControl> wallSwitchControl) {
 		this.wallSwitchControl = wallSwitchControl;
 	}
 
-	@b_2(name = "ColorLight.Control")
+	@JSONField(name = "ColorLight.Control")
 	public List<ColorLightControl> getColorLightControl() {
 		return colorLightControl;
 	}
 
-	@b_2(name = "ColorLight.Control")
+	@JSONField(name = "ColorLight.Control")
 	public void setColorLightControl(List<ColorLightControl> colorLightControl) {
 		this.colorLightControl = colorLightControl;
 	}
 
-	@b_2(name = "Remote.AutoSend")
+	@JSONField(name = "Remote.AutoSend")
 	public List<RemoteAutoSend> getRemoteAutoSend() {
 		return remoteAutoSend;
 	}
 
-	@b_2(name = "Remote.AutoSend")
+	@JSONField(name = "Remote.AutoSend")
 	public void setRemoteAutoSend(List<RemoteAutoSend> remoteAutoSend) {
 		this.remoteAutoSend = remoteAutoSend;
 	}
 
-	@b_2(name = "PowerSocket.Status")
+	@JSONField(name = "PowerSocket.Status")
 	public List<PowerSocketStatus> getPowerSocketStatus() {
 		return powerSocketStatus;
 	}
 
-	@b_2(name = "PowerSocket.Status")
+	@JSONField(name = "PowerSocket.Status")
 	public void setPowerSocketStatus(List<PowerSocketStatus> powerSocketStatus) {
 		this.powerSocketStatus = powerSocketStatus;
 	}
 
-	@b_2(name = "WifiPowerSocket.Status")
+	@JSONField(name = "WifiPowerSocket.Status")
 	public List<WifiPowerSocketStatus> getWifiPowerSocketStatus() {
 		return wifiPowerSocketStatus;
 	}
 
-	@b_2(name = "WifiPowerSocket.Status")
+	@JSONField(name = "WifiPowerSocket.Status")
 	public void setWifiPowerSocketStatus(List<WifiPowerSocketStatus> wifiPowerSocketStatus) {
 		this.wifiPowerSocketStatus = wifiPowerSocketStatus;
 	}
@@ -197,22 +197,22 @@ public class LinkCenterSuperTiming {
 	 * The lowercase i in getiPCStatus and setiPCStatus follows the field name iPCStatus. The key
 	 * is still "IPC.Status".
 	 */
-	@b_2(name = "IPC.Status")
+	@JSONField(name = "IPC.Status")
 	public List<IPCStatus> getiPCStatus() {
 		return iPCStatus;
 	}
 
-	@b_2(name = "IPC.Status")
+	@JSONField(name = "IPC.Status")
 	public void setiPCStatus(List<IPCStatus> iPCStatus) {
 		this.iPCStatus = iPCStatus;
 	}
 
-	@b_2(name = "WifiBulb.Status")
+	@JSONField(name = "WifiBulb.Status")
 	public List<WifiBulbStatus> getWifiBulbStatus() {
 		return wifiBulbStatus;
 	}
 
-	@b_2(name = "WifiBulb.Status")
+	@JSONField(name = "WifiBulb.Status")
 	public void setWifiBulbStatus(List<WifiBulbStatus> wifiBulbStatus) {
 		this.wifiBulbStatus = wifiBulbStatus;
 	}
@@ -220,32 +220,32 @@ public class LinkCenterSuperTiming {
 	/**
 	 * The three ordinal lists below use flat keys without a dot, unlike the device lists.
 	 */
-	@b_2(name = "ScenarioOrdinal")
+	@JSONField(name = "ScenarioOrdinal")
 	public List<ScenarioOrdinal> getScenarioOrdinal() {
 		return ScenarioOrdinal;
 	}
 
-	@b_2(name = "ScenarioOrdinal")
+	@JSONField(name = "ScenarioOrdinal")
 	public void setScenarioOrdinal(List<ScenarioOrdinal> scenarioOrdinal) {
 		ScenarioOrdinal = scenarioOrdinal;
 	}
 
-	@b_2(name = "DefenceOrdinal")
+	@JSONField(name = "DefenceOrdinal")
 	public List<DefenceOrdinal> getDefenceOrdinal() {
 		return defenceOrdinal;
 	}
 
-	@b_2(name = "DefenceOrdinal")
+	@JSONField(name = "DefenceOrdinal")
 	public void setDefenceOrdinal(List<DefenceOrdinal> defenceOrdinal) {
 		this.defenceOrdinal = defenceOrdinal;
 	}
 
-	@b_2(name = "LinkageOrdinal")
+	@JSONField(name = "LinkageOrdinal")
 	public List<LinkageOrdinal> getLinkageOrdinal() {
 		return linkageOrdinal;
 	}
 
-	@b_2(name = "LinkageOrdinal")
+	@JSONField(name = "LinkageOrdinal")
 	public void setLinkageOrdinal(List<LinkageOrdinal> linkageOrdinal) {
 		this.linkageOrdinal = linkageOrdinal;
 	}
@@ -253,12 +253,12 @@ public class LinkCenterSuperTiming {
 	/**
 	 * TimingName sits last, but its key, not its position, is what the accessors use.
 	 */
-	@b_2(name = "TimingName")
+	@JSONField(name = "TimingName")
 	public String getTimingName() {
 		return TimingName;
 	}
 
-	@b_2(name = "TimingName")
+	@JSONField(name = "TimingName")
 	public void setTimingName(String timingName) {
 		TimingName = timingName;
 	}

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -19,12 +19,12 @@ public class LinkCenterSuperTimingList extends DeviceConfigRequest {
         super(sn);
     }
 
-    @b_2(name = "LinkCenterSuper.Timing")
+    @JSONField(name = "LinkCenterSuper.Timing")
     public List<LinkCenterSuperTiming> getLinkCenterSuperTimingList() {
         return linkCenterSuperTimingList;
     }
 
-    @b_2(name = "LinkCenterSuper.Timing")
+    @JSONField(name = "LinkCenterSuper.Timing")
     public void setLinkCenterSuperTimingList(List<LinkCenterSuperTiming> linkCenterSuperTimingList) {
         this.linkCenterSuperTimingList = linkCenterSuperTimingList;
     }
@@ -53,13 +53,13 @@ public class LinkCenterSuperTimingList extends DeviceConfigRequest {
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return "LinkCenterSuper.Timing";
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isArray() {
         return true;
     }

@@ -1,10 +1,10 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One selectable linkage entry. Enable, Ordinal and Name are bound to keys of the same spelling,
- * while checked has no key name and is marked jP = false instead.
+ * while checked has no key name and is marked serialize = false instead.
  */
 public class LinkageOrdinal {
     private int Enable;
@@ -12,42 +12,42 @@ public class LinkageOrdinal {
     private String name;
     private boolean checked;
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(int enable) {
         Enable = enable;
     }
 
-    @b_2(name = "Ordinal")
+    @JSONField(name = "Ordinal")
     public int getOrdinal() {
         return Ordinal;
     }
 
-    @b_2(name = "Ordinal")
+    @JSONField(name = "Ordinal")
     public void setOrdinal(int ordinal) {
         Ordinal = ordinal;
     }
 
-    @b_2(name = "Name")
+    @JSONField(name = "Name")
     public String getName() {
         return name;
     }
 
-    @b_2(name = "Name")
+    @JSONField(name = "Name")
     public void setName(String name) {
         this.name = name;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isChecked() {
         return checked;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -18,12 +18,12 @@ public class LinkedNorDevList extends DeviceConfigRequest {
         super(sn);
     }
 
-    @b_2(name = "LinkCenter.Binddevlist")
+    @JSONField(name = "LinkCenter.Binddevlist")
     public List<LinkedNorDevItem> getLinkedNorDevItemList() {
         return mLinkedNorDevItemList;
     }
 
-    @b_2(name = "LinkCenter.Binddevlist")
+    @JSONField(name = "LinkCenter.Binddevlist")
     public void setLinkedNorDevItemList(List<LinkedNorDevItem> mLinkedNorDevItemList) {
         this.mLinkedNorDevItemList = mLinkedNorDevItemList;
     }

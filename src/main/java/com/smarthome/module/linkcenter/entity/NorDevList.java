@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.DeviceConfigRequest;
 
 import java.util.List;
@@ -18,12 +18,12 @@ public class NorDevList extends DeviceConfigRequest {
         super(sn);
     }
 
-    @b_2(name = "LinkCenter.Subdevlist")
+    @JSONField(name = "LinkCenter.Subdevlist")
     public List<NorDevItem> getNorDevList() {
         return mNorDevList;
     }
 
-    @b_2(name = "LinkCenter.Subdevlist")
+    @JSONField(name = "LinkCenter.Subdevlist")
     public void setNorDevList(List<NorDevItem> mNorDevList) {
         this.mNorDevList = mNorDevList;
     }
@@ -32,7 +32,7 @@ public class NorDevList extends DeviceConfigRequest {
         return mNorDevList == null ? 0 : mNorDevList.size();
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public NorDevItem get(int index) {
         // size() is 0 for an unset list, so this returns null without touching mNorDevList.
         // Negative indexes are not guarded.

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Key-bound record with the same fields SmartButton holds (Type, Achieve, Enable, DevName, SubSN,
@@ -19,72 +19,72 @@ public class PowerSocketButton {
     private int ModelType;
     private int Ordinal;
 
-    @b_2(name = "Type")
+    @JSONField(name = "Type")
     public int getType() {
         return Type;
     }
 
-    @b_2(name = "Type")
+    @JSONField(name = "Type")
     public void setType(int type) {
         Type = type;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(int enable) {
         Enable = enable;
     }
 
-    @b_2(name = "DevName")
+    @JSONField(name = "DevName")
     public String getDevName() {
         return DevName;
     }
 
-    @b_2(name = "DevName")
+    @JSONField(name = "DevName")
     public void setDevName(String devName) {
         DevName = devName;
     }
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public void setSubSN(String subSN) {
         SubSN = subSN;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return ModelType;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public void setModelType(int modelType) {
         ModelType = modelType;
     }
 
-    @b_2(name = "Ordinal")
+    @JSONField(name = "Ordinal")
     public int getOrdinal() {
         return Ordinal;
     }
 
-    @b_2(name = "Ordinal")
+    @JSONField(name = "Ordinal")
     public void setOrdinal(int ordinal) {
         Ordinal = ordinal;
     }
 
-    @b_2(name = "Achieve")
+    @JSONField(name = "Achieve")
     public int getAchieve() {
         return Achieve;
     }
 
-    @b_2(name = "Achieve")
+    @JSONField(name = "Achieve")
     public void setAchieve(int achieve) {
         Achieve = achieve;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.entity.BaseSmartDevice;
 
 public class SmartButton extends BaseSmartDevice {
@@ -11,24 +11,24 @@ public class SmartButton extends BaseSmartDevice {
     private int Type;
     private int Achieve;
 
-    @b_2(name = "Type")
+    @JSONField(name = "Type")
     public int getType() {
         return Type;
     }
 
-    @b_2(name = "Type")
+    @JSONField(name = "Type")
     public void setType(int type) {
         Type = type;
     }
 
     @Override
-    @b_2(name = "Achieve")
+    @JSONField(name = "Achieve")
     public int getAchieve() {
         return Achieve;
     }
 
     @Override
-    @b_2(name = "Achieve")
+    @JSONField(name = "Achieve")
     public void setAchieve(int achieve) {
         Achieve = achieve;
     }

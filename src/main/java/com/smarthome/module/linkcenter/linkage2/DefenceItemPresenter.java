@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
@@ -105,7 +105,7 @@ public class DefenceItemPresenter extends ActivityPresenter<LinkCenterDefenceIte
         }
         // The entry arrives as JSON, so this screen edits a parsed copy. The list keeps its own
         // object until onUpdateSuccess sends the saved one back.
-        superDefence = JsonUtils.parseObject(postObjWrapper.getPostObj(),LinkCenterSuperDefence.class);
+        superDefence = JSON.parseObject(postObjWrapper.getPostObj(),LinkCenterSuperDefence.class);
         if(superDefence == null){
             showToast(FunSDK.TS("sorry_data_exception"));
             finishActivity();

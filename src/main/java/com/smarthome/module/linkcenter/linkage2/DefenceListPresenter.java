@@ -2,7 +2,7 @@ package com.smarthome.module.linkcenter.linkage2;
 
 import android.os.Message;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
@@ -102,7 +102,7 @@ public class DefenceListPresenter extends ActivityPresenter<LinkCenterDefenceAct
         }
         // Sent as JSON and sticky, because DefenceItemPresenter only registers after its activity
         // starts. It removes the sticky event once received.
-        PostObjWrapper<String> postObjWrapper = new PostObjWrapper<>(JsonUtils.toJsonString(defenceList.get(pos)),
+        PostObjWrapper<String> postObjWrapper = new PostObjWrapper<>(JSON.toJSONString(defenceList.get(pos)),
                 DefenceItemPresenter.class.getSimpleName());
         //修改先发粘性事件，接受后移除粘性事件
         EventBus.getDefault().postSticky(postObjWrapper);

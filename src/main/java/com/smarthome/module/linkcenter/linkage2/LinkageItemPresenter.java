@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.linkage2;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
@@ -81,7 +81,7 @@ public class LinkageItemPresenter extends ActivityPresenter<LinkCenterLinkageIte
         // Wrappers for other targets are left alone, so their sticky events stay pending.
         if (!wrapper.getTargetName().equals(getClass().getSimpleName()))
             return;
-        superLinkage = JsonUtils.fromJson(wrapper.getPostObj(), LinkCenterSuperLinkage.class);
+        superLinkage = JSON.parseObject(wrapper.getPostObj(), LinkCenterSuperLinkage.class);
         if (superLinkage == null) {
             showToast(FunSDK.TS("sorry_data_exception"));
             finishActivity();

@@ -2,7 +2,7 @@ package com.smarthome.module.linkcenter.linkage2;
 
 import android.os.Message;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
@@ -44,7 +44,7 @@ public class LinkageListPresenter extends ActivityPresenter<LinkCenterLinkageAct
         if (!isValidIndex(pos)) return;
         // Sent as a JSON string. The edit screen parses its own copy, and this list changes only
         // when a save is reported back.
-        EventBus.getDefault().postSticky(new PostObjWrapper<>(JsonUtils.toJson(linkageList.get(pos)), LinkageItemPresenter.class.getSimpleName()));
+        EventBus.getDefault().postSticky(new PostObjWrapper<>(JSON.toJSONString(linkageList.get(pos)), LinkageItemPresenter.class.getSimpleName()));
     }
 
     /**

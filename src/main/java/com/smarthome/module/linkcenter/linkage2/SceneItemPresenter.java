@@ -76,14 +76,14 @@ public class SceneItemPresenter extends ActivityPresenter<LinkCenterSceneItemAct
             mPos = pos;
         }
 
-        EventBus.OP().aX(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Only events whose target name is this class's simple name are handled; all others are
      * ignored.
      */
-    @Subscribe(OV = true)
+    @Subscribe(sticky = true)
     public void receiveEditSceneItem(PostObjWrapper<String> wrapper) {
         if (wrapper == null) {
             showToast(FunSDK.TS("sorry_data_exception"));
@@ -94,7 +94,7 @@ public class SceneItemPresenter extends ActivityPresenter<LinkCenterSceneItemAct
         if (!receiver.equals(getClass().getSimpleName()))
             return;
 
-        scenario = com.a.a.a_2.a(wrapper.getPostObj(), LinkCenterSuperScenario.class);
+        scenario = com.alibaba.fastjson.JSON.parseObject(wrapper.getPostObj(), LinkCenterSuperScenario.class);
         // Without a scenario nothing can be shown or saved, so the screen is closed.
         if (scenario == null) {
             showToast(FunSDK.TS("sorry_data_exception"));
@@ -105,7 +105,7 @@ public class SceneItemPresenter extends ActivityPresenter<LinkCenterSceneItemAct
         activity.showInfo(scenario.getScenarioName(), getSceneImageRes(scenario.getImage()));
         activity.showDevices(getActionList());
 
-        EventBus.OP().bb(wrapper);
+        EventBus.getDefault().removeStickyEvent(wrapper);
     }
 
     /**
@@ -365,7 +365,7 @@ public class SceneItemPresenter extends ActivityPresenter<LinkCenterSceneItemAct
 
         finishActivity();
 
-        EventBus.OP().aZ(new PostObjWrapper<>(scenario, SceneListPresenter.class.getSimpleName(), whatWasDone));
+        EventBus.getDefault().post(new PostObjWrapper<>(scenario, SceneListPresenter.class.getSimpleName(), whatWasDone));
     }
 
     @Override
@@ -415,7 +415,7 @@ public class SceneItemPresenter extends ActivityPresenter<LinkCenterSceneItemAct
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.OP().aY(this);
+        EventBus.getDefault().unregister(this);
 
         if (sceneManager != null)
             sceneManager.onDestory();

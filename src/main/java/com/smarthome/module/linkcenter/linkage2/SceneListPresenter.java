@@ -42,7 +42,7 @@ public class SceneListPresenter extends ActivityPresenter<LinkCenterSceneActivit
     public SceneListPresenter(LinkCenterSceneActivity context) {
         activity = context;
         sceneManager = new ScenarioController(AppState.getInstance().currentDevId, this);
-        EventBus.OP().aX(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -110,8 +110,8 @@ public class SceneListPresenter extends ActivityPresenter<LinkCenterSceneActivit
 
         // Addressed to SceneItemPresenter by simple class name, which its receiver compares before
         // handling.
-        EventBus.OP().ba(new PostObjWrapper<>(
-                com.a.a.a_2.ad(scenario),
+        EventBus.getDefault().postSticky(new PostObjWrapper<>(
+                com.alibaba.fastjson.JSON.toJSONString(scenario),
                 SceneItemPresenter.class.getSimpleName()));
     }
 
@@ -342,11 +342,11 @@ public class SceneListPresenter extends ActivityPresenter<LinkCenterSceneActivit
         super.onDestroy();
 
         // A LinkCenterSuperScenario that is still held is released when the screen ends.
-        LinkCenterSuperScenario scene = EventBus.OP().E(LinkCenterSuperScenario.class);
+        LinkCenterSuperScenario scene = EventBus.getDefault().getStickyEvent(LinkCenterSuperScenario.class);
         if (scene != null)
-            EventBus.OP().bb(scene);
+            EventBus.getDefault().removeStickyEvent(scene);
 
-        EventBus.OP().aY(this);
+        EventBus.getDefault().unregister(this);
 
         if (sceneManager != null)
             sceneManager.onDestory();

@@ -128,7 +128,7 @@ public class TimingItemPresenter extends ActivityPresenter<LinkCenterTimingItemA
         } else if (this.mode == 2) {
             position = pos;
         }
-        EventBus.getDefault().aX(this);
+        EventBus.getDefault().register(this);
     }
 
     private List<ScenarioOrdinal> initScenarioOrdinals() {
@@ -270,13 +270,13 @@ public class TimingItemPresenter extends ActivityPresenter<LinkCenterTimingItemA
         if (!wrapper.getTargetName().equals(getClass().getSimpleName())) {
             return;
         }
-        superTiming = com.a.a.a_2.a(wrapper.getPostObj(), LinkCenterSuperTiming.class);
+        superTiming = com.alibaba.fastjson.JSON.parseObject(wrapper.getPostObj(), LinkCenterSuperTiming.class);
         if (superTiming == null) {
             showToast(FunSDK.TS("sorry_data_exception"));
             finishActivity();
             return;
         }
-        EventBus.getDefault().bb(wrapper);
+        EventBus.getDefault().removeStickyEvent(wrapper);
         String taskName = superTiming.getTimingName();
         if (TextUtils.isEmpty(taskName)) {
             taskName = "";
@@ -366,7 +366,7 @@ public class TimingItemPresenter extends ActivityPresenter<LinkCenterTimingItemA
 
     public void onSaved(ResultSuccess data, int pos) {
         showToast(FunSDK.TS("save_s"));
-        EventBus.getDefault().aZ(new PostObjWrapper<LinkCenterSuperTiming>(superTiming,
+        EventBus.getDefault().post(new PostObjWrapper<LinkCenterSuperTiming>(superTiming,
                 TimingListPresenter.class.getSimpleName(), pos));
         finishActivity();
     }
@@ -378,7 +378,7 @@ public class TimingItemPresenter extends ActivityPresenter<LinkCenterTimingItemA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().aY(this);
+        EventBus.getDefault().unregister(this);
         if (manager != null)
             manager.onDestory();
     }

@@ -26,7 +26,7 @@ public class TimingListPresenter extends ActivityPresenter<LinkCenterTimingActiv
     public TimingListPresenter(LinkCenterTimingActivity activity) {
         this.activity = activity;
         manager = new TimingController(AppState.getInstance().currentDevId, this);
-        EventBus.getDefault().aX(this);
+        EventBus.getDefault().register(this);
     }
 
     public boolean isListFull() {
@@ -40,7 +40,7 @@ public class TimingListPresenter extends ActivityPresenter<LinkCenterTimingActiv
         if (!isValidIndex(position)) {
             return;
         }
-        EventBus.getDefault().ba(new PostObjWrapper<String>(com.a.a.a_2.ad(timingList.get(position)),
+        EventBus.getDefault().postSticky(new PostObjWrapper<String>(com.alibaba.fastjson.JSON.toJSONString(timingList.get(position)),
                 TimingItemPresenter.class.getSimpleName()));
     }
 
@@ -216,10 +216,10 @@ public class TimingListPresenter extends ActivityPresenter<LinkCenterTimingActiv
     public void onDestroy() {
         super.onDestroy();
         manager.onDestory();
-        LinkCenterSuperTiming superTiming = EventBus.getDefault().E(LinkCenterSuperTiming.class);
+        LinkCenterSuperTiming superTiming = EventBus.getDefault().getStickyEvent(LinkCenterSuperTiming.class);
         if (superTiming != null) {
-            EventBus.getDefault().bb(superTiming);
+            EventBus.getDefault().removeStickyEvent(superTiming);
         }
-        EventBus.getDefault().aY(this);
+        EventBus.getDefault().unregister(this);
     }
 }

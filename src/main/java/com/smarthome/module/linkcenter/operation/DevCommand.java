@@ -2,7 +2,7 @@ package com.smarthome.module.linkcenter.operation;
 
 import android.os.Message;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
@@ -34,15 +34,15 @@ public class DevCommand extends ResultParser implements IFunSDKResult {
         mDevName = devName;
         mPosition = pos;
 
-        e jsonObj = new e();
-        jsonObj.b("DevName", devName);
-        jsonObj.b("SubSN", subSn);
+        JSONObject jsonObj = new JSONObject();
+        jsonObj.put("DevName", devName);
+        jsonObj.put("SubSN", subSn);
 
-        e sendJson = HandleConfigData.getSendJsonObj("0x1234",
-                "LinkCenter.DevName", "LinkCenter.SubSN", new e[]{jsonObj});
+        JSONObject sendJson = HandleConfigData.getSendJsonObj("0x1234",
+                "LinkCenter.DevName", "LinkCenter.SubSN", new JSONObject[]{jsonObj});
 
         FunSDK.DevCmdGeneral(mSessionID, mDevId, 1040, "LinkCenter.DevName",
-                0x00001000, 5000, sendJson.jK().getBytes(), -1, 0);
+                0x00001000, 5000, sendJson.toJSONString().getBytes(), -1, 0);
     }
 
     /**
@@ -52,12 +52,12 @@ public class DevCommand extends ResultParser implements IFunSDKResult {
     public void sendDelMatch(String subSn, int pos) {
         mPosition = pos;
 
-        e sendJson = HandleConfigData.getSendJsonObj("0x1234",
+        JSONObject sendJson = HandleConfigData.getSendJsonObj("0x1234",
                 "LinkCenter.DelMatch", "LinkCenter.SubSN",
                 new String[]{subSn});
 
         FunSDK.DevCmdGeneral(mSessionID, mDevId, 1040,
-                "LinkCenter.DelMatch", 0x00001000, 5000, sendJson.jK()
+                "LinkCenter.DelMatch", 0x00001000, 5000, sendJson.toJSONString()
                         .getBytes(), -1, 0);
     }
 

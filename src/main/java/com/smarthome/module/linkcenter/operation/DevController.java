@@ -55,7 +55,7 @@ public class DevController extends ResultParser {
                 public void onSuccess(Object o) {
                     // Success goes to the default EventBus through aZ, not through listener, so it
                     // is still delivered after onDestory has cleared listener.
-                    EventBus.getDefault().aZ(o);
+                    EventBus.getDefault().post(o);
                 }
             };
         }
@@ -148,7 +148,7 @@ public class DevController extends ResultParser {
                 @Override
                 public void onSuccess(Object o) {
                     // Uses the same EventBus route as the device list, independent of listener.
-                    EventBus.getDefault().aZ(o);
+                    EventBus.getDefault().post(o);
                 }
             };
         }

@@ -68,7 +68,7 @@ public class ScenarioController extends ResultParser {
                 public void onSuccess(Object message) {
                     // A successful query payload is passed to aZ on the default EventBus, not to
                     // the listener.
-                    org.greenrobot.eventbus.EventBus.getDefault().aZ(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 }
             };
         }

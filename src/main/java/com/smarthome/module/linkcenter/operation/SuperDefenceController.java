@@ -61,7 +61,7 @@ public class SuperDefenceController extends ResultParser {
                     // The list result goes to the default EventBus through aZ, not to the
                     // listener. It is delivered whether or not listener is set, so onDestory does
                     // not silence it.
-                    EventBus.getDefault().aZ(o);
+                    EventBus.getDefault().post(o);
                 }
             };
         }

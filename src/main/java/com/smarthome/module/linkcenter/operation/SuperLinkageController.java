@@ -58,7 +58,7 @@ public class SuperLinkageController extends ResultParser {
                 public void onSuccess(Object o) {
                     // List results go to the default EventBus through aZ rather than to the
                     // listener, so onDestory does not silence them.
-                    EventBus.getDefault().aZ(o);
+                    EventBus.getDefault().post(o);
                 }
             };
         }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lib.FunSDK;
+import com.mobile.myeye.utils.TimeFormatter;
 import com.mobile.myeye.utils.TimeUtils;
-import com.xm.res.XmR;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -62,7 +62,7 @@ public class ChooseWeekTextView extends RelativeLayout {
         weekText.setGravity(Gravity.RIGHT);
 
         addView(weekText);
-        TypedArray ta = context.obtainStyledAttributes(attrs, XmR.styleable.ChooseWeekTextView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.xm.res.R.styleable.ChooseWeekTextView);
 
         mTxtTitle.setText(ta.getString(0));
     }
@@ -71,7 +71,7 @@ public class ChooseWeekTextView extends RelativeLayout {
      * Shows the text TimeUtils builds for week, and keeps the raw value for getWeek.
      */
     public void setWeek(int week){
-        weekText.setText(TimeUtils.getWeekText(context,week));
+        weekText.setText(TimeFormatter.formatWeekRepeat(week));
         this.week=week;
     }
 

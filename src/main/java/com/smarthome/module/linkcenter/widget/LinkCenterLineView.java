@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.smarthome.util.ViewUtils;
-import com.xm.res.XmR;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -65,7 +64,7 @@ public class LinkCenterLineView extends RelativeLayout {
         if (attrs == null)
             return;
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, XmR.styleable.LinkCenterLineView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.xm.res.R.styleable.LinkCenterLineView);
         // Attribute indices: 0 is the label text, 1 the left icon, and 2 the right padding in
         // pixels (80 when unset).
         Drawable drawable = ta.getDrawable(1);

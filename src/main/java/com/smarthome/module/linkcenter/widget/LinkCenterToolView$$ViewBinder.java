@@ -14,11 +14,11 @@ public class LinkCenterToolView$$ViewBinder<T extends LinkCenterToolView> implem
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.imgAdd, "field 'mImgAdd'");
+        view = finder.findRequiredView(source, R.id.imgAdd, "field 'mImgAdd'");
         target.mImgAdd = finder.castView(view, R.id.imgAdd, "field 'mImgAdd'");
-        view = finder.a(source, R.id.lineLayoutDelete, "field 'mLineLayoutDelete'");
+        view = finder.findRequiredView(source, R.id.lineLayoutDelete, "field 'mLineLayoutDelete'");
         target.mLineLayoutDelete = finder.castView(view, R.id.lineLayoutDelete, "field 'mLineLayoutDelete'");
-        view = finder.a(source, R.id.viewOutside, "field 'mViewOutside'");
+        view = finder.findRequiredView(source, R.id.viewOutside, "field 'mViewOutside'");
         // mViewOutside is a plain View, so no cast is needed.
         target.mViewOutside = view;
     }

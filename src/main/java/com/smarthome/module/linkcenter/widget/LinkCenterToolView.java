@@ -72,7 +72,7 @@ public class LinkCenterToolView extends RelativeLayout implements View.OnClickLi
     private void initView(Context context) {
 
         LayoutInflater.from(context).inflate(R.layout.view_linkcenter_tool, this, true);
-        ViewUtils.initViewTree(this);
+        ViewUtils.initViewGroup(this);
         // Fills the @Bind fields by id, so it must follow the inflate above.
         ButterKnife.bind(this);
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.lib.FunSDK;
 import com.mobile.myeye.utils.ViewUtils;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.smarthome.module.scenelamp.entity.TimingTaskItem;
 import com.xm.xmsmarthome.vota.R;
@@ -82,7 +84,7 @@ public class TimingTaskAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new TaskViewHolder();
 			convertView = mInflater.inflate(R.layout.item_task, parent, false);
-			ViewUtils.initViews((ViewGroup) convertView);
+			ViewUtils.initViewGroup((ViewGroup) convertView);
 			holder.openTime = (TextView) convertView.findViewById(R.id.tv_open_time);
 			holder.closeTime = (TextView) convertView.findViewById(R.id.tv_close_time);
 			holder.openDate = (TextView) convertView.findViewById(R.id.tv_open_date);
@@ -105,8 +107,8 @@ public class TimingTaskAdapter extends BaseAdapter {
 			holder.operateButton.setVisibility(View.VISIBLE);
 		}
 		TimingTaskItem task = mTasks.get(position);
-		holder.openTime.setText(TimeUtils.formatTime(task.getTimeStart()));
-		holder.closeTime.setText(TimeUtils.formatTime(task.getTimeStop()));
+		holder.openTime.setText(TimeUtils2.formatHhMm(task.getTimeStart()));
+		holder.closeTime.setText(TimeUtils2.formatHhMm(task.getTimeStop()));
 		String open  = formatDays(task.getDayStart());
 		holder.openDate.setText(open);
 		String close = formatDays(task.getDayStop());
@@ -188,7 +190,7 @@ public class TimingTaskAdapter extends BaseAdapter {
 			result = mDayNames[startPosition] + FunSDK.TS("to") + mDayNames[endPostion];
 		}else{
 			// The full value is passed here, including the 0x80 bit.
-			result = TimeUtils.formatWeekdays(mContext, dayStart);
+			result = TimeFormatter.formatWeekRepeat(dayStart);
 		}
 		return result;
 	}

@@ -17,42 +17,42 @@ public class AdjustSettingsDlgActivity$$ViewBinder<T extends AdjustSettingsDlgAc
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.checktv_colour, "field 'mCheckTxtColour' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.checktv_colour, "field 'mCheckTxtColour' and method 'onClick'");
     target.mCheckTxtColour = (CheckedTextView) finder.castView(view, R.id.checktv_colour, "field 'mCheckTxtColour'");
     // The debouncing listener lets near-simultaneous clicks reach onClick only once.
-    view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp' and method 'onClick'");
     target.mCheckTxtColorTemp = (CheckedTextView) finder.castView(view, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp'");
-    view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mSeekBarColour = (SeekBar) finder.castView((View) finder.a(source, R.id.seekbar_colour, "field 'mSeekBarColour'"), R.id.seekbar_colour, "field 'mSeekBarColour'");
-    target.mSeekBarColorTemp = (SeekBar) finder.castView((View) finder.a(source, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'"), R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
-    target.mSeekBarLight = (SeekBar) finder.castView((View) finder.a(source, R.id.seekbar_light, "field 'mSeekBarLight'"), R.id.seekbar_light, "field 'mSeekBarLight'");
+    target.mSeekBarColour = (SeekBar) finder.castView((View) finder.findRequiredView(source, R.id.seekbar_colour, "field 'mSeekBarColour'"), R.id.seekbar_colour, "field 'mSeekBarColour'");
+    target.mSeekBarColorTemp = (SeekBar) finder.castView((View) finder.findRequiredView(source, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'"), R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
+    target.mSeekBarLight = (SeekBar) finder.castView((View) finder.findRequiredView(source, R.id.seekbar_light, "field 'mSeekBarLight'"), R.id.seekbar_light, "field 'mSeekBarLight'");
     // Tapping the root layout is handled in onClick the same way as cancel.
-    view = (View) finder.a(source, R.id.layoutRoot, "field 'mLineLayout' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLineLayout' and method 'onClick'");
     target.mLineLayout = (LinearLayout) finder.castView(view, R.id.layoutRoot, "field 'mLineLayout'");
-    view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mLineLayoutAdjustSetting = (LinearLayout) finder.castView((View) finder.a(source, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'"), R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
+    target.mLineLayoutAdjustSetting = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'"), R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
     // Cancel and OK have no field; only their click listeners are set.
-    view = (View) finder.a(source, R.id.tv_cancel, "method 'onClick'");
-    view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+    view = (View) finder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.tv_ok, "method 'onClick'");
-    view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+    view = (View) finder.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -62,7 +62,7 @@ public class AdjustSettingsDlgActivity extends Activity implements View.OnClickL
 		mSeekBarColorTemp.setMax(400);
 		
 		LinearLayout  mLayoutRoot = (LinearLayout) findViewById(R.id.layoutRoot);
-		ViewUtils.setupRootLayout(mLayoutRoot);
+		ViewUtils.initViewGroup(mLayoutRoot);
 		
 		if (bulb == null) return;
 		

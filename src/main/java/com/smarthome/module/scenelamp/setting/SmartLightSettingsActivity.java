@@ -51,12 +51,12 @@ public class SmartLightSettingsActivity extends BaseActivity {
     private GridView mGridView;// gridview
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         // 设置Activity的布局文件
         setContentView(R.layout.activity_smartlight_settings); // Activity 布局xml
         // 设置标题栏
         setTitleText(FunSDK.TS("Smart_Light")); // 设置Activity名称
-        setBackButton(true, 0);
+        setTitleButton(true, 0);
 
         // 初始化
         initItemData(); // 初始化数据
@@ -129,7 +129,7 @@ public class SmartLightSettingsActivity extends BaseActivity {
     };
 
     @Override
-    public void onTitleButtonClick(int id) {
+    public void onIndexChanged(int id) {
         switch (id) {
             case R.id.iv_show: {
             }

@@ -18,10 +18,12 @@ import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.base.BaseActivity;
 import com.mobile.myeye.json.PowerSocketBulb;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.mobile.myeye.utils.ViewUtils;
 import com.smarthome.module.scenelamp.entity.TimingTaskItem;
-import com.smarthome.widget.NumberPicker;
+import android.widget.NumberPicker;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -88,10 +90,10 @@ public class TimingTaskAddActivity extends BaseActivity {
 	private RadioGroup mRepeatRG;
 
 	@Override
-	public void initContent(Bundle savedInstanceState) {
-		initFlag = false;
+	public void onCreateActivity(Bundle savedInstanceState) {
+		baseFeatureEnabled = false;
 		setContentView(R.layout.activity_smartlight_addtask);
-		initTitleBar(true,0);
+		setTitleButton(true,0);
 		
 		// In add mode the passed item is discarded. A missing "isAdd" extra counts as add mode.
 		taskItem = (TimingTaskItem)getIntent().getSerializableExtra("timeinfo");
@@ -251,8 +253,8 @@ public class TimingTaskAddActivity extends BaseActivity {
 					} else {
 						dayStop = dayStop | 0x80;
 					}
-					closeDateTV.setText(TimeUtils.formatWeekDays(TimingTaskAddActivity.this, dayStop));
-					mOpenDateTV.setText(TimeUtils.formatWeekDays(TimingTaskAddActivity.this, dayStart));
+					closeDateTV.setText(TimeFormatter.formatWeekRepeat(dayStop));
+					mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(dayStart));
 				}
 				taskItem.setDayStart(dayStart);
 				taskItem.setDayStop(dayStop);
@@ -274,10 +276,10 @@ public class TimingTaskAddActivity extends BaseActivity {
 			dayStart = taskItem.getDayStart();
 			dayStop = taskItem.getDayStop();
 			onOffCB.setChecked(taskItem.isEnable());
-			mOpenTimeTV.setText(TimeUtils.formatTime(taskItem.getTimeStart()));
-			closeTimeTV.setText(TimeUtils.formatTime(taskItem.getTimeStop()));
-			mOpenDateTV.setText(TimeUtils.formatWeekDays(this, taskItem.getDayStart()));
-			closeDateTV.setText(TimeUtils.formatWeekDays(this, taskItem.getDayStop()));
+			mOpenTimeTV.setText(TimeUtils2.formatHhMm(taskItem.getTimeStart()));
+			closeTimeTV.setText(TimeUtils2.formatHhMm(taskItem.getTimeStop()));
+			mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(taskItem.getDayStart()));
+			closeDateTV.setText(TimeFormatter.formatWeekRepeat(taskItem.getDayStop()));
 			// Bit 7 decides which repeat button the saved task shows.
 			if((0x80 & taskItem.getDayStart()) == 0){
 				mRepeatRG.check(R.id.rb_repeat);
@@ -288,7 +290,7 @@ public class TimingTaskAddActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onViewClick(int viewID) {
+	public void onIndexChanged(int viewID) {
 		Intent intent;
 		switch (viewID) {
 		case R.id.title_btn1:
@@ -457,11 +459,11 @@ public class TimingTaskAddActivity extends BaseActivity {
 				if (dateTarget == 0) {
 					taskItem.setDayStart(date);
 					dayStart = date;
-					mOpenDateTV.setText(TimeUtils.formatWeekDays(this, date));
+					mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(date));
 				} else if(dateTarget == 1) {
 					taskItem.setDayStop(date);
 					dayStop = date;
-					closeDateTV.setText(TimeUtils.formatWeekDays(this, date));
+					closeDateTV.setText(TimeFormatter.formatWeekRepeat(date));
 				}
 			}
 		} 

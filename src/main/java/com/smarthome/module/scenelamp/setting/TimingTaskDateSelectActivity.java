@@ -52,7 +52,7 @@ public class TimingTaskDateSelectActivity extends BaseActivity {
 	private int selectedDays = 0;
 	
 	@Override
-	public void initContent(Bundle savedInstanceState) {
+	public void onCreateActivity(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_taskadd_dateselect);
 		
 		selectType = getIntent().getIntExtra("mSelectType", 0);
@@ -139,7 +139,7 @@ public class TimingTaskDateSelectActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onViewClick(int viewID) {
+	public void onIndexChanged(int viewID) {
 
 		switch (viewID) {
 		case R.id.layoutRoot:

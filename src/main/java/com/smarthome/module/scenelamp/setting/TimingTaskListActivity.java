@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.basic.DataDecoder;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.mobile.myeye.dialog.ConfirmDialog2;
 import com.mobile.myeye.entity.HandleConfigData;
@@ -61,7 +61,7 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 	private boolean isDeleteMode = false;
 
 	@Override
-	public void initContent(Bundle savedInstanceState) {
+	public void onCreateActivity(Bundle savedInstanceState) {
 		setTheme(R.style.oneTheme);
 		setContentView(R.layout.activity_smartlight_timingtask);
 
@@ -69,7 +69,7 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 		
 		setTitleText(FunSDK.TS("timeTask"));
 		
-		setLeftButton(true, 0);
+		setTitleButton(true, 0);
 
 		initView();
 		initData();
@@ -177,7 +177,7 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 	}
 
 	@Override
-	public void onViewClick(int viewId) {
+	public void onIndexChanged(int viewId) {
 		Intent intent;
 
 		switch (viewId) {
@@ -267,7 +267,7 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 		}else if(msgId == 5129){
 			if (isRet) {
 				// An empty or null decoded reply leaves the list as it is and shows no toast.
-				String jsonStr = DataDecoder.decodeToString((byte[]) msgObj);
+				String jsonStr = DataDecoder.bytesToString((byte[]) msgObj);
 				if(!StringUtils.isEmptyOrNull(jsonStr)){
 					HandleConfigData<TimingTaskConfigJP> handleConfigData = new HandleConfigData<TimingTaskConfigJP>();
 					handleConfigData.getDataObj(jsonStr, null);
@@ -308,7 +308,7 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 	}
 
 	private void showDeleteConfirm(final int index) {
-		ConfirmDialog2.show(this, FunSDK.TS("Do you want to delete this timer task"), new View.OnClickListener() {
+		ConfirmDialog2.showConfirm(this, FunSDK.TS("Do you want to delete this timer task"), new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

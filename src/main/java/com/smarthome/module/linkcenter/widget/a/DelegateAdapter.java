@@ -26,7 +26,7 @@ public abstract class DelegateAdapter extends RecyclerView.Adapter {
   }
 
   @SuppressWarnings("unchecked") public void bindViewHolder(BaseViewHolder holder, int position) {
-    mDelegates.get(holder.hB()).bind(holder, position);
+    mDelegates.get(holder.getItemViewType()).bind(holder, position);
   }
 
   protected int getCountOrOne(List list) {

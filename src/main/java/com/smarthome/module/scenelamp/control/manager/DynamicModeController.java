@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.lib.FunSDK;
 import com.lib.MsgContent;
-import com.mobile.myeye.base.JsonEntity;
+import com.mobile.myeye.base.BaseJsonEntity;
 import com.mobile.myeye.utils.StringUtils;
 import com.smarthome.base.FragmentModelPresenter;
 import com.smarthome.base.RequestParams;
@@ -255,7 +255,7 @@ public class DynamicModeController extends FragmentModelPresenter<LampSettingDyn
 	/**
 	 * Uses the same index order as buildMode and returns null for anything else.
 	 */
-	private JsonEntity createModeObject(int index) {
+	private BaseJsonEntity createModeObject(int index) {
 
 		switch (index) {
 		case 0:

@@ -32,19 +32,19 @@ import org.json.JSONObject;
  */
 public class LampDynamicDlgActivity extends Activity implements View.OnClickListener {
 
-	@Bind
+	@Bind(R.id.tv_title)
 	public TextView mTxtTitle;
 
-	@Bind
+	@Bind(R.id.seekbar_speed)
 	public SeekBar mSeekBarInterval, mSeekBarLight, mSeekBarSpeed;
 
-	@Bind
+	@Bind(R.id.tv_speed_num)
 	public TextView mTxtLightNum, mTxtIntervalTime, mTxtSpeedNum;
 
-	@Bind
+	@Bind(R.id.btn_default)
 	public Button mBtnOK, mBtnDefault;
 
-	@Bind
+	@Bind(R.id.relative_light)
 	public RelativeLayout mRelaLayoutRoot, mRelaLayoutInterval, mRelaLayoutSpeed, mRelaLayoutLight;
 
 	private String dynamicType;
@@ -79,7 +79,7 @@ public class LampDynamicDlgActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dlg_lamp_dynamic);
 		RelativeLayout mLayoutDynamic = (RelativeLayout) findViewById(R.id.layoutRoot);
-		ViewUtils.setupRootLayout(mLayoutDynamic);
+		ViewUtils.initViewGroup(mLayoutDynamic);
 		ButterKnife.bind(this);
 		init();
 	}

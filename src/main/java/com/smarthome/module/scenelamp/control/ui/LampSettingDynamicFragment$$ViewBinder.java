@@ -14,7 +14,7 @@ import com.xm.xmsmarthome.vota.R;
 public class LampSettingDynamicFragment$$ViewBinder<T extends LampSettingDynamicFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mGridDynamic = (GridView)finder.castView((View)finder.a(source, R.id.grid_theme, "field 'mGridDynamic'"), R.id.grid_theme, "field 'mGridDynamic'");
+        target.mGridDynamic = (GridView)finder.castView((View)finder.findRequiredView(source, R.id.grid_theme, "field 'mGridDynamic'"), R.id.grid_theme, "field 'mGridDynamic'");
     }
 
     @Override

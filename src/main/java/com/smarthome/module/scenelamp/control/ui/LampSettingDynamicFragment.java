@@ -25,7 +25,7 @@ import com.xm.xmsmarthome.vota.R;
  */
 public class LampSettingDynamicFragment extends BaseFragment<DynamicModeController> {
 
-	@Bind
+	@Bind(R.id.grid_theme)
 	public GridView mGridDynamic;
 
 	private ModeGridAdapter gridAdapter;
@@ -46,27 +46,27 @@ public class LampSettingDynamicFragment extends BaseFragment<DynamicModeControll
 		// The host must be SmartLightControlActivity, or the cast throws.
 		isLightBelt = ((SmartLightControlActivity) getActivity()).isLightBelt();
 		if (isLightBelt) {
-			controller = new LightBeltModeController(this);
+			mController = new LightBeltModeController(this);
 		} else {
-			controller = new DynamicModeController(this);
+			mController = new DynamicModeController(this);
 		}
-		controller.loadModes();
+		mController.loadModes();
 	}
 
 	private void initGrid() {
-		// The adapter shares controller.modeList, so loadModes has to run before this.
-		gridAdapter = new ModeGridAdapter(getActivity(), controller.modeList);
+		// The adapter shares mController.modeList, so loadModes has to run before this.
+		gridAdapter = new ModeGridAdapter(getActivity(), mController.modeList);
 		mGridDynamic.setAdapter(gridAdapter);
 		mGridDynamic.setOnItemClickListener(itemClickListener);
-		controller.requestDynamic();
+		mController.requestDynamic();
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Modes without adjustable parameters are applied directly
-			if (!controller.isChangeable(position)) {
-				controller.selectMode(mGridDynamic.getId(), position, null);
+			if (!mController.isChangeable(position)) {
+				mController.selectMode(mGridDynamic.getId(), position, null);
 				return;
 			}
 			Intent intent = new Intent(getActivity(), LampDynamicDlgActivity.class);
@@ -93,7 +93,7 @@ public class LampSettingDynamicFragment extends BaseFragment<DynamicModeControll
 					return;
 				}
 				// dataArray holds the values in the order collectValues builds them for that mode.
-				controller.selectMode(mGridDynamic.getId(), resultCode, data.getIntArrayExtra("dataArray"));
+				mController.selectMode(mGridDynamic.getId(), resultCode, data.getIntArrayExtra("dataArray"));
 				break;
 		}
 	}
@@ -115,11 +115,11 @@ public class LampSettingDynamicFragment extends BaseFragment<DynamicModeControll
 
 	public void clearSelection() {
 		// getSelected is read only after isSelected reports a selection.
-		if (!controller.isSelected()) {
+		if (!mController.isSelected()) {
 			return;
 		}
-		gridAdapter.setItemSelected(mGridDynamic, controller.getSelected(), false);
-		controller.clearSelection();
+		gridAdapter.setItemSelected(mGridDynamic, mController.getSelected(), false);
+		mController.clearSelection();
 	}
 
 }

@@ -14,7 +14,7 @@ import com.xm.xmsmarthome.vota.R;
 public class LampSettingThemesFragment$$ViewBinder<T extends LampSettingThemesFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mGridTheme = (GridView)finder.castView((View)finder.a(source, R.id.grid_theme, "field 'mGridTheme'"), R.id.grid_theme, "field 'mGridTheme'");
+        target.mGridTheme = (GridView)finder.castView((View)finder.findRequiredView(source, R.id.grid_theme, "field 'mGridTheme'"), R.id.grid_theme, "field 'mGridTheme'");
     }
 
     @Override

@@ -18,11 +18,11 @@ import com.smarthome.module.scenelamp.control.manager.ThemeModeController;
 import com.xm.xmsmarthome.vota.R;
 
 /**
- * Grid of preset themes. Choosing one goes straight to the controller without a parameter dialog.
+ * Grid of preset themes. Choosing one goes straight to the mController without a parameter dialog.
  */
 public class LampSettingThemesFragment extends BaseFragment<ThemeModeController> {
 
-	@Bind
+	@Bind(R.id.grid_theme)
 	public GridView mGridTheme;
 
 	private ModeGridAdapter gridAdapter;
@@ -36,23 +36,23 @@ public class LampSettingThemesFragment extends BaseFragment<ThemeModeController>
 
 		initManager();
 		initGrid();
-		// Issued after the adapter is bound to controller.modeList.
-		controller.requestDynamic();
+		// Issued after the adapter is bound to mController.modeList.
+		mController.requestDynamic();
 		return parent;
 	}
 
 	private void initManager() {
 		isLightBelt = ((SmartLightControlActivity) getActivity()).isLightBelt();
 		if (isLightBelt) {
-			controller = new LampThemeControl(this);
+			mController = new LampThemeControl(this);
 		} else {
-			controller = new ThemeModeController(this);
+			mController = new ThemeModeController(this);
 		}
-		controller.loadModes();
+		mController.loadModes();
 	}
 
 	private void initGrid() {
-		gridAdapter = new ModeGridAdapter(getActivity(), controller.modeList);
+		gridAdapter = new ModeGridAdapter(getActivity(), mController.modeList);
 		mGridTheme.setAdapter(gridAdapter);
 		mGridTheme.setOnItemClickListener(itemClickListener);
 		// Keep the last row clear of the activity's tab bar
@@ -62,7 +62,7 @@ public class LampSettingThemesFragment extends BaseFragment<ThemeModeController>
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			controller.selectPreset(mGridTheme.getId(), position);
+			mController.selectPreset(mGridTheme.getId(), position);
 		}
 	};
 
@@ -81,7 +81,7 @@ public class LampSettingThemesFragment extends BaseFragment<ThemeModeController>
 		((SmartLightControlActivity) getActivity()).setLightOn(isLightOn);
 		if (selected){
 			((SmartLightControlActivity) getActivity()).updateDynamicEffect(false, -1);
-			((SmartLightControlActivity) getActivity()).updateColorFragment(controller.getCurrentControl());
+			((SmartLightControlActivity) getActivity()).updateColorFragment(mController.getCurrentControl());
 		}
 
 	}
@@ -106,11 +106,11 @@ public class LampSettingThemesFragment extends BaseFragment<ThemeModeController>
 	public void clearSelection() {
 		// Nothing to clear when no theme is selected, and getSelected is read only after this
 		// check.
-		if (!controller.isSelected()) {
+		if (!mController.isSelected()) {
 			return;
 		}
-		gridAdapter.setItemSelected(mGridTheme, controller.getSelected(), false);
-		controller.clearSelection();
+		gridAdapter.setItemSelected(mGridTheme, mController.getSelected(), false);
+		mController.clearSelection();
 	}
 
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.lib.FunSDK;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.ListDividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.util.InputMethodUtils;
@@ -59,7 +59,7 @@ public class LinkCenterDefenceItemActivity extends BaseActivity<DefenceItemPrese
         activity.startActivity(intent);
     }
 
-    @Bind
+    @Bind(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     TimingLinkAdapter defenceAdapter;
@@ -87,9 +87,9 @@ public class LinkCenterDefenceItemActivity extends BaseActivity<DefenceItemPrese
     private void initViews() {
         setTitleButton(true, 0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         View header = LayoutInflater.from(this).inflate(R.layout.header_linkcenter_defence_item, mRecyclerView, false);
-        ViewUtils.prepareView(header);
+        ViewUtils.initViewGroup(header);
         defenceAdapter = new TimingLinkAdapter(header);
         defenceAdapter.setClickListener(pageSelectListener);
         defenceAdapter.setItemClickListener(itemClickListener);
@@ -199,9 +199,9 @@ public class LinkCenterDefenceItemActivity extends BaseActivity<DefenceItemPrese
         if (msgPushFragment == null) {
             msgPushFragment = new LinkCenterMsgPushFragment();
             msgPushFragment.setAlarm(presenter.getAlarm());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, msgPushFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, msgPushFragment).commit();
         } else {
-            beginAnimatedTransaction().c(msgPushFragment).commit();
+            beginAnimatedTransaction().show(msgPushFragment).commit();
         }
     }
 
@@ -210,7 +210,7 @@ public class LinkCenterDefenceItemActivity extends BaseActivity<DefenceItemPrese
         // Back closes one visible overlay per press, checked in this order. The activity itself
         // closes only when none is visible.
         if (msgPushFragment != null && msgPushFragment.isVisible()) {
-            beginAnimatedTransaction().b(msgPushFragment).commit();
+            beginAnimatedTransaction().hide(msgPushFragment).commit();
         } else if (addActionFragment != null && addActionFragment.isVisible()) {
             addActionFragment.hide();
         } else if (sceneSelectFragment != null && sceneSelectFragment.isVisible()) {
@@ -230,10 +230,10 @@ public class LinkCenterDefenceItemActivity extends BaseActivity<DefenceItemPrese
         if (sensorSelectFragment == null) {
             sensorSelectFragment = new SensorListSelectFragment();
             sensorSelectFragment.setDevices(presenter.getSensorDevices());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, sensorSelectFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, sensorSelectFragment).commit();
         } else {
             sensorSelectFragment.resetSelection();
-            beginAnimatedTransaction().c(sensorSelectFragment).commit();
+            beginAnimatedTransaction().show(sensorSelectFragment).commit();
         }
     }
 
@@ -245,10 +245,10 @@ public class LinkCenterDefenceItemActivity extends BaseActivity<DefenceItemPrese
         if (addActionFragment == null) {
             addActionFragment = new LinkCenterAddActionFragment();
             addActionFragment.setDevices(presenter.getActionDevices());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, addActionFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, addActionFragment).commit();
         } else {
             addActionFragment.resetDevices();
-            beginAnimatedTransaction().c(addActionFragment).commit();
+            beginAnimatedTransaction().show(addActionFragment).commit();
         }
     }
 
@@ -259,9 +259,9 @@ public class LinkCenterDefenceItemActivity extends BaseActivity<DefenceItemPrese
         if (sceneSelectFragment == null) {
             sceneSelectFragment = new SceneListSelectFragment();
             sceneSelectFragment.setSelectedList(presenter.getScenarioOrdinals());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, sceneSelectFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, sceneSelectFragment).commit();
         } else {
-            beginAnimatedTransaction().c(sceneSelectFragment).commit();
+            beginAnimatedTransaction().show(sceneSelectFragment).commit();
         }
     }
 

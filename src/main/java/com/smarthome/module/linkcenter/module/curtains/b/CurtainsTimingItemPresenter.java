@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.curtains.b;
 
-import a.b.o;
+import org.apache.commons.beanutils.PropertyUtils;
 
 import com.lib.FunSDK;
 import com.smarthome.entity.PostObjWrapper;
@@ -48,7 +48,11 @@ public class CurtainsTimingItemPresenter extends TimingItemPresenter {
 
     protected void copyControl(CurtainsTiming myTiming) {
         ((CurtainsTiming) currentItem).setCurtainsControl(new CurtainsControl());
-        o.h(((CurtainsTiming) currentItem).getCurtainsControl(), myTiming.getCurtainsControl());
+        try {
+            PropertyUtils.copyProperties(((CurtainsTiming) currentItem).getCurtainsControl(), myTiming.getCurtainsControl());
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

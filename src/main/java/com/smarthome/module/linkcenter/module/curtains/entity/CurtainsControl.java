@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.curtains.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Ints default to 0 and strings to null until set. Command carries the values the presenters
@@ -14,52 +14,52 @@ public class CurtainsControl{
     private String SubSN;
     private String Command;
 
-    @b_2(name = "Steps")
+    @JSONField(name = "Steps")
     public int getSteps() {
         return Steps;
     }
 
-    @b_2(name = "Steps")
+    @JSONField(name = "Steps")
     public void setSteps(int steps) {
         Steps = steps;
     }
 
-    @b_2(name = "Speed")
+    @JSONField(name = "Speed")
     public int getSpeed() {
         return Speed;
     }
 
-    @b_2(name = "Speed")
+    @JSONField(name = "Speed")
     public void setSpeed(int speed) {
         Speed = speed;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return ModelType;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public void setModelType(int modelType) {
         ModelType = modelType;
     }
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public void setSubSN(String subSN) {
         SubSN = subSN;
     }
 
-    @b_2(name = "Command")
+    @JSONField(name = "Command")
     public String getCommand(){
         return Command;
     }
 
-    @b_2(name = "Command")
+    @JSONField(name = "Command")
     public void setCommand(String command){
         Command=command;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.curtains.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.base.LinkCenterCmdRequest;
 import com.smarthome.util.ConfigJsonBuilder;
 
@@ -21,12 +21,12 @@ public class CurtainsControlList extends LinkCenterCmdRequest {
         super(devMac);
     }
 
-    @b_2(name = "Curtains.Control")
+    @JSONField(name = "Curtains.Control")
     public List<CurtainsControl> getCurtainsControlList() {
         return mCurtainsControlList;
     }
 
-    @b_2(name = "Curtains.Control")
+    @JSONField(name = "Curtains.Control")
     public void setCurtainsControlList(List<CurtainsControl> curtainsControlList) {
         mCurtainsControlList = curtainsControlList;
     }
@@ -44,7 +44,7 @@ public class CurtainsControlList extends LinkCenterCmdRequest {
         return ConfigJsonBuilder.buildSetJsonWithKey(getSessionID(),getCmdName(),"Curtains.Control",getCurtainsControlList());
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public int size() {
         // Replaces a null list with an empty one, so isNULL returns false once size has been
         // called.
@@ -54,7 +54,7 @@ public class CurtainsControlList extends LinkCenterCmdRequest {
         return mCurtainsControlList.size();
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public CurtainsControl get(int index) {
         if (isNULL()) {
             return null;
@@ -68,7 +68,7 @@ public class CurtainsControlList extends LinkCenterCmdRequest {
         return mCurtainsControlList.get(index);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isNULL() {
         return mCurtainsControlList == null;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.curtains.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.module.timing.TimingItem;
 
 /**
@@ -11,12 +11,12 @@ public class CurtainsTiming extends TimingItem {
 
     private CurtainsControl mCurtainsControl;
 
-    @b_2(name = "Curtains.Control")
+    @JSONField(name = "Curtains.Control")
     public CurtainsControl getCurtainsControl() {
         return mCurtainsControl;
     }
 
-    @b_2(name = "Curtains.Control")
+    @JSONField(name = "Curtains.Control")
     public void setCurtainsControl(CurtainsControl curtainsControl) {
         mCurtainsControl = curtainsControl;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.curtains.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.module.timing.BaseTimingList;
 
 import java.util.List;
@@ -25,12 +25,12 @@ public class CurtainsTimingList extends BaseTimingList {
         mTimingList.remove(currentIndex);
     }
 
-    @b_2(name = "LinkCenter.Timing")
+    @JSONField(name = "LinkCenter.Timing")
     public List<CurtainsTiming> getTimingList() {
         return mTimingList;
     }
 
-    @b_2(name = "LinkCenter.Timing")
+    @JSONField(name = "LinkCenter.Timing")
     public void setTimingList(List<CurtainsTiming> timingList) {
         mTimingList = timingList;
     }

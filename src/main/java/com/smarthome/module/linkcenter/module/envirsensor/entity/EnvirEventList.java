@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.envirsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -17,42 +17,42 @@ public class EnvirEventList {
   private int             Period;
   private List<EnvirEvent> mEnvirEvents;
 
-  @b_2(name = "SubSN")
+  @JSONField(name = "SubSN")
   public String getSubSN() {
     return SubSN;
   }
 
-  @b_2(name = "SubSN")
+  @JSONField(name = "SubSN")
   public void setSubSN(String subSN) {
     SubSN = subSN;
   }
 
-  @b_2(name = "ModelType")
+  @JSONField(name = "ModelType")
   public int getModelType() {
     return ModelType;
   }
 
-  @b_2(name = "ModelType")
+  @JSONField(name = "ModelType")
   public void setModelType(int modelType) {
     ModelType = modelType;
   }
 
-  @b_2(name = "DevName")
+  @JSONField(name = "DevName")
   public String getDevName() {
     return DevName;
   }
 
-  @b_2(name = "DevName")
+  @JSONField(name = "DevName")
   public void setDevName(String devName) {
     DevName = devName;
   }
 
-  @b_2(name = "Period")
+  @JSONField(name = "Period")
   public int getPeriod() {
     return Period;
   }
 
-  @b_2(name = "Period")
+  @JSONField(name = "Period")
   public void setPeriod(int period) {
     Period = period;
   }
@@ -61,12 +61,12 @@ public class EnvirEventList {
    * Here the name value differs from the accessor name, so "Environ.Event" is the one to keep in
    * sync.
    */
-  @b_2(name = "Environ.Event")
+  @JSONField(name = "Environ.Event")
   public List<EnvirEvent> getEnvirEvents() {
     return mEnvirEvents;
   }
 
-  @b_2(name = "Environ.Event")
+  @JSONField(name = "Environ.Event")
   public void setEnvirEvents(List<EnvirEvent> mEnvirEvents) {
     this.mEnvirEvents = mEnvirEvents;
   }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.envirsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.base.LinkCenterCmdRequest;
 
 import java.util.List;
@@ -17,12 +17,12 @@ public class EnvirLinkageList extends LinkCenterCmdRequest{
     super(SubSN);
   }
 
-  @b_2(name = "LinkCenter.Linkage")
+  @JSONField(name = "LinkCenter.Linkage")
   public List<EnvirLinkage> getEnvirLinkageList() {
     return mEnvirLinkageList;
   }
 
-  @b_2(name = "LinkCenter.Linkage")
+  @JSONField(name = "LinkCenter.Linkage")
   public void setEnvirLinkageList(List<EnvirLinkage> mEnvirLinkageList) {
     this.mEnvirLinkageList = mEnvirLinkageList;
   }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.envirsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.entity.BaseLCenterStatus;
 
 /**
@@ -14,57 +14,57 @@ public class EnvirSensor extends BaseLCenterStatus {
   private int   mStatus;
   private int   mHumid;
 
-  @b_2(name = "Temperat")
+  @JSONField(name = "Temperat")
   public float getTemterat() {
     return mTemterat;
   }
 
-  @b_2(name = "Temperat")
+  @JSONField(name = "Temperat")
   public void setTemterat(float mTemterat) {
     this.mTemterat = mTemterat;
   }
 
-  @b_2(name = "Light")
+  @JSONField(name = "Light")
   public int getLight() {
     return mLight;
   }
 
-  @b_2(name = "Light")
+  @JSONField(name = "Light")
   public void setLight(int mLight) {
     this.mLight = mLight;
   }
 
-  @b_2(name = "Batt")
+  @JSONField(name = "Batt")
   public int getBatt() {
     return mBatt;
   }
 
-  @b_2(name = "Batt")
+  @JSONField(name = "Batt")
   public void setBatt(int mBatt) {
     this.mBatt = mBatt;
   }
 
-  @b_2(name = "Status")
+  @JSONField(name = "Status")
   public int getStatus() {
     return mStatus;
   }
 
-  @b_2(name = "Status")
+  @JSONField(name = "Status")
   public void setStatus(int mStatus) {
     this.mStatus = mStatus;
   }
 
-  @b_2(name = "Humid")
+  @JSONField(name = "Humid")
   public int getHumid() {
     return mHumid;
   }
 
-  @b_2(name = "Humid")
+  @JSONField(name = "Humid")
   public void setHumid(int mHumid) {
     this.mHumid = mHumid;
   }
 
-  @b_2(jP = false)
+  @JSONField(serialize = false)
   public boolean isWithWater() {
     return (mStatus & 0x1) == 0x1;
   }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.envirsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.base.LinkCenterCmdRequest;
 
 import java.util.List;
@@ -17,17 +17,17 @@ public class EnvirStatusList extends LinkCenterCmdRequest {
     super(SubSN);
   }
 
-  @b_2(name = "LinkCenter.Status")
+  @JSONField(name = "LinkCenter.Status")
   public List<EnvirSensor> getEnvirStatusLists() {
     return mEnvirStatusLists;
   }
 
-  @b_2(name = "LinkCenter.Status")
+  @JSONField(name = "LinkCenter.Status")
   public void setEnvirStatusLists(List<EnvirSensor> mEnvirStatusLists) {
     this.mEnvirStatusLists = mEnvirStatusLists;
   }
 
-  @b_2(jP = false)
+  @JSONField(serialize = false)
   @Override
   protected Object getExtraJsonObj() {
     // A one-element array holding the inherited mSubSN, sent under "LinkCenter.SubSN" rather than
@@ -35,20 +35,20 @@ public class EnvirStatusList extends LinkCenterCmdRequest {
     return new String[]{mSubSN};
   }
 
-  @b_2(jP = false)
+  @JSONField(serialize = false)
   @Override
   protected String getCmdName() {
     return "LinkCenter.Status";
   }
 
-  @b_2(jP = false)
+  @JSONField(serialize = false)
   @Override
   protected String getDataName() {
     return "LinkCenter.SubSN";
   }
 
   @Override
-  @b_2(jP = false)
+  @JSONField(serialize = false)
   public boolean isArray() {
     return true;
   }

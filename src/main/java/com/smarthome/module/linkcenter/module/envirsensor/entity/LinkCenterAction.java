@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.envirsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.entity.Alarm;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.BaseLinkageAction;
 
@@ -10,12 +10,12 @@ import com.smarthome.module.linkcenter.module.smartbutton.entity.BaseLinkageActi
 public class LinkCenterAction extends BaseLinkageAction {
   private Alarm alarm;
 
-  @b_2(name = "Alarm")
+  @JSONField(name = "Alarm")
   public Alarm getAlarm() {
     return alarm;
   }
 
-  @b_2(name = "Alarm")
+  @JSONField(name = "Alarm")
   public void setAlarm(Alarm alarm) {
     this.alarm = alarm;
   }

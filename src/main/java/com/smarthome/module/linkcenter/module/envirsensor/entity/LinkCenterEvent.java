@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.envirsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Holds a single EnvirEventList under the name "Environ.Sensor".
@@ -8,12 +8,12 @@ import com.a.a.a.b_2;
 public class LinkCenterEvent {
   private EnvirEventList mEnvirEventList;
 
-  @b_2(name = "Environ.Sensor")
+  @JSONField(name = "Environ.Sensor")
   public EnvirEventList getEnvirEventList() {
     return mEnvirEventList;
   }
 
-  @b_2(name = "Environ.Sensor")
+  @JSONField(name = "Environ.Sensor")
   public void setEnvirEventList(EnvirEventList mEnvirEventList) {
     this.mEnvirEventList = mEnvirEventList;
   }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.envirsensor.presenter;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.smarthome.base.FragmentPresenter;
@@ -78,7 +78,7 @@ public class LinkageItemPresenter extends FragmentPresenter<LinkageItemFragment>
             createEmptyLinkage();
         } else {
             // work on a JSON copy of the stored linkage
-            currentLinkage = a_2.a(a_2.ad(linkages.get(editPosition)), EnvirLinkage.class);
+            currentLinkage = JSON.parseObject(JSON.toJSONString(linkages.get(editPosition)), EnvirLinkage.class);
             // This does not set mEnvirEventList. refreshView, called next, points it at the copy's
             // event list.
             normalizeEvents();

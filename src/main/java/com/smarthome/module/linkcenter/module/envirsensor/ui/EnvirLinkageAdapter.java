@@ -56,9 +56,9 @@ public class EnvirLinkageAdapter extends RecyclerView.Adapter {
                 // Toggle first so isChecked() is the new state. The model is written before the
                 // listener runs, so the listener sees the enable value already stored.
                 holder.checkedImage.toggle();
-                setLinkageEnable(holder.hz(), holder.checkedImage.isChecked());
+                setLinkageEnable(holder.getAdapterPosition(), holder.checkedImage.isChecked());
                 if (checkChangeListener != null) {
-                    checkChangeListener.onCheckChanged(holder.hz(), holder.checkedImage.isChecked());
+                    checkChangeListener.onCheckChanged(holder.getAdapterPosition(), holder.checkedImage.isChecked());
                 }
             }
         });
@@ -67,7 +67,7 @@ public class EnvirLinkageAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
           if (itemClickListener != null) {
-            itemClickListener.onIndexSelected(holder.hz());
+            itemClickListener.onIndexSelected(holder.getAdapterPosition());
           }
         }
       });
@@ -76,7 +76,7 @@ public class EnvirLinkageAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View v) {
           if (itemLongClickListener != null) {
-            itemLongClickListener.onPositionChanged(holder.hz());
+            itemLongClickListener.onPositionChanged(holder.getAdapterPosition());
           }
           // Always consumes the long press, even with no listener, so the row's click does not
           // fire as well.

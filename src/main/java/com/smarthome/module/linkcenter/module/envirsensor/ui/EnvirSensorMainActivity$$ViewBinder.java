@@ -10,15 +10,15 @@ public class EnvirSensorMainActivity$$ViewBinder<T extends EnvirSensorMainActivi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.txtDegree, "field 'mTxtDegree'");
+    view = finder.findRequiredView(source, R.id.txtDegree, "field 'mTxtDegree'");
     target.mTxtDegree = finder.castView(view, R.id.txtDegree, "field 'mTxtDegree'");
-    view = finder.a(source, R.id.txtHumidity, "field 'mTxtHumidity'");
+    view = finder.findRequiredView(source, R.id.txtHumidity, "field 'mTxtHumidity'");
     target.mTxtHumidity = finder.castView(view, R.id.txtHumidity, "field 'mTxtHumidity'");
-    view = finder.a(source, R.id.txtWater, "field 'mTxtWater'");
+    view = finder.findRequiredView(source, R.id.txtWater, "field 'mTxtWater'");
     target.mTxtWater = finder.castView(view, R.id.txtWater, "field 'mTxtWater'");
-    view = finder.a(source, R.id.txtBright, "field 'mTxtBright'");
+    view = finder.findRequiredView(source, R.id.txtBright, "field 'mTxtBright'");
     target.mTxtBright = finder.castView(view, R.id.txtBright, "field 'mTxtBright'");
-    view = finder.a(source, R.id.layoutRoot, "field 'mCommonMainLayout'");
+    view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mCommonMainLayout'");
     target.mCommonMainLayout = finder.castView(view, R.id.layoutRoot, "field 'mCommonMainLayout'");
   }
 

@@ -63,7 +63,7 @@ public class EnvirSensorMainActivity extends BaseActivity implements
 
         linkageListFragment = LinkageListFragment.newInstance(subSn);
 
-        getSupportFragmentManager().ag().b(R.id.comReplaceFrameLayout, linkageListFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.comReplaceFrameLayout, linkageListFragment).commit();
     }
 
     private void initView() {

@@ -57,7 +57,7 @@ public class EnvirTimingAdapter extends DelegateAdapter {
                         if (itemClickListener != null) {
                             // Only two title rows exist, so any value other than 0 is reported as
                             // the action section, 2.
-                            itemClickListener.onIndexSelected(conditionHolder.hz() == 0 ? 1 : 2);
+                            itemClickListener.onIndexSelected(conditionHolder.getAdapterPosition() == 0 ? 1 : 2);
                         }
                     }
                 });
@@ -97,7 +97,7 @@ public class EnvirTimingAdapter extends DelegateAdapter {
                     public void onClick(View v) {
                         // dataIndex gives -1 on a placeholder row, so a placeholder is never
                         // toggled.
-                        int pos = dataIndex(itemHolder.itemType, itemHolder.hz());
+                        int pos = dataIndex(itemHolder.itemType, itemHolder.getAdapterPosition());
                         if (pos < 0) {
                             return;
                         }
@@ -125,7 +125,7 @@ public class EnvirTimingAdapter extends DelegateAdapter {
                                         if (envirEvents.get(i).getEnable() == 1) {
                                             envirEvents.get(i).setEnable(0);
                                             // 更新其他界面数据
-                                            bH(i + 1);
+                                            notifyItemChanged(i + 1);
                                         }
                                     }
                                 }
@@ -145,7 +145,7 @@ public class EnvirTimingAdapter extends DelegateAdapter {
                         if (buttonClickListener != null) {
                             // pos is -1 when the tapped row is an empty-section placeholder, so
                             // the listener must accept -1.
-                            int pos = dataIndex(itemHolder.itemType, itemHolder.hz());
+                            int pos = dataIndex(itemHolder.itemType, itemHolder.getAdapterPosition());
                             buttonClickListener.onValueChanged(itemHolder.itemType, pos);
                         }
                     }
@@ -159,7 +159,7 @@ public class EnvirTimingAdapter extends DelegateAdapter {
                         }
                         // An empty device section still reaches the listener here, with pos -1.
                         if (longClickListener != null) {
-                            int pos = dataIndex(itemHolder.itemType, itemHolder.hz());
+                            int pos = dataIndex(itemHolder.itemType, itemHolder.getAdapterPosition());
                             return longClickListener.shouldSelect(itemHolder.itemType, pos);
                         }
                         return false;

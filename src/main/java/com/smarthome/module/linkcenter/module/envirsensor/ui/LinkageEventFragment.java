@@ -172,7 +172,7 @@ public class LinkageEventFragment extends BaseFragment {
         }
 
         try {
-            a.b.b_2.h(envirEvent, event);
+            org.apache.commons.beanutils.BeanUtils.copyProperties(envirEvent, event);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
@@ -278,7 +278,7 @@ public class LinkageEventFragment extends BaseFragment {
         if (eventSetFragment == null) {
             eventSetFragment = new LinkageEventSetFragment();
             eventSetFragment.setEvent(envirEvent);
-            beginAnimatedTransaction().a(R.id.event_fl, eventSetFragment).commit();
+            beginAnimatedTransaction().add(R.id.event_fl, eventSetFragment).commit();
 
             Bundle data = new Bundle();
             data.putInt("Type", type);
@@ -293,7 +293,7 @@ public class LinkageEventFragment extends BaseFragment {
 
         eventSetFragment.setEvent(envirEvent);
         eventSetFragment.updateView(type);
-        beginAnimatedTransaction().c(eventSetFragment).commit();
+        beginAnimatedTransaction().show(eventSetFragment).commit();
     }
 
     @Override

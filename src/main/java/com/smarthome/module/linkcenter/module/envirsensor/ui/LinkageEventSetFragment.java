@@ -104,7 +104,7 @@ public class LinkageEventSetFragment extends BaseFragment {
     public void updateView(int type) {
         if (currentEvent == null) {
             showToast2(FunSDK.TS("data_error"));
-            beginAnimatedTransaction().b(this).commit();
+            beginAnimatedTransaction().hide(this).commit();
         }
         mType = type;
         switch (mType) {
@@ -333,7 +333,7 @@ public class LinkageEventSetFragment extends BaseFragment {
         }
         // The wrapper carries LinkageEventFragment's simple name and the edited type. It is posted
         // only after currentEvent has been updated.
-        org.greenrobot.eventbus.c.OP().aZ(new PostObjWrapper<>(null, LinkageEventFragment.class.getSimpleName(), mType));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PostObjWrapper<>(null, LinkageEventFragment.class.getSimpleName(), mType));
         hide();
     }
 

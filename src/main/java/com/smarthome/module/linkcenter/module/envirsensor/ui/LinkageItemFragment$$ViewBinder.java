@@ -18,9 +18,9 @@ public class LinkageItemFragment$$ViewBinder<T extends LinkageItemFragment>
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mRecyclerView = ((RecyclerView)finder.a((View)finder.a(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'"));
-    target.mBtnOk = ((Button)finder.a((View)finder.a(source, R.id.btnOk, "field 'mBtnOk'"), R.id.btnOk, "field 'mBtnOk'"));
-    target.mBottomDelView = ((LinkCenterBottomDelView)finder.a((View)finder.a(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'"));
+    target.mRecyclerView = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'"));
+    target.mBtnOk = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.btnOk, "field 'mBtnOk'"), R.id.btnOk, "field 'mBtnOk'"));
+    target.mBottomDelView = ((LinkCenterBottomDelView)finder.castView((View)finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'"));
   }
 
   /**

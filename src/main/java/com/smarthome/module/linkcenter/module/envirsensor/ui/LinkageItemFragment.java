@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.lib.FunSDK;
 import com.mobile.myeye.config2.AppState;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.listener.SelectionFilter;
 import com.smarthome.listener.ValueChangeListener;
@@ -40,11 +40,11 @@ import java.util.List;
 
 public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
 
-    @Bind
+    @Bind(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @Bind
+    @Bind(R.id.btnOk)
     Button mBtnOk;
-    @Bind
+    @Bind(R.id.bottomDelView)
     LinkCenterBottomDelView mBottomDelView;
 
     private LinkageEventFragment eventFragment;
@@ -67,7 +67,7 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
     public View onCreateView2(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_title_recyclerview_okbtn_dele,null);
-        ButterKnife.d(this,rootView);
+        ButterKnife.bind(this, rootView);
         initView();
         initPresenter();
         return rootView;
@@ -79,8 +79,8 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
      */
     private void initPresenter() {
         presenter = new LinkageItemPresenter(this,
-                AppState.getInstance().currentDevId, o().getIntent().getStringExtra("subsn"));
-        presenter.setDevName(o().getIntent().getStringExtra("deviceName"));
+                AppState.getInstance().currentDevId, getActivity().getIntent().getStringExtra("subsn"));
+        presenter.setDevName(getActivity().getIntent().getStringExtra("deviceName"));
     }
 
     @Override
@@ -94,11 +94,11 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
     private void initView() {
         setTitleText(FunSDK.TS("linkage_setting"));
         setTitleButton(true,0);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        mRecyclerView.a(new DividerItemDecoration(o(), 1));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         View headerView = LayoutInflater.from(mRecyclerView.getContext())
                 .inflate(R.layout.item_envirsensor_fix, mRecyclerView, false);
-        ViewUtils.prepareView(headerView);
+        ViewUtils.initViewGroup(headerView);
         adapter = new EnvirTimingAdapter(headerView);
         mRecyclerView.setAdapter(adapter);
         mBtnOk.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
                         // Actions are edited in a separate activity. Request code 2 and the
                         // "Position" extra let onActivityResult put the result back in the same
                         // slot.
-                        Intent intent = new Intent(o(), SmartLinkageDetailSettingActivity.class);
+                        Intent intent = new Intent(getActivity(), SmartLinkageDetailSettingActivity.class);
                         intent.putExtra("Data", presenter.getActionDevice(positionIndex));
                         intent.putExtra("Position", positionIndex);
                         startActivityForResult(intent, 2);
@@ -294,7 +294,7 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
             eventFragment = new LinkageEventFragment();
             eventFragment.setEvent(presenter.getEnvirEvent(pos), pos);
             beginAnimatedTransaction()
-                    .a(R.id.frameLayoutReplace, eventFragment)
+                    .add(R.id.frameLayoutReplace, eventFragment)
                     .commit();
         } else {
             if (eventFragment.isVisible())
@@ -302,7 +302,7 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
 
             eventFragment.setEvent(presenter.getEnvirEvent(pos), pos);
             beginAnimatedTransaction()
-                    .c(eventFragment)
+                    .show(eventFragment)
                     .commit();
             eventFragment.refreshViews();
         }
@@ -319,7 +319,7 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
             msgPushFragment = new LinkCenterMsgPushFragment();
             msgPushFragment.setAlarm(presenter.getAlarm());
             beginAnimatedTransaction()
-                    .a(R.id.frameLayoutReplace, msgPushFragment)
+                    .add(R.id.frameLayoutReplace, msgPushFragment)
                     .commit();
         } else {
             // The alarm is passed again on every call, even when the page is already visible.
@@ -328,7 +328,7 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
                 if (msgPushFragment.isVisible())
                     return;
                 beginAnimatedTransaction()
-                        .c(msgPushFragment)
+                        .show(msgPushFragment)
                         .commit();
             }
         }
@@ -344,7 +344,7 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
             addActionFragment = new LinkCenterAddActionFragment();
             addActionFragment.setDevices(((LinkageItemPresenter) presenter).getActionDevices());
             beginAnimatedTransaction()
-                    .a(R.id.frameLayoutReplace, addActionFragment)
+                    .add(R.id.frameLayoutReplace, addActionFragment)
                     .commit();
         } else {
             if (addActionFragment.isAdded()) {
@@ -352,7 +352,7 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
                     return;
                 addActionFragment.resetDevices();
                 beginAnimatedTransaction()
-                        .c(addActionFragment)
+                        .show(addActionFragment)
                         .commit();
             }
         }

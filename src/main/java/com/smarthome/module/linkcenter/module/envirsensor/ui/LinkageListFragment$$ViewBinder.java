@@ -19,9 +19,9 @@ public class LinkageListFragment$$ViewBinder<T extends LinkageListFragment>
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mRecyclerView = ((RecyclerView)finder.a((View)finder.a(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'"));
-    target.mBottomDelView = ((LinkCenterBottomDelView)finder.a((View)finder.a(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'"));
-    target.mTxtTitleAdd = ((TextView)finder.a((View)finder.a(source, R.id.titleAddTxt, "field 'mTxtTitleAdd'"), R.id.titleAddTxt, "field 'mTxtTitleAdd'"));
+    target.mRecyclerView = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'"));
+    target.mBottomDelView = ((LinkCenterBottomDelView)finder.castView((View)finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'"));
+    target.mTxtTitleAdd = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.titleAddTxt, "field 'mTxtTitleAdd'"), R.id.titleAddTxt, "field 'mTxtTitleAdd'"));
   }
 
   /**

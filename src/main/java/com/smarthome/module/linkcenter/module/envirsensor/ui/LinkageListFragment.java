@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lib.FunSDK;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.listener.PositionListener;
 import com.smarthome.base.BaseFragment;
@@ -29,11 +29,11 @@ import java.util.List;
 
 public class LinkageListFragment extends BaseFragment<LinkageListPresenter> {
 
-    @Bind
+    @Bind(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @Bind
+    @Bind(R.id.bottomDelView)
     LinkCenterBottomDelView mBottomDelView;
-    @Bind
+    @Bind(R.id.titleAddTxt)
     TextView mTxtTitleAdd;
 
     private LinkageItemFragment itemFragment;
@@ -55,15 +55,15 @@ public class LinkageListFragment extends BaseFragment<LinkageListPresenter> {
     public View onCreateView2(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_envirsensor_linkage, null);
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
         initView();
         return rootView;
     }
 
     private void initView() {
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new DividerItemDecoration(o(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         mTxtTitleAdd.setOnClickListener(this);
         mBottomDelView.setOnClickListener(this);
 
@@ -141,14 +141,14 @@ public class LinkageListFragment extends BaseFragment<LinkageListPresenter> {
         if(adapter == null)
             return;
 
-        adapter.bJ(pos);
+        adapter.notifyItemRemoved(pos);
     }
 
     public void refreshItem(int pos) {
         if(adapter == null)
             return;
 
-        adapter.bH(pos);
+        adapter.notifyItemChanged(pos);
     }
 
     /**
@@ -162,11 +162,11 @@ public class LinkageListFragment extends BaseFragment<LinkageListPresenter> {
 
         if (itemFragment.isAdded()) {
             beginAnimatedTransaction()
-                    .c(itemFragment)
+                    .show(itemFragment)
                     .commit();
         } else {
             beginAnimatedTransaction()
-                    .a(R.id.subReplaceFrameLayout, itemFragment)
+                    .add(R.id.subReplaceFrameLayout, itemFragment)
                     .commit();
         }
     }

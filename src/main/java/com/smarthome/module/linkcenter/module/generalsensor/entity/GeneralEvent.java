@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.generalsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Getter and setter of each property carry the same name value, so a rename must touch both or the
@@ -12,22 +12,22 @@ public class GeneralEvent {
 	
 	private GeneralSensor generalSensor;
 	
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public int getEnable() {
 		return Enable;
 	}
 	
-	@b_2(name = "Enable")
+	@JSONField(name = "Enable")
 	public void setEnable(int enable) {
 		Enable = enable;
 	}
 	
-	@b_2(name = "General.Sensor")
+	@JSONField(name = "General.Sensor")
 	public GeneralSensor getGeneralSensor() {
 		return generalSensor;
 	}
 	
-	@b_2(name = "General.Sensor")
+	@JSONField(name = "General.Sensor")
 	public void setGeneralSensor(GeneralSensor generalSensor) {
 		this.generalSensor = generalSensor;
 	}

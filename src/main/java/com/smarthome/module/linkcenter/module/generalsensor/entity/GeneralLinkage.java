@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.generalsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.entity.LinkCenterAction;
 
 /**
@@ -13,22 +13,22 @@ public class GeneralLinkage {
 	
 	private LinkCenterAction linkCenterAction;
 	
-	@b_2(name="LinkCenter.Event")
+	@JSONField(name="LinkCenter.Event")
 	public GeneralEvent getGeneralEvent() {
 		return generalEvent;
 	}
 	
-	@b_2(name="LinkCenter.Event")
+	@JSONField(name="LinkCenter.Event")
 	public void setGeneralEvent(GeneralEvent generalEvent) {
 		this.generalEvent = generalEvent;
 	}
 	
-	@b_2(name="LinkCenter.Action")
+	@JSONField(name="LinkCenter.Action")
 	public LinkCenterAction getLinkCenterAction() {
 		return linkCenterAction;
 	}
 
-	@b_2(name="LinkCenter.Action")
+	@JSONField(name="LinkCenter.Action")
 	public void setLinkCenterAction(LinkCenterAction linkCenterAction) {
 		this.linkCenterAction = linkCenterAction;
 	}

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.generalsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.base.LinkCenterCmdRequest;
 
 import java.util.List;
@@ -27,12 +27,12 @@ public class GeneralLinkageList extends LinkCenterCmdRequest {
         return getSubSN();
     }
 
-    @b_2(name = GENERAL_NAME)
+    @JSONField(name = GENERAL_NAME)
     public List<GeneralLinkage> getGeneralLinkageList() {
         return generalLinkageList;
     }
 
-    @b_2(name = GENERAL_NAME)
+    @JSONField(name = GENERAL_NAME)
     public void setGeneralLinkageList(List<GeneralLinkage> generalLinkageList) {
         this.generalLinkageList = generalLinkageList;
     }
@@ -69,7 +69,7 @@ public class GeneralLinkageList extends LinkCenterCmdRequest {
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return GENERAL_NAME;
     }
@@ -80,7 +80,7 @@ public class GeneralLinkageList extends LinkCenterCmdRequest {
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isArray() {
         return true;
     }

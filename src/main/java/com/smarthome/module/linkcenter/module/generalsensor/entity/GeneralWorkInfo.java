@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.generalsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Status bit 0 is read as on/off by BodySensorMainActivity, and Status together with Batt feeds
@@ -17,52 +17,52 @@ public class GeneralWorkInfo {
 	
 	private int Status;
 	
-	@b_2(name="SubSN")
+	@JSONField(name="SubSN")
 	public String getSubSN() {
 		return SubSN;
 	}
 
-	@b_2(name="SubSN")
+	@JSONField(name="SubSN")
 	public void setSubSN(String subSN) {
 		SubSN = subSN;
 	}
 	
-	@b_2(name="DevName")
+	@JSONField(name="DevName")
 	public String getDevName() {
 		return DevName;
 	}
 	
-	@b_2(name="DevName")
+	@JSONField(name="DevName")
 	public void setDevName(String devName) {
 		DevName = devName;
 	}
 	
-	@b_2(name="ModelType")
+	@JSONField(name="ModelType")
 	public int getModelType() {
 		return ModelType;
 	}
 	
-	@b_2(name="ModelType")
+	@JSONField(name="ModelType")
 	public void setModelType(int modelType) {
 		ModelType = modelType;
 	}
 	
-	@b_2(name="Batt")
+	@JSONField(name="Batt")
 	public int getBatt() {
 		return Batt;
 	}
 	
-	@b_2(name="Batt")
+	@JSONField(name="Batt")
 	public void setBatt(int batt) {
 		Batt = batt;
 	}
 	
-	@b_2(name="Status")
+	@JSONField(name="Status")
 	public int getStatus() {
 		return Status;
 	}
 	
-	@b_2(name="Status")
+	@JSONField(name="Status")
 	public void setStatus(int status) {
 		Status = status;
 	}

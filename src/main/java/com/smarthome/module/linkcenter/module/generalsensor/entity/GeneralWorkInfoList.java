@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.generalsensor.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.base.LinkCenterCmdRequest;
 
 import java.util.List;
@@ -21,17 +21,17 @@ public class GeneralWorkInfoList extends LinkCenterCmdRequest {
 		super(subsn);
 	}
 
-	@b_2(name = "LinkCenter.Status")
+	@JSONField(name = "LinkCenter.Status")
 	public List<GeneralWorkInfo> getmGeneralWorkInfoList() {
 		return mGeneralWorkInfoList;
 	}
 
-	@b_2(name = "LinkCenter.Status")
+	@JSONField(name = "LinkCenter.Status")
 	public void setmGeneralWorkInfoList(List<GeneralWorkInfo> mGeneralWorkInfoList) {
 		this.mGeneralWorkInfoList = mGeneralWorkInfoList;
 	}
 
-	@b_2(jP=false)
+	@JSONField(serialize = false)
 	@Override
 	protected Object getExtraJsonObj() {
 		// The serial is wrapped in a one-element array here, while GeneralLinkageList returns it
@@ -39,19 +39,19 @@ public class GeneralWorkInfoList extends LinkCenterCmdRequest {
 		return new String[] {mSubSN};
 	}
 	
-	@b_2(jP=false)
+	@JSONField(serialize = false)
 	@Override
 	protected String getCmdName() {
 		return "LinkCenter.Status";
 	}
 	
-	@b_2(jP=false)
+	@JSONField(serialize = false)
 	@Override
 	protected String getDataName() {
 		return "LinkCenter.SubSN";
 	}
 
-	@b_2(jP=false)
+	@JSONField(serialize = false)
 	@Override
 	public boolean isArray() {
 		return true;

@@ -22,7 +22,7 @@ import com.smarthome.module.linkcenter.module.generalsensor.entity.GeneralSensor
 import com.smarthome.module.linkcenter.module.generalsensor.request.GeneralLinkageRequest;
 import com.smarthome.module.linkcenter.module.generalsensor.ui.LinkageGeneralItemActivity;
 import com.mobile.myeye.config2.AppState;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class LinkageGeneralItemPresenter extends ActivityPresenter<LinkageGenera
         }
         // Saving sends this whole list, not only currentLinkage, so the entry edited here must
         // belong to it.
-        this.linkageList = a_2.a(wrapper.getPostObj(), GeneralLinkageList.class);
+        this.linkageList = JSON.parseObject(wrapper.getPostObj(), GeneralLinkageList.class);
         int pos = wrapper.getPos();
         // There is no break, so the last entry whose trigger equals pos wins. If none match,
         // currentLinkage keeps its earlier value, which is null outside mode 1.

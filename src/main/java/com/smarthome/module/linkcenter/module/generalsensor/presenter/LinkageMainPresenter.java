@@ -13,7 +13,7 @@ import com.smarthome.module.linkcenter.module.generalsensor.entity.GeneralLinkag
 import com.smarthome.module.linkcenter.module.generalsensor.request.GeneralLinkageRequest;
 import com.smarthome.module.linkcenter.module.generalsensor.ui.LinkageMainActivity;
 import com.mobile.myeye.config2.AppState;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,7 +110,7 @@ public class LinkageMainPresenter extends ActivityPresenter<LinkageMainActivity>
         if (linkageList == null || linkageList.size() == 0) return;
         // Posted sticky so the item presenter gets it when it registers. The trigger travels as
         // the wrapper position and is matched against each sensor trigger there.
-        EventBus.getDefault().postSticky(new PostObjWrapper<>(a_2.ad(linkageList), LinkageGeneralItemPresenter.class.getSimpleName(), trigger));
+        EventBus.getDefault().postSticky(new PostObjWrapper<>(JSON.toJSONString(linkageList), LinkageGeneralItemPresenter.class.getSimpleName(), trigger));
     }
 
     /**

@@ -13,10 +13,10 @@ public class GasSensorActivity$$ViewBinder<T extends GasSensorActivity> implemen
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         // Each string names the target field and must match the @Bind fields of GasSensorActivity.
-        view = finder.a(source, R.id.imgBigLogo, "field 'mImgBigLogo'");
-        target.mImgBigLogo = finder.a(view, R.id.imgBigLogo, "field 'mImgBigLogo'");
-        view = finder.a(source, R.id.layoutRoot, "field 'mLayoutRoot'");
-        target.mLayoutRoot = finder.a(view, R.id.layoutRoot, "field 'mLayoutRoot'");
+        view = finder.findRequiredView(source, R.id.imgBigLogo, "field 'mImgBigLogo'");
+        target.mImgBigLogo = finder.castView(view, R.id.imgBigLogo, "field 'mImgBigLogo'");
+        view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayoutRoot'");
+        target.mLayoutRoot = finder.castView(view, R.id.layoutRoot, "field 'mLayoutRoot'");
     }
 
     @Override

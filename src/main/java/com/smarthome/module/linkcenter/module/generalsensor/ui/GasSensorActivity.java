@@ -66,7 +66,7 @@ public class GasSensorActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Keep initView and initData after this call and in this order; both rely on the views
         // declared with @Bind.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initData();
     }

@@ -15,12 +15,12 @@ public class GeneralSensorActivity$$ViewBinder<T extends GeneralSensorActivity> 
         View view;
         // Each string names the target field and must match the @Bind fields of
         // GeneralSensorActivity. Three views are bound.
-        view = finder.a(source, R.id.iv_show, "field 'mIvShow'");
-        target.mIvShow = finder.a(view, R.id.iv_show, "field 'mIvShow'");
-        view = finder.a(source, R.id.img_gv, "field 'mGridView'");
-        target.mGridView = finder.a(view, R.id.img_gv, "field 'mGridView'");
-        view = finder.a(source, R.id.dev_info_tv, "field 'mDevInfo'");
-        target.mDevInfo = finder.a(view, R.id.dev_info_tv, "field 'mDevInfo'");
+        view = finder.findRequiredView(source, R.id.iv_show, "field 'mIvShow'");
+        target.mIvShow = finder.castView(view, R.id.iv_show, "field 'mIvShow'");
+        view = finder.findRequiredView(source, R.id.img_gv, "field 'mGridView'");
+        target.mGridView = finder.castView(view, R.id.img_gv, "field 'mGridView'");
+        view = finder.findRequiredView(source, R.id.dev_info_tv, "field 'mDevInfo'");
+        target.mDevInfo = finder.castView(view, R.id.dev_info_tv, "field 'mDevInfo'");
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GeneralSensorActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Read before initView, because initDoorSensor picks the title and image from it. 110 is
         // used when the extra is absent.
         subDevType = getIntent().getIntExtra("subDevType", 110);

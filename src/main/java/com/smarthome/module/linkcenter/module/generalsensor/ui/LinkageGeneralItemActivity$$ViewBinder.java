@@ -15,10 +15,10 @@ public class LinkageGeneralItemActivity$$ViewBinder<T extends LinkageGeneralItem
         View view;
         // Only the list and the OK button are bound here; the header views are looked up in
         // initView.
-        view = finder.a(source, R.id.recyclerView, "field 'mRecyclerView'");
-        target.mRecyclerView = finder.a(view, R.id.recyclerView, "field 'mRecyclerView'");
-        view = finder.a(source, R.id.btnOk, "field 'mBtnOk'");
-        target.mBtnOk = finder.a(view, R.id.btnOk, "field 'mBtnOk'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.btnOk, "field 'mBtnOk'");
+        target.mBtnOk = finder.castView(view, R.id.btnOk, "field 'mBtnOk'");
     }
 
     @Override

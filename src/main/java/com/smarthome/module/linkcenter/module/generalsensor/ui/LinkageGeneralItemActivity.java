@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.lib.FunSDK;
 import com.mobile.myeye.utils.ViewUtils;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.module.linkcenter.adapter.DeviceAdapter;
@@ -71,7 +71,7 @@ public class LinkageGeneralItemActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -84,7 +84,7 @@ public class LinkageGeneralItemActivity
         // Inflated against the RecyclerView for layout params but not attached; the adapter owns
         // the header.
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_general_linkage_item, mRecyclerView, false);
-        ViewUtils.initView(headerView);
+        ViewUtils.initViewGroup(headerView);
         // Header views are looked up in headerView rather than the activity, because they live in
         // the header layout.
         timeEdit = (TimeEditView) headerView.findViewById(R.id.timeEditView);
@@ -176,9 +176,9 @@ public class LinkageGeneralItemActivity
         if (msgPushFragment == null) {
             msgPushFragment = new LinkCenterMsgPushFragment();
             msgPushFragment.setAlarm(presenter.getAlarm());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, msgPushFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, msgPushFragment).commit();
         } else {
-            beginAnimatedTransaction().c(msgPushFragment).commit();
+            beginAnimatedTransaction().show(msgPushFragment).commit();
         }
     }
 
@@ -186,11 +186,11 @@ public class LinkageGeneralItemActivity
         if (addActionFragment == null) {
             addActionFragment = new LinkCenterAddActionFragment();
             addActionFragment.setDevices(presenter.getActionDevices());
-            beginAnimatedTransaction().a(R.id.frameLayoutReplace, addActionFragment).commit();
+            beginAnimatedTransaction().add(R.id.frameLayoutReplace, addActionFragment).commit();
         } else {
             // A reused fragment gets its device list reset before it is shown again.
             addActionFragment.resetDevices();
-            beginAnimatedTransaction().c(addActionFragment).commit();
+            beginAnimatedTransaction().show(addActionFragment).commit();
         }
     }
 
@@ -226,7 +226,7 @@ public class LinkageGeneralItemActivity
         // Back closes an open fragment first: the push fragment through a transaction, the action
         // fragment through its own hide.
         if (msgPushFragment != null && msgPushFragment.isVisible()) {
-            getSupportFragmentManager().beginTransaction().b(msgPushFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(msgPushFragment).commit();
         } else if (addActionFragment != null && addActionFragment.isVisible()) {
             addActionFragment.hide();
         } else {

@@ -16,14 +16,14 @@ public class LinkageMainActivity$$ViewBinder<T extends LinkageMainActivity> impl
    @Override
    public void bind(ButterKnife.Finder finder, final T target, Object source) {
       View view;
-      view = finder.a(source, R.id.general_open, "field 'mCheckedTextOpen'");
-      target.mCheckedTextOpen = finder.a(view, R.id.general_open, "field 'mCheckedTextOpen'");
-      view = finder.a(source, R.id.general_close, "field 'mCheckedTextClose'");
-      target.mCheckedTextClose = finder.a(view, R.id.general_close, "field 'mCheckedTextClose'");
-      view = finder.a(source, R.id.relaLayout_open, "field 'mRelaLayoutOpen'");
-      target.mRelaLayoutOpen = finder.a(view, R.id.relaLayout_open, "field 'mRelaLayoutOpen'");
-      view = finder.a(source, R.id.relaLayout_close, "field 'mRelaLayoutClose'");
-      target.mRelaLayoutClose = finder.a(view, R.id.relaLayout_close, "field 'mRelaLayoutClose'");
+      view = finder.findRequiredView(source, R.id.general_open, "field 'mCheckedTextOpen'");
+      target.mCheckedTextOpen = finder.castView(view, R.id.general_open, "field 'mCheckedTextOpen'");
+      view = finder.findRequiredView(source, R.id.general_close, "field 'mCheckedTextClose'");
+      target.mCheckedTextClose = finder.castView(view, R.id.general_close, "field 'mCheckedTextClose'");
+      view = finder.findRequiredView(source, R.id.relaLayout_open, "field 'mRelaLayoutOpen'");
+      target.mRelaLayoutOpen = finder.castView(view, R.id.relaLayout_open, "field 'mRelaLayoutOpen'");
+      view = finder.findRequiredView(source, R.id.relaLayout_close, "field 'mRelaLayoutClose'");
+      target.mRelaLayoutClose = finder.castView(view, R.id.relaLayout_close, "field 'mRelaLayoutClose'");
    }
 
    @Override

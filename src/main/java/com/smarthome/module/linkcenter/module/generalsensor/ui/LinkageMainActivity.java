@@ -35,7 +35,7 @@ public class LinkageMainActivity extends BaseActivity<LinkageMainPresenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

@@ -16,12 +16,12 @@ public class SmokeSensorMainActivity$$ViewBinder<T extends SmokeSensorMainActivi
    @Override
    public void bind(ButterKnife.Finder finder, final T target, Object source) {
       View view;
-      view = finder.a(source, R.id.signalingView, "field 'mSignalingView'");
-      target.mSignalingView = finder.a(view, R.id.signalingView, "field 'mSignalingView'");
-      view = finder.a(source, R.id.layoutRoot, "field 'mLayoutRoot'");
-      target.mLayoutRoot = finder.a(view, R.id.layoutRoot, "field 'mLayoutRoot'");
-      view = finder.a(source, R.id.txtInfo, "field 'mTxtInfo'");
-      target.mTxtInfo = finder.a(view, R.id.txtInfo, "field 'mTxtInfo'");
+      view = finder.findRequiredView(source, R.id.signalingView, "field 'mSignalingView'");
+      target.mSignalingView = finder.castView(view, R.id.signalingView, "field 'mSignalingView'");
+      view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayoutRoot'");
+      target.mLayoutRoot = finder.castView(view, R.id.layoutRoot, "field 'mLayoutRoot'");
+      view = finder.findRequiredView(source, R.id.txtInfo, "field 'mTxtInfo'");
+      target.mTxtInfo = finder.castView(view, R.id.txtInfo, "field 'mTxtInfo'");
    }
 
    @Override

@@ -51,7 +51,7 @@ public class SmokeSensorMainActivity extends BaseActivity implements AdapterView
         // initViews() runs before readIntentData(), so placeholder text is already showing when
         // the request starts.
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         readIntentData();
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.infrared.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.CmdRequest;
 import com.smarthome.util.ConfigJsonBuilder;
 
@@ -19,31 +19,31 @@ public class InfraredMatchSend extends CmdRequest {
         super(sessionId);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public List<VirtualRemote> getRemoteList() {
         return remoteList;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void setRemoteList(List<VirtualRemote> remoteList) {
         this.remoteList = remoteList;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected Object getExtraJsonObj() {
         return getRemoteList();
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String setJSONStr() {
         // The list goes to the builder as is, so set it before building.
         return ConfigJsonBuilder.buildSetJsonWithKey(getSessionID(),getCmdName(),getDataName(),getRemoteList());
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         // These strings equal VirtualRemote.REMOTE_SEND_NAME and REMOTE_SEND_OBJNAME but are
         // written out again here, so change them together.
@@ -51,13 +51,13 @@ public class InfraredMatchSend extends CmdRequest {
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getDataName() {
         return "Remote.AutoSend";
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isArray() {
         return true;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.infrared.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.CmdRequest;
 
 /**
@@ -28,7 +28,7 @@ public class InfraredRemoteTiming extends CmdRequest implements Parcelable{
         super(sessionId);
     }
 
-    @b_2(name = "TimeStart")
+    @JSONField(name = "TimeStart")
     public int getTimeStart() {
         return TimeStart;
     }
@@ -37,7 +37,7 @@ public class InfraredRemoteTiming extends CmdRequest implements Parcelable{
         TimeStart = timeStart;
     }
 
-    @b_2(name = "TimeStop")
+    @JSONField(name = "TimeStop")
     public int getTimeStop() {
         return TimeStop;
     }
@@ -46,7 +46,7 @@ public class InfraredRemoteTiming extends CmdRequest implements Parcelable{
         TimeStop = timeStop;
     }
 
-    @b_2(name = "DayStart")
+    @JSONField(name = "DayStart")
     public int getDayStart() {
         return DayStart;
     }
@@ -55,7 +55,7 @@ public class InfraredRemoteTiming extends CmdRequest implements Parcelable{
         DayStart = dayStart;
     }
 
-    @b_2(name = "DayStop")
+    @JSONField(name = "DayStop")
     public int getDayStop() {
         return DayStop;
     }
@@ -64,7 +64,7 @@ public class InfraredRemoteTiming extends CmdRequest implements Parcelable{
         DayStop = dayStop;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
@@ -77,12 +77,12 @@ public class InfraredRemoteTiming extends CmdRequest implements Parcelable{
      * Getter and setter share "Remote.AutoSend", the same name getDataName returns, so the nested
      * command reads and writes under one key.
      */
-    @b_2(name = "Remote.AutoSend")
+    @JSONField(name = "Remote.AutoSend")
     public VirtualRemote getRemote() {
         return remote;
     }
 
-    @b_2(name = "Remote.AutoSend")
+    @JSONField(name = "Remote.AutoSend")
     public void setRemote(VirtualRemote remote) {
         this.remote = remote;
     }
@@ -96,13 +96,13 @@ public class InfraredRemoteTiming extends CmdRequest implements Parcelable{
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return TIMING_NAME;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getDataName() {
         return "Remote.AutoSend";
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.infrared.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.base.LinkCenterCmdRequest;
 
 import java.util.ArrayList;
@@ -23,17 +23,17 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
         super(sessionId);
     }
 
-    @b_2(name = "LinkCenter.Timing")
+    @JSONField(name = "LinkCenter.Timing")
     public List<InfraredRemoteTiming> getRemoteTimingList() {
         return remoteTimingList;
     }
 
-    @b_2(name = "LinkCenter.Timing")
+    @JSONField(name = "LinkCenter.Timing")
     public void setRemoteTimingList(List<InfraredRemoteTiming> remoteTimingList) {
         this.remoteTimingList = remoteTimingList;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     @Override
     protected Object getExtraJsonObj() {
         // If mSubSN is null, the array still has one element, and that element is null.
@@ -45,7 +45,7 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
      * Returns null for a null list, a negative index or an index past the end, instead of
      * throwing.
      */
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public InfraredRemoteTiming get(int index){
         // isNULL is checked before size() because size() would create an empty list as a side
         // effect.
@@ -62,7 +62,7 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
         }
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void remove(int index){
         if (index < 0){
             return;
@@ -77,7 +77,7 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
         }
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void add(InfraredRemoteTiming object){
         if (remoteTimingList == null){
             remoteTimingList = new ArrayList<>();
@@ -89,7 +89,7 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
      * Unlike add(object), this does not create the list, and does nothing when it is null. An
      * out-of-range index still reaches the list itself.
      */
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void add(int index, InfraredRemoteTiming object){
         if (remoteTimingList == null){
             return ;
@@ -97,7 +97,7 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
         remoteTimingList.add(index,object);
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public int size(){
         if (remoteTimingList == null){
             remoteTimingList = new ArrayList<>();
@@ -105,12 +105,12 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
         return remoteTimingList.size();
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isNULL(){
         return remoteTimingList == null;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public void set(int index, InfraredRemoteTiming object){
         if (remoteTimingList == null){
             return ;
@@ -119,19 +119,19 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return TIMING_NAME;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getDataName() {
         return TIMING_OBJNAME;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isArray() {
         return true;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.infrared.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One learned infrared command: its name, the sub-device serial, the command word, its detail and
@@ -26,7 +26,7 @@ public class VirtualRemote implements Parcelable {
     private String CmdDetail;//命令详情
     private int ModelType;//红外产品的模型类型
 
-    @b_2(name = "RemoteName")
+    @JSONField(name = "RemoteName")
     public String getRemoteName() {
         return RemoteName;
     }
@@ -35,7 +35,7 @@ public class VirtualRemote implements Parcelable {
         RemoteName = remoteName;
     }
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
@@ -44,7 +44,7 @@ public class VirtualRemote implements Parcelable {
         SubSN = subSN;
     }
 
-    @b_2(name = "Command")
+    @JSONField(name = "Command")
     public String getCommand() {
         return Command;
     }
@@ -53,7 +53,7 @@ public class VirtualRemote implements Parcelable {
         Command = command;
     }
 
-    @b_2(name = "CmdDetail")
+    @JSONField(name = "CmdDetail")
     public String getCmdDetail() {
         return CmdDetail;
     }
@@ -62,7 +62,7 @@ public class VirtualRemote implements Parcelable {
         CmdDetail = cmdDetail;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return ModelType;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.infrared.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.base.CmdRequest;
 
 /**
@@ -22,7 +22,7 @@ public class VirtualRemoteDelete extends CmdRequest {
         super(sessionId);
     }
 
-    @b_2(name = "Action")
+    @JSONField(name = "Action")
     public String getAction() {
         return Action;
     }
@@ -31,7 +31,7 @@ public class VirtualRemoteDelete extends CmdRequest {
         Action = action;
     }
 
-    @b_2(name = "NewName")
+    @JSONField(name = "NewName")
     public String getNewName() {
         return NewName;
     }
@@ -40,7 +40,7 @@ public class VirtualRemoteDelete extends CmdRequest {
         NewName = newName;
     }
 
-    @b_2(name = "RemoteName")
+    @JSONField(name = "RemoteName")
     public String getRemoteName() {
         return RemoteName;
     }
@@ -49,7 +49,7 @@ public class VirtualRemoteDelete extends CmdRequest {
         RemoteName = remoteName;
     }
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
@@ -58,14 +58,14 @@ public class VirtualRemoteDelete extends CmdRequest {
         SubSN = subSN;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     @Override
     protected String getCmdName() {
         return VirtualRemoteList.Remote_List_Name;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected Object getExtraJsonObj() {
         return null;
     }

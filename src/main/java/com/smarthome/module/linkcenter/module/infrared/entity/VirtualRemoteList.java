@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.infrared.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.base.LinkCenterCmdRequest;
 
 import java.util.List;
@@ -25,36 +25,36 @@ public class VirtualRemoteList extends LinkCenterCmdRequest {
     /**
      * Getter and setter use "VirtualRemote.List", which is also the command name.
      */
-    @b_2(name = "VirtualRemote.List")
+    @JSONField(name = "VirtualRemote.List")
     public List<VirtualRemote> getmRemoteList() {
         return mRemoteList;
     }
 
-    @b_2(name = "VirtualRemote.List")
+    @JSONField(name = "VirtualRemote.List")
     public void setmRemoteList(List<VirtualRemote> mRemoteList) {
         this.mRemoteList = mRemoteList;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     @Override
     protected Object getExtraJsonObj() {
         String[] objs ={mSubSN};
         return objs;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     @Override
     protected String getCmdName() {
         return Remote_List_Name;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     @Override
     protected String getDataName() {
         return Remote_List_OBJName;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     @Override
     public boolean isArray() {
         return true;

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.infrared.presenter;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.b.a_2;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.lib.sdk.struct.SDK_InfraRed_AirRemoteState;
@@ -78,21 +78,21 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
     public void loadRemote() {
         showMessageAndDismiss(FunSDK.TS("get_state"));
         subscription = Observable.just(FunSDK.InfraRedIRemoteClientLoadRemotes())
-                .a(1, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .delay(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void call(Object value) {
                         handleBytes((byte[]) value);
                     }
 
                     public void handleBytes(byte[] bytes) {
                         SDK_InfraRed_Remotes remotes = new SDK_InfraRed_Remotes();
-                        a_2.a(remotes, bytes);
+                        DataDecoder.bytesToStruct(remotes, bytes);
                         boolean isFound = false;
                         // Only the first st_0_num entries are searched, and the first match wins.
                         for (int i = 0; i < remotes.st_0_num; i++) {
-                            if (a_2.d(remotes.st_1_Remote[i].st_2_name).equals
+                            if (DataDecoder.bytesToString(remotes.st_1_Remote[i].st_2_name).equals
                                     (remName)) {
                                 selectedRemote = remotes.st_1_Remote[i];
                                 isFound = true;
@@ -114,9 +114,9 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
      */
     private void loadRemoteById() {
         subscription = Observable.just(FunSDK.InfraRedIRemoteManagerGetRemoteByID(remName, remId))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
 
                     public void call(Object value) {
                         handleBytes((byte[]) value);
@@ -129,8 +129,8 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
                             return;
                         }
                         SDK_InfraRed_Remote remote = new SDK_InfraRed_Remote();
-                        a_2.a(remote, result);
-                        FunSDK.InfraRedIRemoteManagerAddRemote(a_2.aC(remote));
+                        DataDecoder.bytesToStruct(remote, result);
+                        FunSDK.InfraRedIRemoteManagerAddRemote(DataDecoder.structToBytes(remote));
                         selectedRemote = remote;
                         loadAirState();
                     }
@@ -141,10 +141,10 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
      * Needs selectedRemote, which both lookup paths set before calling this.
      */
     private void loadAirState() {
-        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherGetAirRemoteStatus(a_2.aC(selectedRemote)))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherGetAirRemoteStatus(DataDecoder.structToBytes(selectedRemote)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
 
                     public void call(Object value) {
                         handleBytes((byte[]) value);
@@ -157,7 +157,7 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
                             return;
                         }
                         SDK_InfraRed_AirRemoteState  airRemoteState = new SDK_InfraRed_AirRemoteState();
-                        a_2.a(airRemoteState, result);
+                        DataDecoder.bytesToStruct(airRemoteState, result);
                         airState = airRemoteState;
                         refreshAirState();
                     }
@@ -213,12 +213,12 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
         // buildKeyState runs as an argument here, so airState already holds the new values before
         // the infrared code is fetched.
         subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherFetchAirTimerInfrared
-                (a_2.aC(selectedRemote),
-                        a_2.aC(key)
+                (DataDecoder.structToBytes(selectedRemote),
+                        DataDecoder.structToBytes(key)
                         , buildKeyState())
-        ).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object value) {
                         handleBytes((byte[]) value);
@@ -226,10 +226,10 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
 
                     public void handleBytes(byte[] bytes) {
                         SDK_InfraRed_Infrared infrared = new SDK_InfraRed_Infrared();
-                        a_2.a(infrared, bytes);
+                        DataDecoder.bytesToStruct(infrared, bytes);
 
                         VirtualRemote virtualRemote = new VirtualRemote();
-                        virtualRemote.setCommand(a_2.d(infrared.st_3_data));
+                        virtualRemote.setCommand(DataDecoder.bytesToString(infrared.st_3_data));
                         virtualRemote.setSubSN(subSn);
                         // Name and id are joined with ":"; splitRemoteName in
                         // InfraredRemotePresenter splits on the same separator.
@@ -292,7 +292,7 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
                 airState.st_09_wind_amout = airState.st_09_wind_amout == 3 ? 0 : airState.st_09_wind_amout + 1;
                 break;
         }
-        return a_2.aC(airState);
+        return DataDecoder.structToBytes(airState);
     }
 
 
@@ -341,16 +341,16 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
         }
 
         // The write runs at once as the just argument, and onSetDone writes the same state again.
-        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherSetAirRemoteStatus(remName, a_2.aC(airState)))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherSetAirRemoteStatus(remName, DataDecoder.structToBytes(airState)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void call(Object value) {
                         onSetDone((Integer) value);
                     }
 
                     public void onSetDone(Integer result) {
-                        FunSDK.InfraRedIInfraredFetcherSetAirRemoteStatus(remName, a_2.aC(airState));
+                        FunSDK.InfraRedIInfraredFetcherSetAirRemoteStatus(remName, DataDecoder.structToBytes(airState));
                         refreshAirState();
                         dismissWaiting();
                     }

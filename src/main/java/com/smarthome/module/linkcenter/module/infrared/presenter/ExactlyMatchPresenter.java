@@ -100,9 +100,9 @@ public class ExactlyMatchPresenter extends ActivityPresenter<ExactlyMatchActivit
         // calling thread. subscribeOn does not move it; only delivery of the bytes reaches the
         // main thread. The subscription is kept so onDestroy can cancel delivery.
         subscription = Observable.just(
-                FunSDK.InfraRedIRemoteClientExactMatchAirRemotes(DataDecoder.toBytes(matchPage),
-                        DataDecoder.toBytes(key), DataDecoder.toBytes(airRemoteState)))
-                .a(1, TimeUnit.SECONDS)
+                FunSDK.InfraRedIRemoteClientExactMatchAirRemotes(DataDecoder.structToBytes(matchPage),
+                        DataDecoder.structToBytes(key), DataDecoder.structToBytes(airRemoteState)))
+                .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<byte[]>() {
@@ -111,7 +111,7 @@ public class ExactlyMatchPresenter extends ActivityPresenter<ExactlyMatchActivit
                         // The bytes are decoded into a fresh struct, and matchResults is replaced
                         // only after decoding finishes.
                         SDK_InfraRed_MatchResults results = new SDK_InfraRed_MatchResults();
-                        DataDecoder.fromBytes(results, bytes);
+                        DataDecoder.bytesToStruct(results, bytes);
                         matchResults = results;
                         handleMatchResults();
                     }
@@ -268,7 +268,7 @@ public class ExactlyMatchPresenter extends ActivityPresenter<ExactlyMatchActivit
                     @Override
                     public void call(byte[] bytes) {
                         SDK_InfraRed_Remotes remotes = new SDK_InfraRed_Remotes();
-                        DataDecoder.fromBytes(remotes, bytes);
+                        DataDecoder.bytesToStruct(remotes, bytes);
                         boolean isIrRemoteExist = false;
                         // Lookup is by exact name. When the name is found, the flow only finishes;
                         // otherwise the remote is first added to the manager.
@@ -299,7 +299,7 @@ public class ExactlyMatchPresenter extends ActivityPresenter<ExactlyMatchActivit
         System.arraycopy(remoteName.getBytes(), 0, remote.st_2_name, 0, remoteName.getBytes().length);
         remote.st_3_brand_id = brandId;
         remote.st_4_model = matchResult.st_2_model;
-        FunSDK.InfraRedIRemoteManagerAddRemote(DataDecoder.toBytes(remote));
+        FunSDK.InfraRedIRemoteManagerAddRemote(DataDecoder.structToBytes(remote));
         onRemoteAdded();
     }
 

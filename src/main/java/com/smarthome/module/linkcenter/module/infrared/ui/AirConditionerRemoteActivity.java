@@ -34,43 +34,43 @@ public class AirConditionerRemoteActivity extends BaseActivity<AirConditionerRem
      * The Auto label is translated once, when the activity object is constructed.
      */
     private String[] windLabels = {FunSDK.TS("Auto"), "1", "2", "3"};
-    @Bind
+    @Bind(R.id.temp_minus_iv)
     ImageView mTempMinus;
-    @Bind
+    @Bind(R.id.temp_plus_iv)
     ImageView mTempPlus;
-    @Bind
+    @Bind(R.id.on_off_iv)
     ImageView mSwitch;
-    @Bind
+    @Bind(R.id.iv_wind)
     ImageView mWindImg;
-    @Bind
+    @Bind(R.id.tv_wind)
     TextView mWindTv;
-    @Bind
+    @Bind(R.id.tem_tv)
     TextView mTemTv;
-    @Bind
+    @Bind(R.id.tem_iv)
     TextView mTemImg;
-    @Bind
+    @Bind(R.id.wind_speed)
     ImageView mWind;
-    @Bind
+    @Bind(R.id.sweep_model_iv)
     ImageView mSweep;
-    @Bind
+    @Bind(R.id.cool_model_iv)
     ImageView mCool;
-    @Bind
+    @Bind(R.id.heat_model_iv)
     ImageView mHeat;
-    @Bind
+    @Bind(R.id.temp_control)
     ImageView mTempControl;
-    @Bind
+    @Bind(R.id.back_iv)
     ImageView mBack;
-    @Bind
+    @Bind(R.id.air_con_model_iv)
     ImageView mModel;
 
-    @Bind
+    @Bind(R.id.set_tv)
     TextView mSet;
 
-    @Bind
+    @Bind(R.id.layoutRoot)
     LinearLayout mLayoutRoot;
-    @Bind
+    @Bind(R.id.tv_model)
     TextView mModelTv;
-    @Bind
+    @Bind(R.id.mode_tv)
     TextView mModeTv;
 
     @Override
@@ -87,7 +87,7 @@ public class AirConditionerRemoteActivity extends BaseActivity<AirConditionerRem
     }
 
     private void initView() {
-        ViewUtils.adjustForStatusBar((ViewGroup) findViewById(R.id.layoutRoot));
+        ViewUtils.initViewGroup((ViewGroup) findViewById(R.id.layoutRoot));
         mBack.setOnClickListener(this);
         mSet.setOnClickListener(this);
         mSwitch.setOnClickListener(this);

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -38,11 +38,11 @@ import rx.schedulers.Schedulers;
 public class ChooseApplianceBrandActivity extends BaseActivity
         implements AdapterView.OnItemClickListener, SideBar.OnTouchingLetterChangedListener {
 
-    @Bind
+    @Bind(R.id.brand_lv)
     public ListView mSortListView;
-    @Bind
+    @Bind(R.id.sidrbar)
     public SideBar mSideBar;
-    @Bind
+    @Bind(R.id.dialog_tv)
     public TextView mDialog;
     /**
      * This is the same list the adapter was built on. It is filled in place so that
@@ -91,9 +91,9 @@ public class ChooseApplianceBrandActivity extends BaseActivity
     private void loadBrands() {
         // InfraRedIRemoteClientLoadBrands is evaluated right here, on the calling thread. Only its
         // result is handed to the chain.
-        brandSubscription = f_2.bc(FunSDK.InfraRedIRemoteClientLoadBrands())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new Action1<byte[]>() {
+        brandSubscription = Observable.just(FunSDK.InfraRedIRemoteClientLoadBrands())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {
                         // The callback updates the adapter and dismisses the waiting dialog, so it
@@ -105,7 +105,7 @@ public class ChooseApplianceBrandActivity extends BaseActivity
                         // This local shadows the brands field, so the field is reached through the
                         // qualified name below.
                         final SDK_InfraRed_Brands brands = new SDK_InfraRed_Brands();
-                        DataDecoder.fillStruct(brands, brandsBytes);
+                        DataDecoder.bytesToStruct(brands, brandsBytes);
                         // st_0_num decides how many entries are read, so st_1_Brand must hold at
                         // least that many.
                         for (int i = 0; i < brands.st_0_num; i++) {
@@ -113,12 +113,12 @@ public class ChooseApplianceBrandActivity extends BaseActivity
                             ApplianceBrand brand = new ApplianceBrand();
                             // Only the Chinese name is decoded explicitly as UTF-8. The other
                             // fields go through decodeText.
-                            brand.setCn(DataDecoder.decodeString(sdkBrand.st_1_brand_cn, "UTF-8"));
-                            brand.setEn(DataDecoder.decodeText(sdkBrand.st_3_brand_en));
-                            brand.setTw(DataDecoder.decodeText(sdkBrand.st_2_brand_tw));
-                            brand.setPinyin(DataDecoder.decodeText(sdkBrand.st_5_brand_pinyin));
-                            brand.setPy(DataDecoder.decodeText(sdkBrand.st_6_py));
-                            brand.setRemarks(DataDecoder.decodeText(sdkBrand.st_7_remarks));
+                            brand.setCn(DataDecoder.bytesToString(sdkBrand.st_1_brand_cn, "UTF-8"));
+                            brand.setEn(DataDecoder.bytesToString(sdkBrand.st_3_brand_en));
+                            brand.setTw(DataDecoder.bytesToString(sdkBrand.st_2_brand_tw));
+                            brand.setPinyin(DataDecoder.bytesToString(sdkBrand.st_5_brand_pinyin));
+                            brand.setPy(DataDecoder.bytesToString(sdkBrand.st_6_py));
+                            brand.setRemarks(DataDecoder.bytesToString(sdkBrand.st_7_remarks));
                             brand.setId(sdkBrand.st_0_id);
                             ChooseApplianceBrandActivity.this.brands.add(brand);
                         }

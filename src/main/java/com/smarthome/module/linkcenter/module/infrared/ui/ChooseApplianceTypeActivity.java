@@ -25,7 +25,7 @@ import java.util.List;
 public class ChooseApplianceTypeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     private List<HashMap<String, Object>> typeItems = new ArrayList<>();
-    @Bind
+    @Bind(R.id.applicance_gv)
     public GridView mGridView;
     private int mModelType;
     private String mDevName;

@@ -69,7 +69,7 @@ public class ChooseMatchTypeActivity extends BaseActivity implements View.OnClic
 
     private void initViews() {
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.layoutRoot);
-        ViewUtils.adjustLayout(viewGroup);
+        ViewUtils.initViewGroup(viewGroup);
         setDeviceImage(mType);
         mBack_iv.setOnClickListener(this);
         mExactlyMatch.setOnClickListener(this);

@@ -192,7 +192,7 @@ public class ExactlyMatchActivity extends BaseActivity<ExactlyMatchPresenter> {
         // than on textEntryView.
         dialog.getWindow().setContentView(R.layout.dialog_rename_remote);
         ViewGroup viewGroup = (ViewGroup) dialog.findViewById(R.id.layoutRoot);
-        ViewUtils.adjustLayout(viewGroup);
+        ViewUtils.initViewGroup(viewGroup);
         dialog.findViewById(R.id.btnDigCancel).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -207,9 +207,9 @@ public class ExactlyMatchActivity extends BaseActivity<ExactlyMatchPresenter> {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String inputName = editInput.getText().toString();
-                // A name counted above 18 by TimeUtils.getCharCount gets an error, and the OK
+                // A name counted above 18 by TimeUtils.getStringLength gets an error, and the OK
                 // handler is not replaced.
-                if (TimeUtils.getCharCount(inputName) > 18) {
+                if (TimeUtils.getStringLength(inputName) > 18) {
                     editInput.setError(FunSDK.TS("device_input_too_long"));
                 }else{
                     // The OK handler is only attached once some text has been accepted, so before
@@ -255,7 +255,7 @@ public class ExactlyMatchActivity extends BaseActivity<ExactlyMatchPresenter> {
      * are finished first, so only one brand screen remains on the stack.
      */
     public void showInfraredCodeDialog(){
-        ConfirmDialog2.show(this, FunSDK.TS("get_infra_code_f"),new View.OnClickListener() {
+        ConfirmDialog2.showConfirm(this, FunSDK.TS("get_infra_code_f"),new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ExactlyMatchActivity.this,

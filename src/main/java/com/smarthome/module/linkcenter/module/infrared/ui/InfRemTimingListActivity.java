@@ -79,7 +79,7 @@ public class InfRemTimingListActivity extends BaseActivity<InfraredTimingListPre
         setTitleText(FunSDK.TS("timer_task"));
         setTitleButton(true, 0);
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.layoutRoot);
-        ViewUtils.adjustLayout(viewGroup);
+        ViewUtils.initViewGroup(viewGroup);
         StatusBarHelper.applyStatusBarColor(this, getResources().getColor(R.color.theme_blue));
         mAddTask.setOnClickListener(this);
         mBottomDelView.setOnClickListener(this);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.data.DataDecoder;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.sdk.struct.SDK_InfraRed_AirRemoteState;
 import com.lib.sdk.struct.SDK_InfraRed_Infrared;
@@ -26,10 +26,10 @@ import com.smarthome.module.linkcenter.module.infrared.entity.InfraredRemoteTimi
 import com.smarthome.module.linkcenter.module.smartbutton.entity.RemoteAutoSend;
 import com.xm.xmsmarthome.vota.R;
 
-import rx.a.b.a_2;
-import rx.c.b_2;
-import rx.f_2;
-import rx.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  */
 public class InfRemTimingSetActionActivity extends BaseActivity implements View.OnTouchListener {
 
-    private m subscription;
+    private Subscription subscription;
 
     @Bind(R.id.back_iv)
     ImageView mBack_iv;
@@ -117,7 +117,7 @@ public class InfRemTimingSetActionActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         // initViews runs before readIntent so that the linkage branch of readIntent can overwrite
         // the title that initViews sets.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         readIntent();
     }
@@ -168,10 +168,10 @@ public class InfRemTimingSetActionActivity extends BaseActivity implements View.
     private void fetchRemote() {
         // The remote bytes are fetched on the io scheduler and decoded in the callback. The
         // decoded remote must be stored before any "Done" click, because fetchCode serializes it.
-        subscription = f_2.bc(FunSDK.InfraRedIRemoteManagerGetRemoteByID(remoteName, remoteId))
-                .b(Schedulers.io())
-                .a(a_2.Pu())
-                .a(new b_2<byte[]>() {
+        subscription = Observable.just(FunSDK.InfraRedIRemoteManagerGetRemoteByID(remoteName, remoteId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {
                         SDK_InfraRed_Remote remote = new SDK_InfraRed_Remote();
@@ -222,10 +222,10 @@ public class InfRemTimingSetActionActivity extends BaseActivity implements View.
      */
     private void fetchAirRemoteStatus(byte[] remoteBytes) {
         // Replaces the subscription field, so onDestroy only unsubscribes the latest request.
-        subscription = f_2.bc(FunSDK.InfraRedIInfraredFetcherGetAirRemoteStatus(remoteBytes)) //获取空调状态
-                .b(Schedulers.io())
-                .a(a_2.Pu())
-                .a(new b_2<byte[]>() {
+        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherGetAirRemoteStatus(remoteBytes)) //获取空调状态
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {
                         SDK_InfraRed_AirRemoteState airRemoteState = new SDK_InfraRed_AirRemoteState();
@@ -504,11 +504,11 @@ public class InfRemTimingSetActionActivity extends BaseActivity implements View.
         } else {
             key.st_2_type = keyType;
         }
-        subscription = f_2.bc(FunSDK.InfraRedIInfraredFetcherFetchAirTimerInfrared(DataDecoder.structToBytes(remote),
+        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherFetchAirTimerInfrared(DataDecoder.structToBytes(remote),
                 DataDecoder.structToBytes(key), DataDecoder.structToBytes(airRemoteState)))
-                .b(Schedulers.io())
-                .a(a_2.Pu())
-                .a(new b_2<byte[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {
                         // A null result shows a failure prompt and keeps the screen open so the

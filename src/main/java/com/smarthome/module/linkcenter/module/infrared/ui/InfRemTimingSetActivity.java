@@ -17,13 +17,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lib.FunSDK;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.mobile.myeye.utils.ViewUtils;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.module.linkcenter.module.infrared.entity.InfraredRemoteTiming;
 import com.smarthome.module.linkcenter.module.infrared.entity.VirtualRemote;
 import com.smarthome.module.scenelamp.setting.TimingTaskDateSelectActivity;
-import com.smarthome.widget.NumberPicker;
+import android.widget.NumberPicker;
 import com.xm.xmsmarthome.vota.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,27 +66,27 @@ public class InfRemTimingSetActivity extends BaseActivity implements
      */
     private String action = FunSDK.TS("Nothing");
     private boolean newTask; // 是否为新建任务
-    @Bind
+    @Bind(R.id.tv_opentime)
     TextView mOpenTimeTV;
-    @Bind
+    @Bind(R.id.time_open_rl)
     RelativeLayout mOpenTimeRL;
-    @Bind
+    @Bind(R.id.adjust_rl)
     RelativeLayout mAdjustRL;
-    @Bind
+    @Bind(R.id.repeat_rg)
     RadioGroup mRepeatRG;
-    @Bind
+    @Bind(R.id.set_action_tv)
     TextView mSetActionTV;
-    @Bind
+    @Bind(R.id.action_tv)
     TextView mActionTV;
-    @Bind
+    @Bind(R.id.tv_opendate)
     TextView mOpenDateTV;
-    @Bind
+    @Bind(R.id.date_open_rl)
     RelativeLayout mOpenDateRL;
-    @Bind
+    @Bind(R.id.btn_sure_task)
     Button mSureBtn;
-    @Bind
+    @Bind(R.id.timepicker_rl)
     RelativeLayout mButtomTimePickerLayout;
-    @Bind
+    @Bind(R.id.buttom_timepick)
     RelativeLayout mButtomLayout;
 
 
@@ -124,7 +126,7 @@ public class InfRemTimingSetActivity extends BaseActivity implements
             newTask = false;
         }
 
-        ViewUtils.setupViewTree((ViewGroup) findViewById(R.id.layoutRoot));
+        ViewUtils.initViewGroup((ViewGroup) findViewById(R.id.layoutRoot));
 
         // Taps on the overlay reach showTimePicker and close the popup. The panel has its own
         // listener that falls to default, so taps on the panel are consumed there.
@@ -150,11 +152,11 @@ public class InfRemTimingSetActivity extends BaseActivity implements
         }
 
         if (newTask) { // 新建任务
-            mOpenTimeTV.setText(TimeUtils.formatTime(startTime));
+            mOpenTimeTV.setText(TimeUtils2.formatHhMm(startTime));
             mRepeatRG.check(R.id.rb_repeat);
             mActionTV.setText(this.action.replace(";", " "));
             mSetActionTV.setText(FunSDK.TS("On"));
-            mOpenDateTV.setText(TimeUtils.formatDays(this, dayFlags)); // 生效日期
+            mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(dayFlags)); // 生效日期
         } else { // 修改定时任务
             // Keeping the stored command lets an edit be saved without choosing the action again.
             this.commandCode = timingTask.getRemote().getCommand();
@@ -163,8 +165,8 @@ public class InfRemTimingSetActivity extends BaseActivity implements
             startTime = timingTask.getTimeStart();
             dayFlags = timingTask.getDayStart();
 
-            mOpenTimeTV.setText(TimeUtils.formatTime(startTime));
-            mOpenDateTV.setText(TimeUtils.formatDays(this, dayFlags));
+            mOpenTimeTV.setText(TimeUtils2.formatHhMm(startTime));
+            mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(dayFlags));
             // An action containing "On" must hold at least four ';'-separated fields for
             // updateActionText.
             if (action.contains("On")) {
@@ -249,7 +251,7 @@ public class InfRemTimingSetActivity extends BaseActivity implements
         String time = hourStr + minStr;
         startTime =  Integer.parseInt(time);
 
-        mOpenTimeTV.setText(TimeUtils.formatTime(startTime));
+        mOpenTimeTV.setText(TimeUtils2.formatHhMm(startTime));
         hideTimePicker();
     }
 
@@ -293,7 +295,7 @@ public class InfRemTimingSetActivity extends BaseActivity implements
                 if (dayFlags >> 7 == 1) {
                     dayFlags -= 128;
                 }
-                mOpenDateTV.setText(TimeUtils.formatDays(this, dayFlags));
+                mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(dayFlags));
                 break;
             case R.id.rb_one:
                 repeatMode = 1;
@@ -314,7 +316,7 @@ public class InfRemTimingSetActivity extends BaseActivity implements
                         dayFlags = dayFlags | 128; // 将最高位置1
                     }
                 }
-                mOpenDateTV.setText(TimeUtils.formatDays(this, dayFlags));
+                mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(dayFlags));
                 break;
         }
     }
@@ -400,7 +402,7 @@ public class InfRemTimingSetActivity extends BaseActivity implements
             case 2: // 日期选择
                 // A missing "Date" extra yields 0, meaning no days are set.
                 dayFlags = data.getIntExtra("Date", 0);
-                mOpenDateTV.setText(TimeUtils.formatDays(this, dayFlags));
+                mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(dayFlags));
                 break;
             default:
                 break;

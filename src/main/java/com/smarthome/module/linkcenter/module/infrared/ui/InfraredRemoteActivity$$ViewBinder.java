@@ -15,7 +15,7 @@ public class InfraredRemoteActivity$$ViewBinder<T extends InfraredRemoteActivity
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // The view is cast to DragGridView, so the layout view with this id must be of that type.
-        target.mGridView = (DragGridView) finder.castView((View) finder.a(source, R.id.infrared_remote_gv, "field 'mGridView'"),
+        target.mGridView = (DragGridView) finder.castView((View) finder.findRequiredView(source, R.id.infrared_remote_gv, "field 'mGridView'"),
             R.id.infrared_remote_gv, "field 'mGridView'");
     }
 

@@ -58,7 +58,7 @@ public class RemoteAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new RemoteViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_infrared_remote, parent, false);
-            ViewUtils.initLayout((ViewGroup) convertView.findViewById(R.id.layoutRoot));
+            ViewUtils.initViewGroup((ViewGroup) convertView.findViewById(R.id.layoutRoot));
 
             holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.remote_fl);
             holder.iconView = (ImageView) convertView.findViewById(R.id.item_remote_iv);

@@ -9,6 +9,8 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.lib.FunSDK;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.mobile.myeye.utils.ViewUtils;
 import com.smarthome.listener.ToggleListener;
@@ -58,7 +60,7 @@ public class TimingAdapter extends BaseAdapter {
 		if(convertView == null) {
 			holder = new TimingViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.linkcenter_sub_timing_item, parent, false);
-			ViewUtils.initLayout((ViewGroup) convertView.findViewById(R.id.layoutRoot));
+			ViewUtils.initViewGroup((ViewGroup) convertView.findViewById(R.id.layoutRoot));
 
 			holder.txtLeft = (TextView)convertView.findViewById(R.id.txtLeft);
 			holder.checkTxtRight = (CheckedTextView)convertView.findViewById(R.id.checkedTxtRight);
@@ -87,8 +89,8 @@ public class TimingAdapter extends BaseAdapter {
 
 		if (mTimingList != null && !mTimingList.isEmpty()) {
 			currentTiming = mTimingList.get(position);
-			holder.txtLeft.setText(TimeUtils.formatTime(currentTiming.getTimeStart()));
-			holder.txtStatus.setText(TimeUtils.formatDays(mContext, currentTiming.getDayStart()) + "\n"
+			holder.txtLeft.setText(TimeUtils2.formatHhMm(currentTiming.getTimeStart()));
+			holder.txtStatus.setText(TimeFormatter.formatWeekRepeat(currentTiming.getDayStart()) + "\n"
 					+ ((((currentTiming.getDayStart() & 0x80)) != 0)? repeatOptions[0] : repeatOptions[1]));
 			// Only an enable value of 1 shows as checked.
 			holder.checkTxtRight.setChecked(currentTiming.getEnable()==1?true:false);

@@ -2,8 +2,8 @@ package com.smarthome.module.linkcenter.module.lightbelt.manager;
 
 import android.os.Message;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lib.MsgContent;
 import com.mobile.myeye.entity.HandleConfigData;
 import com.mobile.myeye.listener.UpdateListener;
@@ -42,22 +42,22 @@ public class ColorLightControl2 extends LightColorController {
 		// Channel 0 queries the status and channel 1 sends a colour; any other channel sends
 		// nothing.
 		if (channel == 0) {// 请求上一次的返回状态，刷新UI
-			e builder = new e();
-			b_2 array = new b_2();
+			JSONObject builder = new JSONObject();
+			JSONArray array = new JSONArray();
 			array.add(SwitchTimingManager.getInstance().getTitle());
-			builder.b("Name", "LinkCenter.Status");
-			builder.b("SessionID", "0x1234");
-			builder.b("LinkCenter.SubSN", array);
+			builder.put("Name", "LinkCenter.Status");
+			builder.put("SessionID", "0x1234");
+			builder.put("LinkCenter.SubSN", array);
 			RequestParams data = new RequestParams(
 					"LinkCenter.Status",
-					builder.jK());
+					builder.toJSONString());
 			data.retryCount = 1;
 			data.sessionFlag = 1042;
 			data.timeoutMs = 5000;
 			bindHelper(channel, data);
 			return;
 		} else if (channel == 1) {// 点击操作
-			e builder = new e();
+			JSONObject builder = new JSONObject();
 			LightBeltControlBean bean = new LightBeltControlBean();
 			// For channel 1 the control must be a ColorLightControlBean, or the cast throws
 			// ClassCastException.
@@ -71,14 +71,14 @@ public class ColorLightControl2 extends LightColorController {
 			// Cleared so the request carries only this click's values.
 			beans.clear();
 			beans.add(bean);
-			builder.b("Name", "LinkCenter.Status");
-			builder.b("SessionID", "0x1234");
+			builder.put("Name", "LinkCenter.Status");
+			builder.put("SessionID", "0x1234");
 			// Unlike the status query, this request carries no LinkCenter.SubSN list.
-			builder.b("ColorLight.Control", beans);
+			builder.put("ColorLight.Control", beans);
 
 			RequestParams data = new RequestParams(
 					"LinkCenter.Status",
-					builder.jK());
+					builder.toJSONString());
 			data.retryCount = 1;
 			data.sessionFlag = 1040;
 			data.timeoutMs = 5000;

@@ -3,10 +3,11 @@ package com.smarthome.module.linkcenter.module.lightbelt.manager;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lib.MsgContent;
 import com.mobile.myeye.entity.HandleConfigData;
+import com.smarthome.util.ConfigJsonBuilder;
 import com.mobile.myeye.utils.StringUtils;
 import com.smarthome.base.RequestParams;
 import com.smarthome.module.linkcenter.manager.SwitchTimingManager;
@@ -48,15 +49,15 @@ public class LampThemeControl extends ThemeModeController {
 	 */
 	@Override
 	public void queryStatus() {
-		e builder = new e();
-		b_2 array = new b_2();
+		JSONObject builder = new JSONObject();
+		JSONArray array = new JSONArray();
 		array.add(SwitchTimingManager.getInstance().getTitle());
-		builder.b("Name", "LinkCenter.Status");
-		builder.b("SessionID", "0x1234");
-		builder.b("LinkCenter.SubSN", array);
+		builder.put("Name", "LinkCenter.Status");
+		builder.put("SessionID", "0x1234");
+		builder.put("LinkCenter.SubSN", array);
 		RequestParams data = new RequestParams(
 				"LinkCenter.Status",
-				builder.jK());
+				builder.toJSONString());
 		data.retryCount = 1;
 		data.timeoutMs = 10000;
 		data.sessionFlag = 1042;
@@ -122,7 +123,7 @@ public class LampThemeControl extends ThemeModeController {
 	 */
 	@Override
 	public void sendBulb(int type) {
-		String json = HandleConfigData.getSendJsonStr("0x1234", "LinkCenter.Status",
+		String json = ConfigJsonBuilder.buildSetJsonWithKey("0x1234", "LinkCenter.Status",
 				"ColorLight.Control", pendingBeans);
 		RequestParams data = new RequestParams("ColorLight.Control", json);
 		data.retryCount = 1;
@@ -190,7 +191,7 @@ public class LampThemeControl extends ThemeModeController {
 		if (StringUtils.isEmptyOrNull(json)) {
 			return 0;
 		}
-		e builder = e.z(json);
+		JSONObject builder = JSONObject.parseObject(json);
 		if (builder.containsKey("Ret")) {
 			return builder.getInteger("Ret");
 		}

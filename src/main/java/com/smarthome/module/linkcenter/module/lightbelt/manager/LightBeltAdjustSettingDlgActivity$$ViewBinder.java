@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xm.xmsmarthome.vota.R;
 
@@ -23,7 +23,7 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
         target.mCheckTxtColour = (CheckedTextView) finder.castView(view, R.id.checktv_colour, "field 'mCheckTxtColour'");
         // The debouncing listener collapses rapid repeated clicks, so one burst of taps reaches
         // onClick once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -31,7 +31,7 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
         });
         view = (View) finder.findRequiredView(source, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp' and method 'onClick'");
         target.mCheckTxtColorTemp = (CheckedTextView) finder.castView(view, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -45,7 +45,7 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
         target.mSeekBarLight = (SeekBar) finder.castView(view, R.id.seekbar_light, "field 'mSeekBarLight'");
         view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLineLayout' and method 'onClick'");
         target.mLineLayout = (LinearLayout) finder.castView(view, R.id.layoutRoot, "field 'mLineLayout'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -55,14 +55,14 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
         target.mLineLayoutAdjustSetting = (LinearLayout) finder.castView(view, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
         // Cancel and OK are bound only for clicks; no field keeps them.
         view = (View) finder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = (View) finder.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -54,7 +54,7 @@ public class LightBeltAdjustSettingDlgActivity extends Activity implements View.
         String controlString = getIntent().getStringExtra("ColorLightControlBean");
         // The parsed bean can be null. setupViews then stops after the static setup and leaves
         // both mode boxes and all sliders at their layout state.
-        controlBean = com.a.a.a_2.a(controlString, LightBeltControlBean.class);
+        controlBean = com.alibaba.fastjson.JSON.parseObject(controlString, LightBeltControlBean.class);
         setupViews();
     }
 
@@ -69,7 +69,7 @@ public class LightBeltAdjustSettingDlgActivity extends Activity implements View.
         // restored from.
         mSeekBarColour.setMax(400);
         mSeekBarColorTemp.setMax(400);
-        ViewUtils.applyRootStyle((ViewGroup) findViewById(R.id.layoutRoot));
+        ViewUtils.initViewGroup((ViewGroup) findViewById(R.id.layoutRoot));
         if (controlBean == null)
             return;
         restoreColorState();
@@ -256,7 +256,7 @@ public class LightBeltAdjustSettingDlgActivity extends Activity implements View.
                 // Written back as progress + 1, so the stored range is 1..100.
                 controlBean.Luma = mSeekBarLight.getProgress() + 1;
                 Intent intent = new Intent();
-                intent.putExtra("ColorLightControlBean", com.a.a.a_2.ad(controlBean));
+                intent.putExtra("ColorLightControlBean", com.alibaba.fastjson.JSON.toJSONString(controlBean));
                 this.setResult(1, intent);
                 this.finish();
                 break;

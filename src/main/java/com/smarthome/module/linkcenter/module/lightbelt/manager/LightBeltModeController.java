@@ -2,11 +2,12 @@ package com.smarthome.module.linkcenter.module.lightbelt.manager;
 
 import android.os.Message;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.entity.HandleConfigData;
+import com.smarthome.util.ConfigJsonBuilder;
 import com.mobile.myeye.utils.StringUtils;
 import com.smarthome.base.RequestParams;
 import com.smarthome.module.linkcenter.manager.SwitchTimingManager;
@@ -68,13 +69,13 @@ public class LightBeltModeController extends DynamicModeController {
      */
     @Override
     public void requestDynamic() {
-        e obj = new e();
-        b_2 jsonArray = new b_2();
+        JSONObject obj = new JSONObject();
+        JSONArray jsonArray = new JSONArray();
         jsonArray.add(SwitchTimingManager.getInstance().getTitle());
-        obj.b("Name", "LinkCenter.Status");
-        obj.b("SessionID", "0x1234");
-        obj.b("LinkCenter.SubSN", jsonArray);
-        RequestParams linkCenterStatus = new RequestParams("LinkCenter.Status", obj.jK());
+        obj.put("Name", "LinkCenter.Status");
+        obj.put("SessionID", "0x1234");
+        obj.put("LinkCenter.SubSN", jsonArray);
+        RequestParams linkCenterStatus = new RequestParams("LinkCenter.Status", obj.toJSONString());
         linkCenterStatus.retryCount = 1;
         linkCenterStatus.timeoutMs = 10000;
         linkCenterStatus.sessionFlag = 1042;
@@ -113,7 +114,7 @@ public class LightBeltModeController extends DynamicModeController {
      */
     private int getResultCode(String json) {
         if (StringUtils.isEmptyOrNull(json)) return 0;
-        e bs = e.z(json);
+        JSONObject bs = JSONObject.parseObject(json);
         if (bs.containsKey("Ret")) {
             return bs.getInteger("Ret");
         }
@@ -142,7 +143,7 @@ public class LightBeltModeController extends DynamicModeController {
         Object obj = buildModeParams(position, params);
         // Recorded before the reply arrives so handleSetResult can report which position was sent.
         selectedMode = position;
-        RequestParams linkCenterSetting = new RequestParams(configData.get_Name(), HandleConfigData.getSendJsonStr("0x1234", configData.get_Name(), "ColorLight.Control", obj));
+        RequestParams linkCenterSetting = new RequestParams(configData.get_Name(), ConfigJsonBuilder.buildSetJsonWithKey("0x1234", configData.get_Name(), "ColorLight.Control", obj));
         linkCenterSetting.retryCount = 1;
         linkCenterSetting.sessionFlag = 1040;
         linkCenterSetting.timeoutMs = 10000;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.base.BaseActivity;
@@ -71,7 +71,7 @@ public class LightBeltSettingActivity extends BaseActivity {
             };
 
     @Override
-    public void initLayout(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_lightbelt_settings);
         setTitleButton(true, 0);
         mDevName = getIntent().getStringExtra("devName");
@@ -102,18 +102,18 @@ public class LightBeltSettingActivity extends BaseActivity {
             map.put("text", labels[i]);
             menuItems.add(map);
         }
-        e builder = new e();
-        com.a.a.b_2 array = new com.a.a.b_2();
+        JSONObject builder = new JSONObject();
+        com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
         // The status request names a single sub-device, the SwitchTimingManager title, under
         // LinkCenter.SubSN.
         array.add(SwitchTimingManager.getInstance().getTitle());
-        builder.b("name", "LinkCenter.Status");
-        builder.b("SessionID", "0x1234");
-        builder.b("LinkCenter.SubSN", array);
+        builder.put("name", "LinkCenter.Status");
+        builder.put("SessionID", "0x1234");
+        builder.put("LinkCenter.SubSN", array);
         // The loading dialog opens before the command is sent, and OnFunSDKResult dismisses it on
         // any reply.
         showDialog();
-        FunSDK.DevCmdGeneral(getUserHandle(), getDevId(), 1042, "LinkCenter.Status", 4096, 5000, builder.toString().getBytes(), -1, 0);
+        FunSDK.DevCmdGeneral(getUserId(), getDevId(), 1042, "LinkCenter.Status", 4096, 5000, builder.toString().getBytes(), -1, 0);
     }
 
     private void showDialog() {
@@ -157,7 +157,7 @@ public class LightBeltSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(int viewId) {
+    public void onIndexChanged(int viewId) {
         switch (viewId) {
             case R.id.iv_show:
                 // lightOn is not changed here. The click only sends Active 0 when on and 3 when
@@ -175,11 +175,11 @@ public class LightBeltSettingActivity extends BaseActivity {
     }
 
     private void setLightActive(int key) {
-        com.a.a.b_2 array = new com.a.a.b_2();
-        e builder = new e();
-        builder.b("name", "LinkCenter.Status");
-        builder.b("SessionID", "0x1234");
-        builder.b("ColorLight.Control", array);
+        com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
+        JSONObject builder = new JSONObject();
+        builder.put("name", "LinkCenter.Status");
+        builder.put("SessionID", "0x1234");
+        builder.put("ColorLight.Control", array);
         // Returns without sending or showing the loading dialog when controlBean is null. Until a
         // status reply replaces it, the bean is the default-constructed one.
         if (this.controlBean == null)
@@ -187,7 +187,7 @@ public class LightBeltSettingActivity extends BaseActivity {
         this.controlBean.Active = key;
         array.add(controlBean);
         showDialog();
-        FunSDK.DevSetConfigByJson(getUserHandle(), getDevId(), "LinkCenter.Status", builder.toString(), -1, 5000, 0);
+        FunSDK.DevSetConfigByJson(getUserId(), getDevId(), "LinkCenter.Status", builder.toString(), -1, 5000, 0);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class LightBeltSettingActivity extends BaseActivity {
                     Toast.makeText(this, FunSDK.TS("Get_F"), Toast.LENGTH_SHORT).show();
                 }
                 if (msg.what > 0 && msgContent.pData != null) {
-                    String data = com.util.DataDecoder.decode(msgContent.pData);
+                    String data = com.codec.DataDecoder.bytesToString(msgContent.pData);
                     configData.getDataObj(data, "ColorLight.Control", LightBeltControlBean.class);
                     // State changes only when get_Ret() is 100. The first bean in the list then
                     // drives the switch: Active 1 shows on and any other value shows off.

@@ -17,12 +17,14 @@ import android.widget.Toast;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.base.BaseActivity;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.mobile.myeye.utils.ViewUtils;
 import com.smarthome.module.linkcenter.module.lightbelt.entity.LightBeltControlBean;
 import com.smarthome.module.linkcenter.module.lightbelt.entity.LightTimingTaskItem;
 import com.smarthome.module.scenelamp.setting.TimingTaskDateSelectActivity;
-import com.smarthome.widget.NumberPicker;
+import android.widget.NumberPicker;
 import com.xm.xmsmarthome.vota.R;
 
 import java.util.Calendar;
@@ -55,11 +57,11 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
     private int mTimeSelectType;//1为开机 2为关机
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_smartlight_addtask);
-        initTitleBar(true, 0);
+        setTitleButton(true, 0);
         String timeinfo = getIntent().getStringExtra("timeinfo");
-        mTimingTaskItem = com.a.a.a_2.a(timeinfo, LightTimingTaskItem.class);
+        mTimingTaskItem = com.alibaba.fastjson.JSON.parseObject(timeinfo, LightTimingTaskItem.class);
         // When the extra is missing this defaults to add mode, and the parsed item is replaced by
         // a new empty one.
         mIsAdd = getIntent().getBooleanExtra("isAdd", true);
@@ -92,7 +94,7 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
         mOpenDateTV = (TextView) findViewById(R.id.tv_opendate);
         mCloseDateTV = (TextView) findViewById(R.id.tv_closedate);
         mButtomLayout = (RelativeLayout) findViewById(R.id.buttom_timepick);
-        ViewUtils.setupPopupLayout(mButtomLayout);
+        ViewUtils.initViewGroup(mButtomLayout);
         mButtomTimePickerLayout = (RelativeLayout) findViewById(R.id.timepicker_rl);
         mButtomTimePickerLayout.setOnClickListener(this);
         mButtomLayout.setOnClickListener(this);
@@ -160,10 +162,10 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
 
             // Add mode shows 12：00 whatever the item holds. The label uses a full-width colon, as
             // confirmTimePicker does.
-            mOpenTimeTV.setText(mIsAdd ? "12：00" : TimeUtils.formatTime(mTimingTaskItem.getTimeStart()));
-            mCloseTimeTV.setText(mIsAdd ? "12：00" : TimeUtils.formatTime(mTimingTaskItem.getTimeStop()));
-            mOpenDateTV.setText(TimeUtils.formatDays(this, mTimingTaskItem.getDayStart()));
-            mCloseDateTV.setText(TimeUtils.formatDays(this, mTimingTaskItem.getDayStop()));
+            mOpenTimeTV.setText(mIsAdd ? "12：00" : TimeUtils2.formatHhMm(mTimingTaskItem.getTimeStart()));
+            mCloseTimeTV.setText(mIsAdd ? "12：00" : TimeUtils2.formatHhMm(mTimingTaskItem.getTimeStop()));
+            mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(mTimingTaskItem.getDayStart()));
+            mCloseDateTV.setText(TimeFormatter.formatWeekRepeat(mTimingTaskItem.getDayStop()));
             // Add mode sets both times to 1200 to match the "12：00" labels. Since they are equal,
             // saveTask refuses to save until one of them is changed.
             if (mIsAdd) {
@@ -190,7 +192,7 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(int id) {
+    public void onIndexChanged(int id) {
         switch (id) {
             case R.id.time_open_rl:
                 //切换时间选择隐藏与显示
@@ -222,7 +224,7 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
                 // 调整界面
                 Intent intentAdjust = new Intent(this, LightBeltAdjustSettingDlgActivity.class);
                 // The adjust screen gets the item's control bean and returns it with resultCode 1.
-                intentAdjust.putExtra("ColorLightControlBean", com.a.a.a_2.ad(mTimingTaskItem.getmCLCB()));
+                intentAdjust.putExtra("ColorLightControlBean", com.alibaba.fastjson.JSON.toJSONString(mTimingTaskItem.getmCLCB()));
                 startActivityForResult(intentAdjust, 10);
                 break;
             case R.id.btn_sure_task:
@@ -318,7 +320,7 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
         Intent intent = new Intent(this, LightBeltTimingTaskListActivity.class);
         // The whole item, with its times, days, enable flag and control bean, goes back to the
         // list screen.
-        intent.putExtra("taskItem", com.a.a.a_2.ad(mTimingTaskItem));
+        intent.putExtra("taskItem", com.alibaba.fastjson.JSON.toJSONString(mTimingTaskItem));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -350,7 +352,7 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
         if (requestCode == 10) {
             if (resultCode == 1) {
                 String clb = data.getStringExtra("ColorLightControlBean");
-                LightBeltControlBean colorLightControlBean = com.a.a.a_2.a(clb, LightBeltControlBean.class);
+                LightBeltControlBean colorLightControlBean = com.alibaba.fastjson.JSON.parseObject(clb, LightBeltControlBean.class);
                 mTimingTaskItem.setmCLCB(colorLightControlBean);
             }
             if (resultCode == 2) {
@@ -360,11 +362,11 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
                 if (mDateSelectType == 0) {
                     mTimingTaskItem.setDayStart(date);
                     mDayStart = date;
-                    mOpenDateTV.setText(TimeUtils.formatDays(this, date));
+                    mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(date));
                 } else if (mDateSelectType == 1) {
                     mTimingTaskItem.setDayStop(date);
                     mDayStop = date;
-                    mCloseDateTV.setText(TimeUtils.formatDays(this, date));
+                    mCloseDateTV.setText(TimeFormatter.formatWeekRepeat(date));
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -446,8 +448,8 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
                         } else {
                             mDayStop = mDayStop | 0x80;
                         }
-                        mCloseDateTV.setText(TimeUtils.formatDays(LightBeltTimingTaskAddActivity.this, mDayStop));
-                        mOpenDateTV.setText(TimeUtils.formatDays(LightBeltTimingTaskAddActivity.this, mDayStart));
+                        mCloseDateTV.setText(TimeFormatter.formatWeekRepeat(mDayStop));
+                        mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(mDayStart));
                     }
                     mTimingTaskItem.setDayStart(mDayStart);
                     mTimingTaskItem.setDayStop(mDayStop);

@@ -14,10 +14,10 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e;
-import com.common.DataDecoder;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.base.BaseActivity;
@@ -65,12 +65,12 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 	private HandleConfigData<LightTimingTaskItem> configData = new HandleConfigData<LightTimingTaskItem>();
 
 	@Override
-	public void onActivityCreate(Bundle savedInstanceState) {
+	public void onCreateActivity(Bundle savedInstanceState) {
 		this.setTheme(R.style.oneTheme);
 		setContentView(R.layout.activity_smartlight_timingtask);
 		ButterKnife.bind(this);
 		setTitle(FunSDK.TS("timeTask"));
-		showTitleBar(true, 0);
+		setTitleButton(true, 0);
 		// initViews must run first: initAdapter sets the adapter on the taskListView found there.
 		initViews();
 
@@ -117,19 +117,19 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 	 * 请求任务列表.
 	 */
 	private void requestTaskList() {
-		e builder = new e();
-		b_2 array = new b_2();
+		JSONObject builder = new JSONObject();
+		JSONArray array = new JSONArray();
 		// The query is limited to the sub-device named by the SwitchTimingManager title.
 		array.add(SwitchTimingManager.getInstance().getTitle());
-		builder.b("Name", "LinkCenter.Timing");
-		builder.b("SessionID", "0x1234");
-		builder.b("LinkCenter.SubSN", array);
+		builder.put("Name", "LinkCenter.Timing");
+		builder.put("SessionID", "0x1234");
+		builder.put("LinkCenter.SubSN", array);
 
 		UiHelper.setDialogMessage(FunSDK.TS("socket_loading"));
 		UiHelper.showLoading();
 		FunSDK.DevCmdGeneral(this.getDeviceId(), this.getChannelId(),
 				1042, "LinkCenter.Timing",
-				4096, 5000, builder.jK().getBytes(), -1, 0);
+				4096, 5000, builder.toJSONString().getBytes(), -1, 0);
 	}
 
 	/**
@@ -137,12 +137,12 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 	 */
 	private void saveTasks() {
         UiHelper.setDialogMessage(FunSDK.TS("Set in"));
-        e builder = new e();
-        builder.b("Name", "LinkCenter.Timing");
-        builder.b("SessionID", "0x02");
+        JSONObject builder = new JSONObject();
+        builder.put("Name", "LinkCenter.Timing");
+        builder.put("SessionID", "0x02");
 		// The full current list is sent, not just the changed task; every add, edit, toggle and
 		// delete goes through here.
-		builder.b("LinkCenter.Timing", taskItems);
+		builder.put("LinkCenter.Timing", taskItems);
 
         UiHelper.showLoading();
         FunSDK.DevCmdGeneral(this.getDeviceId(), this.getChannelId(),
@@ -177,7 +177,7 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 	 * 处理按钮点击: 添加任务、切换编辑模式、返回.
 	 */
 	@Override
-	public void onButtonClick(int id) {
+	public void onIndexChanged(int id) {
 		switch (id) {
 			case R.id.btn_add_task:
 				// At most five tasks; a sixth add is refused with a toast.
@@ -224,7 +224,7 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			// The editor returns the task as JSON under "taskItem"; if it parses to null, nothing
 			// is changed or saved.
-			LightTimingTaskItem item = a_2.a(data.getStringExtra("taskItem"), LightTimingTaskItem.class);
+			LightTimingTaskItem item = JSON.parseObject(data.getStringExtra("taskItem"), LightTimingTaskItem.class);
 			if (item == null) {
 				return;
 			}
@@ -257,7 +257,7 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 				isAddingTask = false;
 				Intent intent = new Intent(LightBeltTimingTaskListActivity.this, LightBeltTimingTaskAddActivity.class);
 				// 序列化传入json对象即可.
-				intent.putExtra("timeinfo", a_2.ad(item));
+				intent.putExtra("timeinfo", JSON.toJSONString(item));
 				intent.putExtra("isAdd", false);
 				// Stored before the editor opens so the result can be put back in the same place.
 				editIndex = position;
@@ -268,7 +268,7 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 	};
 
 	private void showDeleteDialog(final int position){
-		ConfirmDialog2.show(this, FunSDK.TS("Do you want to delete this timer task"), new View.OnClickListener() {
+		ConfirmDialog2.showConfirm(this, FunSDK.TS("Do you want to delete this timer task"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// With one task left, the list is sent while it still holds that task marked with
@@ -304,9 +304,9 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 			handleMsg(msg, msgContent, true);
 		}
 		if (msg.what == 5131) {
-			DataDecoder.decode(msgContent.pData);
+			DataDecoder.bytesToString(msgContent.pData);
 			if (msgContent.str.equals("LinkCenter.Timing") && msgContent.pData != null) {
-				configData.getDataObj(DataDecoder.decode(msgContent.pData) , LightTimingTaskItem.class);
+				configData.getDataObj(DataDecoder.bytesToString(msgContent.pData) , LightTimingTaskItem.class);
 
 				if (configData.get_Obj() != null && taskItems == null) {
 						taskItems = new ArrayList<LightTimingTaskItem>();
@@ -321,7 +321,7 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 			}
 
 			if (msgContent.str.equals("LinkCenter.SubSN") && msgContent.pData != null) {
-				DataDecoder.decode(msgContent.pData);
+				DataDecoder.bytesToString(msgContent.pData);
 			}
 		}
 

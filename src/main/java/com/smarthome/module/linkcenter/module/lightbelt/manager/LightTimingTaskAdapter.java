@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lib.FunSDK;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.mobile.myeye.utils.ViewUtils;
 import com.smarthome.module.linkcenter.module.lightbelt.entity.LightTimingTaskItem;
@@ -144,8 +146,8 @@ public class LightTimingTaskAdapter extends BaseAdapter {
         }
 
         LightTimingTaskItem timingTaskItem = taskItems.get(position);
-        holder.openTimeView.setText(TimeUtils.formatTime(timingTaskItem.getTimeStart()));
-        holder.closeTimeView.setText(TimeUtils.formatTime(timingTaskItem.getTimeStop()));
+        holder.openTimeView.setText(TimeUtils2.formatHhMm(timingTaskItem.getTimeStart()));
+        holder.closeTimeView.setText(TimeUtils2.formatHhMm(timingTaskItem.getTimeStop()));
         holder.openDateView.setText(formatDays(timingTaskItem.getDayStart()));
         holder.closeDateView.setText(formatDays(timingTaskItem.getDayStop()));
 
@@ -231,7 +233,7 @@ public class LightTimingTaskAdapter extends BaseAdapter {
         if (pre_start - start >= 4) {
             return weekNames[start] + FunSDK.TS("to") + weekNames[pre_start];
         }
-        return TimeUtils.formatWeekDays(mContext, daysValue);
+        return TimeFormatter.formatWeekRepeat(daysValue);
 
     }
 

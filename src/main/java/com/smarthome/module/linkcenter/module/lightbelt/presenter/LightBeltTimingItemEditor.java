@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.lightbelt.presenter;
 
-import common.util.ObjectCopier;
+import org.apache.commons.beanutils.PropertyUtils;
 
 import com.lib.FunSDK;
 import com.smarthome.entity.PostObjWrapper;
@@ -50,12 +50,16 @@ public class LightBeltTimingItemEditor extends TimingItemPresenter {
     }
 
     /**
-     * Gives the current item its own fresh LightBeltControl and fills it with ObjectCopier from
+     * Gives the current item its own fresh LightBeltControl and fills it with PropertyUtils from
      * t's control, so the two items do not share one control object.
      */
     protected void copyControl(LightBeltTimingItem t) {
         ((LightBeltTimingItem)currentItem).setControl(new LightBeltControl());
-        ObjectCopier.copyProperties(((LightBeltTimingItem)currentItem).getControl(), t.getControl());
+        try {
+            PropertyUtils.copyProperties(((LightBeltTimingItem)currentItem).getControl(), t.getControl());
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -71,10 +71,10 @@ public class LightBeltTimingItemFragment extends BaseTimingItemFragment {
             Bundle b = new Bundle();
             b.putInt("ActionType", -1);
             beltLightFragment = new SmartButtonBeltLightFragment();
-            Z().ag().a(R.id.frameLayoutReplace, beltLightFragment).b(beltLightFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutReplace, beltLightFragment).hide(beltLightFragment).commit();
             beltLightFragment.setArguments(b);
         } else {
-            Z().ag().c(beltLightFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(beltLightFragment).commit();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.linksocket.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Delay settings keyed by NAME. The switch and USB sub-object keys use the same strings as
@@ -18,7 +18,7 @@ public class LinkSocketDelay {
     private LinkSocketStatus powerStatus;
     private LinkSocketStatus usbStatus;
 
-    @b_2(name = "Period")
+    @JSONField(name = "Period")
     public int getPeriod() {
         return Period;
     }
@@ -27,7 +27,7 @@ public class LinkSocketDelay {
         Period = period;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
@@ -36,22 +36,22 @@ public class LinkSocketDelay {
         Enable = enable;
     }
 
-    @b_2(name = LinkSocketDelay.DELAY_SWITCH_OBJNAME)
+    @JSONField(name = LinkSocketDelay.DELAY_SWITCH_OBJNAME)
     public LinkSocketStatus getPowerStatus() {
         return powerStatus;
     }
 
-    @b_2(name = LinkSocketDelay.DELAY_SWITCH_OBJNAME)
+    @JSONField(name = LinkSocketDelay.DELAY_SWITCH_OBJNAME)
     public void setPowerStatus(LinkSocketStatus powerStatus) {
         this.powerStatus = powerStatus;
     }
 
-    @b_2(name = LinkSocketDelay.DELAY_USB_OBJNAME)
+    @JSONField(name = LinkSocketDelay.DELAY_USB_OBJNAME)
     public LinkSocketStatus getUsbStatus() {
         return usbStatus;
     }
 
-    @b_2(name = LinkSocketDelay.DELAY_USB_OBJNAME)
+    @JSONField(name = LinkSocketDelay.DELAY_USB_OBJNAME)
     public void setUsbStatus(LinkSocketStatus usbStatus) {
         this.usbStatus = usbStatus;
     }

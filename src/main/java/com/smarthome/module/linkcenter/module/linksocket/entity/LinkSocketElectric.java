@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.linksocket.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Shares NAME with LinkSocketWorkRecord, so both classes use the "PowerSocket.WorkRecord" key.
@@ -21,7 +21,7 @@ public class LinkSocketElectric {
     private int DeviceType;
     private int DevicePower;
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
@@ -30,7 +30,7 @@ public class LinkSocketElectric {
         SubSN = subSN;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return ModelType;
     }
@@ -39,7 +39,7 @@ public class LinkSocketElectric {
         ModelType = modelType;
     }
 
-    @b_2(name = "TotalEnergy")
+    @JSONField(name = "TotalEnergy")
     public int getTotalEnergy() {
         return TotalEnergy;
     }
@@ -48,7 +48,7 @@ public class LinkSocketElectric {
         TotalEnergy = totalEnergy;
     }
 
-    @b_2(name = "TotalTime")
+    @JSONField(name = "TotalTime")
     public int getTotalTime() {
         return TotalTime;
     }
@@ -57,7 +57,7 @@ public class LinkSocketElectric {
         TotalTime = totalTime;
     }
 
-    @b_2(name = "EnergyOfThisMon")
+    @JSONField(name = "EnergyOfThisMon")
     public int getEnergyOfThisMon() {
         return EnergyOfThisMon;
     }
@@ -66,7 +66,7 @@ public class LinkSocketElectric {
         EnergyOfThisMon = energyOfThisMon;
     }
 
-    @b_2(name = "TimeOfThisMon")
+    @JSONField(name = "TimeOfThisMon")
     public int getTimeOfThisMon() {
         return TimeOfThisMon;
     }
@@ -75,7 +75,7 @@ public class LinkSocketElectric {
         TimeOfThisMon = timeOfThisMon;
     }
 
-    @b_2(name = "EnergyRecently")
+    @JSONField(name = "EnergyRecently")
     public int getEnergyRecently() {
         return EnergyRecently;
     }
@@ -84,7 +84,7 @@ public class LinkSocketElectric {
         EnergyRecently = energyRecently;
     }
 
-    @b_2(name = "TimeRecently")
+    @JSONField(name = "TimeRecently")
     public int getTimeRecently() {
         return TimeRecently;
     }
@@ -93,7 +93,7 @@ public class LinkSocketElectric {
         TimeRecently = timeRecently;
     }
 
-    @b_2(name = "DeviceType")
+    @JSONField(name = "DeviceType")
     public int getDeviceType() {
         return DeviceType;
     }
@@ -102,7 +102,7 @@ public class LinkSocketElectric {
         DeviceType = deviceType;
     }
 
-    @b_2(name = "DevicePower")
+    @JSONField(name = "DevicePower")
     public int getDevicePower() {
         return DevicePower;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.linksocket.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class LinkSocketStatus implements Parcelable {
 
@@ -19,7 +19,7 @@ public class LinkSocketStatus implements Parcelable {
     private int Switch;
     private int UsbPower;
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
@@ -28,7 +28,7 @@ public class LinkSocketStatus implements Parcelable {
         SubSN = subSN;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return ModelType;
     }
@@ -37,7 +37,7 @@ public class LinkSocketStatus implements Parcelable {
         ModelType = modelType;
     }
 
-    @b_2(name = "Switch")
+    @JSONField(name = "Switch")
     public int getSwitch() {
         return Switch;
     }
@@ -46,7 +46,7 @@ public class LinkSocketStatus implements Parcelable {
         Switch = aSwitch;
     }
 
-    @b_2(name = "UsbPower")
+    @JSONField(name = "UsbPower")
     public int getUsbPower() {
         return UsbPower;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.linksocket.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Timing entry. It is Parcelable, and its nested power and USB statuses are written as Parcelables
@@ -27,7 +27,7 @@ public class LinkSocketTiming implements Parcelable {
     private LinkSocketStatus PowerSocketStatus;
     private LinkSocketStatus USBStatus;
 
-    @b_2(name = "TimeStart")
+    @JSONField(name = "TimeStart")
     public int getTimeStart() {
         return TimeStart;
     }
@@ -36,7 +36,7 @@ public class LinkSocketTiming implements Parcelable {
         TimeStart = timeStart;
     }
 
-    @b_2(name = "TimeStop")
+    @JSONField(name = "TimeStop")
     public int getTimeStop() {
         return TimeStop;
     }
@@ -45,7 +45,7 @@ public class LinkSocketTiming implements Parcelable {
         TimeStop = timeStop;
     }
 
-    @b_2(name = "DayStart")
+    @JSONField(name = "DayStart")
     public int getDayStart() {
         return DayStart;
     }
@@ -54,7 +54,7 @@ public class LinkSocketTiming implements Parcelable {
         DayStart = dayStart;
     }
 
-    @b_2(name = "DayStop")
+    @JSONField(name = "DayStop")
     public int getDayStop() {
         return DayStop;
     }
@@ -63,7 +63,7 @@ public class LinkSocketTiming implements Parcelable {
         DayStop = dayStop;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
@@ -72,22 +72,22 @@ public class LinkSocketTiming implements Parcelable {
         Enable = enable;
     }
 
-    @b_2(name = LinkSocketTiming.POWER_NAME)
+    @JSONField(name = LinkSocketTiming.POWER_NAME)
     public LinkSocketStatus getPowerSocketStatus() {
         return PowerSocketStatus;
     }
 
-    @b_2(name = LinkSocketTiming.POWER_NAME)
+    @JSONField(name = LinkSocketTiming.POWER_NAME)
     public void setPowerSocketStatus(LinkSocketStatus powerSocketStatus) {
         PowerSocketStatus = powerSocketStatus;
     }
 
-    @b_2(name = LinkSocketTiming.USB_NAME)
+    @JSONField(name = LinkSocketTiming.USB_NAME)
     public LinkSocketStatus getUSBStatus() {
         return USBStatus;
     }
 
-    @b_2(name = LinkSocketTiming.USB_NAME)
+    @JSONField(name = LinkSocketTiming.USB_NAME)
     public void setUSBStatus(LinkSocketStatus USBStatus) {
         this.USBStatus = USBStatus;
     }

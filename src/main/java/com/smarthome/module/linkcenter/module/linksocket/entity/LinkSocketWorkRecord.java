@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.linksocket.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Shares NAME with LinkSocketElectric. Holds only the device fields plus SetDefault, without the
@@ -16,7 +16,7 @@ public class LinkSocketWorkRecord {
     private int DeviceType;
     private int DevicePower;
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
@@ -25,7 +25,7 @@ public class LinkSocketWorkRecord {
         SubSN = subSN;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return ModelType;
     }
@@ -34,7 +34,7 @@ public class LinkSocketWorkRecord {
         ModelType = modelType;
     }
 
-    @b_2(name = "DeviceType")
+    @JSONField(name = "DeviceType")
     public int getDeviceType() {
         return DeviceType;
     }
@@ -43,7 +43,7 @@ public class LinkSocketWorkRecord {
         DeviceType = deviceType;
     }
 
-    @b_2(name = "DevicePower")
+    @JSONField(name = "DevicePower")
     public int getDevicePower() {
         return DevicePower;
     }
@@ -52,7 +52,7 @@ public class LinkSocketWorkRecord {
         DevicePower = devicePower;
     }
 
-    @b_2(name = "SetDefault")
+    @JSONField(name = "SetDefault")
     public int getSetDefault() {
         return SetDefault;
     }

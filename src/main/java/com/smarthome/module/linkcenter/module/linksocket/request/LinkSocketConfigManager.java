@@ -2,11 +2,12 @@ package com.smarthome.module.linkcenter.module.linksocket.request;
 
 import android.os.Message;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.mobile.myeye.entity.HandleConfigData;
+import com.smarthome.util.ConfigJsonBuilder;
 import com.smarthome.base.NamedObject;
 import com.smarthome.base.ResultParser;
 import com.smarthome.module.linkcenter.module.linksocket.entity.LinkSocketDelay;
@@ -46,9 +47,9 @@ public class LinkSocketConfigManager extends ResultParser implements IFunSDKResu
 
     public void queryDelay(String deviceType) {
         String pName = "PowerSocket.Delay";
-        e jsonBuilder = HandleConfigData.getSendJsonObj("0x1234", pName, "LinkCenter.SubSN", new String[]{mSubSN});
-        jsonBuilder.b("ModelName", deviceType);
-        FunSDK.DevCmdGeneral(mSessionID, mDevId, 1042, pName, 4096, 5000, jsonBuilder.jK().getBytes(), -1, 0);
+        JSONObject jsonBuilder = HandleConfigData.getSendJsonObj("0x1234", pName, "LinkCenter.SubSN", new String[]{mSubSN});
+        jsonBuilder.put("ModelName", deviceType);
+        FunSDK.DevCmdGeneral(mSessionID, mDevId, 1042, pName, 4096, 5000, jsonBuilder.toJSONString().getBytes(), -1, 0);
     }
 
     public void pushDelayConfig() {
@@ -58,12 +59,12 @@ public class LinkSocketConfigManager extends ResultParser implements IFunSDKResu
         }
         String pName = "PowerSocket.Delay";
         FunSDK.DevSetConfigByJson(mSessionID, mDevId, pName,
-                HandleConfigData.getSendJsonStr("0x1234", pName, pName, delayList), -1, 5000, 0);
+                ConfigJsonBuilder.buildSetJsonWithKey("0x1234", pName, pName, delayList), -1, 5000, 0);
     }
 
     public void queryStatus() {
         String pName = "LinkCenter.Status";
-        String json = HandleConfigData.getSendJsonStr("0x1234", pName, "LinkCenter.SubSN", new String[]{mSubSN});
+        String json = ConfigJsonBuilder.buildSetJsonWithKey("0x1234", pName, "LinkCenter.SubSN", new String[]{mSubSN});
         FunSDK.DevCmdGeneral(mSessionID, mDevId, 1042, pName, 4096, 5000, json.getBytes(), -1, 0);
     }
 
@@ -76,14 +77,14 @@ public class LinkSocketConfigManager extends ResultParser implements IFunSDKResu
         // Sent under the config name LinkCenter.Status, but the list goes under the
         // PowerSocket.Status key, the same key the status reply is read from.
         FunSDK.DevSetConfigByJson(mSessionID, mDevId, pName,
-                HandleConfigData.getSendJsonStr("0x1234", pName, "PowerSocket.Status", statusList), -1, 5000, 0);
+                ConfigJsonBuilder.buildSetJsonWithKey("0x1234", pName, "PowerSocket.Status", statusList), -1, 5000, 0);
     }
 
     public void queryTiming(String deviceType) {
         String pName = "LinkCenter.Timing";
-        e jsonBuilder = HandleConfigData.getSendJsonObj("0x1234", pName, "LinkCenter.SubSN", new String[]{mSubSN});
-        jsonBuilder.b("ModelName", deviceType);
-        FunSDK.DevCmdGeneral(mSessionID, mDevId, 1042, pName, 4096, 5000, jsonBuilder.jK().getBytes(), -1, 0);
+        JSONObject jsonBuilder = HandleConfigData.getSendJsonObj("0x1234", pName, "LinkCenter.SubSN", new String[]{mSubSN});
+        jsonBuilder.put("ModelName", deviceType);
+        FunSDK.DevCmdGeneral(mSessionID, mDevId, 1042, pName, 4096, 5000, jsonBuilder.toJSONString().getBytes(), -1, 0);
     }
 
     /**
@@ -97,7 +98,7 @@ public class LinkSocketConfigManager extends ResultParser implements IFunSDKResu
         }
         String pName = "LinkCenter.Timing";
         FunSDK.DevSetConfigByJson(mSessionID, mDevId, pName,
-                HandleConfigData.getSendJsonStr("0x1234", pName, pName, timingList), -1, 5000, cmd);
+                ConfigJsonBuilder.buildSetJsonWithKey("0x1234", pName, pName, timingList), -1, 5000, cmd);
     }
 
     public void addTiming(LinkSocketTiming timing) {
@@ -254,7 +255,7 @@ public class LinkSocketConfigManager extends ResultParser implements IFunSDKResu
                 else {
 
                     HandleConfigData getObjData = new HandleConfigData<>();
-                    e obj = getObjData.getDataObj(json, null);
+                    JSONObject obj = getObjData.getDataObj(json, null);
 
                     // The reply type is chosen by its config name. Each query result replaces the
                     // matching local list, and null is reported when parsing fails.

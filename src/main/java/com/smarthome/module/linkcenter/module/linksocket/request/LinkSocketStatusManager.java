@@ -2,11 +2,12 @@ package com.smarthome.module.linkcenter.module.linksocket.request;
 
 import android.os.Message;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.mobile.myeye.entity.HandleConfigData;
+import com.smarthome.util.ConfigJsonBuilder;
 import com.smarthome.base.NamedObject;
 import com.smarthome.base.ResultParser;
 import com.smarthome.module.linkcenter.module.linksocket.entity.LinkSocketStatus;
@@ -32,7 +33,7 @@ public class LinkSocketStatusManager extends ResultParser implements IFunSDKResu
 
     public void queryStatus() {
         String pName = "LinkCenter.Status";
-        String json = HandleConfigData.getSendJsonStr("0x1234", pName, "LinkCenter.SubSN", new String[]{mSubSN});
+        String json = ConfigJsonBuilder.buildSetJsonWithKey("0x1234", pName, "LinkCenter.SubSN", new String[]{mSubSN});
         FunSDK.DevCmdGeneral(mSessionID, mDevId, 1042, pName, 4096, 5000, json.getBytes(), -1, 0);
     }
 
@@ -49,7 +50,7 @@ public class LinkSocketStatusManager extends ResultParser implements IFunSDKResu
                     listener.handleResult(msgContent.str);
                 else {
                     HandleConfigData getStatus = new HandleConfigData<>();
-                    e obj = getStatus.getDataObj(json, null);
+                    JSONObject obj = getStatus.getDataObj(json, null);
                     // Replies under any other config name are ignored, and the listener gets no
                     // call for them.
                     if (getStatus.get_Name().equals("LinkCenter.Status")) {

@@ -6,6 +6,7 @@ import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.mobile.myeye.entity.HandleConfigData;
+import com.smarthome.util.ConfigJsonBuilder;
 import com.smarthome.base.ResultParser;
 import com.smarthome.module.linkcenter.module.linksocket.entity.LinkSocketElectric;
 import com.smarthome.module.linkcenter.module.linksocket.entity.LinkSocketWorkRecord;
@@ -35,7 +36,7 @@ public class LinkSocketWorkRecordManager extends ResultParser implements IFunSDK
 
     public void queryWorkRecord() {
         String func = "PowerSocket.WorkRecord";
-        String json = HandleConfigData.getSendJsonStr("0x1234", func, "LinkCenter.SubSN", new String[]{mSubSN});
+        String json = ConfigJsonBuilder.buildSetJsonWithKey("0x1234", func, "LinkCenter.SubSN", new String[]{mSubSN});
         // The reply comes back asynchronously in OnFunSDKResult as message 5131.
         FunSDK.DevCmdGeneral(mSessionID, mDevId, 1042, func, 4096, 5000, json.getBytes(), -1, 0);
     }
@@ -48,7 +49,7 @@ public class LinkSocketWorkRecordManager extends ResultParser implements IFunSDK
         }
         String pName = "PowerSocket.WorkRecord";
         FunSDK.DevSetConfigByJson(mSessionID, mDevId, pName,
-                HandleConfigData.getSendJsonStr("0x1234", pName, pName, workRecordList), -1, 5000, 0);
+                ConfigJsonBuilder.buildSetJsonWithKey("0x1234", pName, pName, workRecordList), -1, 5000, 0);
     }
 
     public void addWorkRecord(LinkSocketWorkRecord workRecord) {

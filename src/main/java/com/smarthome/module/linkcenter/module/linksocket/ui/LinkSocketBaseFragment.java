@@ -87,7 +87,7 @@ public abstract class LinkSocketBaseFragment extends BaseFragment<LinkSocketBase
     private void initViews(View rootView) {
         // updateRadioColors walks this array to colour the checked button.
         radioButtons = new RadioButton[]{mOnRB, mOffRB};
-        ViewUtils.initRadioGroup(mSwitchRadioGroup);
+        ViewUtils.initViewGroup(mSwitchRadioGroup);
         mOnRB.setOnClickListener(this);
         mOffRB.setOnClickListener(this);
         mAddIV.setOnClickListener(this);

@@ -39,9 +39,9 @@ public class LinkSocketGetElectricActivity extends BaseActivity implements View.
     String powerText = "";
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_dev_config_about_record);
-        isJL = false;
+        baseFeatureEnabled = false;
         initView();
         // The manager reports to this activity, so every reply lands in handleResult or
         // handleResultWithMsg. requestData uses it, so it must be built first.
@@ -50,7 +50,7 @@ public class LinkSocketGetElectricActivity extends BaseActivity implements View.
     }
 
     private void initView() {
-        setLeftButton(true, 1);
+        setTitleButton(true, 1);
         setTextById(R.id.title_name, FunSDK.TS("workrecord"));
         UiHelper.setImageButtonClickListeners((ViewGroup) findViewById(R.id.layoutRoot), this);
         findViewById(R.id.work_set_rl).setOnClickListener(this);
@@ -108,7 +108,7 @@ public class LinkSocketGetElectricActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onBtnClick(int nID) {
+    public void onIndexChanged(int nID) {
         switch (nID) {
             case R.id.title_btn1:
                 this.finish();
@@ -164,7 +164,7 @@ public class LinkSocketGetElectricActivity extends BaseActivity implements View.
         dialog.setContentView(popView);
         dialog.setTitle(FunSDK.TS("DevicePowerSet"));
         dialog.setLayout((int) (screenWidth * .9), (int) (screenHeight * .4));
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**
@@ -219,7 +219,7 @@ public class LinkSocketGetElectricActivity extends BaseActivity implements View.
     @Override
     public void handleErrorCode(int errCode, Message arg1, MsgContent ex) {
         UiHelper.dismissLoading();
-        handleSdkError(arg1, ex, true);
+        handleMsg(arg1, ex, true);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class LinkSocketPowerFragment extends LinkSocketBaseFragment {
     protected void refreshTimings(List<LinkSocketTiming> list) {
         this.timingList = list;
         taskAdapter.setTimingList(timingList);
-        ((LinkSocketSlideActivity) o()).refreshUsbTiming();
+        ((LinkSocketSlideActivity) getActivity()).refreshUsbTiming();
     }
 
     @Override
@@ -69,12 +69,12 @@ public class LinkSocketPowerFragment extends LinkSocketBaseFragment {
 
     @Override
     protected void onAddClicked() {
-        ((LinkSocketSlideActivity)o()).showTaskSet(0, timingList);
+        ((LinkSocketSlideActivity)getActivity()).showTaskSet(0, timingList);
     }
 
     @Override
     protected void onTaskClick(int position) {
-        ((LinkSocketSlideActivity)o()).showTaskEdit(0,position, timingList.get(position), timingList);
+        ((LinkSocketSlideActivity)getActivity()).showTaskEdit(0,position, timingList.get(position), timingList);
     }
 
     @Override

@@ -12,9 +12,9 @@ public class LinkSocketSettingActivity$$ViewBinder<T extends LinkSocketSettingAc
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mSocketImv = (ImageView) finder.castView((View) finder.a(source, R.id.iv_show, "field 'mSocketImv'"), R.id.iv_show,
+        target.mSocketImv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_show, "field 'mSocketImv'"), R.id.iv_show,
                 "field 'mSocketImv'");
-        target.mGridView = (GridView) finder.castView((View) finder.a(source, R.id.img_gv, "field 'mGridView'"), R.id.img_gv,
+        target.mGridView = (GridView) finder.castView((View) finder.findRequiredView(source, R.id.img_gv, "field 'mGridView'"), R.id.img_gv,
                 "field 'mGridView'");
     }
 

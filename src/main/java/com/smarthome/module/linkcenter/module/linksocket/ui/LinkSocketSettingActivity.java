@@ -33,7 +33,7 @@ public class LinkSocketSettingActivity extends BaseActivity implements AdapterVi
     GridView mGridView;
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_lightbelt_settings);
         ButterKnife.bind(this);
         // Passed in by LinkSocketSlideActivity as "devName" and forwarded to the switch settings
@@ -43,7 +43,7 @@ public class LinkSocketSettingActivity extends BaseActivity implements AdapterVi
     }
 
     private void initView() {
-        setLeftButton(true, 0);
+        setTitleButton(true, 0);
         setTitleText(FunSDK.TS("link_socket"));
 
         mSocketImv.setImageResource(R.drawable.linksocket_setting_show);
@@ -59,7 +59,7 @@ public class LinkSocketSettingActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void onBtnClick(int id) {
+    public void onIndexChanged(int id) {
         if (id == R.id.title_btn1)
             finish();
     }

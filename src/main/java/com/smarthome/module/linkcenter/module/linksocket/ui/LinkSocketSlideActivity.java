@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -64,10 +64,10 @@ public class LinkSocketSlideActivity extends BaseActivity implements ResultParse
     private boolean firstLoad = true;
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_link_socketslide);
         setRightButton(true, R.drawable.setting_white_sel);
-        setLeftButton(true, R.drawable.back_white_sel);
+        setTitleButton(true, R.drawable.back_white_sel);
         // Must run before initView, because the adapter built there reads the fragments list.
         initFragments();
         initView();
@@ -79,7 +79,7 @@ public class LinkSocketSlideActivity extends BaseActivity implements ResultParse
         viewPager = (MyViewPager) findViewById(R.id.main_viewpager);
         // Both pages stay loaded, so swiping does not rebuild either one.
         viewPager.setOffscreenPageLimit(2);//最多保存2个页面状态
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         pagerAdapter = new SlidePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         TextView titleTv = (TextView) findViewById(R.id.title_name);
@@ -143,7 +143,7 @@ public class LinkSocketSlideActivity extends BaseActivity implements ResultParse
         data.putParcelableArrayList("dataList", (ArrayList<? extends Parcelable>) timingList);
         taskSetFragment.setArguments(data);
         // taskSetFragment is kept so setTaskSwitch and the back key can reach it.
-        getSupportFragmentManager().beginTransaction().b(R.id.linktask_fl, taskSetFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.linktask_fl, taskSetFragment).commit();
     }
 
     public void onTimingAdded(int type, LinkSocketTiming timing) {
@@ -167,7 +167,7 @@ public class LinkSocketSlideActivity extends BaseActivity implements ResultParse
         data.putParcelable("dataItem", timing);
         data.putParcelableArrayList("dataList", (ArrayList<? extends Parcelable>) timingList);
         taskSetFragment.setArguments(data);
-        getSupportFragmentManager().beginTransaction().b(R.id.linktask_fl, taskSetFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.linktask_fl, taskSetFragment).commit();
     }
 
     public void updateTiming(int type, int pos, LinkSocketTiming timing) {
@@ -202,7 +202,7 @@ public class LinkSocketSlideActivity extends BaseActivity implements ResultParse
     /**
      * 监听滑动页面位置，以更新标题和左右指示标
      */
-    ViewPager.f pageChangeListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             // The left arrow is hidden on the first page and the right one on the last, and each
@@ -235,7 +235,7 @@ public class LinkSocketSlideActivity extends BaseActivity implements ResultParse
     };
 
     @Override
-    public void onBtnClick(int nID) {
+    public void onIndexChanged(int nID) {
         switch (nID) {
             case R.id.left_direction_tv:
                 // Arrows move one page at a time; they are hidden at the ends, so the index stays
@@ -258,7 +258,7 @@ public class LinkSocketSlideActivity extends BaseActivity implements ResultParse
         }
     }
 
-    class SlidePagerAdapter extends p {
+    class SlidePagerAdapter extends FragmentPagerAdapter {
         public SlidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -316,7 +316,7 @@ public class LinkSocketSlideActivity extends BaseActivity implements ResultParse
     @Override
     public void handleErrorCode(int errCode, Message arg1, MsgContent ex) {
         dismissWaitDialog();
-        handleSdkError(arg1, ex, true);
+        handleMsg(arg1, ex, true);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class LinkSocketSlideActivity extends BaseActivity implements ResultParse
                 taskSetFragment = new LinkTaskSetFragment();
             }
             if (taskSetFragment.isVisible()) {
-                getSupportFragmentManager().beginTransaction().a(taskSetFragment).commit();
+                getSupportFragmentManager().beginTransaction().remove(taskSetFragment).commit();
                 taskSetFragment = null;
                 return true;
             } else {

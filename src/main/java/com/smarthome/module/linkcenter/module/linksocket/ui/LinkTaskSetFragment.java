@@ -169,8 +169,8 @@ public class LinkTaskSetFragment extends BaseFragment {
         // Adding is refused once the list holds ten tasks, but editing an existing item is still
         // allowed. The views are still built and returned after this.
         if( (timingList!= null) && timingList.size() >= 10 && timingItem == null) {
-            Toast.makeText(o(), FunSDK.TS("Task_Too_Many"), Toast.LENGTH_SHORT).show();
-            p().ag().a(this).commit();
+            Toast.makeText(getActivity(), FunSDK.TS("Task_Too_Many"), Toast.LENGTH_SHORT).show();
+            getFragmentManager().beginTransaction().remove(this).commit();
         }
 
         initViews();
@@ -645,7 +645,7 @@ public class LinkTaskSetFragment extends BaseFragment {
                                 long time = Long.parseLong(String.format("%02d",hourOfDay)
                                         + String.format("%02d",minute));
                                 if(stopTime == time) {
-                                    Toast.makeText(o(),FunSDK.TS("config_failure_opentime_same"),Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(),FunSDK.TS("config_failure_opentime_same"),Toast.LENGTH_SHORT).show();
                                     return ;
                                 }
                                 startTime = time;
@@ -655,7 +655,7 @@ public class LinkTaskSetFragment extends BaseFragment {
                         };
                 // The dialog opens at the current clock time, not at the stored start time.
                 timePickerDialog  =
-                        new TimePickerDialog(o(), listener1, calendar1.get(Calendar.HOUR_OF_DAY),
+                        new TimePickerDialog(getActivity(), listener1, calendar1.get(Calendar.HOUR_OF_DAY),
                                 calendar1.get(Calendar.MINUTE), true);
                 timePickerDialog.show();
                 break;
@@ -671,7 +671,7 @@ public class LinkTaskSetFragment extends BaseFragment {
                                 long time = Long.parseLong(String.format("%02d",hourOfDay)
                                         + String.format("%02d",minute));
                                 if(startTime == time) {
-                                    Toast.makeText(o(),FunSDK.TS("config_failure_closetime_same"),Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(),FunSDK.TS("config_failure_closetime_same"),Toast.LENGTH_SHORT).show();
                                     return ;
                                 }
                                 stopTime = time;
@@ -680,7 +680,7 @@ public class LinkTaskSetFragment extends BaseFragment {
                             }
                         };
                 timePickerDialog  =
-                        new TimePickerDialog(o(), listener2, calendar2.get(Calendar.HOUR_OF_DAY),
+                        new TimePickerDialog(getActivity(), listener2, calendar2.get(Calendar.HOUR_OF_DAY),
                                 calendar2.get(Calendar.MINUTE), true);
                 timePickerDialog.show();
                 break;
@@ -689,7 +689,7 @@ public class LinkTaskSetFragment extends BaseFragment {
                 saveTiming();
                 break;
             case R.id.title_btn1:
-                p().ag().a(this).commit();
+                getFragmentManager().beginTransaction().remove(this).commit();
                 break;
 
             default:
@@ -728,14 +728,14 @@ public class LinkTaskSetFragment extends BaseFragment {
             // Weekly save needs a day bit in at least one mask. An empty start mask is accepted if
             // the stop mask has a day.
             if( openDayMask < 0x01 && closeDayMask < 0x01 ) {
-                Toast.makeText(o(), FunSDK.TS("Select_Starday_Closeday"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), FunSDK.TS("Select_Starday_Closeday"), Toast.LENGTH_SHORT).show();
                 return ;
             }
         } else {
             // 0x81 is the smallest one-time mask with a day bit, so anything below it holds only
             // the 0x80 marker or nothing.
             if( openDayOneMask < 0x81 && closeDayOneMask < 0x81 ) {
-                Toast.makeText(o(), FunSDK.TS("Select_Starday_Closeday"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), FunSDK.TS("Select_Starday_Closeday"), Toast.LENGTH_SHORT).show();
                 return ;
             }
         }
@@ -786,10 +786,10 @@ public class LinkTaskSetFragment extends BaseFragment {
 
         // 若存在选中项，调用更新方法
         if(timingItem != null) {
-            ((LinkSocketSlideActivity)o()).updateTiming(functionType, mPosition, timing);
+            ((LinkSocketSlideActivity)getActivity()).updateTiming(functionType, mPosition, timing);
         } else {
             // 调用添加方法
-            ((LinkSocketSlideActivity)o()).onTimingAdded(functionType, timing);
+            ((LinkSocketSlideActivity)getActivity()).onTimingAdded(functionType, timing);
         }
     }
 
@@ -798,10 +798,10 @@ public class LinkTaskSetFragment extends BaseFragment {
         // On failure the fragment stays open with the entered values.
         dismissWaiting();
         if (success) {
-            Toast.makeText(o(), FunSDK.TS("save_s"), Toast.LENGTH_SHORT).show();
-            p().ag().a(this).commit();
+            Toast.makeText(getActivity(), FunSDK.TS("save_s"), Toast.LENGTH_SHORT).show();
+            getFragmentManager().beginTransaction().remove(this).commit();
         }else {
-            Toast.makeText(o(), FunSDK.TS("save_f"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), FunSDK.TS("save_f"), Toast.LENGTH_SHORT).show();
         }
     }
 }

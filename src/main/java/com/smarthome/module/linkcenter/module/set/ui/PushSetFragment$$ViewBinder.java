@@ -14,12 +14,12 @@ public class PushSetFragment$$ViewBinder<T extends PushSetFragment> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.msgPushSetItem, "field 'mMsgPushSetItem'");
-    target.mMsgPushSetItem = finder.a(view, R.id.msgPushSetItem, "field 'mMsgPushSetItem'");
-    view = finder.a(source, R.id.checkedTxtCh, "field 'mCheckedTxtCh'");
-    target.mCheckedTxtCh = finder.a(view, R.id.checkedTxtCh, "field 'mCheckedTxtCh'");
-    view = finder.a(source, R.id.checkedTxtEn, "field 'mCheckedTxtEn'");
-    target.mCheckedTxtEn = finder.a(view, R.id.checkedTxtEn, "field 'mCheckedTxtEn'");
+    view = finder.findRequiredView(source, R.id.msgPushSetItem, "field 'mMsgPushSetItem'");
+    target.mMsgPushSetItem = finder.castView(view, R.id.msgPushSetItem, "field 'mMsgPushSetItem'");
+    view = finder.findRequiredView(source, R.id.checkedTxtCh, "field 'mCheckedTxtCh'");
+    target.mCheckedTxtCh = finder.castView(view, R.id.checkedTxtCh, "field 'mCheckedTxtCh'");
+    view = finder.findRequiredView(source, R.id.checkedTxtEn, "field 'mCheckedTxtEn'");
+    target.mCheckedTxtEn = finder.castView(view, R.id.checkedTxtEn, "field 'mCheckedTxtEn'");
   }
 
   @Override

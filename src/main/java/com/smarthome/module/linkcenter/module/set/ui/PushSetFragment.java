@@ -93,7 +93,7 @@ public class PushSetFragment extends BaseFragment {
 	}
 
 	private void refreshPushState() {
-		boolean isOn = pushSetController.isPushOn(o());
+		boolean isOn = pushSetController.isPushOn(getActivity());
 		pushSwitch.setChecked(isOn);
 	}
 	
@@ -186,7 +186,7 @@ public class PushSetFragment extends BaseFragment {
 			};
 		}
 
-		if (pushSetController.setPushOn(o(), pushCallback, isChecked)) {
+		if (pushSetController.setPushOn(getActivity(), pushCallback, isChecked)) {
 			showWaiting();
 		}
 	}

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.entity.BaseSmartDevice;
 
 /**
@@ -31,10 +31,10 @@ public class ColorLightControl extends BaseSmartDevice {
     }
 
     /**
-     * Only getters carry b_2 names here. Setters have none, and the spelling Varation is kept as
+     * Only getters carry JSONField names here. Setters have none, and the spelling Varation is kept as
      * written.
      */
-    @b_2(name = "Function")
+    @JSONField(name = "Function")
     public String getFunction() {
         return Function;
     }
@@ -43,7 +43,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Function = function;
     }
 
-    @b_2(name = "Active")
+    @JSONField(name = "Active")
     public int getActive() {
         return Active;
     }
@@ -52,7 +52,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Active = active;
     }
 
-    @b_2(name = "Luma")
+    @JSONField(name = "Luma")
     public int getLuma() {
         return Luma;
     }
@@ -61,7 +61,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Luma = luma;
     }
 
-    @b_2(name = "Red")
+    @JSONField(name = "Red")
     public int getRed() {
         return Red;
     }
@@ -70,7 +70,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Red = red;
     }
 
-    @b_2(name = "Green")
+    @JSONField(name = "Green")
     public int getGreen() {
         return Green;
     }
@@ -79,7 +79,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Green = green;
     }
 
-    @b_2(name = "Blue")
+    @JSONField(name = "Blue")
     public int getBlue() {
         return Blue;
     }
@@ -88,7 +88,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Blue = blue;
     }
 
-    @b_2(name = "Mode")
+    @JSONField(name = "Mode")
     public int getMode() {
         return Mode;
     }
@@ -97,7 +97,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Mode = mode;
     }
 
-    @b_2(name = "Varation")
+    @JSONField(name = "Varation")
     public int getVaration() {
         return Varation;
     }
@@ -106,7 +106,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Varation = varation;
     }
 
-    @b_2(name = "Speed")
+    @JSONField(name = "Speed")
     public int getSpeed() {
         return Speed;
     }
@@ -115,7 +115,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Speed = speed;
     }
 
-    @b_2(name = "Spacing")
+    @JSONField(name = "Spacing")
     public int getSpacing() {
         return Spacing;
     }
@@ -124,7 +124,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Spacing = spacing;
     }
 
-    @b_2(name = "Interval")
+    @JSONField(name = "Interval")
     public int getInterval() {
         return Interval;
     }
@@ -133,7 +133,7 @@ public class ColorLightControl extends BaseSmartDevice {
         Interval = interval;
     }
 
-    @b_2(name = "Spooky_Speed")
+    @JSONField(name = "Spooky_Speed")
     public int getSpooky_Speed() {
         return Spooky_Speed;
     }

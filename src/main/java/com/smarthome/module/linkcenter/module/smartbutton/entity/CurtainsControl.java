@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.entity.BaseSmartDevice;
 
 /**
@@ -15,7 +15,7 @@ public class CurtainsControl extends BaseSmartDevice {
     private int Speed;
     private int Steps;
 
-    @b_2(name = "Command")
+    @JSONField(name = "Command")
     public String getCommand() {
         return Command;
     }
@@ -24,7 +24,7 @@ public class CurtainsControl extends BaseSmartDevice {
         Command = command;
     }
 
-    @b_2(name = "Speed")
+    @JSONField(name = "Speed")
     public int getSpeed() {
         return Speed;
     }
@@ -33,7 +33,7 @@ public class CurtainsControl extends BaseSmartDevice {
         Speed = speed;
     }
 
-    @b_2(name = "Steps")
+    @JSONField(name = "Steps")
     public int getSteps() {
         return Steps;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.entity.BaseWifiDevice;
 
 public class IPCStatus extends BaseWifiDevice {
@@ -13,12 +13,12 @@ public class IPCStatus extends BaseWifiDevice {
 
     private LinkCmdIPC linkCmdIPC;
 
-    @b_2(name = "LinkCmd")
+    @JSONField(name = "LinkCmd")
     public LinkCmdIPC getLinkCmd() {
         return linkCmdIPC;
     }
 
-    @b_2(name = "LinkCmd")
+    @JSONField(name = "LinkCmd")
     public void setLinkCmd(LinkCmdIPC linkCmdIPC) {
         this.linkCmdIPC = linkCmdIPC;
     }

@@ -3,10 +3,10 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * Here both getters and setters carry b_2 names, unlike the device entities.
+ * Here both getters and setters carry JSONField names, unlike the device entities.
  */
 public class LinkCenterComand implements Parcelable {
 
@@ -15,42 +15,42 @@ public class LinkCenterComand implements Parcelable {
     private int snap;
     private int record;
 
-    @b_2(name = "pms")
+    @JSONField(name = "pms")
     public int getPms() {
         return pms;
     }
 
-    @b_2(name = "pms")
+    @JSONField(name = "pms")
     public void setPms(int pms) {
         this.pms = pms;
     }
 
-    @b_2(name = "event")
+    @JSONField(name = "event")
     public String getEvent() {
         return event;
     }
 
-    @b_2(name = "event")
+    @JSONField(name = "event")
     public void setEvent(String event) {
         this.event = event;
     }
 
-    @b_2(name = "snap")
+    @JSONField(name = "snap")
     public int getSnap() {
         return snap;
     }
 
-    @b_2(name = "snap")
+    @JSONField(name = "snap")
     public void setSnap(int snap) {
         this.snap = snap;
     }
 
-    @b_2(name = "record")
+    @JSONField(name = "record")
     public int getRecord() {
         return record;
     }
 
-    @b_2(name = "record")
+    @JSONField(name = "record")
     public void setRecord(int record) {
         this.record = record;
     }

@@ -1,9 +1,9 @@
 package com.smarthome.module.linkcenter.module.smartbutton.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * Plain holder for one sub-device table entry, with no parcel support. Only getters carry b_2
+ * Plain holder for one sub-device table entry, with no parcel support. Only getters carry JSONField
  * names. A new instance has SubSN null and every int at 0.
  */
 public class LinkCenterDevTable {
@@ -27,7 +27,7 @@ public class LinkCenterDevTable {
      * SubSN is the only string field, and the rest are ints. A value that does not fit an int
      * cannot be held here without changing the type.
      */
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
@@ -36,7 +36,7 @@ public class LinkCenterDevTable {
         SubSN = subSN;
     }
 
-    @b_2(name = "DevID")
+    @JSONField(name = "DevID")
     public int getDevID() {
         return DevID;
     }
@@ -45,7 +45,7 @@ public class LinkCenterDevTable {
         DevID = devID;
     }
 
-    @b_2(name = "PanAddr")
+    @JSONField(name = "PanAddr")
     public int getPanAddr() {
         return PanAddr;
     }
@@ -54,7 +54,7 @@ public class LinkCenterDevTable {
         PanAddr = panAddr;
     }
 
-    @b_2(name = "UpPanAddr")
+    @JSONField(name = "UpPanAddr")
     public int getUpPanAddr() {
         return UpPanAddr;
     }
@@ -63,7 +63,7 @@ public class LinkCenterDevTable {
         UpPanAddr = upPanAddr;
     }
 
-    @b_2(name = "DevType")
+    @JSONField(name = "DevType")
     public int getDevType() {
         return DevType;
     }
@@ -72,7 +72,7 @@ public class LinkCenterDevTable {
         DevType = devType;
     }
 
-    @b_2(name = "Secu")
+    @JSONField(name = "Secu")
     public int getSecu() {
         return Secu;
     }
@@ -81,7 +81,7 @@ public class LinkCenterDevTable {
         Secu = secu;
     }
 
-    @b_2(name = "Vender")
+    @JSONField(name = "Vender")
     public int getVender() {
         return Vender;
     }
@@ -90,7 +90,7 @@ public class LinkCenterDevTable {
         Vender = vender;
     }
 
-    @b_2(name = "Model")
+    @JSONField(name = "Model")
     public int getModel() {
         return Model;
     }
@@ -99,7 +99,7 @@ public class LinkCenterDevTable {
         Model = model;
     }
 
-    @b_2(name = "ValiKey")
+    @JSONField(name = "ValiKey")
     public int getValiKey() {
         return ValiKey;
     }
@@ -108,7 +108,7 @@ public class LinkCenterDevTable {
         ValiKey = valiKey;
     }
 
-    @b_2(name = "SecuKey")
+    @JSONField(name = "SecuKey")
     public int getSecuKey() {
         return SecuKey;
     }
@@ -117,7 +117,7 @@ public class LinkCenterDevTable {
         SecuKey = secuKey;
     }
 
-    @b_2(name = "DevToken")
+    @JSONField(name = "DevToken")
     public int getDevToken() {
         return DevToken;
     }
@@ -126,7 +126,7 @@ public class LinkCenterDevTable {
         DevToken = devToken;
     }
 
-    @b_2(name = "JoinTime")
+    @JSONField(name = "JoinTime")
     public int getJoinTime() {
         return JoinTime;
     }
@@ -135,7 +135,7 @@ public class LinkCenterDevTable {
         JoinTime = joinTime;
     }
 
-    @b_2(name = "ActiveTime")
+    @JSONField(name = "ActiveTime")
     public int getActiveTime() {
         return ActiveTime;
     }
@@ -144,7 +144,7 @@ public class LinkCenterDevTable {
         ActiveTime = activeTime;
     }
 
-    @b_2(name = "Rssi")
+    @JSONField(name = "Rssi")
     public int getRssi() {
         return Rssi;
     }
@@ -153,7 +153,7 @@ public class LinkCenterDevTable {
         Rssi = rssi;
     }
 
-    @b_2(name = "Activity")
+    @JSONField(name = "Activity")
     public int getActivity() {
         return Activity;
     }

@@ -1,20 +1,20 @@
 package com.smarthome.module.linkcenter.module.smartbutton.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class LinkCenterEvent {
 
     /**
-     * NAME matches the b_2 name on both the field and its getter. Keep all three equal.
+     * NAME matches the JSONField name on both the field and its getter. Keep all three equal.
      */
     public static final String NAME = "PowerSocket.Button";
 
     private int Enable;
 
-    @b_2(name = "PowerSocket.Button")
+    @JSONField(name = "PowerSocket.Button")
     private PowerSocketButton powerSocketButton;
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
@@ -23,7 +23,7 @@ public class LinkCenterEvent {
         Enable = enable;
     }
 
-    @b_2(name = "PowerSocket.Button")
+    @JSONField(name = "PowerSocket.Button")
     public PowerSocketButton getPowerSocketButton() {
         return powerSocketButton;
     }

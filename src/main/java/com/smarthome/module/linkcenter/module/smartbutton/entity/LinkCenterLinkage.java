@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.smartbutton.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class LinkCenterLinkage {
 
@@ -23,12 +23,12 @@ public class LinkCenterLinkage {
      * The field and its getter carry the same name. Keep the two identical when renaming either
      * one.
      */
-    @b_2(name = "LinkCenter.Event")
+    @JSONField(name = "LinkCenter.Event")
     private LinkCenterEvent linkCenterEvent;
-    @b_2(name = "LinkCenter.Action")
+    @JSONField(name = "LinkCenter.Action")
     private BaseLinkageAction baseLinkageAction;
 
-    @b_2(name = "LinkCenter.Event")
+    @JSONField(name = "LinkCenter.Event")
     public LinkCenterEvent getLinkCenterEvent() {
         return linkCenterEvent;
     }
@@ -36,7 +36,7 @@ public class LinkCenterLinkage {
     public void setLinkCenterEvent(LinkCenterEvent linkCenterEvent) {
         this.linkCenterEvent = linkCenterEvent;
     }
-    @b_2(name = "LinkCenter.Action")
+    @JSONField(name = "LinkCenter.Action")
     public BaseLinkageAction getBaseLinkageAction() {
         return baseLinkageAction;
     }

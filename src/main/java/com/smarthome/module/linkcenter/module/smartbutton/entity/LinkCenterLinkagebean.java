@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.smartbutton.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ public class LinkCenterLinkagebean {
      * The name comes from LinkCenterLinkage.NAME. The list stays null until it is set, so callers
      * must handle null as well as an empty list.
      */
-    @b_2(name = LinkCenterLinkage.NAME)
+    @JSONField(name = LinkCenterLinkage.NAME)
    private  List<LinkCenterLinkage> linkCenterLinkage;
 
-    @b_2(name = LinkCenterLinkage.NAME)
+    @JSONField(name = LinkCenterLinkage.NAME)
     public List<LinkCenterLinkage> getLinkCenterLinkage() {
         return linkCenterLinkage;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Either part may be null. writeParcelable writes a null marker for it and readParcelable then
@@ -14,20 +14,20 @@ public class LinkCmd implements Parcelable {
     private OPPowerSocketGet opPowerSocketGet;
     private LinkCenterComand linkCenterComand;
 
-    @b_2(name = "OPPowerSocketGet")
+    @JSONField(name = "OPPowerSocketGet")
     public OPPowerSocketGet getOPPowerSocketGet() {
         return opPowerSocketGet;
     }
-    @b_2(name = "OPPowerSocketGet")
+    @JSONField(name = "OPPowerSocketGet")
     public void setOPPowerSocketGet(OPPowerSocketGet opPowerSocketGet) {
         this.opPowerSocketGet = opPowerSocketGet;
     }
 
-    @b_2(name = "LinkCenter.Comand")
+    @JSONField(name = "LinkCenter.Comand")
     public LinkCenterComand getLinkCenterComand() {
         return linkCenterComand;
     }
-    @b_2(name = "LinkCenter.Comand")
+    @JSONField(name = "LinkCenter.Comand")
     public void setLinkCenterComand(LinkCenterComand linkCenterComand) {
         this.linkCenterComand = linkCenterComand;
     }

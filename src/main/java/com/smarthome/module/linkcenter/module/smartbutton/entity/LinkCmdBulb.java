@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * The bulb colour settings and the dynamic effect are parcelled together. Either one may be null
@@ -15,20 +15,20 @@ public class LinkCmdBulb implements Parcelable {
 
     private PowerSocketDynamic powerSocketDynamic;
 
-    @b_2(name = "PowerSocket.Bulb")
+    @JSONField(name = "PowerSocket.Bulb")
     public PowerSocketBulb getPowerSocketBulb() {
         return powerSocketBulb;
     }
-    @b_2(name = "PowerSocket.Bulb")
+    @JSONField(name = "PowerSocket.Bulb")
     public void setPowerSocketBulb(PowerSocketBulb powerSocketBulb) {
         this.powerSocketBulb = powerSocketBulb;
     }
 
-    @b_2(name = "PowerSocket.Dynamic")
+    @JSONField(name = "PowerSocket.Dynamic")
     public PowerSocketDynamic getPowerSocketDynamic() {
         return powerSocketDynamic;
     }
-    @b_2(name = "PowerSocket.Dynamic")
+    @JSONField(name = "PowerSocket.Dynamic")
     public void setPowerSocketDynamic(PowerSocketDynamic powerSocketDynamic) {
         this.powerSocketDynamic = powerSocketDynamic;
     }

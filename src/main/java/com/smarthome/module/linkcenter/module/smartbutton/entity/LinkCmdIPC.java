@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Holds only a LinkCenter.Comand part, like LinkCmd but without the OPPowerSocketGet state.
@@ -12,11 +12,11 @@ public class LinkCmdIPC implements Parcelable {
 
     private LinkCenterComand linkCenterComand;
 
-    @b_2(name = "LinkCenter.Comand")
+    @JSONField(name = "LinkCenter.Comand")
     public LinkCenterComand getLinkCenterComand() {
         return linkCenterComand;
     }
-    @b_2(name = "LinkCenter.Comand")
+    @JSONField(name = "LinkCenter.Comand")
     public void setLinkCenterComand(LinkCenterComand linkCenterComand) {
         this.linkCenterComand = linkCenterComand;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Nine int states are parcelled as nine consecutive ints. A field never set is 0, both here and
@@ -36,89 +36,89 @@ public class OPPowerSocketGet implements Parcelable {
      * The names match the field names exactly, including capitals. Switch compiles as a field name
      * only because of its capital, since switch is a keyword.
      */
-    @b_2(name = "Switch")
+    @JSONField(name = "Switch")
     public int getSwitch() {
         return Switch;
     }
-    @b_2(name = "Switch")
+    @JSONField(name = "Switch")
     public void setSwitch(int aSwitch) {
         Switch = aSwitch;
     }
 
-    @b_2(name = "Light")
+    @JSONField(name = "Light")
     public int getLight() {
         return Light;
     }
 
-    @b_2(name = "Light")
+    @JSONField(name = "Light")
     public void setLight(int light) {
         Light = light;
     }
 
-    @b_2(name = "UsbPower")
+    @JSONField(name = "UsbPower")
     public int getUsbPower() {
         return UsbPower;
     }
 
-    @b_2(name = "UsbPower")
+    @JSONField(name = "UsbPower")
     public void setUsbPower(int usbPower) {
         UsbPower = usbPower;
     }
-    @b_2(name = "AutoSwitch")
+    @JSONField(name = "AutoSwitch")
     public int getAutoSwitch() {
         return AutoSwitch;
     }
 
-    @b_2(name = "AutoSwitch")
+    @JSONField(name = "AutoSwitch")
     public void setAutoSwitch(int autoSwitch) {
         AutoSwitch = autoSwitch;
     }
-    @b_2(name = "AutoLight")
+    @JSONField(name = "AutoLight")
     public int getAutoLight() {
         return AutoLight;
     }
 
-    @b_2(name = "AutoLight")
+    @JSONField(name = "AutoLight")
     public void setAutoLight(int autoLight) {
         AutoLight = autoLight;
     }
 
-    @b_2(name = "AutoUsbPower")
+    @JSONField(name = "AutoUsbPower")
     public int getAutoUsbPower() {
         return AutoUsbPower;
     }
 
-    @b_2(name = "AutoUsbPower")
+    @JSONField(name = "AutoUsbPower")
     public void setAutoUsbPower(int autoUsbPower) {
         AutoUsbPower = autoUsbPower;
     }
 
-    @b_2(name = "SensorLight")
+    @JSONField(name = "SensorLight")
     public int getSensorLight() {
         return SensorLight;
     }
 
-    @b_2(name = "SensorLight")
+    @JSONField(name = "SensorLight")
     public void setSensorLight(int sensorLight) {
         SensorLight = sensorLight;
     }
 
-    @b_2(name = "SensorSwitch")
+    @JSONField(name = "SensorSwitch")
     public int getSensorSwitch() {
         return SensorSwitch;
     }
 
-    @b_2(name = "SensorSwitch")
+    @JSONField(name = "SensorSwitch")
     public void setSensorSwitch(int sensorSwitch) {
         SensorSwitch = sensorSwitch;
     }
 
-    @b_2(name = "SensorUsbPower")
+    @JSONField(name = "SensorUsbPower")
     public int getSensorUsbPower() {
         return SensorUsbPower;
     }
 
-    @b_2(name = "SensorUsbPower")
+    @JSONField(name = "SensorUsbPower")
     public void setSensorUsbPower(int sensorUsbPower) {
         SensorUsbPower = sensorUsbPower;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Holds Enable, Luma and the three colour channels as ints. No range is checked here, so any int
@@ -23,52 +23,52 @@ public class PowerSocketBulb  implements Parcelable{
     private int Blue;
 
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(int enable) {
         Enable = enable;
     }
 
-    @b_2(name = "Luma")
+    @JSONField(name = "Luma")
     public int getLuma() {
         return Luma;
     }
 
-    @b_2(name = "Luma")
+    @JSONField(name = "Luma")
     public void setLuma(int luma) {
         Luma = luma;
     }
 
-    @b_2(name = "Red")
+    @JSONField(name = "Red")
     public int getRed() {
         return Red;
     }
 
-    @b_2(name = "Red")
+    @JSONField(name = "Red")
     public void setRed(int red) {
         Red = red;
     }
 
-    @b_2(name = "Green")
+    @JSONField(name = "Green")
     public int getGreen() {
         return Green;
     }
 
-    @b_2(name = "Green")
+    @JSONField(name = "Green")
     public void setGreen(int green) {
         Green = green;
     }
 
-    @b_2(name = "Blue")
+    @JSONField(name = "Blue")
     public int getBlue() {
         return Blue;
     }
 
-    @b_2(name = "Blue")
+    @JSONField(name = "Blue")
     public void setBlue(int blue) {
         Blue = blue;
     }

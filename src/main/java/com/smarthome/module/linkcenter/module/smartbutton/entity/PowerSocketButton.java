@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.smartbutton.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 联动按钮
@@ -20,7 +20,7 @@ public class PowerSocketButton {
     /** 周期 */
     private int Period;
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
@@ -29,7 +29,7 @@ public class PowerSocketButton {
         SubSN = subSN;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return ModelType;
     }
@@ -37,7 +37,7 @@ public class PowerSocketButton {
     public void setModelType(int modelType) {
         ModelType = modelType;
     }
-    @b_2(name = "Type")
+    @JSONField(name = "Type")
     public int getType() {
         return Type;
     }
@@ -46,7 +46,7 @@ public class PowerSocketButton {
         Type = type;
     }
 
-    @b_2(name = "Period")
+    @JSONField(name = "Period")
     public int getPeriod() {
         return Period;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 动态灯效
@@ -29,82 +29,82 @@ public class PowerSocketDynamic implements Parcelable {
     private int Speed;
     private int speed;
 
-    @b_2(name = "Type")
+    @JSONField(name = "Type")
     public String getType() {
         return Type;
     }
 
-    @b_2(name = "Type")
+    @JSONField(name = "Type")
     public void setType(String type) {
         Type = type;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(int enable) {
         Enable = enable;
     }
 
-    @b_2(name = "MODE")
+    @JSONField(name = "MODE")
     public int getMODE() {
         return MODE;
     }
 
-    @b_2(name = "MODE")
+    @JSONField(name = "MODE")
     public void setMODE(int MODE) {
         this.MODE = MODE;
     }
 
-    @b_2(name = "VARATION")
+    @JSONField(name = "VARATION")
     public int getVARATION() {
         return VARATION;
     }
 
-    @b_2(name = "VARATION")
+    @JSONField(name = "VARATION")
     public void setVARATION(int VARATION) {
         this.VARATION = VARATION;
     }
 
-    @b_2(name = "SPEED")
+    @JSONField(name = "SPEED")
     public int getSPEED() {
         return SPEED;
     }
 
-    @b_2(name = "SPEED")
+    @JSONField(name = "SPEED")
     public void setSPEED(int SPEED) {
         this.SPEED = SPEED;
     }
 
-    @b_2(name = "SPACING")
+    @JSONField(name = "SPACING")
     public int getSPACING() {
         return SPACING;
     }
 
-    @b_2(name = "SPACING")
+    @JSONField(name = "SPACING")
     public void setSPACING(int SPACING) {
         this.SPACING = SPACING;
     }
 
-    @b_2(name = "Interval")
+    @JSONField(name = "Interval")
     public int getInterval() {
         return Interval;
     }
 
-    @b_2(name = "Interval")
+    @JSONField(name = "Interval")
     public void setInterval(int interval) {
         Interval = interval;
     }
 
-    @b_2(name = "Speed")
+    @JSONField(name = "Speed")
     public int getSpeed() {
         return Speed;
     }
 
-    @b_2(name = "Speed")
+    @JSONField(name = "Speed")
     public void setSpeed(int speed) {
         Speed = speed;
     }
@@ -113,12 +113,12 @@ public class PowerSocketDynamic implements Parcelable {
      * The getter and setter are lower-case so they stay distinct from getSpeed and setSpeed on the
      * field Speed.
      */
-    @b_2(name = "speed")
+    @JSONField(name = "speed")
     public int getspeed() {
         return speed;
     }
 
-    @b_2(name = "speed")
+    @JSONField(name = "speed")
     public void setspeed(int speed) {
         this.speed = speed;
     }

@@ -3,7 +3,7 @@ package com.smarthome.module.linkcenter.module.smartbutton.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.entity.BaseSmartDevice;
 
 /**插座rpt状态*/
@@ -18,7 +18,7 @@ public class PowerSocketStatus extends BaseSmartDevice {
      */
     private int UsbPower;
 
-    @b_2(name = "Switch")
+    @JSONField(name = "Switch")
     public int getSwitch() {
         return Switch;
     }
@@ -27,7 +27,7 @@ public class PowerSocketStatus extends BaseSmartDevice {
         Switch = aSwitch;
     }
 
-    @b_2(name = "UsbPower")
+    @JSONField(name = "UsbPower")
     public int getUsbPower() {
         return UsbPower;
     }

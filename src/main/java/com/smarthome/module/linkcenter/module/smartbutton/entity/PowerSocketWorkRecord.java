@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.smartbutton.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * PowerSocket.WorkRecord 联动工作状态
@@ -24,7 +24,7 @@ public class PowerSocketWorkRecord {
 
     private int Batt;
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
@@ -33,7 +33,7 @@ public class PowerSocketWorkRecord {
         SubSN = subSN;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return ModelType;
     }
@@ -45,7 +45,7 @@ public class PowerSocketWorkRecord {
     /**
      * Only the getters are named here; the setters carry no annotation.
      */
-    @b_2(name = "Batt")
+    @JSONField(name = "Batt")
     public int getBatt() {
         return Batt;
     }

@@ -2,11 +2,12 @@ package com.smarthome.module.linkcenter.module.smartbutton.presenter;
 
 import android.os.Message;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.mobile.myeye.entity.HandleConfigData;
+import com.smarthome.util.ConfigJsonBuilder;
 import com.smarthome.base.ResultParser;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.LinkCenterLinkage;
 import com.smarthome.module.linkcenter.module.smartbutton.entity.PowerSocketWorkRecord;
@@ -37,35 +38,35 @@ public class LinkageRequester extends ResultParser implements IFunSDKResult {
      * Name, so the string here must match the one tested there.
      */
     public void requestLinkage(int type, String subSN) {
-        e jb = new e();
-        jb.b("Name", "LinkCenter.Linkage");
-        jb.b("SubSN", subSN);
-        jb.b("SessionID", "0x1234");
-        jb.b("Type", type);
+        JSONObject jb = new JSONObject();
+        jb.put("Name", "LinkCenter.Linkage");
+        jb.put("SubSN", subSN);
+        jb.put("SessionID", "0x1234");
+        jb.put("Type", type);
         FunSDK.DevCmdGeneral(mSessionID,
                 deviceSN,
                 1042,
                 "LinkCenter.Linkage",
                 4096,
                 5000,
-                jb.jK().getBytes(),
+                jb.toJSONString().getBytes(),
                 -1,
                 0);
     }
 
     public void requestWorkRecord(String subSN) {
-        e jb = new e();
-        jb.b("Name", "PowerSocket.WorkRecord");
+        JSONObject jb = new JSONObject();
+        jb.put("Name", "PowerSocket.WorkRecord");
         // Unlike requestLinkage, the sub-device SN goes in as a one-element array.
-        jb.b("LinkCenter.SubSN", new String[]{subSN});
-        jb.b("SessionID", "0x1234");
+        jb.put("LinkCenter.SubSN", new String[]{subSN});
+        jb.put("SessionID", "0x1234");
         FunSDK.DevCmdGeneral(mSessionID,
                 deviceSN,
                 1042,
                 "PowerSocket.WorkRecord",
                 4096,
                 5000,
-                jb.jK().getBytes(),
+                jb.toJSONString().getBytes(),
                 -1,
                 0);
     }
@@ -82,7 +83,7 @@ public class LinkageRequester extends ResultParser implements IFunSDKResult {
         FunSDK.DevSetConfigByJson(mSessionID,
                 deviceSN,
                 "LinkCenter.Linkage",
-                HandleConfigData.getSendJsonStr("0x1234", "LinkCenter.Linkage", "LinkCenter.Linkage", linkages),
+                ConfigJsonBuilder.buildSetJsonWithKey("0x1234", "LinkCenter.Linkage", "LinkCenter.Linkage", linkages),
                 -1, 5000, 0);
     }
 
@@ -121,7 +122,7 @@ public class LinkageRequester extends ResultParser implements IFunSDKResult {
                     String result = parseResultText(msg, msgContent);
                     if (result != null) {
                         HandleConfigData<Object> config = new HandleConfigData<>();
-                        e jb = config.getDataObj(result, null);
+                        JSONObject jb = config.getDataObj(result, null);
                         if (config.get_Name().equals("LinkCenter.Linkage")) {
                             // Overwriting the held list means a later sendLinkages sends back what
                             // was just read.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.basic.DataDecoder;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.base.BaseActivity;
@@ -119,7 +119,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
     public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_link_center_list);
         ButterKnife.bind(this);
-        EventBus.getDefault().aX(this);
+        EventBus.getDefault().register(this);
         setTitleButton(true, 0);
         // Type 1, 2 and 3 choose the single, double or long click title. Types 4 and 6 also change
         // which devices are listed and drop the top row.
@@ -293,7 +293,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
                 case 101:
                     // The SN list goes along as type 3 so the next screen has the same list. The
                     // result comes back through request code 1.
-                    EventBus.getDefault().ba(new AddLinkageWrapper(3, mSubSNList));
+                    EventBus.getDefault().postSticky(new AddLinkageWrapper(3, mSubSNList));
                     Intent intent = new Intent(SmartButtonAddLinkageActivity.this, InfraredRemoteActivity.class);
                     intent.putExtra("isLinkage", true);
                     intent.putExtra("subsn", mDeviceList.get(position).SubSN);
@@ -321,7 +321,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
                     mModelType = mDeviceList.get(position).Model;
                     mCurrentFragment = new LinkageEventFragment();
                     ((LinkageEventFragment) mCurrentFragment).setEvent((EnvirEvent) null, -1);
-                    getSupportFragmentManager().ag().b(R.id.fl_add_setting,
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_add_setting,
                             mCurrentFragment).commit();
                     break;
                 case 105:
@@ -333,7 +333,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
                 case -1:
                     // Row -1 opens ConNorDevActivity with handleMode 3 and the SN list as type 2.
                     // The answer comes back through request code 1.
-                    EventBus.getDefault().ba(new AddLinkageWrapper(2, mSubSNList));
+                    EventBus.getDefault().postSticky(new AddLinkageWrapper(2, mSubSNList));
                     Intent intent1 = new Intent(SmartButtonAddLinkageActivity.this, ConNorDevActivity.class);
                     intent1.putExtra("handleMode", 3);
                     intent1.putExtra("DevName", mDeviceList.get(position).DevName);
@@ -352,7 +352,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
             // A missing ActionType defaults to 1. In the curtain fragment, 1 means a new entry;
             // any other value also sends back "Position".
             bundle.putInt("ActionType", getIntent().getIntExtra("ActionType", 1));
-            getSupportFragmentManager().ag().b(R.id.fl_add_setting,
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_add_setting,
                     fragment).commit();
             fragment.setArguments(bundle);
         }
@@ -378,7 +378,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
     }
 
     @Override
-    public void onTitleClick(int res) {
+    public void onIndexChanged(int res) {
         if (res == R.id.title_btn1) {
             finish();
         }
@@ -398,7 +398,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
                 handleMsg(msg, msgContent, false);
             } else {
                 if (msgContent.pData != null) {
-                    String jsonStr = DataDecoder.decode(msgContent.pData);
+                    String jsonStr = DataDecoder.bytesToString(msgContent.pData);
                     mConfigData.getDataObj(jsonStr, "LinkCenter.DevTable", LinkCenterDevTable.class);
                     // The list is replaced only when Ret is 100 with a parsed object. Otherwise
                     // the old rows stay, though the adapter is still notified.
@@ -490,8 +490,8 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
             // Removes the pending message 1 that a throttled pull may still have queued.
             mHandler.removeMessages(1);
         }
-        EventBus.getDefault().OQ();
-        EventBus.getDefault().aY(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         InputMethodUtils.fixInputMethodLeak(this);
     }
 

@@ -407,7 +407,7 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
                     syncRadioButtons();
                 } else {
                     if (getArguments().getInt("ActionType") == -1) {
-                        this.getSupportFragmentManager().ag().b(this).commit();
+                        this.getSupportFragmentManager().beginTransaction().hide(this).commit();
                     } else {
                         finish();
                     }
@@ -432,8 +432,8 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
             dispatchActivityResult(104, localIntent, 2);
             finish();
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().aZ(new PostObjWrapper<ColorLightControl>(lightControl, "SmartButtonBeltLightFragment.result"));
-            getSupportFragmentManager().ag().b(this).commit();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PostObjWrapper<ColorLightControl>(lightControl, "SmartButtonBeltLightFragment.result"));
+            getSupportFragmentManager().beginTransaction().hide(this).commit();
         }
     }
 

@@ -82,7 +82,7 @@ public class SmartButtonMainActivity extends BaseActivity implements ResultParse
 
     private void initPresenter() {
         presenter = new LinkageRequester(AppState.getInstance().currentDevId,this);
-        showWaiting();
+        showWaitDialog();
         presenter.requestWorkRecord(mSubSN);
     }
 
@@ -122,7 +122,7 @@ public class SmartButtonMainActivity extends BaseActivity implements ResultParse
     };
 
     @Override
-    public void onViewClick(int viewId) {
+    public void onIndexChanged(int viewId) {
         switch (viewId) {
             // Tapping the image is registered in initViews but has no action.
             case R.id.iv_show:
@@ -141,7 +141,7 @@ public class SmartButtonMainActivity extends BaseActivity implements ResultParse
     @Override
     public void handleResult(Object o) {
         // Closes the waiting dialog opened in initPresenter on every result path.
-        dismissWaiting();
+        dismissWaitDialog();
         if (o instanceof List){
             List list = (List) o;
             if (list.size() <= 0){
@@ -165,7 +165,7 @@ public class SmartButtonMainActivity extends BaseActivity implements ResultParse
     @Override
     public void handleErrorCode(int errorCode, Message msg, MsgContent content) {
         // The error path must also close the waiting dialog, or it stays on screen.
-        dismissWaiting();
+        dismissWaitDialog();
         UiHelper.showError(msg.what,msg.arg1,content.str,false);
     }
 

@@ -12,19 +12,19 @@ public class SmartButtonWallSwitchFragment$$ViewBinder<T extends SmartButtonWall
 	@Override
 	public void bind(ButterKnife.Finder finder, T target, Object source) {
 		View view;
-		view = (View) finder.a(source, R.id.btn_confirm, "field 'mBtnConfirm'");
+		view = (View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'");
 		target.mBtnConfirm = (Button) finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
-		view = (View) finder.a(source, R.id.checkedTxt_open1, "field 'mCheckedTxtOpen1'");
+		view = (View) finder.findRequiredView(source, R.id.checkedTxt_open1, "field 'mCheckedTxtOpen1'");
 		target.mCheckedTxtOpen1 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_open1, "field 'mCheckedTxtOpen1'");
-		view = (View) finder.a(source, R.id.checkedTxt_close1, "field 'mCheckedTxtClose1'");
+		view = (View) finder.findRequiredView(source, R.id.checkedTxt_close1, "field 'mCheckedTxtClose1'");
 		target.mCheckedTxtClose1 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_close1, "field 'mCheckedTxtClose1'");
-		view = (View) finder.a(source, R.id.checkedTxt_open2, "field 'mCheckedTxtOpen2'");
+		view = (View) finder.findRequiredView(source, R.id.checkedTxt_open2, "field 'mCheckedTxtOpen2'");
 		target.mCheckedTxtOpen2 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_open2, "field 'mCheckedTxtOpen2'");
-		view = (View) finder.a(source, R.id.checkedTxt_close2, "field 'mCheckedTxtClose2'");
+		view = (View) finder.findRequiredView(source, R.id.checkedTxt_close2, "field 'mCheckedTxtClose2'");
 		target.mCheckedTxtClose2 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_close2, "field 'mCheckedTxtClose2'");
-		view = (View) finder.a(source, R.id.checkedTxt_open3, "field 'mCheckedTxtOpen3'");
+		view = (View) finder.findRequiredView(source, R.id.checkedTxt_open3, "field 'mCheckedTxtOpen3'");
 		target.mCheckedTxtOpen3 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_open3, "field 'mCheckedTxtOpen3'");
-		view = (View) finder.a(source, R.id.checkedTxt_close3, "field 'mCheckedTxtClose3'");
+		view = (View) finder.findRequiredView(source, R.id.checkedTxt_close3, "field 'mCheckedTxtClose3'");
 		target.mCheckedTxtClose3 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_close3, "field 'mCheckedTxtClose3'");
 	}
 

@@ -14,7 +14,7 @@ public class SmartLinkageDetailSettingActivity$$ViewBinder<T extends SmartLinkag
 	@Override
 	public void bind(ButterKnife.Finder finder, T target, Object source) {
 		View view;
-		view = (View) finder.a(source, R.id.title_layout, "field 'mRelativeTitle'");
+		view = (View) finder.findRequiredView(source, R.id.title_layout, "field 'mRelativeTitle'");
 		target.mRelativeTitle = (RelativeLayout) finder.castView(view, R.id.title_layout, "field 'mRelativeTitle'");
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Parcelable;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,7 +58,7 @@ public class SmartLinkageDetailSettingActivity extends BaseActivity {
 	private SmartButtonBeltLightFragment beltLightFragment;
 
 	@Override
-	public void OnBtnClick(int vId) {
+	public void onIndexChanged(int vId) {
 		switch (vId) {
 			case R.id.title_btn1:
 				if (canCloseDetail())
@@ -73,10 +73,10 @@ public class SmartLinkageDetailSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initActivity(Bundle savedInstanceState) {
+	public void onCreateActivity(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_smart_linkage_detail_setting);
-		ButterKnife.a(this);
-		EventBus.getDefault().aX(this);
+		ButterKnife.bind(this);
+		EventBus.getDefault().register(this);
 		setTitleButton(true, 0);
 		showDetailFragment();
 	}
@@ -145,7 +145,7 @@ public class SmartLinkageDetailSettingActivity extends BaseActivity {
 			event.setTrigger(((EnvironSensor) detailData).getTrigger());
 			event.setTemperat(((EnvironSensor) detailData).getTemperat());
 			((LinkageEventFragment) detailFragment).setEvent(event, getIntent().getIntExtra("Position", 0));
-			getSupportFragmentManager().ag().b(R.id.fl_detail_setting, detailFragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fl_detail_setting, detailFragment).commit();
 		} else if (detailData instanceof GeneralSensor) {
 			detailFragment = new GeneralSensorLinkageActionFragment();
 			attachDetailFragment(detailFragment);
@@ -156,7 +156,7 @@ public class SmartLinkageDetailSettingActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (onFragmentBackPressed(detailFragment))
+		if (tryHideFragment(detailFragment))
 			return;
 		super.onBackPressed();
 	}
@@ -165,8 +165,8 @@ public class SmartLinkageDetailSettingActivity extends BaseActivity {
 	 * Every fragment attached here gets Position (default 0), ActionType 2 and the original Data.
 	 * SmartButtonWallSwitchFragment therefore always returns with Position.
 	 */
-	private void attachDetailFragment(g fragment) {
-		getSupportFragmentManager().ag().b(R.id.fl_detail_setting, fragment).commit();
+	private void attachDetailFragment(Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_detail_setting, fragment).commit();
 		Bundle b = new Bundle();
 		b.putInt("Position", getIntent().getIntExtra("Position", 0));
 		b.putInt("ActionType", 2);
@@ -283,7 +283,7 @@ public class SmartLinkageDetailSettingActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().aY(this);
+		EventBus.getDefault().unregister(this);
 		InputMethodUtils.fixInputMethodLeak(this);
 	}
 }

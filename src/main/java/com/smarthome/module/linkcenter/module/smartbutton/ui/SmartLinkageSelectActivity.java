@@ -60,10 +60,10 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
     }
 
     @Override
-    public void initActivity(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_smart_linkage_main_list);
-        ButterKnife.a(this);
-        ViewUtils.adjustLayout((ViewGroup) findViewById(R.id.layoutRoot));
+        ButterKnife.bind(this);
+        ViewUtils.initViewGroup((ViewGroup) findViewById(R.id.layoutRoot));
         setTitleText(FunSDK.TS("Intelligent linkage"));
         setRightButtonText(FunSDK.TS("Done"));
         setTitleButton(true, 0);
@@ -74,7 +74,7 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
 
     private void loadLinkages() {
         presenter = new LinkageRequester(AppState.getInstance().currentDevId, this);
-        showWaiting();
+        showWaitDialog();
         // The switches stay unsynced until handleResult fills linkages.
         presenter.requestLinkage(0, mSubSN);
     }
@@ -125,7 +125,7 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
                 // Checkbox states must be written into linkages before sendLinkages, or the old
                 // enable values are sent.
                 applyEnableStates();
-                showWaiting();
+                showWaitDialog();
                 presenter.sendLinkages();
                 finish();
                 break;
@@ -155,13 +155,13 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
         // calls reuse it and pass them through loadLinkage instead.
         if(settingListFragment == null){
             settingListFragment  = new SmartLinkageSettingListFragment();
-            getSupportFragmentManager().beginTransaction().b(R.id.framelayoutSettingList, settingListFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.framelayoutSettingList, settingListFragment).commit();
             Bundle bundle = new Bundle();
             bundle.putInt("type", id);
             bundle.putString("SubSN", mSubSN);
             settingListFragment.setArguments(bundle);
         } else {
-            getSupportFragmentManager().beginTransaction().c(settingListFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(settingListFragment).commit();
             settingListFragment.loadLinkage(id, mSubSN);
         }
     }
@@ -192,7 +192,7 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
         // checkboxes are resynced from linkages instead.
         if(settingListFragment != null && settingListFragment.isVisible()){
             if(keyCode == KeyEvent.KEYCODE_BACK) {
-                getSupportFragmentManager().beginTransaction().b(settingListFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(settingListFragment).commit();
                 syncCheckStates();
                 return true;
             }
@@ -203,7 +203,7 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
 
     @Override
     public void handleResult(Object result) {
-        dismissWaiting();
+        dismissWaitDialog();
         // Any result that is not a List counts as a load failure. linkages then keeps its previous
         // value.
         if (result instanceof List) {
@@ -239,7 +239,7 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
 
     @Override
     public void handleResultWithMsg(Object result, String msg) {
-        dismissWaiting();
+        dismissWaitDialog();
         // Result is unboxed as a boolean. The success toast appears only for the
         // "LinkCenter.Linkage" reply, while every false result shows the failure toast.
         if ((boolean) result) {
@@ -253,7 +253,7 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
 
     @Override
     public void handleErrorCode(int errorCode, Message msg, MsgContent ex) {
-        dismissWaiting();
+        dismissWaitDialog();
         UiHelper.showError(msg.what, msg.arg1, ex.str, false);
     }
 

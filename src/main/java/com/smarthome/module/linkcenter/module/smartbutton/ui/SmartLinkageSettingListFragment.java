@@ -494,7 +494,7 @@ public class SmartLinkageSettingListFragment extends BaseFragment implements Res
     public void handleClick(int id) {
         switch (id) {
             case R.id.title_btn1:
-                getFragmentManager().beginTransaction().b(this).commit();
+                getFragmentManager().beginTransaction().hide(this).commit();
                 ((SmartLinkageSelectActivity) getActivity()).refresh();
                 break;
             case R.id.img_switch:
@@ -507,12 +507,12 @@ public class SmartLinkageSettingListFragment extends BaseFragment implements Res
                 // Request code 1 is handled as an add in onActivityResult.
                 intent1.putExtra("Type", mType);
                 startActivityForResult(intent1, 1);
-                EventBus.getDefault().ba( new AddLinkageWrapper(1, DeviceLinkUtils.collectSubSerials(devices)));
+                EventBus.getDefault().postSticky( new AddLinkageWrapper(1, DeviceLinkUtils.collectSubSerials(devices)));
 
                 break;
             case R.id.txtTitleRight:
                 save();
-                getFragmentManager().beginTransaction().b(this).commit();
+                getFragmentManager().beginTransaction().hide(this).commit();
                 ((SmartLinkageSelectActivity) getActivity()).refresh();
                 break;
             default:

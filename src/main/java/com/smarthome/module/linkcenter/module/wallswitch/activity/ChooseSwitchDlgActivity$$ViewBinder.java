@@ -19,8 +19,8 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_cancel, "field 'mCancel' and method 'onClick'");
-    target.mCancel = finder.a(view, R.id.tv_cancel, "field 'mCancel'");
+    view = (View) finder.findRequiredView(source, R.id.tv_cancel, "field 'mCancel' and method 'onClick'");
+    target.mCancel = finder.castView(view, R.id.tv_cancel, "field 'mCancel'");
     // DebouncingOnClickListener drops a second click that arrives before the main thread
     // re-enables clicks, so a quick double tap on OK cannot post the result twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,8 +29,8 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.tv_ok, "field 'mOK' and method 'onClick'");
-    target.mOK = finder.a(view, R.id.tv_ok, "field 'mOK'");
+    view = (View) finder.findRequiredView(source, R.id.tv_ok, "field 'mOK' and method 'onClick'");
+    target.mOK = finder.castView(view, R.id.tv_ok, "field 'mOK'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,56 +38,56 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
       }
     });
     // The root layout takes clicks too, which is how a tap outside the dialog closes it.
-    view = (View) finder.a(source, R.id.layoutRoot, "field 'mLayout' and method 'onClick'");
-    target.mLayout = finder.a(view, R.id.layoutRoot, "field 'mLayout'");
+    view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayout' and method 'onClick'");
+    target.mLayout = finder.castView(view, R.id.layoutRoot, "field 'mLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.checkedImgLeft, "field 'mCheckedImgLeft' and method 'onClick'");
-    target.mCheckedImgLeft = finder.a(view, R.id.checkedImgLeft, "field 'mCheckedImgLeft'");
+    view = (View) finder.findRequiredView(source, R.id.checkedImgLeft, "field 'mCheckedImgLeft' and method 'onClick'");
+    target.mCheckedImgLeft = finder.castView(view, R.id.checkedImgLeft, "field 'mCheckedImgLeft'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.checkedTxtLeft, "field 'mCheckedTxtLeft' and method 'onClick'");
-    target.mCheckedTxtLeft = finder.a(view, R.id.checkedTxtLeft, "field 'mCheckedTxtLeft'");
+    view = (View) finder.findRequiredView(source, R.id.checkedTxtLeft, "field 'mCheckedTxtLeft' and method 'onClick'");
+    target.mCheckedTxtLeft = finder.castView(view, R.id.checkedTxtLeft, "field 'mCheckedTxtLeft'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.checkedImgMiddle, "field 'mCheckedImgMiddle' and method 'onClick'");
-    target.mCheckedImgMiddle = finder.a(view, R.id.checkedImgMiddle, "field 'mCheckedImgMiddle'");
+    view = (View) finder.findRequiredView(source, R.id.checkedImgMiddle, "field 'mCheckedImgMiddle' and method 'onClick'");
+    target.mCheckedImgMiddle = finder.castView(view, R.id.checkedImgMiddle, "field 'mCheckedImgMiddle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.checkedTxtMiddle, "field 'mCheckedTxtMiddle' and method 'onClick'");
-    target.mCheckedTxtMiddle = finder.a(view, R.id.checkedTxtMiddle, "field 'mCheckedTxtMiddle'");
+    view = (View) finder.findRequiredView(source, R.id.checkedTxtMiddle, "field 'mCheckedTxtMiddle' and method 'onClick'");
+    target.mCheckedTxtMiddle = finder.castView(view, R.id.checkedTxtMiddle, "field 'mCheckedTxtMiddle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.checkedImgRight, "field 'mCheckedImgRight' and method 'onClick'");
-    target.mCheckedImgRight = finder.a(view, R.id.checkedImgRight, "field 'mCheckedImgRight'");
+    view = (View) finder.findRequiredView(source, R.id.checkedImgRight, "field 'mCheckedImgRight' and method 'onClick'");
+    target.mCheckedImgRight = finder.castView(view, R.id.checkedImgRight, "field 'mCheckedImgRight'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.checkedTxtRight, "field 'mCheckedTxtRight' and method 'onClick'");
-    target.mCheckedTxtRight = finder.a(view, R.id.checkedTxtRight, "field 'mCheckedTxtRight'");
+    view = (View) finder.findRequiredView(source, R.id.checkedTxtRight, "field 'mCheckedTxtRight' and method 'onClick'");
+    target.mCheckedTxtRight = finder.castView(view, R.id.checkedTxtRight, "field 'mCheckedTxtRight'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

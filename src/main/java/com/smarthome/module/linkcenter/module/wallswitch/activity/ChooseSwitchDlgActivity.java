@@ -49,9 +49,9 @@ public class ChooseSwitchDlgActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The arrays below copy the bound field values, so they must be built after this call.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViewArrays();
-        EventBus.getDefault().aX(this);
+        EventBus.getDefault().register(this);
     }
     
     private void initViewArrays() {
@@ -80,7 +80,7 @@ public class ChooseSwitchDlgActivity extends BaseActivity{
     public void receiverControl(PostObjWrapper<WallSwitchControl> control) {
         if (!getClass().getSimpleName().equals(control.getTargetName()))
             return;
-        EventBus.getDefault().bb(control);
+        EventBus.getDefault().removeStickyEvent(control);
         this.control = control.getPostObj();
         // A post with no control leaves the checks as they are.
         if (this.control == null)
@@ -95,7 +95,7 @@ public class ChooseSwitchDlgActivity extends BaseActivity{
         }
         if (!checkSelection())
             return;
-        EventBus.getDefault().aZ(new PostObjWrapper<>(control, resultAction));
+        EventBus.getDefault().post(new PostObjWrapper<>(control, resultAction));
         finish();
     }
 
@@ -180,7 +180,7 @@ public class ChooseSwitchDlgActivity extends BaseActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().aY(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -11,11 +11,11 @@ public class SwitchControlActivity$$ViewBinder<T extends SwitchControlActivity> 
     View view;
     // Fills the three switch image fields of the target from the views with matching ids; the
     // quoted text names each field being bound.
-    view = finder.a(source, R.id.iv_switch_closeLeft, "field 'iv_switch_closeLeft'");
+    view = finder.findRequiredView(source, R.id.iv_switch_closeLeft, "field 'iv_switch_closeLeft'");
     target.iv_switch_closeLeft = finder.castView(view, R.id.iv_switch_closeLeft, "field 'iv_switch_closeLeft'");
-    view = finder.a(source, R.id.iv_switch_closeMiddle, "field 'iv_switch_closeMiddle'");
+    view = finder.findRequiredView(source, R.id.iv_switch_closeMiddle, "field 'iv_switch_closeMiddle'");
     target.iv_switch_closeMiddle = finder.castView(view, R.id.iv_switch_closeMiddle, "field 'iv_switch_closeMiddle'");
-    view = finder.a(source, R.id.iv_switch_closeRight, "field 'iv_switch_closeRight'");
+    view = finder.findRequiredView(source, R.id.iv_switch_closeRight, "field 'iv_switch_closeRight'");
     target.iv_switch_closeRight = finder.castView(view, R.id.iv_switch_closeRight, "field 'iv_switch_closeRight'");
   }
 

@@ -10,9 +10,9 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b_2;
-import com.a.a.e;
-import com.data.DataDecoder;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.base.BaseActivity;
@@ -56,7 +56,7 @@ public class SwitchControlActivity extends BaseActivity{
     ImageView iv_switch_closeRight;
 
     @Override
-    public void onCreateLayout(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_switch_control);
         setTitleButton(true,0);
         mDevName = getIntent().getStringExtra("devName");
@@ -88,18 +88,18 @@ public class SwitchControlActivity extends BaseActivity{
         iv_switch_closeMiddle.setOnClickListener(this);
         iv_switch_closeRight.setOnClickListener(this);
 
-        e builder = new e();
-        b_2 array = new b_2();
+        JSONObject builder = new JSONObject();
+        JSONArray array = new JSONArray();
         // The status request covers exactly one sub-device.
         array.add(SwitchTimingManager.getInstance().getTitle());
 
-        builder.b("Name", "LinkCenter.Status");
-        builder.b("SessionID","0x1234");
-        builder.b("LinkCenter.SubSN",array);
+        builder.put("Name", "LinkCenter.Status");
+        builder.put("SessionID","0x1234");
+        builder.put("LinkCenter.SubSN",array);
 
         // One loading dialog per request; OnFunSDKResult dismisses it on both success and failure.
         showDialog();
-        FunSDK.DevCmdGeneral(getUserId(), getDevSn(), 1042,"LinkCenter.Status",4*1024,5000,builder.jK().getBytes(),-1,0);
+        FunSDK.DevCmdGeneral(getUserId(), getDevId(), 1042,"LinkCenter.Status",4*1024,5000,builder.toJSONString().getBytes(),-1,0);
     }
 
     private void showDialog(){
@@ -110,7 +110,7 @@ public class SwitchControlActivity extends BaseActivity{
 
 
     @Override
-    public void onViewClick(int layout_id) {
+    public void onIndexChanged(int layout_id) {
         switch (layout_id){
             case R.id.iv_switch_closeLeft:
                 index = 1;
@@ -175,21 +175,21 @@ public class SwitchControlActivity extends BaseActivity{
      * Sends a single WallSwitch.Control entry for the manager's sub-device with its model type.
      */
     private void sendControl(int control,int ignore) {
-        e builder = new e();
-        b_2 array = new b_2();
-        e builderMask = new e();
+        JSONObject builder = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject builderMask = new JSONObject();
 
-        builderMask.b("SubSN", SwitchTimingManager.getInstance().getTitle());
-        builderMask.b("ModelType", SwitchTimingManager.getInstance().getElectricity());
-        builderMask.b("ControlMask",control);
-        builderMask.b("IgnoreMask", ignore);
+        builderMask.put("SubSN", SwitchTimingManager.getInstance().getTitle());
+        builderMask.put("ModelType", SwitchTimingManager.getInstance().getElectricity());
+        builderMask.put("ControlMask",control);
+        builderMask.put("IgnoreMask", ignore);
         array.add(builderMask);
 
-        builder.b("Name", "LinkCenter.Status");
-        builder.b("SessionID", "0x1234");
-        builder.b("WallSwitch.Control", array);
+        builder.put("Name", "LinkCenter.Status");
+        builder.put("SessionID", "0x1234");
+        builder.put("WallSwitch.Control", array);
         showDialog();
-        FunSDK.DevSetConfigByJson(getUserId(), getDevSn(), "LinkCenter.Status", builder.jK(), -1, 5000, 0);
+        FunSDK.DevSetConfigByJson(getUserId(), getDevId(), "LinkCenter.Status", builder.toJSONString(), -1, 5000, 0);
     }
 
     @Override

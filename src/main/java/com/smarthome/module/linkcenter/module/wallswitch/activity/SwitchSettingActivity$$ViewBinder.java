@@ -11,13 +11,13 @@ public class SwitchSettingActivity$$ViewBinder<T extends SwitchSettingActivity> 
     View view;
     // Fills the four setting item fields of the target from the views with matching ids; the
     // quoted text names each field being bound.
-    view = finder.a(source, R.id.modifyDevName, "field 'mModifyDevName'");
+    view = finder.findRequiredView(source, R.id.modifyDevName, "field 'mModifyDevName'");
     target.mModifyDevName = finder.castView(view, R.id.modifyDevName, "field 'mModifyDevName'");
-    view = finder.a(source, R.id.deleteDev, "field 'mDeleteDev'");
+    view = finder.findRequiredView(source, R.id.deleteDev, "field 'mDeleteDev'");
     target.mDeleteDev = finder.castView(view, R.id.deleteDev, "field 'mDeleteDev'");
-    view = finder.a(source, R.id.aboutDev, "field 'mAboutDev'");
+    view = finder.findRequiredView(source, R.id.aboutDev, "field 'mAboutDev'");
     target.mAboutDev = finder.castView(view, R.id.aboutDev, "field 'mAboutDev'");
-    view = finder.a(source, R.id.GetEle, "field 'mGetEle'");
+    view = finder.findRequiredView(source, R.id.GetEle, "field 'mGetEle'");
     target.mGetEle = finder.castView(view, R.id.GetEle, "field 'mGetEle'");
   }
 

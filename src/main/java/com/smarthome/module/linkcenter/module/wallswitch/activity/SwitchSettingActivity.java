@@ -48,7 +48,7 @@ public class SwitchSettingActivity extends BaseActivity implements ResultParser.
 
 
     @Override
-    public void onCreateLayout(Bundle savedInstanceState) {
+    public void onCreateActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_switch_setting);
         ButterKnife.bind(this);
         initViews();
@@ -72,7 +72,7 @@ public class SwitchSettingActivity extends BaseActivity implements ResultParser.
 
         // This activity is the listener, so command outcomes come back to handleResultWithMsg and
         // handleErrorCode.
-        deviceManager = new DevCommand(getDevSn(),this);
+        deviceManager = new DevCommand(getDevId(),this);
 
     }
     // The upper 16 bits of the model type give the device kind
@@ -100,7 +100,7 @@ public class SwitchSettingActivity extends BaseActivity implements ResultParser.
 
 
     @Override
-    public void onViewClick(int resId) {
+    public void onIndexChanged(int resId) {
         switch (resId){
             case R.id.modifyDevName:
                 showModifyNameDialog(0);
@@ -135,11 +135,11 @@ public class SwitchSettingActivity extends BaseActivity implements ResultParser.
         // Passes the current name to the dialog.
         bundle.putString("deviceName",mDevName);
         dlg.setArguments(bundle);
-        dlg.a(Z(), "device");
+        dlg.show(getSupportFragmentManager(), "device");
     }
 
     private void showDeleteDialog(final int channel){
-        ConfirmDialog2.show(this, FunSDK.TS("sure_delete_device"), new View.OnClickListener() {
+        ConfirmDialog2.showConfirm(this, FunSDK.TS("sure_delete_device"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showWaitDialog();
@@ -159,7 +159,7 @@ public class SwitchSettingActivity extends BaseActivity implements ResultParser.
                 Toast.makeText(this,FunSDK.TS("delete_s"),Toast.LENGTH_SHORT).show();
             }
             Intent intent = new Intent(this,LinkCenterDeviceListActivity.class);
-            MyEyeApplication.getInstance().finishActivity(InfraredRemoteActivity.class.getSimpleName());
+            MyEyeApplication.getInstance().finishActivityByName(InfraredRemoteActivity.class.getSimpleName());
             startActivity(intent);
         }else if(result instanceof Boolean && !((Boolean) result)){
             if(msg.equals("LinkCenter.DevName")){

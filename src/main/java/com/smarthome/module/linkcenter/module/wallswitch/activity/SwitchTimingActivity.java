@@ -19,11 +19,13 @@ import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.base.BaseActivity;
 import com.mobile.myeye.utils.ViewUtils;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.smarthome.module.linkcenter.manager.SwitchTimingManager;
 import com.smarthome.module.linkcenter.module.wallswitch.entity.SwitchTimingBean;
 import com.smarthome.module.scenelamp.setting.TimingTaskDateSelectActivity;
-import com.smarthome.widget.NumberPicker;
+import android.widget.NumberPicker;
 import com.xm.xmsmarthome.vota.R;
 
 import java.util.Calendar;
@@ -73,7 +75,7 @@ public class SwitchTimingActivity extends BaseActivity {
 
 
     @Override
-    public void onCreateContent(Bundle bundle) {
+    public void onCreateActivity(Bundle bundle) {
         setContentView(R.layout.activity_switch_timing);
         setTitleButton(true , 0);
 
@@ -108,10 +110,10 @@ public class SwitchTimingActivity extends BaseActivity {
             closeDays = timingBean.DayStop;
 
             // The full-width colon matches the format confirmTimePicker writes.
-            mOpenTimeTV.setText(isAdd ? "12：00" : TimeUtils.formatTime(timingBean.TimeStart));
-            closeTimeTV.setText(isAdd ? "12：00" : TimeUtils.formatTime(timingBean.TimeStop));
-            mOpenDateTV.setText(TimeUtils.getDaysText(this, timingBean.DayStart));
-            closeDateTV.setText(TimeUtils.getDaysText(this, timingBean.DayStop));
+            mOpenTimeTV.setText(isAdd ? "12：00" : TimeUtils2.formatHhMm(timingBean.TimeStart));
+            closeTimeTV.setText(isAdd ? "12：00" : TimeUtils2.formatHhMm(timingBean.TimeStop));
+            mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(timingBean.DayStart));
+            closeDateTV.setText(TimeFormatter.formatWeekRepeat(timingBean.DayStop));
 
             // 重复 或单次
             if((timingBean.DayStart & 0x80) == 0) {
@@ -246,7 +248,7 @@ public class SwitchTimingActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(int id) {
+    public void onIndexChanged(int id) {
         switch (id) {
             case R.id.title_btn1:
                 finish();
@@ -480,8 +482,8 @@ public class SwitchTimingActivity extends BaseActivity {
                         else{
                             closeDays = closeDays | 0x80 ;
                         }
-                        closeDateTV.setText(TimeUtils.getDaysText(SwitchTimingActivity.this, closeDays));
-                        mOpenDateTV.setText(TimeUtils.getDaysText(SwitchTimingActivity.this, openDays));
+                        closeDateTV.setText(TimeFormatter.formatWeekRepeat(closeDays));
+                        mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(openDays));
                     }
 
                     timingBean.DayStart = openDays;
@@ -565,10 +567,10 @@ public class SwitchTimingActivity extends BaseActivity {
                 // that opened the selector set. A missing extra gives 0.
                 int date = data.getIntExtra("Date",0);
                 if(dateTarget == 0){
-                    mOpenDateTV.setText(TimeUtils.getDaysText(this, date));
+                    mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(date));
                     timingBean.DayStart = date;
                 }else if(dateTarget == 1){
-                    closeDateTV.setText(TimeUtils.getDaysText(this, date));
+                    closeDateTV.setText(TimeFormatter.formatWeekRepeat(date));
                     timingBean.DayStop = date;
                 }
                 break;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b_2;
-import com.a.a.e;
-import com.b.a_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.codec.DataDecoder;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.base.BaseActivity;
@@ -39,9 +39,9 @@ import java.util.List;
  */
 public class SwitchTimingTaskListActivity extends BaseActivity {
 
-	@Bind
+	@Bind(R.id.btn_add_task)
 	protected FloatingActionButton mBtnAddTask;
-	@Bind
+	@Bind(R.id.lv_timingtask_list)
 	protected ListView mListView;
 	private SwitchTimingAdapter adapter;
 	// 判断是否是添加任务和删除任务
@@ -51,19 +51,19 @@ public class SwitchTimingTaskListActivity extends BaseActivity {
 	// 选择的task
 	private int selectedPosition;
 	private List<SwitchTimingBean> mTimingList;
-	@Bind
+	@Bind(R.id.tv_notask)
 	public TextView mTvNotask;
 	private HandleConfigData<SwitchTimingBean> timingData;
 
 	@Override
-	public void onCreateContent(Bundle savedInstanceState) {
+	public void onCreateActivity(Bundle savedInstanceState) {
 		setTheme(R.style.oneTheme);
 		setContentView(R.layout.activity_switch_timing_task_list);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		setTitleText(FunSDK.TS("timer_task"));
 		setTitleButton(true, 0);
 		mBtnAddTask.setOnClickListener(this);
-		ViewUtils.adjustLayout((ViewGroup) findViewById(R.id.layoutRoot));
+		ViewUtils.initViewGroup((ViewGroup) findViewById(R.id.layoutRoot));
 		StatusBarHelper.applyStatusBarColor(this,getResources().getColor(R.color.theme_blue));
 		loadTimingList();
 	}
@@ -78,19 +78,19 @@ public class SwitchTimingTaskListActivity extends BaseActivity {
 		adapter = new SwitchTimingAdapter(this, mTimingList);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(itemClickListener);
-		e json = new e();
-		b_2 array = new b_2();
+		JSONObject json = new JSONObject();
+		JSONArray array = new JSONArray();
 		array.add(SwitchTimingManager.getInstance().getTitle());
-		json.b("Name", "LinkCenter.Timing");
-		json.b("SessionID", "0x1234");
-		json.b("LinkCenter.SubSN",array);
+		json.put("Name", "LinkCenter.Timing");
+		json.put("SessionID", "0x1234");
+		json.put("LinkCenter.SubSN",array);
 		UiHelper.setActivity(this);
 		UiHelper.setDialogMessage(FunSDK.TS("socket_loading"));
 		UiHelper.showLoading();
 		// saveTimingList sends under the same name with 1040, so both calls must keep the name
 		// "LinkCenter.Timing".
 		FunSDK.DevCmdGeneral(getUserId(), getDevId(), 1042, "LinkCenter.Timing",
-				4096, 5000, json.jK().getBytes(), -1, 0);
+				4096, 5000, json.toJSONString().getBytes(), -1, 0);
 	}
 	@Override
 	protected void onResume() {
@@ -104,7 +104,7 @@ public class SwitchTimingTaskListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(int id) {
+	public void onIndexChanged(int id) {
 		switch (id) {
 		case R.id.btn_add_task:
 			isAdd = true;
@@ -174,7 +174,7 @@ public class SwitchTimingTaskListActivity extends BaseActivity {
 
 	private void showDeleteDialog(final int position) {
 
-		ConfirmDialog2.show(this, FunSDK.TS("Do you want to delete this timer task"),new View.OnClickListener() {
+		ConfirmDialog2.showConfirm(this, FunSDK.TS("Do you want to delete this timer task"),new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// ModelType -1 marks the task as deleted before the list is sent
@@ -206,15 +206,15 @@ public class SwitchTimingTaskListActivity extends BaseActivity {
 	 * Sends mTimingList with 1040 and keeps the loading dialog up until OnFunSDKResult closes it.
 	 */
 	private void saveTimingList(List<SwitchTimingBean> beans) {
-		e json = new e();
-		json.b("Name", "LinkCenter.Timing");
-		json.b("SessionID", "0x02");
-		json.b("LinkCenter.Timing", mTimingList);
+		JSONObject json = new JSONObject();
+		json.put("Name", "LinkCenter.Timing");
+		json.put("SessionID", "0x02");
+		json.put("LinkCenter.Timing", mTimingList);
 		UiHelper.setActivity(this);
 		UiHelper.setDialogMessage(FunSDK.TS("Set in"));
 		UiHelper.showLoading();
 		FunSDK.DevCmdGeneral(getUserId(), getDevId(), 1040, "LinkCenter.Timing",
-				4096, 5000, json.jK().getBytes(), -1, 0);
+				4096, 5000, json.toJSONString().getBytes(), -1, 0);
 
 	}
 
@@ -234,7 +234,7 @@ public class SwitchTimingTaskListActivity extends BaseActivity {
 				}else {
 					if (msgContent.str.equals("LinkCenter.Timing")) {
 						if (msgContent.pData != null) {
-							String json = a_2.d(msgContent.pData);
+							String json = DataDecoder.bytesToString(msgContent.pData);
 							timingData.getDataObj(json, SwitchTimingBean.class);
 							if (timingData.get_Obj() != null) {
 								// Appends rather than replaces, so this relies on loadTimingList

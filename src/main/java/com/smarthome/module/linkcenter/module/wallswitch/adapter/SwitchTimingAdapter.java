@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lib.FunSDK;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.mobile.myeye.utils.ViewUtils;
 import com.smarthome.module.linkcenter.module.wallswitch.entity.SwitchTimingBean;
@@ -102,8 +104,8 @@ public class SwitchTimingAdapter extends BaseAdapter{
 		}
 
 		SwitchTimingBean bean = timingList.get(position);
-		holder.openTimeView.setText(TimeUtils.formatTime(bean.TimeStart));
-		holder.closeTimeView.setText(TimeUtils.formatTime(bean.TimeStop));
+		holder.openTimeView.setText(TimeUtils2.formatHhMm(bean.TimeStart));
+		holder.closeTimeView.setText(TimeUtils2.formatHhMm(bean.TimeStop));
 		holder.openDateView.setText(formatDays(bean.DayStart));
 		holder.closeDateView.setText(formatDays(bean.DayStop));
 		// Bit 7 of DayStart marks a one-off task; bit 7 of DayStop does not affect the mode shown.
@@ -197,7 +199,7 @@ public class SwitchTimingAdapter extends BaseAdapter{
 		// Only runs of five to seven days are shown as a range; shorter runs and broken patterns
 		// use the general format.
 		if (difLen < 4 || difLen > 6) {
-			formatRet = TimeUtils.formatWeekDays(mContext,days);
+			formatRet = TimeFormatter.formatWeekRepeat(days);
 		} else {
 			formatRet = weekDayNames[occurStart] + FunSDK.TS("to") + weekDayNames[occurEnd];
 		}

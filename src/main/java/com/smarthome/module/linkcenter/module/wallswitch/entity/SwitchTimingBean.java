@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.wallswitch.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class SwitchTimingBean {
 	public int Enable;
@@ -12,7 +12,7 @@ public class SwitchTimingBean {
 	/**
 	 * Created eagerly, so WallSwitch is never null unless null is assigned later.
 	 */
-	@b_2(name = "WallSwitch.Control")
+	@JSONField(name = "WallSwitch.Control")
 	public WallSwitch WallSwitch=new WallSwitch();
 
 	/**

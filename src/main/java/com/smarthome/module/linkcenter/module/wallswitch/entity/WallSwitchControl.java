@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.wallswitch.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.module.timing.TimingDevice;
 
 /**
@@ -11,22 +11,22 @@ public class WallSwitchControl extends TimingDevice {
     private int ControlMask;
     private int IgnoreMask;
 
-    @b_2(name = "ControlMask")
+    @JSONField(name = "ControlMask")
     public int getControlMask() {
         return ControlMask;
     }
 
-    @b_2(name = "ControlMask")
+    @JSONField(name = "ControlMask")
     public void setControlMask(int controlMask) {
         ControlMask = controlMask;
     }
 
-    @b_2(name = "IgnoreMask")
+    @JSONField(name = "IgnoreMask")
     public int getIgnoreMask() {
         return IgnoreMask;
     }
 
-    @b_2(name = "IgnoreMask")
+    @JSONField(name = "IgnoreMask")
     public void setIgnoreMask(int ignoreMask) {
         IgnoreMask = ignoreMask;
     }

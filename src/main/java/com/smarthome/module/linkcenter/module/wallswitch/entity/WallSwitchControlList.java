@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.wallswitch.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.util.ConfigJsonBuilder;
 import com.smarthome.module.linkcenter.base.LinkCenterCmdRequest;
 
@@ -21,18 +21,18 @@ public class WallSwitchControlList extends LinkCenterCmdRequest {
         super(id);
     }
 
-    @b_2(name = "WallSwitch.Control")
+    @JSONField(name = "WallSwitch.Control")
     public List<WallSwitchControl> getWallSwitchControls() {
         return wallSwitchControls;
     }
 
-    @b_2(name = "WallSwitch.Control")
+    @JSONField(name = "WallSwitch.Control")
     public void setWallSwitchControls(List<WallSwitchControl> wallSwitchControls) {
         this.wallSwitchControls = wallSwitchControls;
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected Object getExtraJsonObj() {
         // Wraps mSubSN in a one-element array. A null mSubSN becomes the single null element.
         String[] s = new String[1];
@@ -49,19 +49,19 @@ public class WallSwitchControlList extends LinkCenterCmdRequest {
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return "LinkCenter.Status";
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getDataName() {
         return "LinkCenter.SubSN";
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isArray() {
         return true;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.wallswitch.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.module.timing.TimingItem;
 
 /**
@@ -10,12 +10,12 @@ import com.smarthome.module.linkcenter.module.common.module.timing.TimingItem;
 public class WallSwitchTiming extends TimingItem {
     private WallSwitchControl wallSwitchControl;
 
-    @b_2(name = "WallSwitch.Control")
+    @JSONField(name = "WallSwitch.Control")
     public WallSwitchControl getWallSwitchControl() {
         return wallSwitchControl;
     }
 
-    @b_2(name = "WallSwitch.Control")
+    @JSONField(name = "WallSwitch.Control")
     public void setWallSwitchControl(WallSwitchControl wallSwitchControl) {
         this.wallSwitchControl = wallSwitchControl;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.wallswitch.entity;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.smarthome.module.linkcenter.module.common.module.timing.BaseTimingList;
 
 import java.util.List;
@@ -29,17 +29,17 @@ public class WallSwitchTimingList extends BaseTimingList {
         }
     }
 
-    @b_2(name = "LinkCenter.Timing")
+    @JSONField(name = "LinkCenter.Timing")
     public List<WallSwitchTiming> getWallSwitchTimingList() {
         return wallSwitchTimingList;
     }
 
-    @b_2(name = "LinkCenter.Timing")
+    @JSONField(name = "LinkCenter.Timing")
     public void setWallSwitchTimingList(List<WallSwitchTiming> wallSwitchTimingList) {
         this.wallSwitchTimingList = wallSwitchTimingList;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public WallSwitchTiming get(int pos) {
         // Returns null past the end. Here pos <= size - 1 is the same as pos < size, but a
         // negative pos is not rejected.
@@ -50,12 +50,12 @@ public class WallSwitchTimingList extends BaseTimingList {
         return null;
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public int size() {
         return wallSwitchTimingList == null ? 0 : wallSwitchTimingList.size();
     }
 
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean remove(int pos) {
         if (wallSwitchTimingList != null
                 && pos <= wallSwitchTimingList.size() - 1) {
@@ -68,7 +68,7 @@ public class WallSwitchTimingList extends BaseTimingList {
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected Object getExtraJsonObj() {
         String[] s = new String[1];
         s[0] = mSubSN;
@@ -76,19 +76,19 @@ public class WallSwitchTimingList extends BaseTimingList {
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getCmdName() {
         return "LinkCenter.Timing";
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     protected String getDataName() {
         return "LinkCenter.SubSN";
     }
 
     @Override
-    @b_2(jP = false)
+    @JSONField(serialize = false)
     public boolean isArray() {
         return true;
     }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.wallswitch.presenter;
 
-import a.b.o;
+import org.apache.commons.beanutils.PropertyUtils;
 
 import com.lib.FunSDK;
 import com.smarthome.entity.PostObjWrapper;
@@ -43,12 +43,16 @@ public class WallSwitchTimingItemPresenter extends TimingItemPresenter{
     }
 
     /**
-     * currentItem always gets a new WallSwitchControl here, replacing any it held, before o.h is
-     * applied with the given item's control.
+     * currentItem always gets a new WallSwitchControl here, replacing any it held, before the
+     * given item's control is copied into it.
      */
     protected void bindTiming(WallSwitchTiming currentItem) {
         ((WallSwitchTiming) this.currentItem).setWallSwitchControl(new WallSwitchControl());
-        o.h(((WallSwitchTiming) this.currentItem).getWallSwitchControl(),currentItem.getWallSwitchControl());
+        try {
+            PropertyUtils.copyProperties(((WallSwitchTiming) this.currentItem).getWallSwitchControl(),currentItem.getWallSwitchControl());
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     public WallSwitchTimingItemPresenter(SwitchTimingItemFragment fragment, String deviceSN, String subSN, int modelType) {
@@ -114,7 +118,7 @@ public class WallSwitchTimingItemPresenter extends TimingItemPresenter{
      * resultSetControl.
      */
     public void openChooseDialog(){
-        EventBus.getDefault().ba(new PostObjWrapper<WallSwitchControl>(((WallSwitchTiming) currentItem).getWallSwitchControl(),
+        EventBus.getDefault().postSticky(new PostObjWrapper<WallSwitchControl>(((WallSwitchTiming) currentItem).getWallSwitchControl(),
                 ChooseSwitchDlgActivity.class.getSimpleName()));
     }
 

@@ -12,10 +12,10 @@ public class SwitchControlActivity$$ViewBinder<T extends SwitchControlActivity> 
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mImgSwitchLeft = (ImageView)finder.a((View) finder.a(source, R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'"), R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'");
-        target.mImgSwitchMiddle = (ImageView)finder.a((View) finder.a(source, R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'"), R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'");
-        target.mImgSwitchRight = (ImageView)finder.a((View) finder.a(source, R.id.iv_switch_closeRight, "field 'mImgSwitchRight'"), R.id.iv_switch_closeRight, "field 'mImgSwitchRight'");
-        target.mGridView =(GridView)finder.a((View) finder.a(source, R.id.img_gv, "field 'mGridView'"), R.id.img_gv, "field 'mGridView'");
+        target.mImgSwitchLeft = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'"), R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'");
+        target.mImgSwitchMiddle = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'"), R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'");
+        target.mImgSwitchRight = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.iv_switch_closeRight, "field 'mImgSwitchRight'"), R.id.iv_switch_closeRight, "field 'mImgSwitchRight'");
+        target.mGridView =(GridView)finder.castView((View) finder.findRequiredView(source, R.id.img_gv, "field 'mGridView'"), R.id.img_gv, "field 'mGridView'");
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SwitchTimingItemFragment extends BaseTimingItemFragment {
         super.onClick(v);
         if (v.getId()==R.id.adjust_rl){
             ((WallSwitchTimingItemPresenter)presenter).prepareSwitchChoice();
-            Intent intent = new Intent(o(), ChooseSwitchDlgActivity.class);
+            Intent intent = new Intent(getActivity(), ChooseSwitchDlgActivity.class);
             startActivity(intent);
         }
     }

@@ -17,31 +17,31 @@ public class BaseTimingActivity$$ViewBinder<T extends BaseTimingActivity> implem
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.recyclerView, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView)finder.a(view, R.id.recyclerView, "field 'mRecyclerView'");
-        view = finder.a(source, R.id.btn_add_task, "field 'mBtnAddTask' and method 'onClick'");
-        target.mBtnAddTask = (FloatingActionButton)finder.a(view, R.id.btn_add_task, "field 'mBtnAddTask'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView)finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.btn_add_task, "field 'mBtnAddTask' and method 'onClick'");
+        target.mBtnAddTask = (FloatingActionButton)finder.castView(view, R.id.btn_add_task, "field 'mBtnAddTask'");
         // Clicks on the add button, the delete bar and the no-task text all go to the activity's
         // single onClick.
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void bt(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = finder.a(source, R.id.bottomDelView, "field 'mBottomDelView' and method 'onClick'");
-        target.mBottomDelView = (LinkCenterBottomDelView)finder.a(view, R.id.bottomDelView, "field 'mBottomDelView'");
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view = finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView' and method 'onClick'");
+        target.mBottomDelView = (LinkCenterBottomDelView)finder.castView(view, R.id.bottomDelView, "field 'mBottomDelView'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void bt(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // txtNoTask is bound only for its click; it has no field.
-        view = finder.a(source, R.id.txtNoTask, "method 'onClick'");
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view = finder.findRequiredView(source, R.id.txtNoTask, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void bt(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lib.FunSDK;
-import com.mobile.myeye.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.smarthome.base.BaseActivity;
 import com.smarthome.listener.DismissListener;
 import com.smarthome.listener.IndexListener;
@@ -177,15 +177,15 @@ public abstract class BaseTimingActivity<T extends TimingListPresenter,I extends
         // it and only change the title, so createItemFragment runs at most once.
         if (timingFragment == null) {
             timingFragment = createItemFragment(editmode);
-            getSupportFragmentManager().ag().b(R.id.frameLayoutReplace, timingFragment)
-                    .b(timingFragment)
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayoutReplace, timingFragment)
+                    .hide(timingFragment)
                     .commit();
         } else {
             // The add button stays hidden while the item page is shown; onBackPressed restores it.
             mBtnAddTask.hide();
             timingFragment.setTitle(editmode);
             beginAnimatedTransaction()
-                    .c(timingFragment)
+                    .show(timingFragment)
                     .commit();
         }
     }
@@ -198,17 +198,17 @@ public abstract class BaseTimingActivity<T extends TimingListPresenter,I extends
 
     public void onItemChanged(int pos) {
         if (adapter == null) return;
-        adapter.bH(pos);
+        adapter.notifyItemChanged(pos);
     }
 
     public void onItemRemoved(int pos) {
         if (adapter == null) return;
-        adapter.bJ(pos);
+        adapter.notifyItemRemoved(pos);
     }
 
     public void onItemInserted(int pos) {
         if (adapter == null) return;
-        adapter.bI(pos);
+        adapter.notifyItemInserted(pos);
     }
 
     @Override

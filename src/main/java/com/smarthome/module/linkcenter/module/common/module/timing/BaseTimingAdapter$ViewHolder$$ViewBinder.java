@@ -15,12 +15,12 @@ import com.xm.xmsmarthome.vota.R;
 public class BaseTimingAdapter$ViewHolder$$ViewBinder<T extends BaseTimingAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = finder.a(source, R.id.txtLeft, "field 'txtLeft'");
-        target.txtLeft = (TextView)finder.a(view, R.id.txtLeft, "field 'txtLeft'");
-        view = finder.a(source, R.id.checkedTxtRight, "field 'checkTxtRight'");
-        target.checkTxtRight = (CheckedTextView)finder.a(view, R.id.checkedTxtRight, "field 'checkTxtRight'");
-        view = finder.a(source, R.id.txtStatus, "field 'txtStatus'");
-        target.txtStatus = (TextView)finder.a(view, R.id.txtStatus, "field 'txtStatus'");
+        View view = finder.findRequiredView(source, R.id.txtLeft, "field 'txtLeft'");
+        target.txtLeft = (TextView)finder.castView(view, R.id.txtLeft, "field 'txtLeft'");
+        view = finder.findRequiredView(source, R.id.checkedTxtRight, "field 'checkTxtRight'");
+        target.checkTxtRight = (CheckedTextView)finder.castView(view, R.id.checkedTxtRight, "field 'checkTxtRight'");
+        view = finder.findRequiredView(source, R.id.txtStatus, "field 'txtStatus'");
+        target.txtStatus = (TextView)finder.castView(view, R.id.txtStatus, "field 'txtStatus'");
     }
 
     @Override

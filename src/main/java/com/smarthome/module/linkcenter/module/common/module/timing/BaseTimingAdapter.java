@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lib.FunSDK;
 import com.mobile.myeye.utils.TimeFormatter;
+import com.mobile.myeye.utils.TimeUtils2;
 import com.mobile.myeye.utils.TimeUtils;
 import com.smarthome.listener.IndexListener;
 import com.smarthome.listener.PositionListener;
@@ -56,7 +57,7 @@ public class BaseTimingAdapter<T extends TimingItem> extends RecyclerView.Adapte
                 // Toggles first so the listener receives the new checked state.
                 holder.checkTxtRight.toggle();
                 if (checkListener != null) {
-                    checkListener.onToggle(holder.hz(),
+                    checkListener.onToggle(holder.getAdapterPosition(),
                             holder.checkTxtRight.isChecked());
                 }
             }
@@ -65,7 +66,7 @@ public class BaseTimingAdapter<T extends TimingItem> extends RecyclerView.Adapte
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.onIndexSelected(holder.hz());
+                    itemClickListener.onIndexSelected(holder.getAdapterPosition());
                 }
             }
         });
@@ -75,7 +76,7 @@ public class BaseTimingAdapter<T extends TimingItem> extends RecyclerView.Adapte
             @Override
             public boolean onLongClick(View v) {
                 if (longClickListener != null) {
-                    longClickListener.onPositionChanged(holder.hz());
+                    longClickListener.onPositionChanged(holder.getAdapterPosition());
                     return true;
                 }
                 return false;
@@ -86,7 +87,7 @@ public class BaseTimingAdapter<T extends TimingItem> extends RecyclerView.Adapte
 
     public void bindViewHolder(ViewHolder holder, int position) {
         final TimingItem item = items.get(position);
-        holder.txtLeft.setText(TimeUtils.formatStartTime(item.getTimeStart()));
+        holder.txtLeft.setText(TimeUtils2.formatHhMm(item.getTimeStart()));
         holder.txtStatus.setText(describeItem((T) item));
         // Only an enable value of 1 shows as checked; any other value shows unchecked.
         holder.checkTxtRight.setChecked(item.getEnable() == 1);
@@ -149,7 +150,7 @@ public class BaseTimingAdapter<T extends TimingItem> extends RecyclerView.Adapte
         }
         // Fewer than 5 consecutive days, or a broken run, is listed day by day from the 7-bit
         // mask.
-        return TimeUtils.formatWeekList(null, selectedDays);
+        return TimeFormatter.formatWeekRepeat(selectedDays);
     }
 
     public void setCheckListener(ToggleListener checkListener) {

@@ -19,24 +19,24 @@ import com.xm.xmsmarthome.vota.R;
 public class BaseTimingItemFragment$$ViewBinder<T extends BaseTimingItemFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = finder.a(source, R.id.txtExeTime, "field 'mTxtExeTime'");
+        View view = finder.findRequiredView(source, R.id.txtExeTime, "field 'mTxtExeTime'");
         // Each description string names the field in ButterKnife's message when the view cannot be
         // found.
-        target.mTxtExeTime = (TextView)finder.a(view, R.id.txtExeTime, "field 'mTxtExeTime'");
-        view = finder.a(source, R.id.txt_choose_status, "field 'mTxtChooseStatus'");
-        target.mTxtChooseStatus = (TextView)finder.a(view, R.id.txt_choose_status, "field 'mTxtChooseStatus'");
-        view = finder.a(source, R.id.adjust_rl, "field 'mAdjustRl'");
-        target.mAdjustRl = (RelativeLayout)finder.a(view, R.id.adjust_rl, "field 'mAdjustRl'");
-        view = finder.a(source, R.id.week_open, "field 'mWeekOpen'");
-        target.mWeekOpen = (ChooseWeekTextView)finder.a(view, R.id.week_open, "field 'mWeekOpen'");
-        view = finder.a(source, R.id.btnOk, "field 'mBtnOk'");
-        target.mBtnOk = (Button)finder.a(view, R.id.btnOk, "field 'mBtnOk'");
-        view = finder.a(source, R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
-        target.mTimeSelectLayout = (TimeSelectLayout)finder.a(view, R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
-        view = finder.a(source, R.id.checkedTxtRepeat, "field 'mCheckedTxtRepeat'");
-        target.mCheckedTxtRepeat = (CheckedTextView)finder.a(view, R.id.checkedTxtRepeat, "field 'mCheckedTxtRepeat'");
-        view = finder.a(source, R.id.checkedTxtOne, "field 'mCheckedTxtOne'");
-        target.mCheckedTxtOne = (CheckedTextView)finder.a(view, R.id.checkedTxtOne, "field 'mCheckedTxtOne'");
+        target.mTxtExeTime = (TextView)finder.castView(view, R.id.txtExeTime, "field 'mTxtExeTime'");
+        view = finder.findRequiredView(source, R.id.txt_choose_status, "field 'mTxtChooseStatus'");
+        target.mTxtChooseStatus = (TextView)finder.castView(view, R.id.txt_choose_status, "field 'mTxtChooseStatus'");
+        view = finder.findRequiredView(source, R.id.adjust_rl, "field 'mAdjustRl'");
+        target.mAdjustRl = (RelativeLayout)finder.castView(view, R.id.adjust_rl, "field 'mAdjustRl'");
+        view = finder.findRequiredView(source, R.id.week_open, "field 'mWeekOpen'");
+        target.mWeekOpen = (ChooseWeekTextView)finder.castView(view, R.id.week_open, "field 'mWeekOpen'");
+        view = finder.findRequiredView(source, R.id.btnOk, "field 'mBtnOk'");
+        target.mBtnOk = (Button)finder.castView(view, R.id.btnOk, "field 'mBtnOk'");
+        view = finder.findRequiredView(source, R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
+        target.mTimeSelectLayout = (TimeSelectLayout)finder.castView(view, R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
+        view = finder.findRequiredView(source, R.id.checkedTxtRepeat, "field 'mCheckedTxtRepeat'");
+        target.mCheckedTxtRepeat = (CheckedTextView)finder.castView(view, R.id.checkedTxtRepeat, "field 'mCheckedTxtRepeat'");
+        view = finder.findRequiredView(source, R.id.checkedTxtOne, "field 'mCheckedTxtOne'");
+        target.mCheckedTxtOne = (CheckedTextView)finder.castView(view, R.id.checkedTxtOne, "field 'mCheckedTxtOne'");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.common.module.timing;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Holds a sub-device serial and model type; each accessor pair uses its field's name in the
@@ -11,22 +11,22 @@ public class TimingDevice {
     private String SubSN;
     private int ModelType;
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public String getSubSN() {
         return SubSN;
     }
 
-    @b_2(name = "SubSN")
+    @JSONField(name = "SubSN")
     public void setSubSN(String SubSN) {
         this.SubSN = SubSN;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public int getModelType() {
         return ModelType;
     }
 
-    @b_2(name = "ModelType")
+    @JSONField(name = "ModelType")
     public void setModelType(int ModelType) {
         this.ModelType = ModelType;
     }

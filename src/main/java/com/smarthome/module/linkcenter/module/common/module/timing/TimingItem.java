@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.common.module.timing;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Plain holder for one schedule entry; each getter and setter carries the same annotation name as
@@ -24,52 +24,52 @@ public class TimingItem {
      */
     private int TimeStart;
 
-    @b_2(name = "DayStop")
+    @JSONField(name = "DayStop")
     public int getDayStop() {
         return DayStop;
     }
 
-    @b_2(name = "DayStop")
+    @JSONField(name = "DayStop")
     public void setDayStop(int DayStop) {
         this.DayStop = DayStop;
     }
 
-    @b_2(name = "TimeStop")
+    @JSONField(name = "TimeStop")
     public int getTimeStop() {
         return TimeStop;
     }
 
-    @b_2(name = "TimeStop")
+    @JSONField(name = "TimeStop")
     public void setTimeStop(int TimeStop) {
         this.TimeStop = TimeStop;
     }
 
-    @b_2(name = "DayStart")
+    @JSONField(name = "DayStart")
     public int getDayStart() {
         return DayStart;
     }
 
-    @b_2(name = "DayStart")
+    @JSONField(name = "DayStart")
     public void setDayStart(int DayStart) {
         this.DayStart = DayStart;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public int getEnable() {
         return Enable;
     }
 
-    @b_2(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(int Enable) {
         this.Enable = Enable;
     }
 
-    @b_2(name = "TimeStart")
+    @JSONField(name = "TimeStart")
     public int getTimeStart() {
         return TimeStart;
     }
 
-    @b_2(name = "TimeStart")
+    @JSONField(name = "TimeStart")
     public void setTimeStart(int TimeStart) {
         this.TimeStart = TimeStart;
     }

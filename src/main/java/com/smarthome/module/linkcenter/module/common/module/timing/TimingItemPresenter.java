@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.common.module.timing;
 
-import a.b.o;
+import org.apache.commons.beanutils.PropertyUtils;
 
 import android.os.Message;
 
@@ -57,7 +57,7 @@ public abstract class TimingItemPresenter<T extends BaseTimingItemFragment, I ex
         try {
             // Reflection failures are only printed; display then proceeds with whatever
             // currentItem holds.
-            o.h(currentItem, timingItem);
+            PropertyUtils.copyProperties(currentItem, timingItem);
             bindItem(timingItem);
         } catch (IllegalAccessException e) {
             e.printStackTrace();

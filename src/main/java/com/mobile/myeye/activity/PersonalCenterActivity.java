@@ -1,0 +1,30 @@
+package com.mobile.myeye.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.lib.FunSDK;
+import com.mobile.myeye.base.BaseActivity;
+import com.mobile.myeye.config2.AppState;
+import com.xm.xmsmarthome.vota.R;
+
+/**
+ * The user's page, opened by the grid's user button: the logged-in account's name.
+ */
+public class PersonalCenterActivity extends BaseActivity {
+
+    @Override
+    public void onCreateActivity(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_personal_center);
+        setTitleText(FunSDK.TS("Personal_Center"));
+        setTitleButton(true, 0);
+        ((TextView) findViewById(R.id.personal_user_name)).setText(AppState.getInstance().loginCredentials[0]);
+    }
+
+    @Override
+    public void onIndexChanged(int id) {
+        if (id == R.id.title_btn1) {
+            finish();
+        }
+    }
+}

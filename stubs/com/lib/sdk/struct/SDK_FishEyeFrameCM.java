@@ -1,0 +1,6 @@
+// Stand-in for the device SDK struct of this name (fixed byte layout: st_N_ fields in N order; see com.codec.DataDecoder).
+package com.lib.sdk.struct;
+
+/** A distortion-corrected fish-eye frame description. */
+public class SDK_FishEyeFrameCM extends SDK_FishEyeFrame {
+}
