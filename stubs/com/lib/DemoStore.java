@@ -138,7 +138,9 @@ public final class DemoStore {
                     if (!parts.containsKey(target)) {
                         parts.put(target, new JSONArray());
                     }
-                    parts.get(target).add(item);
+                    if (!removed(item)) {
+                        parts.get(target).add(item);
+                    }
                 }
                 for (Map.Entry<String, JSONArray> part : parts.entrySet()) {
                     put(bodyFor(part.getKey(), name), e.getKey(), part.getValue());
@@ -234,11 +236,15 @@ public final class DemoStore {
         }
     }
 
-    /** The sub-devices a request names, known ones only; else the last ones used, else sn. */
+    /**
+     * The sub-devices a request names, known ones only; else, for a set, the ones the last get
+     * of this config named; else sn.
+     */
     private List<String> targets(String sn, String name, JSONObject request, boolean isRead) {
         List<String> found = new ArrayList<>();
         for (Map.Entry<String, Object> e : request.entrySet()) {
-            if (isHeader(e.getKey())) {
+            // LinkCenterSuper.* (scenarios, timers, linkages, defences) belong to the centre itself
+            if (isHeader(e.getKey()) || name.startsWith("LinkCenterSuper.")) {
                 continue;
             }
             collect(e.getValue(), found, e.getKey().endsWith("SubSN"));
@@ -270,6 +276,23 @@ public final class DemoStore {
         if (sub != null && configs.containsKey(sub) && !found.contains(sub)) {
             found.add(sub);
         }
+    }
+
+    /** An entry whose ModelType (or that of an object one level inside it) is -1 asks the device to drop it. */
+    static boolean removed(Object item) {
+        if (!(item instanceof JSONObject)) {
+            return false;
+        }
+        JSONObject obj = (JSONObject) item;
+        if (Integer.valueOf(-1).equals(obj.getInteger("ModelType"))) {
+            return true;
+        }
+        for (Object v : obj.values()) {
+            if (v instanceof JSONObject && Integer.valueOf(-1).equals(((JSONObject) v).getInteger("ModelType"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The SubSN of an entry, or of an object one level inside it. */
@@ -304,6 +327,13 @@ public final class DemoStore {
     public static synchronized JSONArray list(String sn, String name) {
         JSONObject body = get().body(sn, name);
         JSONArray list = body == null ? null : body.getJSONArray(name);
+        return list == null ? new JSONArray() : list;
+    }
+
+    /** The list a device's config holds under key, such as LinkCenter.Status's Remote.AutoSend (empty if none). */
+    public static synchronized JSONArray list(String sn, String name, String key) {
+        JSONObject body = get().body(sn, name);
+        JSONArray list = body == null ? null : body.getJSONArray(key);
         return list == null ? new JSONArray() : list;
     }
 

@@ -16,6 +16,7 @@ import com.codec.DataDecoder;
 import com.lib.sdk.struct.H264_DVR_FILE_DATA;
 import com.lib.sdk.struct.H264_DVR_FINDINFO;
 import com.lib.sdk.struct.SDBDeviceInfo;
+import com.lib.sdk.struct.SDK_FishEyeFrameSW;
 import com.lib.sdk.struct.SDK_SearchByTime;
 import com.lib.sdk.struct.SDK_SearchByTimeResult;
 import com.lib.sdk.struct.SDK_SubDevInfo;
@@ -30,6 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -79,8 +81,12 @@ public class FunSDK {
         return USERS.remove(id) != null ? 0 : EFUN_ERROR.EE_PARAM_ERROR;
     }
 
+    /** The text for the key: the key itself, except the date-pattern keys, which give their pattern. */
     public static String TS(String key) {
-        return key;
+        if ("Year_Month_Day_Format".equals(key)) {
+            return "yyyy-MM-dd";
+        }
+        return "MM-DD".equals(key) ? "MM-dd" : key;
     }
 
     private static void post(final int user, final int what, final int arg1, final int arg2, final String str,
@@ -299,16 +305,33 @@ public class FunSDK {
     /** 5129: stores what is sent (see DemoStore.write) and answers Ret 100. */
     public static int DevSetConfigByJson(int userId, String sn, String name, String json, int channel, int timeout,
                                          int seq) {
-        reply(userId, 5129, store(sn, name, parse(json)), name, answer(name, 100, null), seq);
+        JSONObject request = parse(json);
+        if (request != null && request.containsKey(name + ".[0]")) {
+            // a channel's config ("Camera.Param.[0]") is the config of the device's one channel
+            request.put(name, request.remove(name + ".[0]"));
+        }
+        int result = store(sn, name, request);
+        reply(userId, 5129, result, name, result < 0 ? null : answer(name, 100, null), seq);
         return 0;
     }
 
-    /** 5131: command 1040 stores like a set; any other command answers what is stored. */
+    /**
+     * 5131: command 1040 stores like a set (1042 with the config's body too, answered as 5129); any
+     * other command answers what is stored.
+     */
     public static int DevCmdGeneral(int userId, String sn, int cmd, String name, int size, int timeout, byte[] data,
                                     int channel, int seq) {
         JSONObject request = parse(data == null ? null : DataDecoder.bytesToString(data));
         if (cmd == 1040) {
-            reply(userId, 5131, store(sn, name, request), name, answer(name, 100, null), seq);
+            editDevTable(sn, name, request);
+            int result = store(sn, name, request);
+            reply(userId, 5131, result, name, result < 0 ? null : answer(name, 100, null), seq);
+            return 0;
+        }
+        if (cmd == 1042 && request != null && request.containsKey(name)) {
+            // a 1042 that carries the config's own body (the power strip's sets) stores it and
+            // answers as a config set (5129)
+            reply(userId, 5129, store(sn, name, request), name, answer(name, 100, null), seq);
             return 0;
         }
         DemoStore store = DemoStore.get();
@@ -338,7 +361,7 @@ public class FunSDK {
         synchronized (store) {
             if ("LinkCenter.DevName".equals(name) || "LinkCenter.DelMatch".equals(name)) {
                 editDevTable(store, sn, name, request.getJSONArray("LinkCenter.SubSN"));
-            } else if (!"Ready_Upgrade".equals(name)) {
+            } else if (!"Ready_Upgrade".equals(name) && !Infrared.command(store, name, request)) {
                 store.write(sn, name, request);
                 activateScenarios(store, request);
             }
@@ -419,6 +442,29 @@ public class FunSDK {
         return 0;
     }
 
+    /** The gateway's sub-device table follows a rename (LinkCenter.DevName) or an unpairing (LinkCenter.DelMatch). */
+    private static void editDevTable(String sn, String name, JSONObject request) {
+        JSONArray subs = request == null ? null : request.getJSONArray("LinkCenter.SubSN");
+        if (subs == null || !("LinkCenter.DevName".equals(name) || "LinkCenter.DelMatch".equals(name))) {
+            return;
+        }
+        synchronized (DemoStore.get()) {
+            JSONArray table = DemoStore.list(sn, "LinkCenter.DevTable");
+            for (Object sub : subs) {
+                String subSn = sub instanceof JSONObject ? ((JSONObject) sub).getString("SubSN") : String.valueOf(sub);
+                for (int i = table.size() - 1; i >= 0; i--) {
+                    if (subSn.equals(table.getJSONObject(i).getString("SubSN"))) {
+                        if ("LinkCenter.DelMatch".equals(name)) {
+                            table.remove(i);
+                        } else {
+                            table.getJSONObject(i).put("DevName", ((JSONObject) sub).getString("DevName"));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     /** MD5 of the text, as lower-case hex. */
     public static String DevMD5Encrypt(String text) {
         try {
@@ -492,14 +538,16 @@ public class FunSDK {
         }
     }
 
-    /** Every stored object that carries SoftWareVersion gets the new one. */
+    /** Every stored object (or list entry) that carries SoftWareVersion gets the new one. */
     private static void setVersion(String sn, String version) {
         DemoStore store = DemoStore.get();
         synchronized (store) {
             for (Object body : store.configsOf(sn).values()) {
                 for (Object value : ((JSONObject) body).values()) {
-                    if (value instanceof JSONObject && ((JSONObject) value).containsKey("SoftWareVersion")) {
-                        ((JSONObject) value).put("SoftWareVersion", version);
+                    for (Object item : value instanceof JSONArray ? (JSONArray) value : Collections.singletonList(value)) {
+                        if (item instanceof JSONObject && ((JSONObject) item).containsKey("SoftWareVersion")) {
+                            ((JSONObject) item).put("SoftWareVersion", version);
+                        }
                     }
                 }
             }
@@ -628,7 +676,7 @@ public class FunSDK {
     public static int DevDowonLoadByFile(int userId, String sn, byte[] file, String path, int seq) {
         H264_DVR_FILE_DATA data = new H264_DVR_FILE_DATA();
         DataDecoder.bytesToStruct(data, file);
-        return download(userId, sn, Math.max(data.st_1_size, 1), path, seq);
+        return download(userId, sn, Math.max(data.st_1_size, 1), path, seq, span(data.st_3_beginTime, data.st_4_endTime));
     }
 
     public static int DevDowonLoadByTime(int userId, String sn, byte[] findInfo, String path, int seq) {
@@ -638,10 +686,17 @@ public class FunSDK {
         for (JSONObject f : records(sn, find.st_2_startTime.toSeconds(), find.st_3_endTime.toSeconds())) {
             size += f.getIntValue("FileLength");
         }
-        return download(userId, sn, Math.max(size, 1), path, seq);
+        return download(userId, sn, Math.max(size, 1), path, seq, span(find.st_2_startTime, find.st_3_endTime));
     }
 
-    private static int download(final int userId, String sn, int total, final String path, int seq) {
+    /** A media file's time span as its placeholder holds it: the begin and the end time, one a line. */
+    private static String span(SDK_TIME begin, SDK_TIME end) {
+        SimpleDateFormat format = new SimpleDateFormat(TIME, Locale.US);
+        return format.format(new Date(begin.toSeconds() * 1000)) + "\n" + format.format(new Date(end.toSeconds() * 1000)) + "\n";
+    }
+
+    private static int download(final int userId, String sn, int total, final String path, int seq,
+                                final String span) {
         final int handle = open(userId, sn);
         if (!DemoStore.get().reachable(sn)) {
             post(userId, 5116, EFUN_ERROR.EE_DEV_NOT_ONLINE, 0, path, null, seq, handle, 0);
@@ -654,7 +709,7 @@ public class FunSDK {
             @Override
             public void run() {
                 if (!STOPPED.contains(handle)) {
-                    placeholder(path, false);
+                    writeText(path, span);
                 }
             }
         }, 650);
@@ -678,6 +733,19 @@ public class FunSDK {
 
     private static synchronized Object[] handle(int handle) {
         return HANDLES.get(handle);
+    }
+
+    private static int writeText(String path, String text) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+            return 0;
+        } catch (IOException e) {
+            return EFUN_ERROR.EE_NOT_FOUND;
+        }
     }
 
     /** Writes a small picture (or a short text for other media); 0 or an error code. */
@@ -733,10 +801,54 @@ public class FunSDK {
         }
         post(userId, 5501, 0, 0, sn, null, seq, handle, 100);
         post(userId, 5516, 0, 0, sn, null, seq, handle, 200);
+        JSONObject lens = DemoStore.get().body(sn, "FishEyeFrame");
+        if (lens != null) {
+            post(userId, 5526, 0, 4, sn, fishEyeFrame(lens.getJSONObject("FishEyeFrame")), seq, handle, 300);
+        }
         post(userId, 5517, 0, 0, sn, null, seq, handle, 400);
         if (time != null) {
             post(userId, 5508, 0, 0, time, null, seq, handle, 500);
         }
+    }
+
+    /**
+     * A local media file the stand-in wrote (a download): 5501 with str = "begin;end" (its time
+     * span), 5516, 5517, then 5508 with its begin; 5501 fails for a file without a span.
+     */
+    public static int MediaPlayLocalFile(int userId, String path, View view, int seq) {
+        int handle = open(userId, path);
+        String[] span = null;
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8");
+            span = text.split("\n");
+        } catch (IOException e) {
+            span = null;
+        }
+        if (span == null || span.length < 2 || seconds(span[0]) == 0 || seconds(span[1]) == 0) {
+            post(userId, 5501, EFUN_ERROR.EE_NOT_FOUND, 0, path, null, seq, handle, 0);
+            return handle;
+        }
+        post(userId, 5501, 0, 0, span[0] + ";" + span[1], null, seq, handle, 100);
+        post(userId, 5516, 0, 0, path, null, seq, handle, 200);
+        post(userId, 5517, 0, 0, path, null, seq, handle, 400);
+        post(userId, 5508, 0, 0, span[0], null, seq, handle, 500);
+        return handle;
+    }
+
+    /** 5526's data for a software-dewarped fish-eye lens: an 8-byte header, then SDK_FishEyeFrameSW. */
+    private static byte[] fishEyeFrame(JSONObject lens) {
+        SDK_FishEyeFrameSW frame = new SDK_FishEyeFrameSW();
+        frame.st_1_lensType = lens.getIntValue("LensType");
+        frame.st_2_centerOffsetX = lens.getIntValue("CenterOffsetX");
+        frame.st_3_centerOffsetY = lens.getIntValue("CenterOffsetY");
+        frame.st_4_radius = lens.getIntValue("Radius");
+        frame.st_5_imageWidth = lens.getIntValue("ImageWidth");
+        frame.st_6_imageHeight = lens.getIntValue("ImageHeight");
+        frame.st_7_viewAngle = lens.getIntValue("ViewAngle");
+        byte[] body = DataDecoder.structToBytes(frame);
+        byte[] data = new byte[8 + body.length];
+        System.arraycopy(body, 0, data, 8, body.length);
+        return data;
     }
 
     public static int MediaPause(int handle, int pause, int seq) {
@@ -804,6 +916,40 @@ public class FunSDK {
 
     public static int MediaSetPlayView(int handle, View view, int seq) {
         return handle(handle) != null ? 0 : EFUN_ERROR.EE_PARAM_ERROR;
+    }
+
+    // ---- intercom: the device keeps "talk" = listen / send while one is open; no sound is carried ----
+
+    /** The intercom's handle, or an error code when the device is not online. */
+    public static int DevTalkOpen(int userId, String sn, int seq) {
+        DemoStore store = DemoStore.get();
+        if (!store.reachable(sn)) {
+            return EFUN_ERROR.EE_DEV_NOT_ONLINE;
+        }
+        synchronized (store) {
+            store.device(sn).put("talk", "listen");
+        }
+        return open(userId, sn);
+    }
+
+    /** send 1: the phone's voice goes to the device; 0: the device is listened to. */
+    public static int DevTalkSend(int handle, int send) {
+        Object[] h = handle(handle);
+        JSONObject dev = h == null ? null : DemoStore.get().device((String) h[1]);
+        if (dev == null) {
+            return EFUN_ERROR.EE_PARAM_ERROR;
+        }
+        dev.put("talk", send == 1 ? "send" : "listen");
+        return 0;
+    }
+
+    public static int DevTalkClose(int handle) {
+        Object[] h = handle(handle);
+        JSONObject dev = h == null ? null : DemoStore.get().device((String) h[1]);
+        if (dev != null) {
+            dev.remove("talk");
+        }
+        return close(handle);
     }
 
     public static int SetIntAttr(int handle, int attr, int value) {

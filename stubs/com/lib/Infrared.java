@@ -166,6 +166,54 @@ final class Infrared {
                 + s.st_09_wind_amout;
     }
 
+    /**
+     * The gateway's commands on an IR blaster's virtual remotes: "VirtualRemote.List" with Action
+     * "Delete" drops the remote of that RemoteName; a "Remote.AutoSend" entry whose Command is
+     * "add" adds its remote (one of the same RemoteName is replaced). True when the request is
+     * done and nothing is left to store.
+     */
+    static boolean command(DemoStore store, String name, JSONObject request) {
+        if ("VirtualRemote.List".equals(name)) {
+            JSONObject cmd = request.getJSONObject(name);
+            if (cmd != null && "Delete".equals(cmd.getString("Action"))) {
+                removeRemote(virtualRemotes(store, cmd.getString("SubSN")), cmd.getString("RemoteName"));
+            }
+            return true;
+        }
+        JSONArray sends = "LinkCenter.Status".equals(name) ? request.getJSONArray("Remote.AutoSend") : null;
+        for (int i = 0; sends != null && i < sends.size(); i++) {
+            JSONObject send = sends.getJSONObject(i);
+            if ("add".equals(send.getString("Command"))) {
+                JSONArray list = virtualRemotes(store, send.getString("SubSN"));
+                removeRemote(list, send.getString("RemoteName"));
+                list.add(DemoStore.copy(send));
+            }
+        }
+        return false;
+    }
+
+    /** The virtual remotes stored for a known sub-device (an empty list is made if none). */
+    private static JSONArray virtualRemotes(DemoStore store, String subSn) {
+        if (subSn == null || !store.configs.containsKey(subSn)) {
+            return new JSONArray();
+        }
+        JSONObject body = store.configsOf(subSn).getJSONObject("VirtualRemote.List");
+        if (body == null) {
+            body = new JSONObject(true);
+            body.put("VirtualRemote.List", new JSONArray());
+            store.configsOf(subSn).put("VirtualRemote.List", body);
+        }
+        return body.getJSONArray("VirtualRemote.List");
+    }
+
+    private static void removeRemote(JSONArray list, String remoteName) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.getJSONObject(i).getString("RemoteName").equals(remoteName)) {
+                list.remove(i);
+            }
+        }
+    }
+
     private static byte[] struct(JSONObject r) {
         SDK_InfraRed_Remote s = new SDK_InfraRed_Remote();
         fill(s, r);

@@ -7,7 +7,12 @@ import com.lib.DemoStore;
 import com.lib.EFUN_ERROR;
 import com.lib.sdk.struct.SDK_SYSTEM_TIME;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 public class MpsClient {
     /** 6000: push messages on for the device. */
@@ -21,8 +26,9 @@ public class MpsClient {
     }
 
     /**
-     * 6003: the newest alarm of the device's "AlarmInfo" config within the request's time range,
-     * as JSON text; arg1 = the number found, str = the serial number.
+     * 6003: the newest alarms (at most the request's number, at least one) of the device's
+     * "AlarmInfo" config within the request's time range, newest first, each as a JSON C string
+     * one after the other; arg1 = the number sent, str = the serial number.
      */
     public static int SearchAlarmInfo(int userId, byte[] request, int seq) {
         XPMS_SEARCH_ALARMINFO_REQ req = new XPMS_SEARCH_ALARMINFO_REQ();
@@ -30,22 +36,34 @@ public class MpsClient {
         String sn = DataDecoder.bytesToString(req.st_00_Uuid);
         long from = seconds(req.st_02_StarTime);
         long to = seconds(req.st_03_EndTime);
-        JSONObject newest = null;
-        int count = 0;
+        List<JSONObject> found = new ArrayList<>();
         for (Object o : DemoStore.list(sn, "AlarmInfo")) {
             JSONObject alarm = (JSONObject) o;
-            long t = DemoStore.time(alarm.getJSONObject("AlarmInfo").getString("StartTime"));
+            long t = startTime(alarm);
             if (t >= from && t <= to) {
-                count++;
-                if (newest == null || t > DemoStore.time(newest.getJSONObject("AlarmInfo").getString("StartTime"))) {
-                    newest = alarm;
-                }
+                found.add(alarm);
             }
         }
-        if (newest == null) {
+        if (found.isEmpty()) {
             return DemoStore.reply(userId, 6003, EFUN_ERROR.EE_NOT_FOUND_ALARM_INFO, sn, null, seq);
         }
-        return DemoStore.reply(userId, 6003, count, sn, DemoStore.text(newest.toJSONString()), seq);
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(startTime(b), startTime(a));
+            }
+        });
+        int count = Math.min(found.size(), Math.max(1, req.st_06_Number));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < count; i++) {
+            byte[] text = DemoStore.text(found.get(i).toJSONString());
+            out.write(text, 0, text.length);
+        }
+        return DemoStore.reply(userId, 6003, count, sn, out.toByteArray(), seq);
+    }
+
+    private static long startTime(JSONObject alarm) {
+        return DemoStore.time(alarm.getJSONObject("AlarmInfo").getString("StartTime"));
     }
 
     /** 6004: a placeholder picture of the alarm at path, str = path, seq as passed. */

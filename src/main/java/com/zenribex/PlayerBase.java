@@ -30,7 +30,7 @@ import com.mobile.myeye.listener.MsgListener;
 import com.mobile.myeye.utils.PrefsHelper;
 import com.mobile.myeye.utils.TimeUtils2;
 import com.ui.dialog.UiHelper;
-import com.ui.media.ClickListener;
+import com.mobile.myeye.ViewEventListener;
 import com.ui.media.DewarpConfig;
 import com.ui.media.DewarpType;
 import com.ui.media.PlayChannel;
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  * window 0. It receives FunSDK results, window errors and window clicks.
  */
 public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult,
-        PlayVideoWnd.OnPlayerErrorListener, ClickListener {
+        PlayVideoWnd.OnPlayerErrorListener, ViewEventListener {
 
     private Context mContext;
 
@@ -107,9 +107,9 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
      */
     public void startPlay(T channel) {
         this.currentChannel = channel;
-        // The channel starts with pauseState 1, so the first pause() call resumes it with
+        // The channel starts with pauseFlag 1, so the first pause() call resumes it with
         // MediaPause(..., 0, ...).
-        this.currentChannel.pauseState = 1;
+        this.currentChannel.pauseFlag = 1;
         videoWndCtrl.setWndData(0, currentChannel);
         videoWndCtrl.setSelect(0);
         videoWndCtrl.setSplit(1);
@@ -153,15 +153,15 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
         if (channel.playerHandle == 0)
             return;
 
-        // Flips pauseState between 1 and 0, passing the new value both to MediaPause and as the
+        // Flips pauseFlag between 1 and 0, passing the new value both to MediaPause and as the
         // window state.
-        if (channel.pauseState != 1) {
+        if (channel.pauseFlag != 1) {
             FunSDK.MediaPause(channel.playerHandle, 1, 0);
-            channel.pauseState = 1;
+            channel.pauseFlag = 1;
             updateState(index, 1);
         } else {
             FunSDK.MediaPause(channel.playerHandle, 0, 0);
-            channel.pauseState = 0;
+            channel.pauseFlag = 0;
             updateState(index, 0);
         }
 
@@ -261,7 +261,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
         // digits plus 13 millis digits give a 27-character name.
         fileTime += System.currentTimeMillis();
         String videoPath;
-        SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(channel.devSn);
+        SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(channel.devId);
 
         if (frame != null) {
             DewarpConfig dewarpConfig = new DewarpConfig(frame);
@@ -317,7 +317,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
             Date curDate = new Date(System.currentTimeMillis());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             String fileTime = formatter.format(curDate);
-            SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(channel.devSn);
+            SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(channel.devId);
 
             if (frame != null) {
                 DewarpConfig config = new DewarpConfig(frame);
@@ -397,7 +397,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
         if (channelElement == null)
             return false;
 
-        channelElement.soundOn = true;
+        channelElement.audioEnabled = true;
         // Volume 100 turns sound on; disableSound uses 0.
         FunSDK.MediaSetSound(channelElement.playerHandle, 100, 0);
 
@@ -417,7 +417,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
         if (channelElement == null)
             return false;
 
-        channelElement.soundOn = false;
+        channelElement.audioEnabled = false;
         FunSDK.MediaSetSound(channelElement.playerHandle, 0, 0);
 
         notifyState(0, 10);
@@ -436,7 +436,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
         if (channelElement == null)
             return false;
 
-        return channelElement.soundOn;
+        return channelElement.audioEnabled;
     }
 
     public void setWndState(int index, int state) {
@@ -454,6 +454,22 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
         videoWndCtrl.fitGrid(ratio, vNumber, hNumber, count);
     }
 
+    /** Gives the player's window this size in pixels. */
+    public void setViewport(int width, int height) {
+        ViewGroup.LayoutParams lp = videoWndCtrl.getLayoutParams();
+        if (lp != null) {
+            lp.width = width;
+            lp.height = height;
+            videoWndCtrl.setLayoutParams(lp);
+        }
+    }
+
+    /** The stream window index plays: 0 main, 1 sub. */
+    public int getStreamType(int index) {
+        T channelElement = (T) videoWndCtrl.getWndData(index);
+        return channelElement == null ? 0 : channelElement.streamType;
+    }
+
     public int getDeviceType(int index) {
         T channelElement = (T) videoWndCtrl.getWndData(index);
         return channelElement == null ? 0 : channelElement.deviceType;
@@ -467,7 +483,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
     }
 
     @Override
-    public void onWndClicked(View window, int index) {
+    public void onViewEvent(View window, int index) {
         // Only the play button toggles pause; other clicks are ignored.
         switch (window.getId()) {
             case R.id.btnPlay0:
@@ -477,7 +493,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
     }
 
     @Override
-    public void onWndSwitched(Object e, boolean open) {
+    public void onFirstEvent(Object e, boolean open) {
 
     }
 
@@ -540,14 +556,14 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
                 if (msg.arg1 == -11301)
                     break;
 
-                SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(ch.devSn);
+                SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(ch.devId);
                 // Only devices with a cached fisheye frame get the channel time set and the
                 // "is_fish" flag stored.
                 if (frame != null) {
                     DewarpConfig dewarpConfig = new DewarpConfig(frame);
                     videoWndCtrl.setChnTime(0, TimeUtils2.splitFirstField(msgContent.str));
 
-                    PrefsHelper.getInstance(mContext).putBoolean("is_fish" + ch.devSn, true);
+                    PrefsHelper.getInstance(mContext).putBoolean("is_fish" + ch.devId, true);
                 }
                 break;
             }
@@ -638,7 +654,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
                 if (ch == null || frame == null || videoWndCtrl == null)
                     break;
 
-                SDBDeviceInfo deviceInfo = AppState.getInstance().findDeviceByMac(ch.devSn);
+                SDBDeviceInfo deviceInfo = AppState.getInstance().findDeviceByMac(ch.devId);
 
                 if (deviceInfo != null) {
                     // The device type is filled in only while it is still 0: 17 after a software
@@ -658,25 +674,25 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
                     // decides.
                     ch.fishEye360 = theFrame.st_1_lensType == 1 || theFrame.st_1_lensType == 2;
                     PrefsHelper.getInstance(mContext).putBoolean(
-                            "is_fish_sw_360" + ch.devSn, ch.fishEye360);
+                            "is_fish_sw_360" + ch.devId, ch.fishEye360);
 
                     ch.fishEye180 = theFrame.st_1_lensType == 3;
                     PrefsHelper.getInstance(mContext).putBoolean(
-                            "is_fish_sw_180" + ch.devSn, ch.fishEye180);
+                            "is_fish_sw_180" + ch.devId, ch.fishEye180);
                 } else if (frame instanceof SDK_FishEyeFrameHW) {
                     PrefsHelper.getInstance(mContext).putBoolean(
-                            "is_fish_hw" + ch.devSn, true);
+                            "is_fish_hw" + ch.devId, true);
                 } else if (frame instanceof SDK_FishEyeFrameCM) {
                     PrefsHelper.getInstance(mContext).putBoolean(
-                            "is_distortion_cm" + ch.devSn, true);
+                            "is_distortion_cm" + ch.devId, true);
                 }
 
                 SDK_FishEyeFrame cacheFrame = FishEyeFrameCache.getInstance().
-                        getFrame(ch.devSn);
+                        getFrame(ch.devId);
 
                 // putFrame repeats this equality check before storing and writing.
                 if (cacheFrame == null || !cacheFrame.equals(frame))
-                    FishEyeFrameCache.getInstance().putFrame(ch.devSn, frame);
+                    FishEyeFrameCache.getInstance().putFrame(ch.devId, frame);
 
                 // onFrame runs for every decoded frame, whether it changed or not.
                 onFrame(frame);
@@ -876,6 +892,17 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
         return ch.fishEye180;
     }
 
+    /** True when window index shows a fish-eye (360 or 180) stream. */
+    public boolean isFishEyeMode(int index) {
+        return isFishEye360(index) || isFishEye180(index);
+    }
+
+    /** True when window index shows a distortion-corrected stream. */
+    public boolean isDistortionMode(int index) {
+        PlayChannel ch = (PlayChannel) videoWndCtrl.getWndData(index);
+        return ch != null && FishEyeFrameCache.getInstance().getFrame(ch.devId) instanceof SDK_FishEyeFrameCM;
+    }
+
     public void setShape(int shape) {
         videoWndCtrl.setShape(0, shape);
     }
@@ -908,7 +935,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
     }
 
     @Override
-    public void onWndShown(Object e, boolean selected) {
+    public void onSecondEvent(Object e, boolean selected) {
 
     }
 

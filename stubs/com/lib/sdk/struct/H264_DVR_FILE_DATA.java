@@ -32,20 +32,24 @@ public class H264_DVR_FILE_DATA implements Serializable {
                 st_3_beginTime.st_2_dwDay);
     }
 
-    /** Start, in seconds since the epoch. */
+    /** Start, in seconds from the start of its day (the playback screen seeks by time of day). */
     public long getLongStartTime() {
-        return st_3_beginTime.toSeconds();
+        return secondsOfDay(st_3_beginTime);
     }
 
     public boolean isContain(long seconds) {
         return contrast(seconds) == 0;
     }
 
-    /** -1 if the time is before the file, 1 if after it, 0 inside it. */
+    /** -1 if the time of day (in seconds) is before the file, 1 if after it, 0 inside it. */
     public int contrast(long seconds) {
-        if (seconds < st_3_beginTime.toSeconds()) return -1;
-        if (seconds > st_4_endTime.toSeconds()) return 1;
+        if (seconds < secondsOfDay(st_3_beginTime)) return -1;
+        if (seconds > secondsOfDay(st_4_endTime)) return 1;
         return 0;
+    }
+
+    private static long secondsOfDay(SDK_TIME t) {
+        return t.st_3_dwHour * 3600L + t.st_4_dwMinute * 60L + t.st_5_dwSecond;
     }
 
     @Override

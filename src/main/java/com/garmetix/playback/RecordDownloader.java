@@ -170,7 +170,7 @@ public class RecordDownloader {
 	}
 	
 	public void download(int startOffset, H264_DVR_FILE_DATA file) {
-		String fileName = MyEyeApplication.DOWNLOAD_PATH + File.separator
+		String fileName = MyEyeApplication.videoPath + File.separator
 				+ RecordFileNamer.buildDeviceFileName(mDevId, file, 0, false);
 
 		DownloadInfo info;

@@ -20,7 +20,7 @@ public class RecordTimeline {
 	public int            intervalMinutes = 60;
 	public int            slotCount = 8;
 	public int            seekIndex = 0;
-	public int            seekBase = 0;
+	public int            second = 0;
 	
 	public Map<String, Object> currentSlot;
 	

@@ -64,7 +64,7 @@ public abstract class BaseDownloadService extends Service implements IFunSDKResu
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.addFlags(270663680);
         intent.setComponent(componentName);
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         this.mBuilder = new Notification.Builder(this).setSmallIcon(R.drawable.ico).setAutoCancel(true).setContentIntent(activity);
     }
 

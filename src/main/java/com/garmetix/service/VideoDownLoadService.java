@@ -64,7 +64,7 @@ public class VideoDownLoadService extends BaseDownloadService implements IFunSDK
                 this.notificationManager.notify(233, this.mBuilder.getNotification());
                 this.currentSeq = msgContent.seq;
                 intent.putExtra("download_current", this.currentSeq);
-                intent.putExtra("download_fileName", ((H264_DVR_FILE_DATA) this.currentTask.getObj()).getFileName());
+                intent.putExtra("download_fileName", this.currentTask.getFileName().replace("_thumb", ""));
                 intent.putExtra("download_status", 1);
             } else if (what == 5117) {
                 // The file is written under its "_thumb" name. It is renamed to the final name
@@ -129,7 +129,7 @@ public class VideoDownLoadService extends BaseDownloadService implements IFunSDK
         this.mBuilder.setContentTitle(FunSDK.TS("Download_Failure"));
         this.notificationManager.notify(233, this.mBuilder.getNotification());
         intent.putExtra("download_current", msgContent.seq);
-        intent.putExtra("download_fileName", ((H264_DVR_FILE_DATA) this.currentTask.getObj()).getFileName());
+        intent.putExtra("download_fileName", this.currentTask.getFileName().replace("_thumb", ""));
         intent.putExtra("download_status", 0);
         sendBroadcast(intent);
         return 0;

@@ -194,6 +194,10 @@ public class DownloadTaskActivity extends BaseActivity implements ViewChangeList
     }
 
     @Override
+    public void onIndexChanged(int id) {
+    }
+
+    @Override
     public void onWindowCountChanged(int windowCount) {
 
     }

@@ -109,7 +109,7 @@ public class FileThumbnailAdapter extends CachedBitmapAdapter implements
      * @var preloadEnabled
      * @brief 是否允许预加载
      */
-    private boolean preloadEnabled = false;
+    private boolean preloadEnabled = true;
     /**
      * @var itemClickListener
      * @brief item点击事件监听者
@@ -514,7 +514,6 @@ public class FileThumbnailAdapter extends CachedBitmapAdapter implements
      * @return Nil
      */
     public void preloadAround(int position) {
-        // preloadEnabled starts false, and this class never sets it to true.
         if (!this.preloadEnabled) {
             return;
         }
@@ -635,7 +634,7 @@ public class FileThumbnailAdapter extends CachedBitmapAdapter implements
                         if (bitmap == null) {
                             // The cache is checked first so a bitmap already in memory is not
                             // decoded again from disk.
-                            bitmap = decodeBitmap(tmpPath);
+                            bitmap = decodeThumbnail(tmpPath);
                         }
                         if (bitmap != null) {
                             // downloadType 3 marks a file that has been loaded locally. 0 means no

@@ -109,7 +109,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
     private int timePickerTarget;//1为打开时间设置，2为关闭时间设置
     private ButtonCheck timingSwitch;
 
-    private CustomPopup customPopup;
+    private FileChoicePopup customPopup;
 
     private TextView noticeMessage;
 
@@ -144,9 +144,11 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         firstLaunch = true;
         baseFeatureEnabled = false;
 
-        // The screen shows one device taken from AppState; index 0 of these arrays is that device.
-        deviceIds = new String[]{AppState.getInstance().currentDevId};
-        channelCounts = new int[]{AppState.getInstance().getDevNumber()};
+        // The screen shows one device taken from AppState, in each of its (up to four) windows.
+        String devId = AppState.getInstance().currentDevId;
+        int devNumber = AppState.getInstance().getDevNumber();
+        deviceIds = new String[]{devId, devId, devId, devId};
+        channelCounts = new int[]{devNumber, devNumber, devNumber, devNumber};
         // initViews must run first: initPlayers uses multiWinLayout, and addFishEyeView needs the
         // players.
         initViews();
@@ -259,7 +261,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         controlsRightScr = (LinearLayout) findViewById(R.id.monitor_controls_right_scr);
 
 
-        customPopup = new CustomPopup(this);
+        customPopup = new FileChoicePopup(this);
         customPopup.setOnClickListener(this);
 
         initWhiteLightViews();
@@ -639,10 +641,10 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         players = new RealPlayPresenter[windowCount];
         for (int i = 0; i < windowCount; i++) {
             players[i] = new RealPlayPresenter(this, 1, deviceIds[i], i);
-            players[i].setOnDateListener(this);
-            players[i].setOnMsgListener(this);
+            players[i].setListener(this);
+            players[i].setFrameListener(this);
 
-            players[i].setStateCallback(new TaskHelper.StateCallback() {
+            players[i].attachPlayer(new TaskHelper.StateCallback() {
                 @Override
                 public void onRelease() {
 
@@ -789,7 +791,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
 
             if (msg.what == 5128 && (fixedSeq == msgc.seq || 1002 == msgc.seq)) {
                 Log.e("FishMonitor", "OnFunSDKResult:error:" + msg.what);
-                ErrorHandler.getInstance().showError(
+                ErrorHandler.getInstance().showErrorFor(
                         msg.what, msg.arg1, msgc.str,
                         false);
             } else if (msg.what == 5129) {
@@ -939,6 +941,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                                 if(platformConfig.LedAbility==1){
                                     PrefsHelper.getInstance(getApplication()).putInt(deviceIds[multiWinLayout.getSelectedId()]+"_LedAbility",1);
                                     requestFishEyeConfig();
+                                    players[multiWinLayout.getSelectedId()].setMuted(true);
                                 }else{
                                     PrefsHelper.getInstance(getApplication()).putInt(deviceIds[multiWinLayout.getSelectedId()]+"_LedAbility",-1);
                                 }
@@ -1026,7 +1029,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
     }
 
     private void changeStream() {
-        if (players[multiWinLayout.getSelectedId()].isFishEye360(0) == 1) {
+        if (players[multiWinLayout.getSelectedId()].getStreamType(0) == 1) {
             players[multiWinLayout.getSelectedId()].stop();
             players[multiWinLayout.getSelectedId()].showLoading(0);
         } else {
@@ -1284,9 +1287,9 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
             } else {
                 for (int i = 0; i < 4; i++) {
                     if (getPosition() == 0) {
-                        players[multiWinLayout.getSelectedId()].setViewport(screenHeight / 2, screenHeight / 2);
+                        players[i].setViewport(screenHeight / 2, screenHeight / 2);
                     } else {
-                        players[multiWinLayout.getSelectedId()].setViewport(screenHeight / 2, (int) (screenHeight / 2.6666667f));
+                        players[i].setViewport(screenHeight / 2, (int) (screenHeight / 2.6666667f));
                     }
                 }
             }
@@ -1332,7 +1335,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
             players[id].onSelected();
             updateQualityIcons(players[id].getSerialNumber(), 0);
 
-            if (players[id].isFishEye360(0) == 1) {
+            if (players[id].getStreamType(0) == 1) {
                 typeButton.setBtnValue(0);
                 typeButtonScr.setBtnValue(0);
             } else {
@@ -1594,11 +1597,11 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
             switch (pos) {
                 case 0:
                     setRatioFull();
-                    PrefsHelper.getInstance(this).putBoolean("video_scale"+ deviceIds[0],true);
+                    PrefsHelper.getInstance(this).putFloat("video_scale"+ deviceIds[0], 1.0f);
                     break;
                 case 1:
                     setRatioFourThirds();
-                    PrefsHelper.getInstance(this).putBoolean("video_scale"+ deviceIds[0],false);
+                    PrefsHelper.getInstance(this).putFloat("video_scale"+ deviceIds[0], 4.0f / 3);
                     break;
                 case 2:
                     toggleWindowMode();
@@ -1654,7 +1657,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
             for (int i = 0; i < windowCount; i++) {
                 if (players[i].getPlayHandle() == playerId) {
                     float scale = players[i].getScale();
-                    players[i].resizeWindow(scale, 4, multiWinLayout.getWidth(), multiWinLayout.getHeight());
+                    players[i].setViewport(scale, 4, multiWinLayout.getWidth(), multiWinLayout.getHeight());
                 }
             }
         } catch (Exception e) {

@@ -178,6 +178,10 @@ public class LocalVideoActivity extends BaseActivity implements
 
 
     @Override
+    public void onIndexChanged(int id) {
+    }
+
+    @Override
     public void onWindowCountChanged(int windowCount) {
 
     }

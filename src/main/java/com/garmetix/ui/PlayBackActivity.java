@@ -31,7 +31,7 @@ import com.lib.sdk.struct.H264_DVR_FINDINFO;
 import com.zenribex.listener.DateListener;
 import com.zenribex.listener.DateSplitListener;
 import com.mobile.sdk.PlaybackPresenter;
-import com.mobile.sdk.ResultListener;
+import com.mobile.sdk.FileSearcher.ResultListener;
 import com.mobile.myeye.MyEyeApplication;
 import com.mobile.myeye.base.BaseActivity;
 import com.mobile.myeye.config2.AppState;
@@ -49,7 +49,7 @@ import java.util.Date;
 
 public class PlayBackActivity extends BaseActivity implements PlayerControl, DateSplitListener,
         DateListener, PlaybackPresenter.SearchListener, ResultListener, CalendarDialog.OnDateSelectedListener,
-        ButtonCheck.ToggleListener, VideoWndCtrl.ViewGestureListener {
+        ButtonCheck.OnToggleListener, VideoWndCtrl.ViewGestureListener {
 
     private String mDevId;
     private FrameLayout wndLayout;
@@ -268,11 +268,11 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
         findinfo.st_0_nChannelN0 = AppState.getInstance().currentChannel;
         findinfo.st_6_StreamType = 0;
         player = new PlaybackPresenter(this, 1, wndViews, findinfo, mDevId);
-        player.setOnResultListener((ResultListener) this);
-        player.setOnDateSplitListener((DateSplitListener) this);
-        player.setOnDateListener((DateListener) this);
+        player.renderFrame((ResultListener) this);
+        player.setTimeListener((DateSplitListener) this);
+        player.setListener((DateListener) this);
         player.setOnViewSimpleGestureListener(this);
-        player.setOnSearchListener((PlaybackPresenter.SearchListener) this);
+        player.setSearchListener((PlaybackPresenter.SearchListener) this);
     }
 
     /**
@@ -292,7 +292,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
         // The SDK search date uses a 1-based month, while the calendar and the file fragment keep
         // Calendar's zero-based month.
         int[] Dates = new int[]{year, month + 1, day};
-        player.setSearchDate(Dates);
+        player.searchFilesByDate(Dates);
         fileFragment.loadFile(mDevId, calendar.getTime(), flag);
     }
 
@@ -328,7 +328,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
         timeFragment.refreshData();
         if (ossay == null) {// 无录像数据,则清空数据及隐藏底部时间栏
             fishEyeView.resetSwitch();
-            fishEyeView.hideSwitch();
+            fishEyeView.hideSwitchView();
             player.destroy();
             timeFragment.setShow(false);
             timeFragment.resetTime();
@@ -461,10 +461,10 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
     private int voiceState = 0;
 
     private void toggleVoice() {
-        if (player.isSoundOpen(0)) {
-            player.closeSound(0);
+        if (player.isSoundOn(0)) {
+            player.disableSound(0);
         } else {
-            player.openSound(0);
+            player.enableSound(0);
         }
     }
 
@@ -601,10 +601,10 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
         if (player.getPlayState(status) == 0) {
             stopButton.setBtnValue(0);
             stopScrButton.setBtnValue(0);
-            if (player.isFishEye(status)) {
-                fishEyeView.showFishEyeSwitch();
-            } else if(player.isPanorama(status)){
-                fishEyeView.showPanoramaSwitch();
+            if (player.isFishEyeMode(status)) {
+                fishEyeView.showFishEyeMode();
+            } else if(player.isDistortionMode(status)){
+                fishEyeView.showDistortionMode();
             }
         } else {
             stopButton.setBtnValue(1);
@@ -629,7 +629,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
         } else {
             toolBarLayout.show();
         }
-        fishEyeView.toggleSwitch();
+        fishEyeView.toggleVisible();
         return false;
     }
 
@@ -654,7 +654,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
     @Override
     public void onSearchDone() {
         Toast.makeText(this,FunSDK.TS("Play_completed_restart") ,Toast.LENGTH_SHORT).show();
-        fishEyeView.hideSwitch();
+        fishEyeView.hideSwitchView();
         fishEyeView.resetSwitch();
         player.destroy();
 

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 
 import com.garmetix.listener.PlayerControl;
 import com.garmetix.playback.RecordDownloader;
-import com.mobile.sdk.ResultListener;
+import com.mobile.sdk.FileSearcher.ResultListener;
 import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
 import com.mobile.myeye.widget.FixedGallery;

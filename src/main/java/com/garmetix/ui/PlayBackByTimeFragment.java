@@ -289,8 +289,8 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
                 int slotWidth = screenWidth / timeModel.slotCount;
                 int offsetX = slotWidth * minutes / timeModel.intervalMinutes;
 
-                timeModel.seekIndex = pos * timeModel.intervalMinutes + minutes / 60;
-                timeModel.second = minutes;
+                timeModel.seekIndex = pos * timeModel.intervalMinutes + minutes;
+                timeModel.second = 0;
                 mTextView.setText(TimeUtils2.formatSecondsHms(getCurrentTimeSeconds()));
 
                 layoutManager.scrollToPositionWithOffset(pos, offsetX * -1);

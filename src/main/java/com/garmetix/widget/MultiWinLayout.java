@@ -26,7 +26,7 @@ import java.lang.reflect.Array;
  */
 public class MultiWinLayout extends LinearLayout implements
         VideoWndCtrl.OnViewSimpleGestureListener,
-        GLSurfaceView20.OnZoomListener, VRSoftGLView.ViewGestureListener {
+        GLSurfaceView20.ZoomListener, VRSoftGLView.ViewGestureListener {
 
 	/**
 	 * Index 0 holds the normal border resource and index 1 the selected border resource.
@@ -233,7 +233,7 @@ public class MultiWinLayout extends LinearLayout implements
 					multiWndListener.onWndSelectChanged(selectedId, false);
 			}
 			selectedId = v.getId();
-			if (this.wnds[selectedId].getWndCtrl().getWndSurface(this.selectedId) instanceof GLSurfaceView20) {
+			if (this.wnds[selectedId].getWndCtrl().getWndSurface(0) instanceof GLSurfaceView20) {
 				if (maximized) {
 					((GLSurfaceView20) this.wnds[selectedId].getWndCtrl().getWndSurface(0))
 							.setOnZoomListener(this);
@@ -269,7 +269,7 @@ public class MultiWinLayout extends LinearLayout implements
 						multiWndListener.onWndMaximizeChanged(view.getId(),
 								true);
 					}
-					if (this.wnds[view.getId()].getWndCtrl().getWndSurface(view.getId()) instanceof GLSurfaceView20) {
+					if (this.wnds[view.getId()].getWndCtrl().getWndSurface(0) instanceof GLSurfaceView20) {
 						if (maximized) {
 							((GLSurfaceView20) this.wnds[view.getId()].getWndCtrl().getWndSurface(0))
 									.setOnZoomListener(this);
@@ -314,13 +314,13 @@ public class MultiWinLayout extends LinearLayout implements
 				RealPlayPresenter presenter = (RealPlayPresenter) wnds[index];
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						presenter.getDirection().touchDown(true, x, y);
+						presenter.getDirection().recordTouchDown(true, x, y);
 						break;
 					case MotionEvent.ACTION_UP:
-						presenter.getDirection().touchUp(true, x, y);
+						presenter.getDirection().onFingerTouchUp(true, x, y);
 						break;
 					case MotionEvent.ACTION_MOVE:
-						presenter.getDirection().touchMove(true, x, y);
+						presenter.getDirection().onFingerTouchMove(true, x, y);
 						break;
 					default:
 						break;

@@ -242,7 +242,7 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
         }
         sort();
         model.setupAdapter();
-        model.onAlarmsUpdated();
+        model.onCountChanged(this.messages.size());
     }
 
     private void handleAlarm(AlarmInfo info) {

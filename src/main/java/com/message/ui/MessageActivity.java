@@ -185,9 +185,12 @@ public class MessageActivity extends BaseActivity<MessageListPresenter> implemen
         InputMethodUtils.fixInputMethodLeak(this);
     }
 
-    @Override
     public void onCountChanged(int deviceCount) {
 
+    }
+
+    @Override
+    public void onIndexChanged(int id) {
     }
 
     class AdapterHolder {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Message;
 
 import com.VelvoVel.entity.UserLoginChange;
+import com.activeandroid.ActiveAndroid;
 import com.lib.DemoAccount;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
@@ -59,6 +60,7 @@ public class MyEyeApplication extends Application implements IFunSDKResult {
         instance = this;
         initPaths();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ActiveAndroid.initialize(this);
         AppState.getInstance().setConnectMode(1);
         AppState.getInstance().isSdkReady = true;
         login(DemoAccount.USER, DemoAccount.PASSWORD);

@@ -36,7 +36,7 @@ public abstract class BasePlaybackPresenter<T extends PlaybackState<FrameDecoder
 		currentChannel.userId = FunSDK.RegUser(this);
 		if (currentChannel.devId == null)
 			currentChannel.devId = AppState.getInstance().currentDevId;
-		setPlayChannel(currentChannel);
+		startPlay(currentChannel);
 	}
 
 
@@ -103,7 +103,7 @@ public abstract class BasePlaybackPresenter<T extends PlaybackState<FrameDecoder
 					+ msg.arg1 + "pause:" + currentChannel.pauseFlag);
 			// A failure only stops playback when a handle exists; otherwise it falls through to
 			// the pause branch.
-			if (msg.arg1 < 0 && currentChannel.playHandle != 0) {
+			if (msg.arg1 < 0 && currentChannel.playerHandle != 0) {
 				// 视频停止
 				ErrorHandler.getInstance().showErrorFor(msg.what, msg.arg1, msgContent.str, false);
 				stop(0);
@@ -112,7 +112,7 @@ public abstract class BasePlaybackPresenter<T extends PlaybackState<FrameDecoder
 				// pausing.
 				if (currentChannel.pauseFlag == 1) {
 					// 播放之后暂停
-					FunSDK.MediaPause(currentChannel.playHandle, 0, 0);
+					FunSDK.MediaPause(currentChannel.playerHandle, 0, 0);
 					currentChannel.pauseFlag = 0;// 非暂停
 					videoWndCtrl.setState(0, 0);
 				}

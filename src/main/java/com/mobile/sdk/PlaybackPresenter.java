@@ -37,7 +37,7 @@ public class PlaybackPresenter extends BasePlaybackPresenter<PlaybackState<Frame
 	 */
 	public int seekToTime(int time, int flag) {
 		System.out.println("Record:SeekToTime["+time+"]");
-		if (currentChannel.playHandle == 0) {
+		if (currentChannel.playerHandle == 0) {
 			findInfo.st_2_startTime.st_3_dwHour = time / 3600;
 			findInfo.st_2_startTime.st_4_dwMinute = (time % 3600) / 60;
 			findInfo.st_2_startTime.st_5_dwSecond = (time % 3600) % 60;
@@ -45,13 +45,13 @@ public class PlaybackPresenter extends BasePlaybackPresenter<PlaybackState<Frame
 			findInfo.st_3_endTime.st_4_dwMinute = 59;
 			findInfo.st_3_endTime.st_5_dwSecond = 59;
 			findInfo.st_6_StreamType = streamType;
-			currentChannel.playHandle = FunSDK.MediaNetRecordPlayByTime(currentChannel.userId,
+			currentChannel.playerHandle = FunSDK.MediaNetRecordPlayByTime(currentChannel.userId,
 					currentChannel.devId, DataDecoder.structToBytes(findInfo),
 					videoWndCtrl.getWndView(0), 0);
-			FunSDK.MediaSetSound(currentChannel.playHandle, currentChannel.audioEnabled ? 100 : 0, 0);
+			FunSDK.MediaSetSound(currentChannel.playerHandle, currentChannel.audioEnabled ? 100 : 0, 0);
 			showLoading(0);
 		} else {
-			FunSDK.MediaSeekToTime(currentChannel.playHandle, 0, flag, 0);
+			FunSDK.MediaSeekToTime(currentChannel.playerHandle, 0, flag, 0);
 		}
 		return 0;
 	}

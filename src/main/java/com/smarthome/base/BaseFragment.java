@@ -215,6 +215,11 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends android.
 		return 0;
 	}
 
+	/** The activity hosting this fragment; null once it is detached. */
+	public android.support.v4.app.FragmentActivity getHostActivity() {
+		return getActivity();
+	}
+
 	public android.support.v4.app.FragmentManager getSupportFragmentManager() {
 		return getActivity().getSupportFragmentManager();
 	}

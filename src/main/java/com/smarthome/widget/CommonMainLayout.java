@@ -11,10 +11,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.smarthome.module.linkcenter.adapter.SettingsAdapter;
 import com.smarthome.util.ViewUtils;
 import com.xm.xmsmarthome.vota.R;
 
@@ -215,7 +217,36 @@ public class CommonMainLayout extends RelativeLayout {
 	}
 
 	/**
-	 * Does nothing; the listener is dropped.
+	 * The title's settings button opens the device's settings grid over the bottom of the screen
+	 * (SettingsAdapter: 1 linkage, 2 settings, 5 about ...); a tap on an item closes the grid and
+	 * reaches the listener with the item's position.
 	 */
-	public void setBottomItemClickListener(AdapterView.OnItemClickListener listener) {}
+	public void setBottomItemClickListener(final AdapterView.OnItemClickListener listener) {
+		if (bottomGrid == null) {
+			bottomGrid = new GridView(getContext());
+			bottomGrid.setNumColumns(3);
+			bottomGrid.setBackgroundColor(Color.WHITE);
+			bottomGrid.setAdapter(new SettingsAdapter(getContext()));
+			bottomGrid.setVisibility(GONE);
+			addView(bottomGrid);
+			LayoutParams layoutParams = (LayoutParams) bottomGrid.getLayoutParams();
+			layoutParams.width = LayoutParams.MATCH_PARENT;
+			layoutParams.addRule(ALIGN_PARENT_BOTTOM);
+			mRelaLayoutTitle.findViewById(R.id.title_btn5).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					bottomGrid.setVisibility(bottomGrid.getVisibility() == VISIBLE ? GONE : VISIBLE);
+				}
+			});
+		}
+		bottomGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				bottomGrid.setVisibility(GONE);
+				listener.onItemClick(parent, view, position, id);
+			}
+		});
+	}
+
+	private GridView bottomGrid;
 }

@@ -54,7 +54,7 @@ public class ScaleView extends ListView implements AbsListView.OnScrollListener 
 
             @Override
             public void convert(final CommonViewHolder holder, final Integer item, final int position) {
-                View scale = holder.getView(R.id.view_scale_line);
+                View scale = holder.findView(R.id.view_scale_line);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scale.getLayoutParams();
                 // Each row's line is 1 px wider than the one before, starting at 11 px.
                 params.width = 11 + position;
@@ -69,9 +69,9 @@ public class ScaleView extends ListView implements AbsListView.OnScrollListener 
 
     public void setValue(int mLight) {
         if (mLight < 1) mLight = 1;
-        // Clamps to 1..100 and scrolls that adapter position to the top.
-        if (mLight <= 100) this.setSelection(mLight);
-        else this.setSelection(100);
+        // Clamps to 1..100 and scrolls the row showing that value (position value - 1) to the top.
+        if (mLight <= 100) this.setSelection(mLight - 1);
+        else this.setSelection(99);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ScaleView extends ListView implements AbsListView.OnScrollListener 
                 int index = getFirstVisiblePosition()+1;
                 if (null != scrollListener) {
                     if (index > 100) index = 100;
-                    scrollListener.onScrollStopped(index);
+                    scrollListener.onScrollFinished(index);
                     setValue(index);
                 }
                 break;

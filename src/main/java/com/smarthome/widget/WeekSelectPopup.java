@@ -64,7 +64,7 @@ public class WeekSelectPopup extends PopupWindow implements View.OnClickListener
 
             @Override
             public void convert(CommonViewHolder helper, Boolean item, int index) {
-                ImageView view = (ImageView) helper.getView(R.id.iv_switch);
+                ImageView view = (ImageView) helper.findView(R.id.iv_switch);
                 // The tag lets the click handler find this row's icon by position without
                 // rebinding every row.
                 view.setTag("switch:" + index);

@@ -52,7 +52,7 @@ public class OPPowerSocketGet
     }
   };
   private int autoLight;
-  private int autoPower;
+  protected int autoPower;
   private int autoUSB;
   private CallbackHolder.Callback mCallBack;
   private int mSessionID = 0;

@@ -36,8 +36,8 @@ public class BtnColorBK extends Button {
         // Colors are read as plain integers. When an attribute is absent, the ResourceIds.Color2
         // value is used as-is, as the color itself.
         int[] colors = {
-                a.getInteger(ResourceIds.Styleable.BtnColorBK_no_press_solid, ResourceIds.Color2.c_btn_color_bk_no_press_solid),
-                a.getInteger(ResourceIds.Styleable.BtnColorBK_pressed_solid, ResourceIds.Color2.c_btn_color_bk_pressed_solid)
+                a.getInteger(ResourceIds.Styleable.BtnColorBK_no_press_solid, ResourceIds.Color.c_btn_color_bk_no_press_solid),
+                a.getInteger(ResourceIds.Styleable.BtnColorBK_pressed_solid, ResourceIds.Color.c_btn_color_bk_pressed_solid)
         };
 
         for (int i = 0; i < 2; i++) {

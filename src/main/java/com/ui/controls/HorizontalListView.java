@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
-import com.ui.controls.listener.OnCurrPosListener;
+import com.mobile.myeye.listener.ValueListener;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -25,7 +25,7 @@ import java.util.Queue;
 public class HorizontalListView extends AdapterView<ListAdapter> implements
 		View.OnTouchListener {
 
-	private OnCurrPosListener onCurrPosListener = null;
+	private ValueListener onCurrPosListener = null;
 
 	private boolean dataChanged = false;
 	private int gestureType = 0; // 0-其他 1-down 2-up 3-singleTapUp 4-singleTapConfirmed
@@ -152,8 +152,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 			gestureType = 1;
 			if (onCurrPosListener != null) {
 				downX = HorizontalListView.this.getCurrX();
-				onCurrPosListener.onGestureStart(downX);
-				onCurrPosListener.onCurrPos(downX);
+				onCurrPosListener.onIndexReleased(downX);
+				onCurrPosListener.onIndexSelected(downX);
 			}
 			return HorizontalListView.this.onDown(e);
 		}
@@ -180,7 +180,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 
 				scroller.setFinalX(scrollX);
 				if( onCurrPosListener != null )
-					onCurrPosListener.onCurrPos(getCurrX());
+					onCurrPosListener.onIndexSelected(getCurrX());
 				requestLayout();
 			}
 			return true;
@@ -251,8 +251,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 			gestureType = 3;
 			if (onCurrPosListener != null) {
 				int currX = HorizontalListView.this.getCurrX();
-				onCurrPosListener.onCurrPos(currX);
-				onCurrPosListener.onGestureEnd(downX, currX);
+				onCurrPosListener.onIndexSelected(currX);
+				onCurrPosListener.onRangeChange(downX, currX);
 			}
 			
 			System.out.println("zzz123");
@@ -356,7 +356,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 			// gesture as up (2).
 			if (gestureType == 4) {
 				if (onCurrPosListener != null)
-					onCurrPosListener.onCurrPos(getCurrX());
+					onCurrPosListener.onIndexSelected(getCurrX());
 				gestureType = 2;
 			}
 		}
@@ -473,19 +473,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gestureType == 5) {
 				if (onCurrPosListener != null)
-					onCurrPosListener.onCurrPos(-100);
+					onCurrPosListener.onIndexSelected(-100);
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (gestureType == 5) {
 				if (onCurrPosListener != null) {
 					int currX = HorizontalListView.this.getCurrX();
-					onCurrPosListener.onCurrPos(currX);
-					onCurrPosListener.onGestureEnd(downX, currX);
+					onCurrPosListener.onIndexSelected(currX);
+					onCurrPosListener.onRangeChange(downX, currX);
 				}
 				
 				gestureType = 2;
 				if( onCurrPosListener != null )
-					onCurrPosListener.onCurrPos(getCurrX());
+					onCurrPosListener.onIndexSelected(getCurrX());
 			}
 		}
 
@@ -499,7 +499,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 		return gestureType;
 	}
 
-	public void setOnCurrPosListener(OnCurrPosListener onCurrPosListener) {
+	public void setOnCurrPosListener(ValueListener onCurrPosListener) {
 		this.onCurrPosListener = onCurrPosListener;
 	}
 

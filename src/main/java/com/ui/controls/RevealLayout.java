@@ -57,7 +57,7 @@ public class RevealLayout extends LinearLayout implements Runnable {
     private void init() {
     	// Gives the layout its own draw passes so dispatchDraw can paint the circle.
     	setWillNotDraw(false);
-    	mPaint.setColor(getResources().getColor(ResourceIds.Color2.reveal_color));
+    	mPaint.setColor(getResources().getColor(ResourceIds.Color.reveal_color));
     }
     
     @Override

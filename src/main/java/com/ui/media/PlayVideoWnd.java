@@ -19,7 +19,7 @@ import com.ui.media.surface.SurfaceCallbacks;
 import com.vatics.dewarp.FecParams;
 import com.vatics.dewarp.GL2JNIView;
 import com.video.opengl.GLSurfaceView20;
-import com.view.circular.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.sytavel.vrsoft.VRSoftGLView;
 
 /**

@@ -43,7 +43,7 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 		// construction.
 		channel = playCount;
 		mContext = context;
-		setPlayChannel(new RealPlayInfo());
+		startPlay(new RealPlayInfo());
 		// SDK results for this channel are delivered to this presenter's OnFunSDKResult.
 		currentChannel.userId = FunSDK.RegUser(this);
 		currentChannel.devId = deviceId;
@@ -91,10 +91,10 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
     /**开始预览*/
 	public void start() {
 		// 超过设备最大的预览数，弹出提示
-		if (AppState.getInstance().getDeviceState().mode == 1) {
-			SystemInfo SystemInfo = AppState.getInstance().getDeviceState().systemInfo;
+		if (AppState.getInstance().getCurrentDeviceState().version == 1) {
+			SystemInfo SystemInfo = AppState.getInstance().getCurrentDeviceState().systemInfo;
 			if ((SystemInfo != null) && (SystemInfo.Status != null)) {
-				int maxRealplay = AppState.getInstance().getDeviceState().systemInfo.Status[0];
+				int maxRealplay = AppState.getInstance().getCurrentDeviceState().systemInfo.Status[0];
 				// Status[0] is the limit, and zero or less disables the check. When the limit is
 				// reached, window 0 gets state 6 and no stream opens.
 				if (maxRealplay > 0 && videoWndCtrl.getOpenWndList().size() >= maxRealplay) {
@@ -109,7 +109,7 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 		}
 
 		// A handle already exists, so pause(0) is called instead of opening a second stream.
-		if (xInfo.playHandle != 0) { // 已经预览过
+		if (xInfo.playerHandle != 0) { // 已经预览过
 			pause(0);
 		} else {
 			if (xInfo.devId == null)
@@ -119,9 +119,9 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 			if (frame != null) {
 				onFrame(frame);
 			}
-			xInfo.playHandle = FunSDK.MediaRealPlay(xInfo.userId, xInfo.devId, 0, xInfo.streamType,
+			xInfo.playerHandle = FunSDK.MediaRealPlay(xInfo.userId, xInfo.devId, 0, xInfo.streamType,
 					videoWndCtrl.getWndView(0), 0);
-			FunSDK.SetIntAttr(xInfo.playHandle, 10012, 100);
+			FunSDK.SetIntAttr(xInfo.playerHandle, 10012, 100);
 			xInfo.pauseFlag = 0;
 			// This must be the super call: the override below calls start() again and would
 			// recurse.
@@ -163,10 +163,10 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 				}
 				// Both callers stop playback first, so a new handle is opened on the current view
 				// of window 0 unconditionally.
-				playChannel.playHandle = FunSDK.MediaRealPlay(playChannel.userId,
+				playChannel.playerHandle = FunSDK.MediaRealPlay(playChannel.userId,
 						playChannel.devId, 0, playChannel.streamType,
 						videoWndCtrl.getWndView(0), 0);
-				FunSDK.SetIntAttr(playChannel.playHandle,
+				FunSDK.SetIntAttr(playChannel.playerHandle,
 						10012, 100);
 				playChannel.pauseFlag = 0;
 				hideLoading(0);
@@ -302,7 +302,7 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 				// Saved as <thumbnailPath>/<devId>_<channel>.jpg, e.g. device X on channel 0 gives
 				// X_0.jpg.
 				FunSDK.MediaGetThumbnail(msgContent.sender, MyEyeApplication.thumbnailPath
-						+ "/" + osel.devId + "_" + osel.channel + ".jpg", -1);
+						+ "/" + osel.devId + "_" + osel.channelIndex + ".jpg", -1);
 			}
 			break;
         }
@@ -365,6 +365,11 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 		}
 	}
 
+	/** The grid selected this player's window. */
+	public void onSelected() {
+		videoWndCtrl.setSelect(0);
+	}
+
 	public float getScale() {
 		return currentChannel.scale;
 	}
@@ -372,19 +377,19 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 
 
 	public int getPlayHandle() {
-		return currentChannel.playHandle;
+		return currentChannel.playerHandle;
 	}
 
 	public String getDeviceId() {
 		return currentChannel.devId;
 	}
     @Override
-    public void onWndSwitched(Object o, boolean b) {
+    public void onFirstEvent(Object o, boolean b) {
 
     }
 
     @Override
-    public void onWndClicked(View view, int i) {
+    public void onViewEvent(View view, int i) {
     }
 
 	public boolean getMuted() {
@@ -404,7 +409,7 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 	}
 
 	@Override
-	public void onWndShown(Object o, boolean b) {
+	public void onSecondEvent(Object o, boolean b) {
 
 	}
 }

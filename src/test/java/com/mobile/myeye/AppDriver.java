@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -205,6 +206,20 @@ public final class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
+        // As on a device, the service gets a copy of the intent's extras, and a running service
+        // gets the next start command itself.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        intent.setExtrasClassLoader(AppDriver.class.getClassLoader());
+        for (Service running : services) {
+            if (running.getClass().getName().equals(intent.getComponent().getClassName())) {
+                running.onStartCommand(intent, 0, services.size() + 1);
+                return;
+            }
+        }
         try {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             services.add(Robolectric.buildService(type, intent).create().startCommand(0, services.size() + 1).get());

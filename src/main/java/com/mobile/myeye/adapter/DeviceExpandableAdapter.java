@@ -213,7 +213,7 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
 
             // SparseArray.size() counts stored keys, not rows. Every early return hides the update
             // icon first, so a recycled view never shows one it does not need.
-            if (deviceGroups.size() < 1) {
+            if (deviceGroups.size() < 2) {
                 if(vh.updateView.getVisibility() == View.VISIBLE){
                     vh.updateView.setVisibility(View.GONE);
                 }

@@ -1,12 +1,16 @@
 package com.mobile.myeye.base;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -106,6 +110,10 @@ public abstract class BaseActivity<P> extends FragmentActivity
         }
     }
 
+    public void setTitleText(int resId) {
+        setTitleText(getString(resId));
+    }
+
     /**
      * Shows the left title button (title_btn1) with the back icon (0, 2, 3 white, 1 dark grey) or
      * the given drawable; its click reaches onIndexChanged(R.id.title_btn1).
@@ -188,5 +196,31 @@ public abstract class BaseActivity<P> extends FragmentActivity
     /** Hides the fragment when it is visible; true when it did (the back press is used up). */
     public boolean tryHideFragment(BaseFragment fragment) {
         return fragment != null && fragment.isVisible() && fragment.hideIfVisible();
+    }
+
+    /** Fills spinner id with the labels; label i stands for values[i]. */
+    public void initSpinner(int id, String[] labels, int[] values) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, labels);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ((Spinner) findViewById(id)).setAdapter(adapter);
+    }
+
+    /** Opens the screen, which works on AppState's current device. */
+    public void openPage(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    /** A screen with several player windows is told their new count. */
+    public void onWindowCountChanged(int windowCount) {
+    }
+
+    /** Seek-bar callbacks; a screen that listens to its seek bar passes them up here. */
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

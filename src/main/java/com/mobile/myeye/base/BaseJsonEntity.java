@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseJsonEntity {
 
-    protected boolean cmdIsTrue;
+    public boolean cmdIsTrue;
     protected JSONObject jsonObj;
 
     public abstract void initByJSONObject(JSONObject jsonObject);

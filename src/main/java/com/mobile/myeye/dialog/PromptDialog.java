@@ -47,6 +47,11 @@ public class PromptDialog extends CustomDialog {
         }
     }
 
+    /** Hides the check-box row when its prompt box is hidden. */
+    public void refreshView() {
+        views.checkLayout.setVisibility(isPromptVisible() ? View.VISIBLE : View.GONE);
+    }
+
     public void setContent(CharSequence content) {
         // A null value leaves the previous text in place.
         if (null != content) {

@@ -123,8 +123,15 @@ public class HandleConfigData<T> {
         return getSendJsonObj(sessionId, name, name, value).toJSONString();
     }
 
-    /** A request whose value under name is a list (a single value becomes a list of one). */
+    /**
+     * A request whose value under name is a list (a single value becomes a list of one; an entity
+     * that holds its list under name, as the reply is read into it, gives that list).
+     */
     public static String getSendListData(String name, String sessionId, Object value) {
+        Object json = JSON.toJSON(value);
+        if (json instanceof JSONObject && ((JSONObject) json).containsKey(name)) {
+            value = ((JSONObject) json).get(name);
+        }
         Object list = value instanceof List || value instanceof Object[] ? value : new Object[]{value};
         return getSendJsonObj(sessionId, name, name, list).toJSONString();
     }

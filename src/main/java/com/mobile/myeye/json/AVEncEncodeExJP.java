@@ -89,7 +89,7 @@ public class AVEncEncodeExJP extends BaseJson {
             }
             // Audio is parsed before video. A missing Audio or Video key throws JSONException, so
             // the method returns false.
-            if (onAudioParse(object.getJSONObject("Audio"))
+            if (object != null && onAudioParse(object.getJSONObject("Audio"))
                     && onVideoParse(object.getJSONObject("Video"))) {
                 return true;
             }

@@ -56,6 +56,14 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
+	public void putFloat(String key, float value) {
+		if (editor == null) {
+			editor = prefs.edit();
+		}
+		editor.putFloat(key, value);
+		editor.commit();
+	}
+
 	public boolean getBoolean(String key, boolean defValue) {
 		// Catches the ClassCastException thrown when the key holds a different type, returning
 		// defValue instead.

@@ -8,6 +8,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+import java.util.EnumMap;
+import java.util.Map;
+
 /**
  * Small helpers for text, sizes and bitmaps. Day-mask text is TimeFormatter.formatWeekRepeat and
  * hhmm time text is TimeUtils2.formatHhMm.
@@ -78,6 +87,29 @@ public class TimeUtils {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         new Canvas(bitmap).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return bitmap;
+    }
+
+    /** The text as a black-on-white code of size x size pixels, the logo (if any) in its middle fifth. */
+    public static Bitmap createQRCode(String text, Bitmap logo, BarcodeFormat format, int size) throws WriterException {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        BitMatrix matrix = new MultiFormatWriter().encode(text, format, size, size, hints);
+        int[] pixels = new int[size * size];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        if (logo != null) {
+            Bitmap mutable = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            int side = size / 5;
+            int start = (size - side) / 2;
+            new Canvas(mutable).drawBitmap(Bitmap.createScaledBitmap(logo, side, side, true), start, start, null);
+            bitmap = mutable;
+        }
         return bitmap;
     }
 }

@@ -3,7 +3,9 @@ package com.mobile.myeye.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
@@ -95,6 +97,28 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /** Item clicks report the row's place in the adapter's data, the pull header not counted. */
+    @Override
+    public void setOnItemClickListener(final OnItemClickListener l) {
+        super.setOnItemClickListener(l == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                l.onItemClick(parent, view, position - getHeaderViewsCount(), id);
+            }
+        });
+    }
+
+    /** Long clicks, like clicks, report the row's place in the adapter's data. */
+    @Override
+    public void setOnItemLongClickListener(final OnItemLongClickListener l) {
+        super.setOnItemLongClickListener(l == null ? null : new OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                return l.onItemLongClick(parent, view, position - getHeaderViewsCount(), id);
+            }
+        });
     }
 
     @Override

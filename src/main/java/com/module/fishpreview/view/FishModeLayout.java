@@ -18,7 +18,11 @@ import com.smarthome.util.ViewUtils;
 import com.smarthome.widget.CheckedImageView;
 import com.xm.xmsmarthome.vota.R;
 
+import com.sytavel.vrsoft.TouchView;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base for the fisheye mode bars: a toggle button followed by a panel that subclasses fill through
@@ -150,6 +154,14 @@ public abstract class FishModeLayout extends LinearLayout implements View.OnClic
     }
 
     abstract protected void refreshSelection();
+
+    /** A double tap on the picture changed the player's shape: the check marks follow it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShapeEvent(TouchView.ShapeEvent event) {
+        if (mediaPlayer != null) {
+            refreshSelection();
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {

@@ -27,7 +27,7 @@ import com.smarthome.module.scenelamp.control.ui.LampSettingThemesFragment;
 import com.smarthome.module.scenelamp.entity.SceneLampControl;
 import com.smarthome.module.scenelamp.setting.SmartLightSettingsActivity;
 import com.smarthome.util.StatusBarHelper;
-import com.smarthome.widget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.xm.xmsmarthome.vota.R;
 
 /**

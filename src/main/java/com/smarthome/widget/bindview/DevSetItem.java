@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.smarthome.util.ViewUtils;
-import com.xm.res.Res;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -48,7 +47,7 @@ public class DevSetItem extends RelativeLayout {
         // This first pass runs before attributes are read, so ids are zero and strings null and it
         // adds only an empty title view; the second pass below builds from the read attributes.
         buildViews();
-        TypedArray array = getContext().obtainStyledAttributes(attrs, Res.Styleable.DevSetItem);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, com.xm.res.R.styleable.DevSetItem);
         // Styleable indices are positional: 0 subtitle, 1 function icon, 2 logo, 3 title.
         logoResId = array.getResourceId(2, 0);
         funResId = array.getResourceId(1, 0);

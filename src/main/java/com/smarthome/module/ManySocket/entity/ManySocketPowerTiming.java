@@ -42,7 +42,6 @@ public class ManySocketPowerTiming {
         mPowerTimingList.remove(pos);
     }
 
-    @JSONField(serialize = false)
     public void add(ManySocketPowerTimingItem item){
         if (mPowerTimingList == null){
             mPowerTimingList = new ArrayList<>();

@@ -69,7 +69,6 @@ public class ManySocketUSBTiming {
         mUsbSocketsTiming.remove(pos);
     }
 
-    @JSONField(serialize = false)
     public void add(PowerSocketTiming item){
         if (mUsbSocketsTiming == null){
             mUsbSocketsTiming = new ArrayList<>();

@@ -5,7 +5,7 @@ import com.smarthome.base.RequestBase;
 import com.smarthome.base.ResultParser;
 import com.smarthome.module.ManySocket.entity.ManySocketStatus;
 
-public class ManySocketPresenter extends ItemListPresenter {
+public class ManySocketPresenter extends ItemListPresenter<ManySocketStatus> {
 
     public ManySocketPresenter(ResultParser.ResultListener listener) {
         super(listener);
@@ -21,7 +21,7 @@ public class ManySocketPresenter extends ItemListPresenter {
     }
 
     @Override
-    protected RequestBase createItem(String devId) {
+    protected ManySocketStatus createItem(String devId) {
         return createManySocketStatus(devId);
     }
 

@@ -161,9 +161,12 @@ public class ManySocketSetHandler extends ResultParser implements IFunSDKResult 
                     }
                 } else if (msgContent.str != null) {
                     switch (msgContent.str) {
+                        case "PowerSocket.AutoUsb":
+                        case "PowerSocket.AutoSwitch":
+                            listener.handleResultWithMsg(new ManySocketResult(msgContent.seq & 0xf, false, msgContent.seq >> 4), msgContent.str);
+                            break;
                         case "PowerSocket.DelaySwitch":
                         case "PowerSocket.DelayUsbPower":
-                        case "PowerSocket.AutoSwitch":
                             // These failures carry seq so the caller can tell which request
                             // failed. All other names only report false.
                             listener.handleResultWithMsg(new ManySocketResult(msgContent.seq, false), msgContent.str);

@@ -10,7 +10,7 @@ import com.mobile.myeye.config2.AppState;
 import com.mobile.myeye.json.PowerSocketDelay;
 import com.smarthome.base.FragmentPresenter;
 import com.smarthome.base.ResultParser;
-import com.smarthome.module.ManySocket.handler.ManySocketSetHandler;
+import com.smarthome.module.ManySocket.presenter.ManySocketSetHandler;
 import com.smarthome.module.ManySocket.entity.ManySocketDelay;
 import com.smarthome.module.ManySocket.entity.ManySocketPowerTiming;
 import com.smarthome.module.ManySocket.entity.ManySocketPowerTimingItem;
@@ -380,7 +380,7 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
         if (isSuccess) {
             fragment.refreshTimingList();
         } else {
-            timing.remove(timing.size());
+            timing.remove(timing.size() - 1);
         }
         EventBus.getDefault().post(new ManySocketTimingWrapper(2, 0, isSuccess));
     }

@@ -9,7 +9,7 @@ import com.mobile.myeye.config2.AppState;
 import com.mobile.myeye.json.PowerSocketDelay;
 import com.smarthome.base.FragmentPresenter;
 import com.smarthome.base.ResultParser;
-import com.smarthome.module.ManySocket.handler.ManySocketSetHandler;
+import com.smarthome.module.ManySocket.presenter.ManySocketSetHandler;
 import com.smarthome.module.ManySocket.entity.ManySocketResult;
 import com.smarthome.module.ManySocket.entity.ManySocketStatus;
 import com.smarthome.module.ManySocket.entity.ManySocketTimingWrapper;
@@ -239,7 +239,7 @@ public class ManySocketUsbPresenter extends FragmentPresenter<ManySocketUSBFragm
         if (isSuccess) {
             fragment.refreshTaskList();
         } else {
-            usbTiming.remove(usbTiming.size());
+            usbTiming.remove(usbTiming.size() - 1);
         }
         EventBus.getDefault().post(new ManySocketTimingWrapper(2, 0, isSuccess));
     }

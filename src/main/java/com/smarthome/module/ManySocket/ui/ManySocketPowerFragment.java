@@ -31,7 +31,7 @@ import com.mobile.myeye.slidering.SlideCallback;
 import com.mobile.myeye.slidering.SlideRingView;
 import com.mobile.myeye.utils.TimeUtils2;
 import com.smarthome.base.BaseFragment;
-import com.smarthome.module.ManySocket.presenter.ManySocketPowerPresenter;
+import com.smarthome.module.ManySocket.presenter2.ManySocketPowerPresenter;
 import com.smarthome.module.ManySocket.entity.DelayPos;
 import com.smarthome.module.ManySocket.entity.DelayViewArrayInfo;
 import com.smarthome.module.ManySocket.entity.ManySocketPowerTimingItem;
@@ -218,7 +218,7 @@ public class ManySocketPowerFragment extends BaseFragment<ManySocketPowerPresent
             });
 
         } else {
-            timingAdapter.setData(timingItems);
+            timingAdapter.setItems(timingItems);
         }
     }
 

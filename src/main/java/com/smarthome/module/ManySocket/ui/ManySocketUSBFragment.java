@@ -25,7 +25,7 @@ import com.mobile.myeye.slidering.SlideCallback;
 import com.mobile.myeye.slidering.SlideRingView;
 import com.smarthome.base.BaseFragment;
 import com.smarthome.module.ManySocket.entity.PowerSocketTiming;
-import com.smarthome.module.ManySocket.presenter.ManySocketUsbPresenter;
+import com.smarthome.module.ManySocket.presenter2.ManySocketUsbPresenter;
 import com.xm.xmsmarthome.vota.R;
 
 import java.lang.ref.WeakReference;
@@ -95,7 +95,7 @@ public class ManySocketUSBFragment extends BaseFragment<ManySocketUsbPresenter> 
         mSlideRingView.setCircleTotalTimes(1800);
         // The host must be ManySocketActivity. Any other host throws ClassCastException here and
         // at every other cast to it.
-        mSlideRingView.setTextDensity(((ManySocketActivity) getActivity()).density);
+        mSlideRingView.setTextDensity(((ManySocketActivity) getActivity()).textDensity);
         mSlideRingView.setOnCountdownListener(this);
         mSlideRingView.setOnClickListener(this);
         mSlideRingView.setShowCircle(true);
@@ -165,7 +165,7 @@ public class ManySocketUSBFragment extends BaseFragment<ManySocketUsbPresenter> 
                 }
             });
         } else {
-            taskAdapter.setList(taskList);
+            taskAdapter.setItems(taskList);
         }
     }
 

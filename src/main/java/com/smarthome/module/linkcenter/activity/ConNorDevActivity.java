@@ -196,7 +196,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
                 monitorFragment.setArguments(buildArguments(item));
             } else {
                 if (!monitorFragment.isSupported(item.getSN())) {
-                    monitorFragment.updateArguments(buildArguments(item));
+                    monitorFragment.applyBundle(buildArguments(item));
                 }
             }
             fragment = monitorFragment;
@@ -213,7 +213,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
                 if (!smartSocketFragment.isSupported(item.getSN())) {
                     Bundle b = buildArguments(item);
                     b.putInt("Camera", item.getCamera());
-                    smartSocketFragment.updateArguments(b);
+                    smartSocketFragment.applyBundle(b);
                 }
             }
             fragment = smartSocketFragment;
@@ -227,7 +227,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
                 wifiBulbFragment.setArguments(bundle);
             } else {
                 if (!wifiBulbFragment.isSupported(item.getSN())) {
-                    wifiBulbFragment.updateArguments(buildArguments(item));
+                    wifiBulbFragment.applyBundle(buildArguments(item));
                 }
             }
             fragment = wifiBulbFragment;
@@ -347,13 +347,13 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
 
     public void onDevStatusChanged(int position) {
         if (deviceAdapter != null) {
-            deviceAdapter.onDevStatusChanged(position);
+            deviceAdapter.notifyItemRemoved(position);
         }
     }
 
     public void onDevOnlineChanged(int position) {
         if (deviceAdapter != null) {
-            deviceAdapter.onDevOnlineChanged(position);
+            deviceAdapter.notifyItemChanged(position);
         }
     }
 
@@ -396,7 +396,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
         dlg.setOnModifyListener(new ModifyDlg.OnModifyListener() {
             @Override
             public void onModify(final String devName) {
-                presenter.modifyLinkedDevName(position, devName);
+                presenter.sendLinkedDevCommand(position, devName);
             }
         });
         Bundle bundle = new Bundle();

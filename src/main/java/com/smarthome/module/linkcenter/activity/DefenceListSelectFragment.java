@@ -78,7 +78,7 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
     @Subscribe
     public void responseGetDefenceList(LinkCenterSuperDefenceList linkCenterSuperDefenceList) {
         if (linkCenterSuperDefenceList == null) {
-            showToast(FunSDK.TS("sorry_data_exception"));
+            showToast2(FunSDK.TS("sorry_data_exception"));
             beginAnimatedTransaction().hide(this).commit();
             return;
         }
@@ -232,7 +232,7 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
             }
         }
         if (checkedCount > 10) {
-            showToast(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("linkage_only")));
+            showToast2(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("linkage_only")));
             return;
 
         }
@@ -255,7 +255,7 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
         // The screen closes only with 10 or fewer selections. The event carries no payload, so
         // receivers read the shared list.
         if (selectedDefences.size() > 10){
-            showToast(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("defence")));
+            showToast2(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("defence")));
             return;
         }
         EventBus.getDefault().post(new PostObjWrapper<>(null, "DEFENCE_SELECT_CHANGED"));
@@ -270,7 +270,7 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
         }
         if (obj instanceof ResultFail) {
             dismissWaiting();
-            showToast(FunSDK.TS("I'm sorry to get the data failed"));
+            showToast2(FunSDK.TS("I'm sorry to get the data failed"));
             beginAnimatedTransaction().hide(this).commit();
         }
     }

@@ -45,7 +45,7 @@ import com.mobile.myeye.setting.SocketDebugSetting;
 import com.mobile.myeye.utils.Define;
 import com.mobile.myeye.utils.LogUtils;
 import com.mobile.myeye.utils.TimeUtils;
-import com.mobile.myeye.view.circular.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.smarthome.module.linkcenter.manager.SwitchTimingManager;
 import com.smarthome.module.linkcenter.util.LinkageModelUtils;
 import com.smarthome.util.InputMethodUtils;

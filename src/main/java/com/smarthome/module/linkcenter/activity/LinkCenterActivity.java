@@ -14,7 +14,6 @@ import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.base.BaseActivity;
 import com.mobile.myeye.config2.AppState;
-import com.mobile.myeye.setting.DevAboutActivity;
 import com.smarthome.util.InputMethodUtils;
 import com.xm.xmsmarthome.vota.R;
 
@@ -89,7 +88,7 @@ public class LinkCenterActivity extends BaseActivity {
                 break;
 
             case R.id.about_device:
-                startActivity(new Intent(this, DevAboutActivity.class));
+                startActivity(new Intent(this, DeviceAboutActivity.class));
                 break;
 
             case R.id.linkage:

@@ -99,7 +99,7 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
         // refresh it.
         if (conditionAdapter == null) {
             conditionAdapter = new LinkageSetAdapter(conditionList);
-            conditionAdapter.setIndexListener(new IndexListener() {
+            conditionAdapter.setItemClickListener(new IndexListener() {
                 @Override
                 public void onIndexSelected(int index) {
                     Intent intent = new Intent(getActivity(), SmartLinkageDetailSettingActivity.class);
@@ -112,14 +112,14 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
                 }
 
             });
-            conditionAdapter.setPositionListener(new PositionListener() {
+            conditionAdapter.setItemLongClickListener(new PositionListener() {
                 @Override
                 public void onPositionChanged(int position) {
                     mToolView.showEditMode(position);
                 }
 
             });
-            conditionAdapter.setToggleListener(new ToggleListener() {
+            conditionAdapter.setCheckChangeListener(new ToggleListener() {
                 @Override
                 public void onToggle(int index, boolean on) {
                     // Enable is stored as 1 or 0.

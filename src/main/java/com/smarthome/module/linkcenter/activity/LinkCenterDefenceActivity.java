@@ -64,21 +64,21 @@ public class LinkCenterDefenceActivity extends BaseActivity<DefenceListPresenter
         ViewUtils.initViewGroup(headerView);
         defenceAdapter = new LinkCenterDefenceAdapter(headerView);
         initHeaderView(headerView);
-        defenceAdapter.setPositionListener(new PositionListener() {
+        defenceAdapter.setItemLongClickListener(new PositionListener() {
             @Override
             public void onPositionChanged(int position) {
                 mBottomDelView.show(position);
             }
         });
-        defenceAdapter.setIndexListener(new IndexListener() {
+        defenceAdapter.setItemClickListener(new IndexListener() {
             @Override
             public void onIndexSelected(int index) {
                 // The presenter is told which item is being edited before the editor opens.
                 presenter.editItem(index);
-                LinkCenterDefenceItemActivity.startEdit(LinkCenterDefenceActivity.this, index);
+                LinkCenterDefenceItemActivity.startUpdateTask(LinkCenterDefenceActivity.this, index);
             }
         });
-        defenceAdapter.setToggleListener(new ToggleListener() {
+        defenceAdapter.setCheckChangeListener(new ToggleListener() {
             @Override
             public void onToggle(int index, boolean checked) {
                 presenter.setDefenceEnable(index, checked);
@@ -100,7 +100,7 @@ public class LinkCenterDefenceActivity extends BaseActivity<DefenceListPresenter
     }
 
     public void setDefences(List<LinkCenterSuperDefence> defenceList) {
-        defenceAdapter.setData(defenceList);
+        defenceAdapter.setDefences(defenceList);
     }
 
     public void showDefence(LinkCenterSuperDefence superDefence) {
@@ -109,8 +109,8 @@ public class LinkCenterDefenceActivity extends BaseActivity<DefenceListPresenter
         }
         // Only enable 1 shows as checked.
         allCheckBox.setChecked(superDefence.getEnable() == 1);
-        infoText.setText(defenceAdapter.getInfoText(superDefence));
-        arrowText.setText(defenceAdapter.getArrowText(this, superDefence));
+        infoText.setText(defenceAdapter.buildSummary(superDefence));
+        arrowText.setText(defenceAdapter.buildPeriodText(this, superDefence));
     }
 
     public void insertItem(int position) {
@@ -118,21 +118,21 @@ public class LinkCenterDefenceActivity extends BaseActivity<DefenceListPresenter
             return;
         }
         // Adding 1 skips the header row at adapter position 0.
-        defenceAdapter.onItemInserted(position + 1);
+        defenceAdapter.notifyItemChanged(position + 1);
     }
 
     public void removeItem(int position) {
         if (defenceAdapter == null) {
             return;
         }
-        defenceAdapter.onItemRemoved(position + 1);
+        defenceAdapter.notifyItemRemoved(position + 1);
     }
 
     public void changeItem(int position) {
         if (defenceAdapter == null) {
             return;
         }
-        defenceAdapter.onItemChanged(position + 1);
+        defenceAdapter.notifyItemInserted(position + 1);
     }
 
     public void refreshList() {
@@ -151,7 +151,7 @@ public class LinkCenterDefenceActivity extends BaseActivity<DefenceListPresenter
                     showToast(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("defence")));
                     return;
                 }
-                LinkCenterDefenceItemActivity.startAdd(this, presenter.nextOrdinal());
+                LinkCenterDefenceItemActivity.startNewTask(this, presenter.nextOrdinal());
                 break;
             case R.id.checkedTxt:
                 // Toggle first so isChecked returns the new state that is sent to the presenter.

@@ -394,6 +394,9 @@ public class LinkCenterDeviceListActivity extends BaseActivity implements Adapte
                 intent.putExtra("devName", devices.get(position).DevName);
                 intent.putExtra("modelType", devices.get(position).Model);
                 intent.putExtra("subDevType", subDevType);
+                // the names DeviceAboutActivity reads
+                intent.putExtra("subSN", devices.get(position).SubSN);
+                intent.putExtra("devType", subDevType);
                 startActivity(intent);
             }
         }

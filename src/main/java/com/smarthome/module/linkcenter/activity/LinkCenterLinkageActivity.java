@@ -109,14 +109,14 @@ public class LinkCenterLinkageActivity extends BaseActivity<LinkageListPresenter
         if (adapter == null) {
             return;
         }
-        adapter.removeItem(index);
+        adapter.notifyItemRemoved(index);
     }
 
     public void refreshItem(int index) {
         if (adapter == null) {
             return;
         }
-        adapter.updateItem(index);
+        adapter.notifyItemChanged(index);
     }
 
     @Override

@@ -285,8 +285,7 @@ public class LinkCenterLinkageItemActivity extends BaseActivity<LinkageItemPrese
                     // "Position" is the raw adapter index sent by itemClickListener. It is mapped
                     // to a data position the same way before the presenter is updated.
                     int position = data.getIntExtra("Position", 0);
-                    position = linkageAdapter.getDataPosition(position);
-                    presenter.setDevice(data1, position);
+                    presenter.setDevice(data1, linkageAdapter.getDataPosition(position));
                     break;
             }
         }

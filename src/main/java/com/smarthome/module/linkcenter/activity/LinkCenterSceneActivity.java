@@ -161,7 +161,7 @@ public class LinkCenterSceneActivity extends BaseActivity<SceneListPresenter> {
         public void onIndexSelected(int pos) {
             // The presenter is told which item is being edited before the editor opens. The same
             // pos reaches the editor as its "Position" extra.
-            presenter.editItem(pos);
+            presenter.openSceneEditor(pos);
             LinkCenterSceneItemActivity.startActivityEdit(LinkCenterSceneActivity.this, pos);
         }
     };

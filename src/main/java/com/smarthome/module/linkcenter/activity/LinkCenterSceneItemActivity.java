@@ -198,7 +198,7 @@ public class LinkCenterSceneItemActivity extends BaseActivity<SceneItemPresenter
             case R.id.imgAdd:
                 // The picker is not opened at the limit. The toast fills the word "Action" into
                 // the "add_size_max" format.
-                if (presenter.isListFull()) {
+                if (presenter.isDeviceListFull()) {
                     showToast(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("Action")));
                     return;
                 }

@@ -80,7 +80,7 @@ public class LinkCenterTimingActivity extends BaseActivity<TimingListPresenter>
                 @Override
                 public void onIndexSelected(int pos) {
                     presenter.editItem(pos);
-                    LinkCenterTimingItemActivity.startActivityEdit(LinkCenterTimingActivity.this, pos);
+                    LinkCenterTimingItemActivity.startEdit(LinkCenterTimingActivity.this, pos);
                 }
             });
             timingAdapter.setItemLongClickListener(new PositionListener() {
@@ -157,7 +157,7 @@ public class LinkCenterTimingActivity extends BaseActivity<TimingListPresenter>
             return;
         }
 
-        LinkCenterTimingItemActivity.startActivityAdd(this, presenter.nextOrdinal());
+        LinkCenterTimingItemActivity.startAdd(this, presenter.nextOrdinal());
     }
 
     @Override public void onDeleteClick(int pos) {

@@ -101,7 +101,7 @@ public class LinkCenterTimingItemActivity extends BaseActivity<TimingItemPresent
 
 
     private void initView() {
-        showTitleButton(true, 0);
+        setTitleButton(true, 0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
@@ -296,7 +296,7 @@ public class LinkCenterTimingItemActivity extends BaseActivity<TimingItemPresent
      */
     public IndexListener actionSelectListener = new IndexListener() {
         @Override
-        public void onItemSelected(int index) {
+        public void onIndexSelected(int index) {
             switch (index) {
                 case 0: {
                     showAddActionFragment();
@@ -413,8 +413,7 @@ public class LinkCenterTimingItemActivity extends BaseActivity<TimingItemPresent
                     // The returned value is an adapter row. toDeviceIndex turns it into the
                     // presenter's device index, the same mapping used when the detail screen was
                     // opened.
-                    position = timingAdapter.toDeviceIndex(position);
-                    presenter.setDevice(data1, position);
+                    presenter.setDevice(data1, timingAdapter.toDeviceIndex(position));
                     break;
                 }
             }
@@ -434,7 +433,7 @@ public class LinkCenterTimingItemActivity extends BaseActivity<TimingItemPresent
      */
     private IndexListener detailSelectListener = new IndexListener() {
         @Override
-        public void onItemSelected(int index) { //选择某个明细
+        public void onIndexSelected(int index) { //选择某个明细
             Intent intent = new Intent(LinkCenterTimingItemActivity.this, SmartLinkageDetailSettingActivity.class);
             intent.putExtra("Data", presenter.getDevice(timingAdapter.toDeviceIndex(index)));
             intent.putExtra("Position", index);

@@ -100,7 +100,7 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
         selectedDevices.addAll(this.devices);
         if (deviceAdapter == null) {
             deviceAdapter = new LinkageSetAdapter(selectedDevices);
-            deviceAdapter.setIndexListener(new IndexListener() {
+            deviceAdapter.setItemClickListener(new IndexListener() {
                 @Override
                 public void onIndexSelected(int index) {
                     Intent intent = new Intent(getActivity(), SmartLinkageDetailSettingActivity.class);
@@ -111,13 +111,13 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
                     startActivityForResult(intent, 2);
                 }
             });
-            deviceAdapter.setPositionListener(new PositionListener() {
+            deviceAdapter.setItemLongClickListener(new PositionListener() {
                 @Override
                 public void onPositionChanged(int index) {
                     mToolView.showEditMode(index);
                 }
             });
-            deviceAdapter.setToggleListener(new ToggleListener() {
+            deviceAdapter.setCheckChangeListener(new ToggleListener() {
                 @Override
                 public void onToggle(int position, boolean checked) {
                     BaseDevice device = selectedDevices.get(position);

@@ -268,7 +268,7 @@ public class DefenceItemPresenter extends ActivityPresenter<LinkCenterDefenceIte
         // The list is rebuilt from the action on every call, so repeated loads do not pile up
         // duplicates.
         actionDevices.clear();
-        return DeviceLinkUtils.fillDeviceList( actionDevices, superDefence.getLinkCenterAction());
+        return DeviceLinkUtils.collectDevices( actionDevices, superDefence.getLinkCenterAction());
     }
 
     /**
@@ -314,8 +314,8 @@ public class DefenceItemPresenter extends ActivityPresenter<LinkCenterDefenceIte
             superDefence.setLinkCenterAction(new LinkCenterAction());
         }
         // Actions are sorted before being written back, so the saved action follows that order.
-        DeviceLinkUtils.sortDevices(actionDevices);
-        DeviceLinkUtils.fillLinkCenterAction(actionDevices, superDefence.getLinkCenterAction());
+        DeviceLinkUtils.assignOrdinals(actionDevices);
+        DeviceLinkUtils.distributeDevices(actionDevices, superDefence.getLinkCenterAction());
     }
 
 

@@ -224,7 +224,7 @@ public class DefenceListPresenter extends ActivityPresenter<LinkCenterDefenceAct
         if(defenceList.remove(resultSuccess.getPos())){
             activity.removeItem(resultSuccess.getPos());
         }else{
-            activity.refreshAdapter();
+            activity.refreshList();
         }
     }
 

@@ -89,10 +89,10 @@ public class TimingListPresenter extends ActivityPresenter<LinkCenterTimingActiv
         LinkCenterSuperTiming superTiming = wrapper.getPostObj();
         if (wrapper.getPos() == -2) {
             timingList.getLinkCenterSuperTimingList().add(superTiming);
-            activity.insertItem(timingList.size() - 1);
+            activity.updateItem(timingList.size() - 1);
         } else if (wrapper.getPos() >= 0 && wrapper.getPos() < timingList.size()) {
             timingList.getLinkCenterSuperTimingList().set(wrapper.getPos(), superTiming);
-            activity.refreshItem(wrapper.getPos());
+            activity.insertItem(wrapper.getPos());
         }
     }
 
@@ -152,7 +152,7 @@ public class TimingListPresenter extends ActivityPresenter<LinkCenterTimingActiv
         if (!isValidIndex(data.getPos())) return;
         LinkCenterSuperTiming superTiming = timingList.get(data.getPos());
         superTiming.setEnable(1 - superTiming.getEnable());
-        activity.refreshItem(data.getPos());
+        activity.insertItem(data.getPos());
     }
 
     @Override

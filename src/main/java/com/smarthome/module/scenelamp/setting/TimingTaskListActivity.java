@@ -83,10 +83,10 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 		taskList = new ArrayList<TimingTaskItem>();
 
 		taskAdapter = new TimingTaskAdapter(this, taskList);
-		taskAdapter.setOnTaskActionListener(new TimingTaskAdapter.TaskActionListener() {
+		taskAdapter.setTaskActionListener(new TimingTaskAdapter.TaskActionListener() {
 
 			@Override
-			public void onSwitchClick(int index, View view) {
+			public void onToggleClick(int index, View view) {
 				// A toggle flips the flag and the icon at once, then saves the full list.
 				TimingTaskItem item = taskList.get(index);
 				if (item.isEnable()) {
@@ -251,7 +251,7 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 		// msgId 1 carries the read result. On success the list is redrawn, and the edit button
 		// appears if tasks exist.
 		if(msgId == 1){
-			if ((String) msgObj == "PowerSocket.Timing") {
+			if ("PowerSocket.Timing".equals(msgObj)) {
 			if (isRet) {
 				taskAdapter.notifyDataSetChanged();
 				if (taskList != null && taskList.size() > 0) {
@@ -287,7 +287,7 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 							}
 						}
 						taskAdapter.notifyDataSetChanged();
-						Toast.makeText(TimingTaskListActivity.this, FunSDK.TS(".Save_Failed"), Toast.LENGTH_SHORT).show();
+						Toast.makeText(TimingTaskListActivity.this, FunSDK.TS("Save_Failed"), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}else{

@@ -295,6 +295,7 @@ public class LampDynamicDlgActivity extends Activity implements View.OnClickList
 				if (valArray == null) {
 					setResult(RESULT_OK);
 					finish();
+					return;
 				} else {
 					saveValues(valArray);
 				}

@@ -37,7 +37,7 @@ public class LampSettingThemesFragment extends BaseFragment<ThemeModeController>
 		initManager();
 		initGrid();
 		// Issued after the adapter is bound to mController.modeList.
-		mController.requestDynamic();
+		mController.queryStatus();
 		return parent;
 	}
 

@@ -15,7 +15,7 @@ public class CurtainsTimingRequest extends TimingRequestHelper {
     }
 
     @Override
-    protected CurtainsTimingList createTimingList(String devMac) {
+    protected CurtainsTimingList createRequest(String devMac) {
         return new CurtainsTimingList(devMac);
     }
 

@@ -23,7 +23,7 @@ public class CurtainsControlPresenter extends ActivityPresenter<CurtainsMainActi
         // With an empty MAC the activity finishes and controller stays null. onDestroy checks for
         // that.
         if (TextUtils.isEmpty(devMac)) {
-            showMessage(String.format(FunSDK.TS("sorry"), FunSDK.TS("data_error")), 1);
+            showToastFor(String.format(FunSDK.TS("sorry"), FunSDK.TS("data_error")), 1);
             activity.finish();
             return;
         }
@@ -55,7 +55,7 @@ public class CurtainsControlPresenter extends ActivityPresenter<CurtainsMainActi
         // Only the first control entry is used. mCurtainsControl points into controlList, so
         // setting its command also changes the list sent by sendCommand.
         mCurtainsControl = this.controlList.getCurtainsControlList().get(0);
-        activity.setCurtainsState(mCurtainsControl.getCommand());
+        activity.setCurtainState(mCurtainsControl.getCommand());
         dismissWaiting();
     }
 
@@ -85,7 +85,7 @@ public class CurtainsControlPresenter extends ActivityPresenter<CurtainsMainActi
     }
 
     private void onCommandSent() {
-        activity.setCurtainsState(command);
+        activity.setCurtainState(command);
         dismissWaiting();
     }
 

@@ -42,7 +42,7 @@ public class CurtainsTimingItemPresenter extends TimingItemPresenter {
     }
 
     @Override
-    protected void loadTiming(TimingItem myTiming) {
+    protected void bindItem(TimingItem myTiming) {
         copyControl((CurtainsTiming) myTiming);
     }
 
@@ -120,7 +120,7 @@ public class CurtainsTimingItemPresenter extends TimingItemPresenter {
 
     @Override
     protected void sendSave() {
-        ((CurtainsTiming) currentItem).getCurtainsControl().setModelType(device.getModelType());
-        ((CurtainsTiming) currentItem).getCurtainsControl().setSubSN(device.getSubSn());
+        ((CurtainsTiming) currentItem).getCurtainsControl().setModelType(requestHelper.getModelType());
+        ((CurtainsTiming) currentItem).getCurtainsControl().setSubSN(requestHelper.getSubSn());
     }
 }

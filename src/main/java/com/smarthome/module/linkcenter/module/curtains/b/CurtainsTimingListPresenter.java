@@ -34,7 +34,7 @@ public class CurtainsTimingListPresenter extends TimingListPresenter<CurtainsTim
     }
 
     @Override
-    protected void setTimingModelType(CurtainsTiming timing, int modelType) {
+    protected void addTimingItem(CurtainsTiming timing, int modelType) {
         // Each timing must carry a CurtainsControl.
         timing.getCurtainsControl().setModelType(modelType);
     }

@@ -70,7 +70,7 @@ public class CurtainsMainActivity extends BaseActivity<CurtainsControlPresenter>
         // The presenter is created inside onCreate, before any click can be delivered, so onClick
         // never sees it unset.
         presenter = new CurtainsControlPresenter(this, AppState.getInstance().currentDevId);
-        presenter.start(subSn);
+        presenter.queryStatus(subSn);
     }
 
     /**
@@ -100,19 +100,19 @@ public class CurtainsMainActivity extends BaseActivity<CurtainsControlPresenter>
             case com.xm.xmsmarthome.vota.R.id.iv_curtain_close:
                 // A command equal to the current state is not sent again, so tapping the active
                 // button does nothing.
-                if (presenter.isCurrentState("CLOSE")) {
+                if (presenter.hasCommand("CLOSE")) {
                     return;
                 }
                 presenter.sendCommand("CLOSE");
                 break;
             case com.xm.xmsmarthome.vota.R.id.iv_curtain_pause:
-                if (presenter.isCurrentState("PAUSE")) {
+                if (presenter.hasCommand("PAUSE")) {
                     return;
                 }
                 presenter.sendCommand("PAUSE");
                 break;
             case com.xm.xmsmarthome.vota.R.id.iv_curtain_open:
-                if (presenter.isCurrentState("OPEN")) {
+                if (presenter.hasCommand("OPEN")) {
                     return;
                 }
                 presenter.sendCommand("OPEN");
@@ -124,7 +124,7 @@ public class CurtainsMainActivity extends BaseActivity<CurtainsControlPresenter>
     }
 
     /**
-     * Grid positions are fixed. 0 opens timing, 2 opens about and 5 opens switch settings, while
+     * Grid positions are fixed. 0 opens timing, 5 opens about and 2 opens switch settings, while
      * other positions do nothing. The adapter's item order must stay in step with these numbers.
      */
     @Override
@@ -138,10 +138,10 @@ public class CurtainsMainActivity extends BaseActivity<CurtainsControlPresenter>
                 intent.putExtra("modelType", getIntent().getIntExtra("modelType", 0));
                 startActivity(intent);
                 break;
-            case 2:
+            case 5:
                 startActivity(new Intent(this, DeviceAboutActivity.class));
                 break;
-            case 5:
+            case 2:
                 intent = new Intent(this, SwitchSettingActivity.class);
                 intent.putExtra("deviceName", mDevName);
                 startActivity(intent);

@@ -207,15 +207,15 @@ public class LinkageItemPresenter extends FragmentPresenter<LinkageItemFragment>
             currentLinkage.setLinkCenterAction(new LinkCenterAction());
             return actionDevices;
         }
-        return DeviceLinkUtils.readActionDevices(actionDevices, currentLinkage.getLinkCenterAction());
+        return DeviceLinkUtils.collectDevices(actionDevices, currentLinkage.getLinkCenterAction());
     }
 
     /**
      * actionDevices is filled by getActionList, so refreshView must have run first.
      */
     private void saveActionDevices() {
-        DeviceLinkUtils.prepareDevices(actionDevices);
-        DeviceLinkUtils.writeActionDevices(actionDevices, currentLinkage.getLinkCenterAction());
+        DeviceLinkUtils.assignOrdinals(actionDevices);
+        DeviceLinkUtils.distributeDevices(actionDevices, currentLinkage.getLinkCenterAction());
     }
 
     public void saveLinkage(int period, boolean hasMessage) {

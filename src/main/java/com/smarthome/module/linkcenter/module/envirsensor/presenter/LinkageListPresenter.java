@@ -2,6 +2,7 @@ package com.smarthome.module.linkcenter.module.envirsensor.presenter;
 
 import android.os.Message;
 
+import com.alibaba.fastjson.JSON;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
@@ -178,7 +179,7 @@ public class LinkageListPresenter extends FragmentPresenter<LinkageListFragment>
         }
         showWaiting();
         editPosition = position;
-        EnvirLinkage item = linkages.get(position);
+        EnvirLinkage item = JSON.parseObject(JSON.toJSONString(linkages.get(position)), EnvirLinkage.class);
         item.setEnable(enabled ? 1 : 0);
         editedLinkage = linkages.set(position, item);
         linkageRequester.appendLinkages(toggleCallback, linkages);
@@ -190,7 +191,7 @@ public class LinkageListPresenter extends FragmentPresenter<LinkageListFragment>
             showToast(String.format(FunSDK.TS("sorry"), FunSDK.TS("request_F")));
         } else {
             fragment.refreshItem(editPosition);
-            showToast(FunSDK.TS("delete_s"));
+            showToast(FunSDK.TS("save_s"));
         }
     }
 

@@ -74,13 +74,13 @@ public class LinkageItemFragment extends BaseFragment<LinkageItemPresenter> {
     }
 
     /**
-     * Reads "subsn" (lower case) and "deviceName" from the host activity's intent. The device id
+     * Reads "subsn" (lower case) and "devName" from the host activity's intent. The device id
      * is the app-wide current one.
      */
     private void initPresenter() {
         presenter = new LinkageItemPresenter(this,
                 AppState.getInstance().currentDevId, getActivity().getIntent().getStringExtra("subsn"));
-        presenter.setDevName(getActivity().getIntent().getStringExtra("deviceName"));
+        presenter.setDevName(getActivity().getIntent().getStringExtra("devName"));
     }
 
     @Override

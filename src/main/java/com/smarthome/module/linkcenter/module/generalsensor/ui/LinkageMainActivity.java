@@ -129,7 +129,7 @@ public class LinkageMainActivity extends BaseActivity<LinkageMainPresenter> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_general_sensor_linkage_main;
     }
 

@@ -21,7 +21,7 @@ import com.smarthome.module.linkcenter.manager.SwitchTimingManager;
 import com.smarthome.module.linkcenter.module.generalsensor.entity.GeneralWorkInfoList;
 import com.smarthome.module.linkcenter.module.generalsensor.request.GeneralWorkInfoRequest;
 import com.smarthome.module.linkcenter.module.wallswitch.activity.SwitchSettingActivity;
-import com.smarthome.module.linkcenter.utils.BatteryUtils;
+import com.smarthome.module.linkcenter.util.ElectricityTextHelper;
 import com.smarthome.module.linkcenter.widget.SmokeSensorSignalingView;
 import com.smarthome.util.ListUtils;
 import com.smarthome.widget.CommonMainLayout;
@@ -130,7 +130,7 @@ public class SmokeSensorMainActivity extends BaseActivity implements AdapterView
         String technology = FunSDK.TS((status == 1) ? "smoke_induction" : "smokeless_induction");
 
         int electricity = data.getmGeneralWorkInfoList().get(0).getBatt();
-        mTxtInfo.setText(technology + "  " + BatteryUtils.getElectricityText(electricity));
+        mTxtInfo.setText(technology + "  " + ElectricityTextHelper.getElectricityText(electricity));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class SmokeSensorMainActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_smokesensor_main;
     }
 

@@ -45,7 +45,6 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
      * Returns null for a null list, a negative index or an index past the end, instead of
      * throwing.
      */
-    @JSONField(serialize = false)
     public InfraredRemoteTiming get(int index){
         // isNULL is checked before size() because size() would create an empty list as a side
         // effect.
@@ -77,7 +76,6 @@ public class InfraredRemoteTimingList extends LinkCenterCmdRequest {
         }
     }
 
-    @JSONField(serialize = false)
     public void add(InfraredRemoteTiming object){
         if (remoteTimingList == null){
             remoteTimingList = new ArrayList<>();

@@ -185,7 +185,7 @@ public class ExactlyMatchPresenter extends ActivityPresenter<ExactlyMatchActivit
 
         // When sendCode reports that nothing was sent, no callback follows, so the waiting dialog
         // is closed here.
-        if (!remoteRepository.sendCode(testCallback, to_s)) {
+        if (!remoteRepository.applyRemotes(testCallback, to_s)) {
             dismissWaiting();
         }
 
@@ -254,7 +254,7 @@ public class ExactlyMatchPresenter extends ActivityPresenter<ExactlyMatchActivit
         List<VirtualRemote> to_s = new ArrayList<>();
         to_s.add(remote);
 
-        if (!remoteRepository.addRemote(saveCallback, to_s)) {
+        if (!remoteRepository.applyRemoteList(saveCallback, to_s)) {
             dismissWaiting();
         }
     }

@@ -81,7 +81,7 @@ public class InfraredTimingListPresenter extends ActivityPresenter<InfRemTimingL
         showMessageAndDismiss(FunSDK.TS("socket_loading"));
         // When the request is not sent, no callback will close the waiting dialog, so it is closed
         // here.
-        if (!timingRepository.requestTimingList(deviceId, loadCallback)) {
+        if (!timingRepository.fetchTimingList(deviceId, loadCallback)) {
             dismissWaiting();
         }
     }
@@ -134,7 +134,7 @@ public class InfraredTimingListPresenter extends ActivityPresenter<InfRemTimingL
         this.timing = timing;
         // Added before the save; onAddFinished(false) removes it again.
         mTimingList.add(timing);
-        if (!timingRepository.saveTimingList(mTimingList, addCallback)) {
+        if (!timingRepository.sendTimingList(mTimingList, addCallback)) {
             dismissWaiting();
         }
     }
@@ -178,7 +178,7 @@ public class InfraredTimingListPresenter extends ActivityPresenter<InfRemTimingL
         mTimingList.remove(oldTiming);
         mTimingList.add(this.timing);
 
-        if (!timingRepository.saveTimingList(mTimingList, updateCallback)) {
+        if (!timingRepository.sendTimingList(mTimingList, updateCallback)) {
             dismissWaiting();
         }
     }
@@ -228,7 +228,7 @@ public class InfraredTimingListPresenter extends ActivityPresenter<InfRemTimingL
             mTimingList.remove(oldTiming);
         }
 
-        if (!timingRepository.saveTimingList(mTimingList, deleteCallback)) {
+        if (!timingRepository.sendTimingList(mTimingList, deleteCallback)) {
             dismissWaiting();
         }
     }
@@ -283,7 +283,7 @@ public class InfraredTimingListPresenter extends ActivityPresenter<InfRemTimingL
         timing.setEnable(!this.isChecked ? 0 : 1);
         mTimingList.remove(oldTiming);
         mTimingList.add(timing);
-        if (!timingRepository.saveTimingList(mTimingList, enableCallback)) {
+        if (!timingRepository.sendTimingList(mTimingList, enableCallback)) {
             dismissWaiting();
         }
     }

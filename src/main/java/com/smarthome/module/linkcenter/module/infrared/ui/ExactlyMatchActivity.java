@@ -270,7 +270,7 @@ public class ExactlyMatchActivity extends BaseActivity<ExactlyMatchPresenter> {
                 startActivity(intent);
                 finish();
             }
-        });
+        }, null);
     }
 
     /**

@@ -156,6 +156,10 @@ public class InfRemTimingSetActionActivity extends BaseActivity implements View.
         if (isLinkage) {//联动模块过来的
             mTitle.setText(FunSDK.TS("remote_control"));
             remoteAutoSend = getIntent().getParcelableExtra("Data");
+            if (remoteAutoSend != null) { // an edited action names its remote as "name:id"
+                remoteName = remoteAutoSend.getRemoteName().split(":")[0];
+                remoteId = remoteAutoSend.getRemoteName().split(":")[1];
+            }
         } else {//定时模块过来的
             infraredRemoteTiming = getIntent().getParcelableExtra("data");
         }

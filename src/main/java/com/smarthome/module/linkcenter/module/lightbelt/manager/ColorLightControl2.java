@@ -93,11 +93,11 @@ public class ColorLightControl2 extends LightColorController {
 	}
 
 	@Override
-	public void onMessage(Message msg, MsgContent msgContent) {
+	public void onFailed(Message msg, MsgContent msgContent) {
 	}
 
 	@Override
-	public void onDataResult(int paramInt, boolean success, String json, boolean isEnd) {
+	public void onSetConfigResult(int paramInt, boolean success, String json, boolean isEnd) {
 		// The bars are hidden only on success with Ret 100, but the waiting dialog closes in every
 		// case.
 		if (success && fragment != null) {
@@ -111,7 +111,7 @@ public class ColorLightControl2 extends LightColorController {
 	}
 
 	@Override
-	public void onControlResult(int paramInt, boolean paramBoolean, String json, boolean isEnd) {
+	public void onGetConfigResult(int paramInt, boolean paramBoolean, String json, boolean isEnd) {
 		if (paramBoolean) {
 			configData.getDataObj(json, "ColorLight.Control", ColorLightControlBean.class);
 			if (configData.get_Obj() != null ) {

@@ -173,7 +173,7 @@ public class LampThemeControl extends ThemeModeController {
 
 
 	@Override
-	public synchronized void onDataResult(int type, boolean success, String json, boolean end) {
+	public synchronized void onSetConfigResult(int type, boolean success, String json, boolean end) {
 		// The item is marked only when both the parsed Ret and the reply's own Ret are 100.
 		if (success && configData.get_Ret() == 100 && parseRetCode(json) == 100) {
 			fragment.updateItem(position, true, true);
@@ -199,7 +199,7 @@ public class LampThemeControl extends ThemeModeController {
 	}
 
 	@Override
-	public void onControlResult(int type, boolean paramBoolean, String json, boolean end) {
+	public void onGetConfigResult(int type, boolean paramBoolean, String json, boolean end) {
 		if (paramBoolean) {
 			configData.getDataObj(json, "ColorLight.Control", ColorLightControlBean.class);
 			if (configData.get_Ret() == 100 && configData.get_Obj() != null) {
@@ -241,7 +241,7 @@ public class LampThemeControl extends ThemeModeController {
 	 * 数据接收
 	 */
 	@Override
-	public void onMessage(Message msg, MsgContent msgContent) {
+	public void onFailed(Message msg, MsgContent msgContent) {
 		handleMsg(msg, msgContent, false);
 	}
 

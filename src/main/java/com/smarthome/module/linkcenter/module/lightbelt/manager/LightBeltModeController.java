@@ -89,7 +89,7 @@ public class LightBeltModeController extends DynamicModeController {
      * way.
      */
     @Override
-    public void handleSetResult(int helperId, boolean ret, String jsonData, boolean isActive) {
+    public void onSetConfigResult(int helperId, boolean ret, String jsonData, boolean isActive) {
         dismissWaiting();
         if (ret && getResultCode(jsonData) == 100) {
             this.fragment.updateItem(selectedMode, active);
@@ -151,7 +151,7 @@ public class LightBeltModeController extends DynamicModeController {
     }
 
     @Override
-    public void onStatusChanged(int msgId, boolean b, String jsonStr, boolean b1) {
+    public void onGetConfigResult(int msgId, boolean b, String jsonStr, boolean b1) {
         if (b) {
             loadState(jsonStr);
         }
@@ -270,7 +270,7 @@ public class LightBeltModeController extends DynamicModeController {
     }
 
     @Override
-    public void handleMessage(Message msg, MsgContent ex) {
+    public void onFailed(Message msg, MsgContent ex) {
         handleMsg(msg, ex, false);
     }
 

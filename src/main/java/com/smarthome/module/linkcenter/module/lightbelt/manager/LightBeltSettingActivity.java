@@ -107,7 +107,7 @@ public class LightBeltSettingActivity extends BaseActivity {
         // The status request names a single sub-device, the SwitchTimingManager title, under
         // LinkCenter.SubSN.
         array.add(SwitchTimingManager.getInstance().getTitle());
-        builder.put("name", "LinkCenter.Status");
+        builder.put("Name", "LinkCenter.Status");
         builder.put("SessionID", "0x1234");
         builder.put("LinkCenter.SubSN", array);
         // The loading dialog opens before the command is sent, and OnFunSDKResult dismisses it on
@@ -177,7 +177,7 @@ public class LightBeltSettingActivity extends BaseActivity {
     private void setLightActive(int key) {
         com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
         JSONObject builder = new JSONObject();
-        builder.put("name", "LinkCenter.Status");
+        builder.put("Name", "LinkCenter.Status");
         builder.put("SessionID", "0x1234");
         builder.put("ColorLight.Control", array);
         // Returns without sending or showing the loading dialog when controlBean is null. Until a
@@ -199,9 +199,9 @@ public class LightBeltSettingActivity extends BaseActivity {
                 if (msg.arg1 < 0) {
                     Toast.makeText(this, FunSDK.TS("set_failure"), Toast.LENGTH_SHORT).show();
                 }
-                // Whenever the reply carries data, lightOn flips and the image is redrawn. Both
+                // When the set succeeds with data, lightOn flips and the image is redrawn. Both
                 // branches do the same thing.
-                if (msg.what > 0 && msgContent.pData != null) {
+                if (msg.arg1 >= 0 && msgContent.pData != null) {
                     if (lightOn) {
                         lightOn = !lightOn;
                         updateSwitchImage(lightOn);
@@ -215,7 +215,7 @@ public class LightBeltSettingActivity extends BaseActivity {
                 if (msg.arg1 < 0) {
                     Toast.makeText(this, FunSDK.TS("Get_F"), Toast.LENGTH_SHORT).show();
                 }
-                if (msg.what > 0 && msgContent.pData != null) {
+                if (msg.arg1 >= 0 && msgContent.pData != null) {
                     String data = com.codec.DataDecoder.bytesToString(msgContent.pData);
                     configData.getDataObj(data, "ColorLight.Control", LightBeltControlBean.class);
                     // State changes only when get_Ret() is 100. The first bean in the list then

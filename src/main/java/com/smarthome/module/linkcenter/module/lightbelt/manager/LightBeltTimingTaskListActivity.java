@@ -127,7 +127,7 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 
 		UiHelper.setDialogMessage(FunSDK.TS("socket_loading"));
 		UiHelper.showLoading();
-		FunSDK.DevCmdGeneral(this.getDeviceId(), this.getChannelId(),
+		FunSDK.DevCmdGeneral(this.getUserId(), this.getDevId(),
 				1042, "LinkCenter.Timing",
 				4096, 5000, builder.toJSONString().getBytes(), -1, 0);
 	}
@@ -145,7 +145,7 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 		builder.put("LinkCenter.Timing", taskItems);
 
         UiHelper.showLoading();
-        FunSDK.DevCmdGeneral(this.getDeviceId(), this.getChannelId(),
+        FunSDK.DevCmdGeneral(this.getUserId(), this.getDevId(),
                 1040, "LinkCenter.Timing",
                 4096, 5000, builder.toString().getBytes(), -1, 0);
 	}

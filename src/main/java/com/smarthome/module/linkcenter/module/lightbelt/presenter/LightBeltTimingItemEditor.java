@@ -44,7 +44,7 @@ public class LightBeltTimingItemEditor extends TimingItemPresenter {
     }
 
     @Override
-    protected void applyTimingItem(TimingItem timingItem) {
+    protected void bindItem(TimingItem timingItem) {
         LightBeltTimingItem t = (LightBeltTimingItem) timingItem;
         copyControl(t);
     }
@@ -121,8 +121,8 @@ public class LightBeltTimingItemEditor extends TimingItemPresenter {
      */
     @Override
     protected void sendSave() {
-        ((LightBeltTimingItem)currentItem).getControl().setSubSN(timingRequest.getSubSn());
-        ((LightBeltTimingItem)currentItem).getControl().setModelType(timingRequest.getModelType());
+        ((LightBeltTimingItem)currentItem).getControl().setSubSN(requestHelper.getSubSn());
+        ((LightBeltTimingItem)currentItem).getControl().setModelType(requestHelper.getModelType());
     }
 
     /**

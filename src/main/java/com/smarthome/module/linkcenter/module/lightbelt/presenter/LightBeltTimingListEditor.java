@@ -27,23 +27,23 @@ public class LightBeltTimingListEditor
     }
 
     @Override
-    protected void setTimingItems(LightBeltTimingList obj, List<LightBeltTimingItem> item) {
+    protected void fillTimingList(LightBeltTimingList obj, List<LightBeltTimingItem> item) {
         obj.setLightBeltTimingItems(item);
     }
 
     @Override
-    protected List<LightBeltTimingItem> getTimingItems(LightBeltTimingList obj) {
+    protected List<LightBeltTimingItem> parseTimingList(LightBeltTimingList obj) {
         return obj.getLightBeltTimingItems();
     }
 
     @Override
-    protected void setItemModelType(LightBeltTimingItem item, int modelType) {
+    protected void addTimingItem(LightBeltTimingItem item, int modelType) {
         // The item's control must not be null here.
         item.getControl().setModelType(modelType);
     }
 
     @Override
-    protected String getItemTargetName() {
+    protected String getTargetName() {
         // Posts meant for the item editor are addressed by its simple class name.
         return LightBeltTimingItemEditor.class.getSimpleName();
     }

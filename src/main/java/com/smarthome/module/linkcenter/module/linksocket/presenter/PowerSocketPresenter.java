@@ -83,7 +83,7 @@ public class PowerSocketPresenter extends LinkSocketBasePresenter {
 
     @Override
     public void showTimingList() {
-        ((LinkSocketBaseFragment) this.fragment).setTimingList(this.timings);
+        ((LinkSocketBaseFragment) this.fragment).setTimings(this.timings);
     }
 
     /**

@@ -82,7 +82,7 @@ public class UsbSocketPresenter extends LinkSocketBasePresenter {
 
     @Override
     public void showTimingList() {
-        ((LinkSocketBaseFragment) this.fragment).setTimingList(this.timings);
+        ((LinkSocketBaseFragment) this.fragment).setTimings(this.timings);
     }
 
     /**

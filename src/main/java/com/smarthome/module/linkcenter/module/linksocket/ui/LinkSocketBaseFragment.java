@@ -92,7 +92,7 @@ public abstract class LinkSocketBaseFragment extends BaseFragment<LinkSocketBase
         mOffRB.setOnClickListener(this);
         mAddIV.setOnClickListener(this);
 
-        mSlideRingView = (SlideRingView) mRootView.findViewById(R.id.socket_control_logo_iv);
+        mSlideRingView = (SlideRingView) rootView.findViewById(R.id.socket_control_logo_iv);
         mSlideRingView.setOnSlidRingResultListener(this);
         // One full ring counts 30 * 60 = 1800.
         mSlideRingView.setCircleTotalTimes(30 * 60);
@@ -152,7 +152,7 @@ public abstract class LinkSocketBaseFragment extends BaseFragment<LinkSocketBase
             deleteDialog = createDeleteDialog(position);
             // The title is set after the dialog is created. The OK handler deletes only while
             // getTitle() is non-null.
-            deleteDialog.setTitle(FunSDK.TS("deleteTask"));
+            deleteDialog.setTitleText(FunSDK.TS("deleteTask"));
             deleteDialog.show();
             return true;
         }
@@ -178,7 +178,7 @@ public abstract class LinkSocketBaseFragment extends BaseFragment<LinkSocketBase
                 dialog.dismiss();
             }
         });
-        dialog.setCancelable(true);
+        dialog.setCancelableOutside(true);
         return dialog;
     }
 
@@ -363,7 +363,7 @@ public abstract class LinkSocketBaseFragment extends BaseFragment<LinkSocketBase
 
     abstract protected void onAddClicked();
 
-    abstract protected void refreshViews();
+    abstract protected void initData();
 
     /**
      * Ring taps pass pause as false.

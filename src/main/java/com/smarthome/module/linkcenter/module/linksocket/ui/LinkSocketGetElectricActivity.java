@@ -75,7 +75,7 @@ public class LinkSocketGetElectricActivity extends BaseActivity implements View.
         setTextById(R.id.TotalTime, formatSeconds(electricData.getTotalTime()));
         setTextById(R.id.EnergyOfThisMon, String.format("%.4f", electricData.getEnergyOfThisMon() / 60000.0) + FunSDK.TS("degree"));
         setTextById(R.id.TimeOfThisMon, formatSeconds(electricData.getTimeOfThisMon()));
-        setTextById(R.id.EnergyRecently, String.format("%.4f", electricData.getEnergyOfThisMon() / 60000.0) + FunSDK.TS("degree"));
+        setTextById(R.id.EnergyRecently, String.format("%.4f", electricData.getEnergyRecently() / 60000.0) + FunSDK.TS("degree"));
         setTextById(R.id.TimeRecently, formatSeconds(electricData.getTimeRecently()));
         setTextById(R.id.DeviceType, electricData.getDeviceType() + "");
         setTextById(R.id.DevicePower, electricData.getDevicePower() + "W");
@@ -183,7 +183,7 @@ public class LinkSocketGetElectricActivity extends BaseActivity implements View.
 
     @Override
     public void handleResult(Object data) {
-        UiHelper.updateActivity(this);
+        UiHelper.setActivity(this);
         UiHelper.dismissLoading();
         if (data instanceof String) {
             Toast.makeText(this, String.format(FunSDK.TS("sorry"), FunSDK.TS("Failed to obtain status")), Toast.LENGTH_SHORT).show();
@@ -199,7 +199,7 @@ public class LinkSocketGetElectricActivity extends BaseActivity implements View.
 
     @Override
     public void handleResultWithMsg(Object data, String msg) {
-        UiHelper.updateActivity(this);
+        UiHelper.setActivity(this);
         UiHelper.dismissLoading();
         // A Boolean answers the power save. On true only the power label is updated in place; on
         // false the record is queried again so the shown values are reloaded.

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class LinkSocketPowerFragment extends LinkSocketBaseFragment {
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_linksocket_power, container, false);
         return rootView;
     }
@@ -85,7 +85,7 @@ public class LinkSocketPowerFragment extends LinkSocketBaseFragment {
 
     @Override
     protected void updateStatus2(LinkSocketStatus temp, List<LinkSocketStatus> statusList) {
-        this.currentStatus = temp;
+        this.socketStatus = temp;
         ((LinkSocketBasePresenter) presenter).updateStatus(temp, statusList);
         presenter.subscribePowerStatus();
     }
@@ -106,8 +106,8 @@ public class LinkSocketPowerFragment extends LinkSocketBaseFragment {
     }
 
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void onItemClick2(View view, int position) {
+        super.onItemClick2(view, position);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class LinkSocketUSBFragment extends LinkSocketBaseFragment {
         // The adapter is given this same list, so the positions used in onTaskClick and deleteTask
         // index into exactly what is displayed.
         timingList = timings;
-        taskAdapter.setData(timingList);
+        taskAdapter.setTimingList(timingList);
         lockActivityPaging();
     }
 

@@ -27,7 +27,7 @@ public class DeviceSelectAdapter extends ItemListAdapter<BaseDevice> {
 	}
 	
 	@Override
-	public void bindView(CommonViewHolder holder, final BaseDevice device, int pos) {
+	public void convert(CommonViewHolder holder, final BaseDevice device, int pos) {
 		bindDevice(holder, device);
 		if (mPosition == pos){
 			holder.setBackgroundColor(R.id.rl_list, 0xffefeff4);//设置选中效果  
@@ -45,7 +45,7 @@ public class DeviceSelectAdapter extends ItemListAdapter<BaseDevice> {
 		holder.setOnClickListener(R.id.checkTxt_title, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CheckedTextView checkedTextView = (CheckedTextView) holder.getView(R.id.checkTxt_title);
+				CheckedTextView checkedTextView = (CheckedTextView) holder.findView(R.id.checkTxt_title);
 				// The view is toggled first and its new state is then read back, so the device's
 				// enable flag always matches what the row shows.
 				holder.setChecked(R.id.checkTxt_title, !checkedTextView.isChecked());

@@ -329,10 +329,10 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
                 // checked) uses 255, which splits into red 0, green 0, blue 255.
                 int color;
                 if (mCheckTxtColour.isChecked()) {
-                    color = getColorAtProgress(R.id.seekbar_colour, mSeekBarColour.getProgress());
+                    color = sampleGradientColor(R.id.seekbar_colour, mSeekBarColour.getProgress());
                     lightControl.setActive(1);
                 } else if (mCheckTxtColorTemp.isChecked()) {
-                    color = getColorAtProgress(R.id.seekbar_color_temp, mSeekBarColorTemp.getProgress());
+                    color = sampleGradientColor(R.id.seekbar_color_temp, mSeekBarColorTemp.getProgress());
                     lightControl.setActive(2);
                 } else {
                     color = 255;

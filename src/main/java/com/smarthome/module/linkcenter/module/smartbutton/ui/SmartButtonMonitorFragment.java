@@ -73,7 +73,7 @@ public class SmartButtonMonitorFragment extends LinkageSetDetailsBaseFragment {
         // the SN, DeviceType and DevName arguments.
         ipcStatus = getArguments().getParcelable("Data");
         if (ipcStatus == null) {
-            initData(getArguments());
+            applyBundle(getArguments());
         } else {
             linkCenterCommand = ipcStatus.getLinkCmd().getLinkCenterComand();
         }
@@ -94,7 +94,7 @@ public class SmartButtonMonitorFragment extends LinkageSetDetailsBaseFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void applyBundle(Bundle savedInstanceState) {
         // With a null bundle, nothing is created.
         if (savedInstanceState == null) {
             return;

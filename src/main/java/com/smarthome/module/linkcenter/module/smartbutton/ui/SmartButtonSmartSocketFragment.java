@@ -96,7 +96,7 @@ public class SmartButtonSmartSocketFragment extends LinkageSetDetailsBaseFragmen
         // Without a "Data" parcel, a default entry is built from the arguments. Otherwise the
         // parcel's own power-socket and command objects are edited in place.
         if (socketStatus == null) {
-            initFromBundle(getArguments());
+            applyBundle(getArguments());
         } else {
             this.socketGet = socketStatus.getLinkCmd().getOPPowerSocketGet();
             this.linkCenterCommand = socketStatus.getLinkCmd().getLinkCenterComand();
@@ -134,7 +134,7 @@ public class SmartButtonSmartSocketFragment extends LinkageSetDetailsBaseFragmen
     }
 
     @Override
-    public void initFromBundle(Bundle savedInstanceState) {
+    public void applyBundle(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             return;
         }

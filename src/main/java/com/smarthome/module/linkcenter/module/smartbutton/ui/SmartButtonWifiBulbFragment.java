@@ -132,7 +132,7 @@ public class SmartButtonWifiBulbFragment extends LinkageSetDetailsBaseFragment i
 		bulbStatus = getArguments().getParcelable("Data");
 		if(bulbStatus==null)
 		{
-			initData(getArguments());
+			applyBundle(getArguments());
 		}else {
 			//将传入对象拆分到成员变量
 			powerSocketBulb = bulbStatus.getLinkCmd().getPowerSocketBulb();
@@ -515,7 +515,7 @@ public class SmartButtonWifiBulbFragment extends LinkageSetDetailsBaseFragment i
 	}
 
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void applyBundle(Bundle savedInstanceState) {
 		// Without a bundle nothing is built, and bulbStatus stays null.
 		if (savedInstanceState == null) return;
 		if (bulbStatus == null) {

@@ -84,7 +84,7 @@ public class SmartLinkageSettingListFragment extends BaseFragment implements Res
     private LinkCenterLinkage selectedLinkage;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragmnet_smartbutton_linkage_list_set, container, false);
         ButterKnife.bind(this, rootView);
         initList();
@@ -491,7 +491,7 @@ public class SmartLinkageSettingListFragment extends BaseFragment implements Res
     };
 
     @Override
-    public void handleClick(int id) {
+    public void onIndexChanged(int id) {
         switch (id) {
             case R.id.title_btn1:
                 getFragmentManager().beginTransaction().hide(this).commit();

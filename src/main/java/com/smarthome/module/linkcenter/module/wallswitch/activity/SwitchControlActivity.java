@@ -103,9 +103,9 @@ public class SwitchControlActivity extends BaseActivity{
     }
 
     private void showDialog(){
-        UiHelper.init(this);
-        UiHelper.setMessage(FunSDK.TS("socket_loading"));
-        UiHelper.show();
+        UiHelper.setActivity(this);
+        UiHelper.setDialogMessage(FunSDK.TS("socket_loading"));
+        UiHelper.showLoading();
     }
 
 
@@ -201,7 +201,7 @@ public class SwitchControlActivity extends BaseActivity{
     public int OnFunSDKResult(Message msg, MsgContent msgContent) {
         switch (msg.what){
             case 5131:
-                UiHelper.dismiss();
+                UiHelper.dismissLoading();
                 // A negative arg1 is an error; the flags and images stay as they were.
                 if (msg.arg1 < 0) {
                     handleMsg(msg,msgContent,true);
@@ -234,7 +234,7 @@ public class SwitchControlActivity extends BaseActivity{
                 }
                 break;
             case 5129:
-                UiHelper.dismiss();
+                UiHelper.dismissLoading();
                 // On failure nothing is toggled, so pressing the same button again sends the same
                 // request.
                 if (msg.arg1 < 0) {

@@ -1,8 +1,8 @@
 package com.smarthome.module.linkcenter.module.wallswitch.presenter;
 
 import com.lib.FunSDK;
-import com.smarthome.base.BasePresenter;
-import com.smarthome.base.BasePresenterCallback;
+import com.smarthome.base.ActivityPresenter;
+import com.smarthome.base.ConfigCallback;
 import com.smarthome.callback.CallbackHolder;
 import com.smarthome.module.linkcenter.module.wallswitch.entity.WallSwitchControl;
 import com.smarthome.module.linkcenter.module.wallswitch.entity.WallSwitchControlList;
@@ -12,7 +12,7 @@ import com.smarthome.module.linkcenter.module.wallswitch.ui.SwitchControlActivit
 /**
  * Reads the wall switch state and changes one channel per call.
  */
-public class WallSwitchControlPresenter extends BasePresenter<SwitchControlActivity>{
+public class WallSwitchControlPresenter extends ActivityPresenter<SwitchControlActivity>{
 
     private WallSwitchControlRepository repository;
     private WallSwitchControlList controlList;
@@ -30,7 +30,7 @@ public class WallSwitchControlPresenter extends BasePresenter<SwitchControlActiv
     public void loadControl() {
 
         if (loadCallback == null) {
-            loadCallback = new BasePresenterCallback(this) {
+            loadCallback = new ConfigCallback(this) {
                 @Override
                 public void onSuccess(Object data) {
                     WallSwitchControlPresenter.this.dismissWaiting();
@@ -82,7 +82,7 @@ public class WallSwitchControlPresenter extends BasePresenter<SwitchControlActiv
 
         // Built once and reused for every later change.
         if (setCallback == null) {
-            setCallback = new BasePresenterCallback(this) {
+            setCallback = new ConfigCallback(this) {
                 @Override
                 public void onSuccess(Object data) {
                     WallSwitchControlPresenter.this.dismissWaiting();

@@ -151,7 +151,7 @@ public class WallSwitchTimingItemPresenter extends TimingItemPresenter{
 
     @Override
     protected void sendSave() {
-        ((WallSwitchTiming) currentItem).getWallSwitchControl().setSubSN(subDevice.getSubSn());
-        ((WallSwitchTiming) currentItem).getWallSwitchControl().setModelType(subDevice.getModelType());
+        ((WallSwitchTiming) currentItem).getWallSwitchControl().setSubSN(requestHelper.getSubSn());
+        ((WallSwitchTiming) currentItem).getWallSwitchControl().setModelType(requestHelper.getModelType());
     }
 }

@@ -1,6 +1,6 @@
 package com.smarthome.module.linkcenter.module.wallswitch.repository;
 
-import com.smarthome.base.BaseRepository;
+import com.smarthome.base.ResultParser;
 import com.smarthome.callback.CallbackHolder;
 import com.smarthome.module.linkcenter.module.wallswitch.entity.WallSwitchControlList;
 
@@ -8,7 +8,7 @@ import com.smarthome.module.linkcenter.module.wallswitch.entity.WallSwitchContro
  * Keeps a single WallSwitchControlList, created on first use. It refuses a new request while the
  * previous one is still sending.
  */
-public class WallSwitchControlRepository extends BaseRepository {
+public class WallSwitchControlRepository extends ResultParser {
 
     private WallSwitchControlList controlList;
     private String mSubSN;

@@ -68,7 +68,7 @@ public class SwitchControlActivity extends BaseActivity<WallSwitchControlPresent
         // Uses the current device id and the SwitchTimingManager title. The timing screens pass
         // that same title as the subSn. loadData runs only after the views are bound.
         presenter = new WallSwitchControlPresenter(this, AppState.getInstance().currentDevId, SwitchTimingManager.getInstance().getTitle());
-        presenter.loadData();
+        presenter.loadControl();
     }
 
     /**
@@ -100,13 +100,13 @@ public class SwitchControlActivity extends BaseActivity<WallSwitchControlPresent
             case R.id.iv_switch_closeLeft:
                 // Passes the current state, not the wanted one. Here the local flag changes only
                 // in toggleSwitch.
-                presenter.controlSwitch(1, leftOn);
+                presenter.changeControl(1, leftOn);
                 break;
             case R.id.iv_switch_closeMiddle:
-                presenter.controlSwitch(2, middleOn);
+                presenter.changeControl(2, middleOn);
                 break;
             case R.id.iv_switch_closeRight:
-                presenter.controlSwitch(3, rightOn);
+                presenter.changeControl(3, rightOn);
                 break;
         }
     }
@@ -158,11 +158,11 @@ public class SwitchControlActivity extends BaseActivity<WallSwitchControlPresent
                 startActivity(timingIntent);
                 break;
 
-            case 2://关于
+            case 5://关于
                 startActivity(new Intent(this, DeviceAboutActivity.class));
                 break;
 
-            case 5://设置
+            case 2://设置
                 Intent settingIntent = new Intent(this, SwitchSettingActivity.class);
                 settingIntent.putExtra("deviceName", getIntent().getStringExtra("devName"));
                 startActivity(settingIntent);

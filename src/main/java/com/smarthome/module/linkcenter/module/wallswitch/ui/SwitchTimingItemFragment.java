@@ -45,7 +45,7 @@ public class SwitchTimingItemFragment extends BaseTimingItemFragment {
         // before the chooser dialog is started.
         super.onClick(v);
         if (v.getId()==R.id.adjust_rl){
-            ((WallSwitchTimingItemPresenter)presenter).prepareSwitchChoice();
+            ((WallSwitchTimingItemPresenter)presenter).openChooseDialog();
             Intent intent = new Intent(getActivity(), ChooseSwitchDlgActivity.class);
             startActivity(intent);
         }

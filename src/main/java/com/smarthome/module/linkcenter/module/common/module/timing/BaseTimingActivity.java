@@ -144,7 +144,7 @@ public abstract class BaseTimingActivity<T extends TimingListPresenter,I extends
                 finish();
                 break;
             case R.id.btn_add_task:
-            case R.id.tv_notask:
+            case R.id.txtNoTask:
                 addItem();
                 break;
             case R.id.bottomDelView:

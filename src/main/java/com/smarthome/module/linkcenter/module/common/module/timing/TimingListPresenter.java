@@ -49,12 +49,12 @@ public abstract class TimingListPresenter<T extends BaseTimingActivity, I extend
         if (loadCallback == null) {
             loadCallback = new ConfigCallback<L>(this) {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(L obj) {
                     handleList((L) obj);
                 }
 
                 public void handleList(L timingList) {
-                    hideWaiting();
+                    dismissWaiting();
                     currentList = timingList;
                     // A null parse result means the subclass fills a fresh list instead.
                     mTimingList = parseTimingList(timingList);
@@ -102,14 +102,14 @@ public abstract class TimingListPresenter<T extends BaseTimingActivity, I extend
         if (saveCallback == null) {
             saveCallback = new ConfigCallback<L>(this) {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(L obj) {
                     handleList((L) obj);
                 }
 
                 public void handleList(L timingList) {
                     if (timingList == null)
                         return;
-                    hideWaiting();
+                    dismissWaiting();
                     showToast(FunSDK.TS("set_success"));
                     // Position 1 is set only for deletes, so edits and toggles never remove a row
                     // here.

@@ -1,0 +1,190 @@
+package com.smarthome.module.linkcenter;
+
+import static com.smarthome.module.linkcenter.LinkCenterSetJobsTest.CENTER;
+import static com.smarthome.module.linkcenter.LinkCenterSetJobsTest.intent;
+import static com.smarthome.module.linkcenter.LinkCenterSetJobsTest.stored;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.mobile.myeye.AppDriver;
+import com.smarthome.module.linkcenter.activity.ConNorDevActivity;
+import com.smarthome.module.linkcenter.activity.DeviceAboutActivity;
+import com.smarthome.module.linkcenter.activity.LinkCenterActivity;
+import com.smarthome.module.linkcenter.activity.LinkCenterDefenceActivity;
+import com.smarthome.module.linkcenter.activity.LinkCenterDeviceListActivity;
+import com.smarthome.module.linkcenter.activity.LinkCenterLinkageActivity;
+import com.smarthome.module.linkcenter.activity.LinkCenterSceneActivity;
+import com.smarthome.module.linkcenter.activity.LinkCenterSetActivity;
+import com.smarthome.module.linkcenter.activity.LinkCenterTimingActivity;
+import com.smarthome.module.linkcenter.module.curtains.ui.CurtainsMainActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The gateway's sub-device list, its hub and the hub's scene, defence, timer and linkage lists. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkCenterJobsTest {
+
+    @Before
+    public void freshDemoAccount() {
+        ReflectionHelpers.setStaticField(com.lib.DemoStore.class, "instance", null);
+        LinkCenterSetJobsTest.asGridOpensTheGateway();
+    }
+
+    static JSONArray list(AppDriver app, String name) {
+        return (JSONArray) stored(app, CENTER, name);
+    }
+
+    static JSONObject byOrdinal(JSONArray list, int ordinal) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getJSONObject(i).getIntValue("Ordinal") == ordinal) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The sub-device's entry in the gateway's LinkCenter.DevTable, or null. */
+    static JSONObject subDevice(AppDriver app, String subSn) {
+        JSONArray table = list(app, "LinkCenter.DevTable");
+        for (int i = 0; i < table.size(); i++) {
+            if (subSn.equals(table.getJSONObject(i).getString("SubSN"))) {
+                return table.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deviceListOpensRenamesAndDeletesSubDevices() {
+        AppDriver app = AppDriver.open(intent(LinkCenterDeviceListActivity.class));
+        assertTrue(app.texts().contains("Wall switch"));
+        app.tap("Curtain");
+        Intent opened = app.activity(CurtainsMainActivity.class).getIntent();
+        assertEquals("DEMOSUB103000004", opened.getStringExtra("subsn"));
+        assertEquals(103, opened.getIntExtra("subDevType", 0));
+        app.back();
+
+        app.tap("long:Wall switch").tap("Modify_Device_Name");
+        app.type("Wall switch", "Hall switch").tap("OK");
+        assertTrue(app.texts().contains("Hall switch"));
+        assertEquals("Hall switch", subDevice(app, "DEMOSUB102000003").getString("DevName"));
+
+        app.tap("long:Light belt").tap("Delete_Device").tap("OK");
+        assertFalse(app.texts().contains("Light belt"));
+        assertEquals(null, subDevice(app, "DEMOSUB104000005"));
+        app.tap("title_btn5");
+        app.activity(ConNorDevActivity.class);
+    }
+
+    @Test
+    public void hubOpensEachFeature() {
+        AppDriver app = AppDriver.open(intent(LinkCenterActivity.class));
+        Object[][] entries = {{"Scene", LinkCenterSceneActivity.class}, {"Defence", LinkCenterDefenceActivity.class},
+                {"Timing", LinkCenterTimingActivity.class}, {"Linkage", LinkCenterLinkageActivity.class},
+                {"Setting", LinkCenterSetActivity.class}, {"About_device", DeviceAboutActivity.class}};
+        for (Object[] entry : entries) {
+            app.tap((String) entry[0]);
+            app.activity((Class<? extends Activity>) entry[1]);
+            app.back();
+        }
+    }
+    /** Clicks a view of the overlay fragment on top of the screen (its ids repeat the screen's). */
+    static AppDriver tapInOverlay(AppDriver app, String idName) {
+        FragmentActivity activity = (FragmentActivity) app.activity();
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        View root = shown.get(shown.size() - 1).getView();
+        root.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName())).performClick();
+        return app.settle();
+    }
+
+    @Test
+    public void scenesAddRunEditAndDelete() {
+        AppDriver app = AppDriver.open(intent(LinkCenterSceneActivity.class));
+        app.tap("Home");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Home"));
+        app.tap("imgArrows").type("editTxtSceneName", "Evening").tap("btnOk");
+        app.activity(LinkCenterSceneActivity.class);
+        assertEquals("Evening", byOrdinal(list(app, "LinkCenterSuper.Scenario"), 3).getString("ScenarioName"));
+        app.tap("long:Evening").tap("Delete");
+        assertEquals(null, byOrdinal(list(app, "LinkCenterSuper.Scenario"), 3));
+
+        app.tap("Add_scene").type("editTxtSceneName", "Movie").tap("imgAdd").tap("img").tap("btnOk");
+        // the action editor, then the smart-button area's device and action picker
+        app.tap("imgAddAction");
+        tapInOverlay(app, "imgAdd").tap("Link socket").tap("OK");
+        tapInOverlay(app, "txtTitleRight").tap("btnOk");
+        JSONObject movie = byOrdinal(list(app, "LinkCenterSuper.Scenario"), 3);
+        assertEquals("Movie", movie.getString("ScenarioName"));
+        assertEquals("DEMOSUB100000001", movie.getJSONArray("PowerSocket.Status").getJSONObject(0).getString("SubSN"));
+    }
+
+    @Test
+    public void defenceZonesArmEditAndDelete() {
+        AppDriver app = AppDriver.open(intent(LinkCenterDefenceActivity.class));
+        app.tap("all_defence");
+        assertEquals(1, byOrdinal(list(app, "LinkCenterSuper.Defence"), 1).getIntValue("Enable"));
+        app.tap("Door opened").type("editDefenceName", "Away").tap("btnOk");
+        app.activity(LinkCenterDefenceActivity.class);
+        assertEquals("Away", byOrdinal(list(app, "LinkCenterSuper.Defence"), 2).getString("DefenceName"));
+        app.tap("long:Away").tap("Delete");
+        assertEquals(null, byOrdinal(list(app, "LinkCenterSuper.Defence"), 2));
+    }
+
+    @Test
+    public void timersSwitchEditAndDelete() {
+        AppDriver app = AppDriver.open(intent(LinkCenterTimingActivity.class));
+        app.tap("imgChecked");
+        assertEquals(0, byOrdinal(list(app, "LinkCenterSuper.Timing"), 1).getIntValue("Enable"));
+        app.tap("txtRightArrow").type("editTxtName", "Wake up").tap("btnOk");
+        app.activity(LinkCenterTimingActivity.class);
+        JSONObject timer = byOrdinal(list(app, "LinkCenterSuper.Timing"), 1);
+        assertEquals("Wake up", timer.getString("TimingName"));
+        assertEquals(730, timer.getIntValue("TimeStart"));
+        app.tap("long:Wake up").tap("Delete");
+        assertEquals(0, list(app, "LinkCenterSuper.Timing").size());
+    }
+
+    @Test
+    public void linkagesSwitchEditAndDelete() {
+        AppDriver app = AppDriver.open(intent(LinkCenterLinkageActivity.class));
+        app.tap("imgChecked");
+        assertEquals(0, byOrdinal(list(app, "LinkCenterSuper.Linkage"), 1).getIntValue("Enable"));
+        app.tap("txtRightArrow").type("editTxtName", "Porch light").tap("btnOk");
+        app.activity(LinkCenterLinkageActivity.class);
+        assertEquals("Porch light", byOrdinal(list(app, "LinkCenterSuper.Linkage"), 1).getString("LinkageName"));
+        app.tap("long:Porch light").tap("Delete");
+        assertEquals(0, list(app, "LinkCenterSuper.Linkage").size());
+    }
+    @Test
+    public void linkedLanDevicesBindRenameAndUnbind() {
+        AppDriver app = AppDriver.open(intent(LinkCenterDeviceListActivity.class)).tap("title_btn5").tap("LAN_devices");
+        app.tap("DEMOSOCKET000001").type("editInputPass", "pw").tap("btnDigOk");
+        JSONObject add = (JSONObject) stored(app, CENTER, "LinkCenter.SubdevAdd");
+        assertEquals("DEMOSOCKET000001", add.getString("SN"));
+        assertEquals(com.lib.FunSDK.DevMD5Encrypt("pw"), add.getString("PassWord"));
+
+        // the sub-device list's linked-devices row opens the linked list
+        app = AppDriver.open(intent(ConNorDevActivity.class).putExtra("handleMode", 2));
+        app.tap("long:Camera").tap("Modify_name").type("Camera", "Porch camera").tap("OK");
+        assertEquals("Porch camera", ((JSONObject) stored(app, CENTER, "LinkCenter.SubdevName")).getString("DevName"));
+        app.tap("long:Porch camera").tap("Delete");
+        assertFalse(app.texts().contains("Porch camera"));
+        assertEquals("DEMOCAM000000001", ((JSONObject) stored(app, CENTER, "LinkCenter.SubdevDel")).getString("SN"));
+    }
+}

@@ -1,0 +1,141 @@
+package com.smarthome.module.linkcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.codec.DataDecoder;
+import com.lib.FunSDK;
+import com.lib.sdk.struct.SDBDeviceInfo;
+import com.mobile.myeye.AppDriver;
+import com.mobile.myeye.config2.AppState;
+import com.mobile.myeye.setting.ModifyPwdActivity;
+import com.smarthome.module.linkcenter.activity.DeviceAboutActivity;
+import com.smarthome.module.linkcenter.activity.LinkCenterSetActivity;
+import com.smarthome.module.linkcenter.manager.SwitchTimingManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The gateway's settings (push, language, password) and a sub-device's about screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkCenterSetJobsTest {
+    static final String CENTER = "DEMOCENTER000001";
+    static final String BUTTON = "DEMOSUB105000006";
+    static final String CURTAIN = "DEMOSUB103000004";
+
+    @Before
+    public void freshDemoAccount() {
+        ReflectionHelpers.setStaticField(com.lib.DemoStore.class, "instance", null);
+        asGridOpensTheGateway();
+    }
+
+    /** AppState as the device grid sets it when it opens the gateway (VelvoVelFragment.openMonitor). */
+    static void asGridOpensTheGateway() {
+        AppState.getInstance().devNumber = 19;
+        AppState.getInstance().currentDevId = CENTER;
+        for (SDBDeviceInfo info : AppState.getInstance().getDeviceList()) {
+            if (CENTER.equals(DataDecoder.bytesToString(info.st_0_Devmac))) {
+                AppState.getInstance().setSelectedDevice(info);
+            }
+        }
+    }
+
+    /** What the stand-in keeps under the config name, read by an SDK get. */
+    static Object stored(AppDriver app, String sn, String name) {
+        final String[] reply = new String[1];
+        int id = FunSDK.RegUser((msg, content) -> {
+            reply[0] = DataDecoder.bytesToString(content.pData);
+            return 0;
+        });
+        FunSDK.DevGetConfigByJson(id, sn, name, 1024, -1, 5000, 0);
+        app.settle();
+        FunSDK.UnRegUser(id);
+        return JSON.parseObject(reply[0]).get(name);
+    }
+
+    /** A sub-device's LinkCenter.DevInfo, asked of the gateway as the about screen asks. */
+    static Object subInfo(AppDriver app, String subSn) {
+        final String[] reply = new String[1];
+        int id = FunSDK.RegUser((msg, content) -> {
+            reply[0] = DataDecoder.bytesToString(content.pData);
+            return 0;
+        });
+        String ask = "{\"Name\":\"LinkCenter.DevInfo\",\"LinkCenter.SubSN\":[\"" + subSn + "\"]}";
+        FunSDK.DevCmdGeneral(id, CENTER, 1042, "LinkCenter.DevInfo", 4096, 5000, ask.getBytes(), -1, 0);
+        app.settle();
+        FunSDK.UnRegUser(id);
+        return JSON.parseObject(reply[0]).get("LinkCenter.DevInfo");
+    }
+
+    static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    @Test
+    public void settingsChangeThePushLanguageAndTheDevicePassword() {
+        AppDriver app = AppDriver.open(intent(LinkCenterSetActivity.class));
+        app.tap("msgPushSetItem");
+        assertTrue(((CheckedTextView) app.view("checkedTxtEn")).isChecked());
+        app.tap("checkedTxtCh");
+        assertEquals("SimpChinese", ((JSONObject) stored(app, CENTER, "General.Location")).getString("Language"));
+
+        app.back().tap("passModifyItem");
+        app.activity(ModifyPwdActivity.class);
+        app.type("editOldPwd", "").type("editNewPwd", "s3cret").type("editConfirmPwd", "s3cret").tap("btnOk");
+        JSONObject pwd = (JSONObject) stored(app, CENTER, "ModifyPassword");
+        assertEquals(FunSDK.DevMD5Encrypt("s3cret"), pwd.getString("NewPassWord"));
+        assertEquals(FunSDK.DevMD5Encrypt(""), pwd.getString("PassWord"));
+    }
+
+    /** The device list opens it for a sub-device that needs an upgrade (Activity 2). */
+    static AppDriver openAbout(String subSn, int devType) {
+        SwitchTimingManager.getInstance().setTitle(subSn);
+        Intent intent = intent(DeviceAboutActivity.class);
+        intent.putExtra("subSN", subSn);
+        intent.putExtra("devType", devType);
+        return AppDriver.open(intent);
+    }
+
+    @Test
+    public void aboutShowsTheSubDeviceAndUpgradesItOnline() {
+        AppDriver app = openAbout(BUTTON, 105);
+        assertEquals(BUTTON, ((TextView) app.view("tv_dev_about_sn")).getText().toString());
+        assertTrue(((ImageView) app.view("iv_dev_about_sn_core")).getDrawable() != null);
+        assertEquals("click_update", ((TextView) app.view("tv_dev_about_video_update")).getText().toString());
+
+        // the smart button first gets Ready_Upgrade, then the upgrade runs to its end
+        app.tap("tv_dev_about_video_update").tap("OK").advance(5000);
+        JSONArray info = (JSONArray) subInfo(app, BUTTON);
+        assertEquals("V1.1.0", info.getJSONObject(0).getString("SoftWareVersion"));
+        assertEquals("100%", ((TextView) app.view("progress_tv")).getText().toString());
+    }
+
+    @Test
+    public void aboutUpgradesFromALocalFirmwareFile() throws Exception {
+        File bin = new File(Environment.getExternalStorageDirectory(), "curtain.bin");
+        bin.getParentFile().mkdirs();
+        new FileOutputStream(bin).close();
+        AppDriver app = openAbout(CURTAIN, 103);
+        assertEquals("already_latest_local_update", ((TextView) app.view("tv_dev_about_video_update")).getText().toString());
+        app.tap("tv_dev_about_video_update").tap("curtain.bin").tap("xm_ui_lib_ok").advance(2000);
+        app.activity(DeviceAboutActivity.class);
+        app.tap("OK").tap("progress_view").advance(5000);
+        assertEquals("100%", ((TextView) app.view("progress_tv")).getText().toString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.smarthome.module.scenelamp;
+
+import static com.smarthome.module.ManySocket.PowerStripJobsTest.stored;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.mobile.myeye.AppDriver;
+import com.mobile.myeye.config2.AppState;
+import com.smarthome.module.ManySocket.PowerStripJobsTest;
+import com.smarthome.widget.ScaleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LampControlJobsTest {
+
+    private static final String LAMP = "DEMOLAMP00000001";
+
+    private static JSONObject bulb() {
+        return (JSONObject) stored(LAMP, "PowerSocket.Bulb");
+    }
+
+    @Test
+    public void colourThemeAndDynamicTabsDriveTheLamp() {
+        PowerStripJobsTest.freshDemoAccount();
+        shadowOf(Looper.getMainLooper()).idle();
+        // as the device grid opens it: no extras, the serial in AppState
+        AppState.getInstance().currentDevId = LAMP;
+        AppDriver app = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SmartLightControlActivity.class));
+
+        app.tap("iv_switch");
+        assertEquals(0, bulb().getIntValue("Enable"));
+        app.tap("iv_switch");
+        ScaleView brightness = (ScaleView) app.view("pickGroup_rgb");
+        brightness.setSelection(39);
+        app.settle();
+        brightness.onScrollStateChanged(brightness, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        app.settle();
+        assertEquals(1, bulb().getIntValue("Enable"));
+        assertEquals(40, bulb().getIntValue("Luma"));
+
+        app.tap("Theme_of_scene").tap("Ocean mode");
+        JSONObject theme = bulb();
+        assertEquals(2, theme.getIntValue("Enable"));
+        assertEquals(50, theme.getIntValue("Luma"));
+        assertEquals(50, theme.getIntValue("Green"));
+        assertEquals(99, theme.getIntValue("Blue"));
+
+        app.tap("Dynamic_effect").tap("KTV mode");
+        JSONObject dynamic = (JSONObject) stored(LAMP, "PowerSocket.Dynamic");
+        assertEquals("Stage", dynamic.getString("Type"));
+        assertEquals(1, dynamic.getIntValue("Enable"));
+
+        app.tap("Colorful cycle mode").tap("OK");
+        dynamic = (JSONObject) stored(LAMP, "PowerSocket.Dynamic");
+        assertEquals("Cycle", dynamic.getString("Type"));
+        assertEquals(99, dynamic.getIntValue("VARATION"));
+        assertEquals(10, dynamic.getIntValue("SPEED"));
+        assertEquals(10, dynamic.getIntValue("SPACING"));
+    }
+}
