@@ -69,6 +69,13 @@ public final class DemoStore {
         return dev != null && dev.getBooleanValue("online");
     }
 
+    /** Whether the login the account keeps for the device is the device's own ("devicePassword", else the same). */
+    boolean loginAccepted(String sn) {
+        JSONObject dev = device(sn);
+        return dev == null || !dev.containsKey("devicePassword")
+                || dev.getString("devicePassword").equals(dev.getString("password"));
+    }
+
     JSONObject configsOf(String sn) {
         JSONObject map = configs.getJSONObject(sn);
         if (map == null) {

@@ -10,6 +10,8 @@ public class EFUN_ERROR {
     public static final int EE_ADD_DEVICE_EXIST = -99992;
     @ErrorLink(resId = R.string.EE_NOT_FOUND_CD)
     public static final int EE_NOT_FOUND = -99990;
+    @ErrorLink(resId = R.string.EE_DVR_PASSWORD_NOT_VALID)
+    public static final int EE_DVR_PASSWORD_NOT_VALID = -11301;
     @ErrorLink(resId = R.string.Device_not_online2)
     public static final int EE_DEV_NOT_ONLINE = -100000;
     @ErrorLink(resId = R.string.User_not_exist)

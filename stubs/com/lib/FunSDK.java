@@ -293,6 +293,10 @@ public class FunSDK {
             reply(userId, 5128, EFUN_ERROR.EE_DEV_NOT_ONLINE, name, null, seq);
             return 0;
         }
+        if (!store.loginAccepted(sn)) {
+            reply(userId, 5128, EFUN_ERROR.EE_DVR_PASSWORD_NOT_VALID, name, null, seq);
+            return 0;
+        }
         JSONObject body = store.read(sn, name, new JSONObject());
         if (body == null) {
             reply(userId, 5128, EFUN_ERROR.EE_NOT_FOUND, name, null, seq);

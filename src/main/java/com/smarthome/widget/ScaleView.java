@@ -69,9 +69,9 @@ public class ScaleView extends ListView implements AbsListView.OnScrollListener 
 
     public void setValue(int mLight) {
         if (mLight < 1) mLight = 1;
-        // Clamps to 1..100 and scrolls the row showing that value (position value - 1) to the top.
-        if (mLight <= 100) this.setSelection(mLight - 1);
-        else this.setSelection(99);
+        // Clamps to 1..100 and scrolls that adapter position to the top.
+        if (mLight <= 100) this.setSelection(mLight);
+        else this.setSelection(100);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class ScaleView extends ListView implements AbsListView.OnScrollListener 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case OnScrollListener.SCROLL_STATE_IDLE://停止滑动
-                // Only runs with a listener set. It reports the first visible position plus one,
-                // capped at 100, then snaps the list to it.
-                int index = getFirstVisiblePosition()+1;
+                // Only runs with a listener set. It reports the first visible position (at least
+                // 1, as onScroll does), capped at 100, then snaps the list to it.
+                int index = Math.max(1, getFirstVisiblePosition());
                 if (null != scrollListener) {
                     if (index > 100) index = 100;
                     scrollListener.onScrollFinished(index);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -15,7 +14,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.codec.DataDecoder;
 import com.garmetix.widget.SwitchFishEyeView;
+import com.lib.FunSDK;
+import com.lib.IFunSDKResult;
+import com.lib.MsgContent;
 import com.mobile.myeye.AppDriver;
 import com.mobile.myeye.MyEyeApplication;
 import com.mobile.myeye.config2.AppState;
@@ -23,13 +28,6 @@ import com.mobile.myeye.utils.PrefsHelper;
 import com.sytavel.vrsoft.VRSoftGLView;
 import com.ui.media.PlayChannel;
 import com.ui.media.VideoWndCtrl;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.codec.DataDecoder;
-import com.lib.FunSDK;
-import com.lib.IFunSDKResult;
-import com.lib.MsgContent;
 
 import org.junit.After;
 import org.junit.Test;

@@ -26,10 +26,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.codec.DataDecoder;
+import com.lib.DemoAccount;
+import com.lib.FunSDK;
+import com.mobile.myeye.config2.AppState;
+import com.mobile.myeye.utils.PrefsHelper;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the app in Robolectric the way a user and Android would: starts the launcher activity
@@ -54,6 +65,45 @@ public final class AppDriver {
     private final List<Entry> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private int shots;
+
+    /**
+     * Puts the stand-in's devices back to the demo account's data file, forgets what an earlier
+     * test left behind (listeners, app state, cached preferences) and logs in again, as a fresh
+     * start of the app does.
+     */
+    public static void freshStart() {
+        ReflectionHelpers.setStaticField(com.lib.DemoStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
+        AppState.instance = null;
+        MyEyeApplication.getInstance().login(DemoAccount.USER, DemoAccount.PASSWORD);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The value the stand-in keeps under the device's config name, read by an SDK get. */
+    public static Object stored(String sn, String name) {
+        final String[] reply = new String[1];
+        int id = FunSDK.RegUser((msg, content) -> {
+            reply[0] = msg.arg1 < 0 ? null : DataDecoder.bytesToString(content.pData);
+            return 0;
+        });
+        FunSDK.DevGetConfigByJson(id, sn, name, 1024, -1, 5000, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        FunSDK.UnRegUser(id);
+        return reply[0] == null ? null : JSON.parseObject(reply[0]).get(name);
+    }
+
+    /** The stand-in account's entry for the device (sn, name, type, user, password, online), or null. */
+    public static JSONObject demoDevice(String sn) {
+        Object store = ReflectionHelpers.callStaticMethod(com.lib.DemoStore.class, "get");
+        JSONArray devices = ReflectionHelpers.getField(store, "devices");
+        for (int i = 0; i < devices.size(); i++) {
+            if (sn.equals(devices.getJSONObject(i).getString("sn"))) {
+                return devices.getJSONObject(i);
+            }
+        }
+        return null;
+    }
 
     /** Starts the launcher activity of the manifest, as the home screen does. */
     public static AppDriver start() {
@@ -101,7 +151,16 @@ public final class AppDriver {
     }
 
     public AppDriver longPress(String target) {
-        View v = view(target);
+        return longPress(view(target));
+    }
+
+    /** Taps this view (or the item or clickable parent it lies in). */
+    public AppDriver tap(View v) {
+        click(v);
+        return settle();
+    }
+
+    public AppDriver longPress(View v) {
         for (View child = v; child != null; child = parentView(child)) {
             ViewParent parent = child.getParent();
             if (parent instanceof AdapterView) {
@@ -159,6 +218,7 @@ public final class AppDriver {
             if (started != null) {
                 shadowOf(top).getNextStartedActivity();
                 stack.get(stack.size() - 1).controller.pause().stop();
+                top.getWindow().getDecorView().setVisibility(View.INVISIBLE);
                 launch(started.intent, started.requestCode);
                 changed = true;
                 continue;
@@ -190,6 +250,7 @@ public final class AppDriver {
             shadowOf(below.controller.get()).receiveResult(done.intent, code, data);
         }
         below.controller.restart().resume();
+        below.controller.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

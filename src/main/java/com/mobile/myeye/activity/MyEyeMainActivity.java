@@ -2,10 +2,10 @@ package com.mobile.myeye.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.VelvoVel.entity.UserLoginChange;
+import com.VelvoVel.ui.VelvoVelFragment;
 import com.mobile.myeye.MyEyeApplication;
 import com.smarthome.base.BaseActivity;
 import com.xm.xmsmarthome.vota.R;
@@ -42,11 +42,10 @@ public class MyEyeMainActivity extends BaseActivity {
         showDeviceList();
     }
 
-    /** The grid is named, not imported: it opens every device screen, and joins with them. */
     private void showDeviceList() {
         if (getSupportFragmentManager().findFragmentById(R.id.main_content) == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.main_content, Fragment.instantiate(this, "com.VelvoVel.ui.VelvoVelFragment"))
+                    .add(R.id.main_content, new VelvoVelFragment())
                     .commitAllowingStateLoss();
         }
     }

@@ -23,8 +23,4 @@ public class BubbleSeekBarHelper {
     public void onSizeChanged() {
         bubbleWidth = (int) paint.measureText(maxText) * 2;
     }
-
-    public int getBubbleWidth() {
-        return bubbleWidth;
-    }
 }

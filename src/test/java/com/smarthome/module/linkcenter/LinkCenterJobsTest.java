@@ -11,11 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mobile.myeye.AppDriver;
+import com.mobile.myeye.utils.TimeFormatter;
+import com.smarthome.widget.TimeEditView;
 import com.smarthome.module.linkcenter.activity.ConNorDevActivity;
 import com.smarthome.module.linkcenter.activity.DeviceAboutActivity;
 import com.smarthome.module.linkcenter.activity.LinkCenterActivity;
@@ -129,13 +132,14 @@ public class LinkCenterJobsTest {
         app.tap("imgAddAction");
         tapInOverlay(app, "imgAdd").tap("Link socket").tap("OK");
         tapInOverlay(app, "txtTitleRight").tap("btnOk");
-        JSONObject movie = byOrdinal(list(app, "LinkCenterSuper.Scenario"), 3);
+        JSONArray scenes = list(app, "LinkCenterSuper.Scenario");
+        JSONObject movie = scenes.getJSONObject(scenes.size() - 1);
         assertEquals("Movie", movie.getString("ScenarioName"));
         assertEquals("DEMOSUB100000001", movie.getJSONArray("PowerSocket.Status").getJSONObject(0).getString("SubSN"));
     }
 
     @Test
-    public void defenceZonesArmEditAndDelete() {
+    public void defenceZonesArmEditDeleteAndAdd() {
         AppDriver app = AppDriver.open(intent(LinkCenterDefenceActivity.class));
         app.tap("all_defence");
         assertEquals(1, byOrdinal(list(app, "LinkCenterSuper.Defence"), 1).getIntValue("Enable"));
@@ -144,10 +148,26 @@ public class LinkCenterJobsTest {
         assertEquals("Away", byOrdinal(list(app, "LinkCenterSuper.Defence"), 2).getString("DefenceName"));
         app.tap("long:Away").tap("Delete");
         assertEquals(null, byOrdinal(list(app, "LinkCenterSuper.Defence"), 2));
+
+        app.tap("Add_defence").type("editDefenceName", "Garage").tap("sensor");
+        tapInOverlay(app, "imgAdd").tap("Door sensor").tap("checkedTxtOn").tap("btnOk");
+        tapInOverlay(app, "txtTitleRight").tap("action_will");
+        tapInOverlay(app, "imgAdd").tap("Link socket").tap("OK");
+        tapInOverlay(app, "txtTitleRight");
+        ((TimeEditView) app.view("timeEditDelay")).setTime(5);
+        app.tap("btnOk");
+        JSONArray zones = list(app, "LinkCenterSuper.Defence");
+        JSONObject garage = zones.getJSONObject(zones.size() - 1);
+        assertEquals("Garage", garage.getString("DefenceName"));
+        assertEquals(5, garage.getIntValue("Period"));
+        assertEquals("DEMOSUB110000008", garage.getJSONObject("LinkCenter.Event").getJSONArray("General.Sensor")
+                .getJSONObject(0).getString("SubSN"));
+        assertEquals("DEMOSUB100000001", garage.getJSONObject("LinkCenter.Action").getJSONArray("PowerSocket.Status")
+                .getJSONObject(0).getString("SubSN"));
     }
 
     @Test
-    public void timersSwitchEditAndDelete() {
+    public void timersSwitchEditDeleteAndAdd() {
         AppDriver app = AppDriver.open(intent(LinkCenterTimingActivity.class));
         app.tap("imgChecked");
         assertEquals(0, byOrdinal(list(app, "LinkCenterSuper.Timing"), 1).getIntValue("Enable"));
@@ -158,10 +178,20 @@ public class LinkCenterJobsTest {
         assertEquals(730, timer.getIntValue("TimeStart"));
         app.tap("long:Wake up").tap("Delete");
         assertEquals(0, list(app, "LinkCenterSuper.Timing").size());
+
+        app.tap("imgAdd").type("editTxtName", "Night").tap("txtExeTime").tap("tv_sure");
+        app.tap("txtWeek").tap(TimeFormatter.weekdayNames[1]).tap("tv_sure");
+        ((RecyclerView) app.view("recyclerView")).scrollToPosition(4);
+        app.settle().tap("scene_will").tap("Home");
+        tapInOverlay(app, "title_btn1").tap("btnOk");
+        JSONObject night = list(app, "LinkCenterSuper.Timing").getJSONObject(0);
+        assertEquals("Night", night.getString("TimingName"));
+        assertEquals(2, night.getIntValue("DayStart"));
+        assertEquals(3, night.getJSONArray("ScenarioOrdinal").getJSONObject(0).getIntValue("Ordinal"));
     }
 
     @Test
-    public void linkagesSwitchEditAndDelete() {
+    public void linkagesSwitchEditDeleteAndAdd() {
         AppDriver app = AppDriver.open(intent(LinkCenterLinkageActivity.class));
         app.tap("imgChecked");
         assertEquals(0, byOrdinal(list(app, "LinkCenterSuper.Linkage"), 1).getIntValue("Enable"));
@@ -170,6 +200,21 @@ public class LinkCenterJobsTest {
         assertEquals("Porch light", byOrdinal(list(app, "LinkCenterSuper.Linkage"), 1).getString("LinkageName"));
         app.tap("long:Porch light").tap("Delete");
         assertEquals(0, list(app, "LinkCenterSuper.Linkage").size());
+
+        app.tap("imgAdd").type("editTxtName", "Alarm").tap("condition");
+        // the condition editor, then the smart-button area's picker with this area's sensor action
+        tapInOverlay(app, "imgAdd").tap("Door sensor").tap("checkedTxtOn").tap("btnOk");
+        tapInOverlay(app, "txtTitleRight");
+        ((RecyclerView) app.view("recyclerView")).scrollToPosition(5);
+        app.settle().tap("action_will");
+        tapInOverlay(app, "imgAdd").tap("Link socket").tap("OK");
+        tapInOverlay(app, "txtTitleRight").tap("btnOk");
+        JSONObject alarm = list(app, "LinkCenterSuper.Linkage").getJSONObject(0);
+        assertEquals("Alarm", alarm.getString("LinkageName"));
+        assertEquals("DEMOSUB110000008", alarm.getJSONObject("LinkCenter.Event").getJSONArray("General.Sensor")
+                .getJSONObject(0).getString("SubSN"));
+        assertEquals("DEMOSUB100000001", alarm.getJSONObject("LinkCenter.Action").getJSONArray("PowerSocket.Status")
+                .getJSONObject(0).getString("SubSN"));
     }
     @Test
     public void linkedLanDevicesBindRenameAndUnbind() {

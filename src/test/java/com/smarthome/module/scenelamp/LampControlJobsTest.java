@@ -2,13 +2,16 @@ package com.smarthome.module.scenelamp;
 
 import static com.smarthome.module.ManySocket.PowerStripJobsTest.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AbsListView;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lib.DemoStore;
 import com.mobile.myeye.AppDriver;
 import com.mobile.myeye.config2.AppState;
 import com.smarthome.module.ManySocket.PowerStripJobsTest;
@@ -28,6 +31,12 @@ public class LampControlJobsTest {
         return (JSONObject) stored(LAMP, "PowerSocket.Bulb");
     }
 
+    /** A tap on the tab bar (Robolectric's TabHost keeps no TabWidget to tap). */
+    private static AppDriver tab(AppDriver app, int index) {
+        ((TabHost) app.view("tabhost")).setCurrentTab(index);
+        return app.settle();
+    }
+
     @Test
     public void colourThemeAndDynamicTabsDriveTheLamp() {
         PowerStripJobsTest.freshDemoAccount();
@@ -40,21 +49,21 @@ public class LampControlJobsTest {
         assertEquals(0, bulb().getIntValue("Enable"));
         app.tap("iv_switch");
         ScaleView brightness = (ScaleView) app.view("pickGroup_rgb");
-        brightness.setSelection(39);
+        brightness.setSelection(40);
         app.settle();
         brightness.onScrollStateChanged(brightness, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         app.settle();
         assertEquals(1, bulb().getIntValue("Enable"));
         assertEquals(40, bulb().getIntValue("Luma"));
 
-        app.tap("Theme_of_scene").tap("Ocean mode");
+        tab(app, 2).tap("Ocean mode");
         JSONObject theme = bulb();
         assertEquals(2, theme.getIntValue("Enable"));
         assertEquals(50, theme.getIntValue("Luma"));
         assertEquals(50, theme.getIntValue("Green"));
         assertEquals(99, theme.getIntValue("Blue"));
 
-        app.tap("Dynamic_effect").tap("KTV mode");
+        tab(app, 3).tap("KTV mode");
         JSONObject dynamic = (JSONObject) stored(LAMP, "PowerSocket.Dynamic");
         assertEquals("Stage", dynamic.getString("Type"));
         assertEquals(1, dynamic.getIntValue("Enable"));
@@ -65,5 +74,15 @@ public class LampControlJobsTest {
         assertEquals(99, dynamic.getIntValue("VARATION"));
         assertEquals(10, dynamic.getIntValue("SPEED"));
         assertEquals(10, dynamic.getIntValue("SPACING"));
+    }
+
+    @Test
+    public void beltLightOfTheGatewaySwitchesOn() {
+        PowerStripJobsTest.freshDemoAccount();
+        AppDriver app = AppDriver.start().tap("help_guide_device").tap("Link centre").tap("Light belt");
+        assertTrue(app.activity(SmartLightControlActivity.class).isLightBelt());
+        app.tap("iv_switch");
+        assertEquals(1, DemoStore.list("DEMOSUB104000005", "LinkCenter.Status", "ColorLight.Control")
+                .getJSONObject(0).getIntValue("Active"));
     }
 }

@@ -3,8 +3,10 @@ package com.smarthome.module.scenelamp;
 import static com.smarthome.module.ManySocket.PowerStripJobsTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -14,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.mobile.myeye.AppDriver;
 import com.mobile.myeye.config2.AppState;
 import com.smarthome.module.ManySocket.PowerStripJobsTest;
-import com.smarthome.module.scenelamp.setting.SmartLightSettingsActivity;
 import com.smarthome.module.scenelamp.setting.TimingTaskListActivity;
 import com.xm.xmsmarthome.vota.R;
 
@@ -43,8 +44,9 @@ public class LampTimerJobsTest {
     public void timersAreAddedToggledEditedAndDeleted() {
         PowerStripJobsTest.freshDemoAccount();
         AppState.getInstance().currentDevId = LAMP;
-        AppDriver app = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SmartLightSettingsActivity.class))
-                .tap("timeTask");
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver app = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SmartLightControlActivity.class))
+                .tap("title_btn5").tap("timeTask");
         app.activity(TimingTaskListActivity.class);
 
         app.tap("btn_add_task");

@@ -265,8 +265,8 @@ public class ManySocketPowerFragment extends BaseFragment<ManySocketPowerPresent
             BitmapFactory.decodeResource(getResources(), R.drawable.fragment_manysocket_power_delay_bg, bigOptions);
 
             delayViewArrayInfo = new DelayViewArrayInfo(
-                    bigOptions.outWidth, bigOptions.outHeight,
                     smallOptions.outWidth, smallOptions.outHeight,
+                    bigOptions.outWidth, bigOptions.outHeight,
                     delayPoses);
 
         }

@@ -10,8 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.lib.DemoStore;
 import com.mobile.myeye.AppDriver;
 import com.mobile.myeye.config2.AppState;
-import com.smarthome.module.linkcenter.manager.SwitchTimingManager;
+import com.smarthome.module.linkcenter.activity.LinkCenterDeviceListActivity;
 import com.smarthome.module.linkcenter.module.curtains.ui.CurtainsTimingListActivity;
+import com.smarthome.module.linkcenter.module.lightbelt.manager.LightBeltSettingActivity;
+import com.smarthome.module.linkcenter.module.lightbelt.ui.LightBeltTimingListActivity;
 import com.smarthome.module.linkcenter.module.wallswitch.ui.SwitchTimingListActivity;
 
 import org.junit.After;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The gateway's wall switch, curtain and light belt, each opened the way the device list opens it. */
+/** The gateway's wall switch, curtain and light belt, each opened from the gateway's device list. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySubDevicesTest {
 
@@ -38,17 +40,11 @@ public class GatewaySubDevicesTest {
         ReflectionHelpers.setStaticField(DemoStore.class, "instance", null);
     }
 
-    /** What the device list sets before it opens a sub-device's screen. */
-    private static Intent select(String subSn, int model, String name, Class<?> screen) {
+    /** The device grid opens the gateway's sub-device list; the sub-device is tapped there. */
+    private static AppDriver fromGateway(String devName) {
         AppState.getInstance().currentDevId = GATEWAY;
-        SwitchTimingManager.getInstance().setTitle(subSn);
-        SwitchTimingManager.getInstance().setElectricity(model);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("subsn", subSn);
-        intent.putExtra("devName", name);
-        intent.putExtra("modelType", model);
-        intent.putExtra("subDevType", model >> 16);
-        return intent;
+        return AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), LinkCenterDeviceListActivity.class))
+                .tap(devName);
     }
 
     private static JSONObject status(String subSn, String key) {
@@ -71,9 +67,8 @@ public class GatewaySubDevicesTest {
 
     @Test
     public void timersAreAddedEnabledAndDeleted() {
-        Intent intent = select(SWITCH, 6684673, "Wall switch", SwitchTimingListActivity.class);
-        intent.putExtra("modelType", SwitchTimingManager.getInstance().getElectricity());
-        AppDriver app = AppDriver.open(intent);
+        AppDriver app = fromGateway("Wall switch").tap("timeTask");
+        app.activity(SwitchTimingListActivity.class);
         app.tap("btn_add_task");
         setTimeAndDays(app);
         // the left switch acts and turns on
@@ -96,11 +91,31 @@ public class GatewaySubDevicesTest {
     }
 
     @Test
-    public void curtainTimerOpensTheCurtain() {
-        Intent intent = select(CURTAIN, 6750209, "Curtain", CurtainsTimingListActivity.class);
-        intent.putExtra("SubSn", CURTAIN);
-        AppDriver app = AppDriver.open(intent);
-        app.tap("txtNoTask");
+    public void wallSwitchSwitchesAndIsRenamed() {
+        AppDriver app = fromGateway("Wall switch");
+        // the left switch is on, the right one off
+        app.tap("iv_switch_closeLeft").tap("iv_switch_closeRight");
+        assertEquals(4, status(SWITCH, "WallSwitch.Control").getIntValue("ControlMask"));
+
+        app.tap("Settings").tap("Modify name").type("Wall switch", "Hall switch").tap("OK");
+        app.activity(LinkCenterDeviceListActivity.class);
+        for (Object dev : DemoStore.list(GATEWAY, "LinkCenter.DevTable")) {
+            if (SWITCH.equals(((JSONObject) dev).getString("SubSN"))) {
+                assertEquals("Hall switch", ((JSONObject) dev).getString("DevName"));
+            }
+        }
+    }
+
+    @Test
+    public void curtainOpensPausesAndGetsATimer() {
+        AppDriver app = fromGateway("Curtain");
+        app.tap("iv_curtain_open");
+        assertEquals("OPEN", status(CURTAIN, "Curtains.Control").getString("Command"));
+        app.tap("iv_curtain_pause");
+        assertEquals("PAUSE", status(CURTAIN, "Curtains.Control").getString("Command"));
+
+        app.tap("timeTask").tap("txtNoTask");
+        app.activity(CurtainsTimingListActivity.class);
         setTimeAndDays(app);
         app.tap("adjust_rl").tap("On").tap("tv_ok");
         app.tap("btnOk");
@@ -108,5 +123,25 @@ public class GatewaySubDevicesTest {
         assertEquals(730, timer.getIntValue("TimeStart"));
         assertEquals("OPEN", timer.getJSONObject("Curtains.Control").getString("Command"));
         assertEquals(CURTAIN, timer.getJSONObject("Curtains.Control").getString("SubSN"));
+    }
+
+    @Test
+    public void lightBeltSwitchesAndGetsAStageTimer() {
+        // the scene lamp screen of a belt opens the belt's settings
+        AppDriver app = fromGateway("Light belt").tap("title_btn5");
+        app.activity(LightBeltSettingActivity.class);
+        app.tap("iv_show");
+        assertEquals(0, status(BELT, "ColorLight.Control").getIntValue("Active"));
+
+        app.tap("timeTask");
+        app.activity(LightBeltTimingListActivity.class);
+        app.tap("btn_add_task");
+        setTimeAndDays(app);
+        app.tap("adjust_rl").tap("rb_stage").tap("btn_confirm2");
+        app.tap("btnOk");
+        JSONObject action = timers(BELT).getJSONObject(0).getJSONObject("ColorLight.Control");
+        assertEquals("STAGE", action.getString("Function"));
+        assertEquals(BELT, action.getString("SubSN"));
+        assertEquals(6815745, action.getIntValue("ModelType"));
     }
 }
