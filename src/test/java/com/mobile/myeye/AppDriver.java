@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -180,8 +181,16 @@ public final class AppDriver {
         return settle();
     }
 
+    /** Presses Back: the key goes to the topmost window (a dialog or popup, else the activity). */
     public AppDriver back() {
-        activity().onBackPressed();
+        View top = activity().getWindow().getDecorView();
+        for (View root : windows()) {
+            if (root.isShown()) {
+                top = root;
+            }
+        }
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return settle();
     }
 

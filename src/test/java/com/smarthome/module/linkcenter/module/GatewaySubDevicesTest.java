@@ -2,14 +2,14 @@ package com.smarthome.module.linkcenter.module;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.NumberPicker;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lib.DemoStore;
 import com.mobile.myeye.AppDriver;
-import com.mobile.myeye.config2.AppState;
+import com.mobile.myeye.activity.HelpGuideActivity;
 import com.smarthome.module.linkcenter.activity.LinkCenterDeviceListActivity;
 import com.smarthome.module.linkcenter.module.curtains.ui.CurtainsTimingListActivity;
 import com.smarthome.module.linkcenter.module.lightbelt.manager.LightBeltSettingActivity;
@@ -21,10 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-/** The gateway's wall switch, curtain and light belt, each opened from the gateway's device list. */
+/** The gateway's wall switch, curtain and light belt, each reached from the device grid. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySubDevicesTest {
 
@@ -33,18 +31,20 @@ public class GatewaySubDevicesTest {
     private static final String CURTAIN = "DEMOSUB103000004";
     private static final String BELT = "DEMOSUB104000005";
 
-    /** The stand-in's devices as the data file gives them, before and after each test. */
+    /** The demo account as the data file gives it, before and after each test. */
     @Before
     @After
-    public void freshDevices() {
-        ReflectionHelpers.setStaticField(DemoStore.class, "instance", null);
+    public void freshStart() {
+        AppDriver.freshStart();
     }
 
-    /** The device grid opens the gateway's sub-device list; the sub-device is tapped there. */
+    /** From the start: the device grid, the gateway's sub-device list, the sub-device. */
     private static AppDriver fromGateway(String devName) {
-        AppState.getInstance().currentDevId = GATEWAY;
-        return AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), LinkCenterDeviceListActivity.class))
-                .tap(devName);
+        AppDriver app = AppDriver.start();
+        if (app.activity() instanceof HelpGuideActivity) {
+            app.tap("help_guide_device");
+        }
+        return app.tap("Link centre").tap(devName);
     }
 
     private static JSONObject status(String subSn, String key) {
@@ -53,6 +53,12 @@ public class GatewaySubDevicesTest {
 
     private static JSONArray timers(String subSn) {
         return DemoStore.list(subSn, "LinkCenter.Timing");
+    }
+
+    /** A tab of the scene lamp screen (Robolectric's TabHost keeps no tab bar to tap). */
+    private static AppDriver tab(AppDriver app, int index) {
+        ((TabHost) app.view("tabhost")).setCurrentTab(index);
+        return app.settle();
     }
 
     /** Fills the timer page: 07:30, Monday and Wednesday, repeating. */
@@ -66,7 +72,7 @@ public class GatewaySubDevicesTest {
     }
 
     @Test
-    public void timersAreAddedEnabledAndDeleted() {
+    public void timersAreAddedEditedEnabledAndDeleted() {
         AppDriver app = fromGateway("Wall switch").tap("timeTask");
         app.activity(SwitchTimingListActivity.class);
         app.tap("btn_add_task");
@@ -83,10 +89,18 @@ public class GatewaySubDevicesTest {
         assertEquals(6, timer.getJSONObject("WallSwitch.Control").getIntValue("IgnoreMask"));
         assertEquals(SWITCH, timer.getJSONObject("WallSwitch.Control").getString("SubSN"));
 
+        // edited to 08:15, the action kept
+        app.tap("07:30").tap("txtExeTime");
+        ((NumberPicker) app.view("numpicker_hour")).setValue(8);
+        ((NumberPicker) app.view("numpicker_min")).setValue(15);
+        app.tap("tv_sure").tap("btnOk");
+        assertEquals(815, timers(SWITCH).getJSONObject(0).getIntValue("TimeStart"));
+        assertEquals(1, timers(SWITCH).getJSONObject(0).getJSONObject("WallSwitch.Control").getIntValue("ControlMask"));
+
         app.tap("checkedTxtRight");
         assertEquals(0, timers(SWITCH).getJSONObject(0).getIntValue("Enable"));
 
-        app.tap("long:07:30").tap("Delete");
+        app.tap("long:08:15").tap("Delete");
         assertEquals(0, timers(SWITCH).size());
     }
 
@@ -127,11 +141,21 @@ public class GatewaySubDevicesTest {
 
     @Test
     public void lightBeltSwitchesAndGetsAStageTimer() {
-        // the scene lamp screen of a belt opens the belt's settings
-        AppDriver app = fromGateway("Light belt").tap("title_btn5");
+        // the belt is off: its colour page switches it on, and off again when reopened
+        AppDriver app = fromGateway("Light belt").tap("iv_switch");
+        assertEquals(1, status(BELT, "ColorLight.Control").getIntValue("Active"));
+        app.back().tap("Light belt").tap("iv_switch");
+        assertEquals(0, status(BELT, "ColorLight.Control").getIntValue("Active"));
+        // a theme gives its colour, a dynamic effect its mode (switching the belt off)
+        tab(app, 2).tap("Ocean mode");
+        assertEquals(255, status(BELT, "ColorLight.Control").getIntValue("Blue"));
+        tab(app, 3).tap("KTV mode");
+        assertEquals("STAGE", status(BELT, "ColorLight.Control").getString("Function"));
+        // the settings screen switches it on
+        app.tap("title_btn5");
         app.activity(LightBeltSettingActivity.class);
         app.tap("iv_show");
-        assertEquals(0, status(BELT, "ColorLight.Control").getIntValue("Active"));
+        assertEquals(3, status(BELT, "ColorLight.Control").getIntValue("Active"));
 
         app.tap("timeTask");
         app.activity(LightBeltTimingListActivity.class);

@@ -125,7 +125,7 @@ public class LampThemeControl extends ThemeModeController {
 	public void sendBulb(int type) {
 		String json = ConfigJsonBuilder.buildSetJsonWithKey("0x1234", "LinkCenter.Status",
 				"ColorLight.Control", pendingBeans);
-		RequestParams data = new RequestParams("ColorLight.Control", json);
+		RequestParams data = new RequestParams("LinkCenter.Status", json);
 		data.retryCount = 1;
 		data.timeoutMs = 10000;
 		data.sessionFlag = 1040;
