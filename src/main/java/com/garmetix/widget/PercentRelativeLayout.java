@@ -5,28 +5,28 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.mobile.myeye.widget.PercentHelper;
+import android.support.percent.PercentLayoutHelper;
 
 /**
- * A RelativeLayout whose children may size themselves by percentages through PercentHelper.
+ * A RelativeLayout whose children may size themselves by percentages through PercentLayoutHelper.
  */
 public class PercentRelativeLayout extends RelativeLayout {
-	private final PercentHelper percentHelper;
+	private final PercentLayoutHelper percentHelper;
 
 	public PercentRelativeLayout(Context context) {
 		super(context);
-		percentHelper = new PercentHelper(this);
+		percentHelper = new PercentLayoutHelper(this);
 	}
 
 	public PercentRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		percentHelper = new PercentHelper(this);
+		percentHelper = new PercentLayoutHelper(this);
 	}
 
 	public PercentRelativeLayout(Context context, AttributeSet attrs,
 			int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		percentHelper = new PercentHelper(this);
+		percentHelper = new PercentLayoutHelper(this);
 	}
 
 	@Override
@@ -40,9 +40,9 @@ public class PercentRelativeLayout extends RelativeLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The helper rewrites child params before measuring. A second pass runs only when it
 		// reports that a child needs one.
-		percentHelper.handleMeasure(widthMeasureSpec, heightMeasureSpec);
+		percentHelper.adjustChildren(widthMeasureSpec, heightMeasureSpec);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (percentHelper.shouldRemeasure()) {
+		if (percentHelper.handleMeasuredStateTooSmall()) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
@@ -56,23 +56,23 @@ public class PercentRelativeLayout extends RelativeLayout {
 	}
 
 	public static class PercentLayoutParams extends LayoutParams implements
-			PercentHelper.PercentLayoutParamsImpl {
-		private PercentHelper.PercentInfo percentInfo;
+			PercentLayoutHelper.PercentLayoutParams {
+		private PercentLayoutHelper.PercentLayoutInfo percentInfo;
 
 		public PercentLayoutParams(Context context, AttributeSet attrs) {
 			super(context, attrs);
-			percentInfo = PercentHelper.parsePercentInfo(context, attrs);
+			percentInfo = PercentLayoutHelper.getPercentLayoutInfo(context, attrs);
 		}
 
 		@Override
-		public PercentHelper.PercentInfo getPercentInfo() {
+		public PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
 			return percentInfo;
 		}
 
 		@Override
 		protected void setBaseAttributes(TypedArray a, int widthAttr,
 				int heightAttr) {
-			PercentHelper.setBaseAttributes(this, a, widthAttr, heightAttr);
+			PercentLayoutHelper.fetchWidthAndHeight(this, a, widthAttr, heightAttr);
 		}
 	}
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * go to the ViewEventListener with the window's index, player errors to the error listener, and
  * gestures to the gesture listener set with setOnViewSimpleGestureListener.
  */
-public class VideoWndCtrl extends FrameLayout {
+public class VideoWndCtrl extends FrameLayout implements View.OnClickListener {
 
     /** Gestures on the windows; the view passed is this control. */
     public interface ViewGestureListener {
@@ -189,6 +189,19 @@ public class VideoWndCtrl extends FrameLayout {
 
     public void setState(int index, int state) {
         windows[index].setState(state);
+    }
+
+    /** A click on a view that hands its clicks to this control counts as one on the selected window. */
+    @Override
+    public void onClick(View v) {
+        if (clickListener != null) {
+            clickListener.onViewEvent(v, selected);
+        }
+    }
+
+    /** Shows this text as the window's state (e.g. opening, buffering). */
+    public void setState(int index, String text) {
+        windows[index].setState(text);
     }
 
     public int getWndState(int index) {

@@ -77,6 +77,8 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(PrefsHelper.class, "instance", null);
         AppState.instance = null;
+        AppState.getInstance().setConnectMode(1);
+        AppState.getInstance().isSdkReady = true;
         MyEyeApplication.getInstance().login(DemoAccount.USER, DemoAccount.PASSWORD);
         shadowOf(Looper.getMainLooper()).idle();
     }

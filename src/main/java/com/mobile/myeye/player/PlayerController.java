@@ -12,7 +12,7 @@ import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.mobile.myeye.ViewEventListener;
-import com.mobile.myeye.VideoWndCtrl;
+import com.ui.media.VideoWndCtrl;
 import com.mobile.myeye.config2.AppState;
 import com.ui.dialog.UiHelper;
 
@@ -55,7 +55,7 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
      */
     public PlayerController(Context ctx, int maxWind, ViewGroup parent) {
         mContext = ctx;
-        videoWnd = new VideoWndCtrl(mContext, 1, this);
+        videoWnd = new VideoWndCtrl(mContext, 1, this, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         parent.addView(videoWnd, params);
         UiHelper.setClickListenerRecursive(parent, videoWnd);
@@ -69,10 +69,10 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
         this.device = device;
 
         device.initState = 1;
-        this.videoWnd.setWindowObject(0, device);
+        this.videoWnd.setWndData(0, device);
 
         videoWnd.setSelect(0);
-        videoWnd.setWindowCount(1);
+        videoWnd.setSplit(1);
         videoWnd.setState(0, 4);
         userId = FunSDK.RegUser(this);
         mDevId = AppState.getInstance().currentDevId;
@@ -86,7 +86,7 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
     }
 
     public void startPlay(int window) {
-        PlayWindow win = (PlayWindow) videoWnd.getWindowObject(window);
+        PlayWindow win = (PlayWindow) videoWnd.getWndData(window);
         if (win == null)
             return;
 
@@ -102,7 +102,7 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
     }
 
     public void stop(int window) {
-        PlayWindow win = (PlayWindow) videoWnd.getWindowObject(window);
+        PlayWindow win = (PlayWindow) videoWnd.getWndData(window);
         if (win == null)
             return;
 
@@ -120,7 +120,7 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
         stop(0);
 
         if (videoWnd != null) {
-            videoWnd.release(0);
+            videoWnd.destroyWnd(0);
             videoWnd = null;
         }
         FunSDK.UnRegUser(userId);
@@ -144,20 +144,20 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
     public int getPlayState(int index) {
         if (videoWnd == null)
             return 4;
-        return videoWnd.getState(index);
+        return videoWnd.getWndState(index);
     }
 
     public boolean startRecord(int window, String recordPath) {
-        PlayWindow win = (PlayWindow) videoWnd.getWindowObject(window);
+        PlayWindow win = (PlayWindow) videoWnd.getWndData(window);
         if (win == null)
             return false;
-        if (videoWnd.getState(window) == 1 && !win.recording) {
+        if (videoWnd.getWndState(window) == 1 && !win.recording) {
             Toast.makeText(mContext,
                     FunSDK.TS("record_failure_pause"),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (videoWnd.getState(0) != 0 && !win.recording) {
+        if (videoWnd.getWndState(0) != 0 && !win.recording) {
             Toast.makeText(mContext,
                     FunSDK.TS("waiting_buffering"),
                     Toast.LENGTH_SHORT).show();
@@ -188,7 +188,7 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
     }
 
     public String stopRecord(int window) {
-        PlayWindow win = (PlayWindow) videoWnd.getWindowObject(window);
+        PlayWindow win = (PlayWindow) videoWnd.getWndData(window);
         if (win != null && win.recording) {
             synchronized (recordLock) {
                 if (recordTimer != null && scheduler != null) {
@@ -205,7 +205,7 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
     }
 
     public boolean isRecording(int index) {
-        PlayWindow win = (PlayWindow) videoWnd.getWindowObject(index);
+        PlayWindow win = (PlayWindow) videoWnd.getWndData(index);
         return win == null ? false : win.recording;
     }
 
@@ -251,7 +251,7 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
         for (int i = 0; i < maxWindows; i++) {
             if (videoWnd == null)
                 break;
-            PlayWindow win = (PlayWindow) videoWnd.getWindowObject(i);
+            PlayWindow win = (PlayWindow) videoWnd.getWndData(i);
             if (win == null)
                 continue;
             if (win.handle == handle) {

@@ -1,5 +1,6 @@
 package com.smarthome.module.ManySocket;
 
+import static com.mobile.myeye.AppDriver.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,8 +20,6 @@ import android.widget.GridView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.codec.DataDecoder;
-import com.lib.FunSDK;
 import com.mobile.myeye.AppDriver;
 import com.mobile.myeye.MyEyeApplication;
 import com.mobile.myeye.config2.AppState;
@@ -29,13 +28,11 @@ import com.smarthome.module.ManySocket.ui.ManySocketPowerFragment;
 import com.smarthome.module.ManySocket.ui.ManySocketUSBFragment;
 import com.xm.xmsmarthome.vota.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -46,26 +43,7 @@ public class PowerStripJobsTest {
 
     @Before
     public void setUp() {
-        freshDemoAccount();
-    }
-
-    /** The value the stand-in keeps under the device's config name, read by an SDK get. */
-    public static Object stored(String sn, String name) {
-        final String[] reply = new String[1];
-        int id = FunSDK.RegUser((msg, content) -> {
-            reply[0] = DataDecoder.bytesToString(content.pData);
-            return 0;
-        });
-        FunSDK.DevGetConfigByJson(id, sn, name, 1024, -1, 5000, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        FunSDK.UnRegUser(id);
-        return JSON.parseObject(reply[0]).get(name);
-    }
-
-    /** Each test starts from the demo account's data file, with no screen of an earlier test listening. */
-    public static void freshDemoAccount() {
-        ReflectionHelpers.setStaticField(com.lib.DemoStore.class, "instance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        AppDriver.freshStart();
     }
 
     /** A finger slid round the ring from the top to its right side: a quarter turn. */

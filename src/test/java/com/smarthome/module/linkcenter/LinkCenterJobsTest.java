@@ -2,7 +2,7 @@ package com.smarthome.module.linkcenter;
 
 import static com.smarthome.module.linkcenter.LinkCenterSetJobsTest.CENTER;
 import static com.smarthome.module.linkcenter.LinkCenterSetJobsTest.intent;
-import static com.smarthome.module.linkcenter.LinkCenterSetJobsTest.stored;
+import static com.mobile.myeye.AppDriver.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The gateway's sub-device list, its hub and the hub's scene, defence, timer and linkage lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +44,12 @@ public class LinkCenterJobsTest {
 
     @Before
     public void freshDemoAccount() {
-        ReflectionHelpers.setStaticField(com.lib.DemoStore.class, "instance", null);
+        AppDriver.freshStart();
         LinkCenterSetJobsTest.asGridOpensTheGateway();
     }
 
     static JSONArray list(AppDriver app, String name) {
-        return (JSONArray) stored(app, CENTER, name);
+        return (JSONArray) stored(CENTER, name);
     }
 
     static JSONObject byOrdinal(JSONArray list, int ordinal) {
@@ -220,16 +219,16 @@ public class LinkCenterJobsTest {
     public void linkedLanDevicesBindRenameAndUnbind() {
         AppDriver app = AppDriver.open(intent(LinkCenterDeviceListActivity.class)).tap("title_btn5").tap("LAN_devices");
         app.tap("DEMOSOCKET000001").type("editInputPass", "pw").tap("btnDigOk");
-        JSONObject add = (JSONObject) stored(app, CENTER, "LinkCenter.SubdevAdd");
+        JSONObject add = (JSONObject) stored(CENTER, "LinkCenter.SubdevAdd");
         assertEquals("DEMOSOCKET000001", add.getString("SN"));
         assertEquals(com.lib.FunSDK.DevMD5Encrypt("pw"), add.getString("PassWord"));
 
         // the sub-device list's linked-devices row opens the linked list
         app = AppDriver.open(intent(ConNorDevActivity.class).putExtra("handleMode", 2));
         app.tap("long:Camera").tap("Modify_name").type("Camera", "Porch camera").tap("OK");
-        assertEquals("Porch camera", ((JSONObject) stored(app, CENTER, "LinkCenter.SubdevName")).getString("DevName"));
+        assertEquals("Porch camera", ((JSONObject) stored(CENTER, "LinkCenter.SubdevName")).getString("DevName"));
         app.tap("long:Porch camera").tap("Delete");
         assertFalse(app.texts().contains("Porch camera"));
-        assertEquals("DEMOCAM000000001", ((JSONObject) stored(app, CENTER, "LinkCenter.SubdevDel")).getString("SN"));
+        assertEquals("DEMOCAM000000001", ((JSONObject) stored(CENTER, "LinkCenter.SubdevDel")).getString("SN"));
     }
 }

@@ -1,5 +1,6 @@
 package com.smarthome.module.linkcenter;
 
+import static com.mobile.myeye.AppDriver.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ public class LinkCenterSetJobsTest {
 
     @Before
     public void freshDemoAccount() {
-        ReflectionHelpers.setStaticField(com.lib.DemoStore.class, "instance", null);
+        AppDriver.freshStart();
         asGridOpensTheGateway();
     }
 
@@ -57,17 +57,6 @@ public class LinkCenterSetJobsTest {
     }
 
     /** What the stand-in keeps under the config name, read by an SDK get. */
-    static Object stored(AppDriver app, String sn, String name) {
-        final String[] reply = new String[1];
-        int id = FunSDK.RegUser((msg, content) -> {
-            reply[0] = DataDecoder.bytesToString(content.pData);
-            return 0;
-        });
-        FunSDK.DevGetConfigByJson(id, sn, name, 1024, -1, 5000, 0);
-        app.settle();
-        FunSDK.UnRegUser(id);
-        return JSON.parseObject(reply[0]).get(name);
-    }
 
     /** A sub-device's LinkCenter.DevInfo, asked of the gateway as the about screen asks. */
     static Object subInfo(AppDriver app, String subSn) {
@@ -93,12 +82,12 @@ public class LinkCenterSetJobsTest {
         app.tap("msgPushSetItem");
         assertTrue(((CheckedTextView) app.view("checkedTxtEn")).isChecked());
         app.tap("checkedTxtCh");
-        assertEquals("SimpChinese", ((JSONObject) stored(app, CENTER, "General.Location")).getString("Language"));
+        assertEquals("SimpChinese", ((JSONObject) stored(CENTER, "General.Location")).getString("Language"));
 
         app.back().tap("passModifyItem");
         app.activity(ModifyPwdActivity.class);
         app.type("editOldPwd", "").type("editNewPwd", "s3cret").type("editConfirmPwd", "s3cret").tap("btnOk");
-        JSONObject pwd = (JSONObject) stored(app, CENTER, "ModifyPassword");
+        JSONObject pwd = (JSONObject) stored(CENTER, "ModifyPassword");
         assertEquals(FunSDK.DevMD5Encrypt("s3cret"), pwd.getString("NewPassWord"));
         assertEquals(FunSDK.DevMD5Encrypt(""), pwd.getString("PassWord"));
     }

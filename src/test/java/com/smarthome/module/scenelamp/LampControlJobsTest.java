@@ -1,6 +1,6 @@
 package com.smarthome.module.scenelamp;
 
-import static com.smarthome.module.ManySocket.PowerStripJobsTest.stored;
+import static com.mobile.myeye.AppDriver.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +39,7 @@ public class LampControlJobsTest {
 
     @Test
     public void colourThemeAndDynamicTabsDriveTheLamp() {
-        PowerStripJobsTest.freshDemoAccount();
+        AppDriver.freshStart();
         shadowOf(Looper.getMainLooper()).idle();
         // as the device grid opens it: no extras, the serial in AppState
         AppState.getInstance().currentDevId = LAMP;
@@ -78,7 +78,7 @@ public class LampControlJobsTest {
 
     @Test
     public void beltLightOfTheGatewaySwitchesOn() {
-        PowerStripJobsTest.freshDemoAccount();
+        AppDriver.freshStart();
         AppDriver app = AppDriver.start().tap("help_guide_device").tap("Link centre").tap("Light belt");
         assertTrue(app.activity(SmartLightControlActivity.class).isLightBelt());
         app.tap("iv_switch");

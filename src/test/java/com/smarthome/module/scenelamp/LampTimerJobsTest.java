@@ -1,6 +1,6 @@
 package com.smarthome.module.scenelamp;
 
-import static com.smarthome.module.ManySocket.PowerStripJobsTest.stored;
+import static com.mobile.myeye.AppDriver.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class LampTimerJobsTest {
 
     @Test
     public void timersAreAddedToggledEditedAndDeleted() {
-        PowerStripJobsTest.freshDemoAccount();
+        AppDriver.freshStart();
         AppState.getInstance().currentDevId = LAMP;
         shadowOf(Looper.getMainLooper()).idle();
         AppDriver app = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SmartLightControlActivity.class))
