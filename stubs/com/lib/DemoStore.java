@@ -76,6 +76,14 @@ public final class DemoStore {
                 || dev.getString("devicePassword").equals(dev.getString("password"));
     }
 
+    /** The device's own password as its MD5: the one a ModifyPassword set ("passwordMd5"), else "devicePassword", else the login's. */
+    String passwordMd5(JSONObject dev) {
+        if (dev.containsKey("passwordMd5")) {
+            return dev.getString("passwordMd5");
+        }
+        return FunSDK.DevMD5Encrypt(String.valueOf(dev.getString(dev.containsKey("devicePassword") ? "devicePassword" : "password")));
+    }
+
     JSONObject configsOf(String sn) {
         JSONObject map = configs.getJSONObject(sn);
         if (map == null) {

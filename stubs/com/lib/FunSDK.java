@@ -363,14 +363,70 @@ public class FunSDK {
             return EFUN_ERROR.EE_DEV_NOT_ONLINE;
         }
         synchronized (store) {
+            if ("ModifyPassword".equals(name)) {
+                return changePassword(store, store.device(sn), request.getJSONObject(name));
+            }
+            if ("LinkCenter.SubdevAdd".equals(name)) {
+                return bindSubdev(store, sn, request.getJSONObject(name));
+            }
             if ("LinkCenter.DevName".equals(name) || "LinkCenter.DelMatch".equals(name)) {
                 editDevTable(store, sn, name, request.getJSONArray("LinkCenter.SubSN"));
             } else if (!"Ready_Upgrade".equals(name) && !Infrared.command(store, name, request)) {
+                keepUnchangedDelays(store, sn, name, request);
+                editBound(sn, name, request);
+                if ("PowerSocket.Dynamic".equals(name)) {
+                    // a dynamic mode is sent whole: it replaces the last one, fields and all
+                    store.configsOf(sn).remove(name);
+                }
                 store.write(sn, name, request);
                 activateScenarios(store, request);
             }
         }
         return 0;
+    }
+
+    /** A power strip's delay entry sent with Enable -1 means "leave as it is": it keeps the stored entry. */
+    private static void keepUnchangedDelays(DemoStore store, String sn, String name, JSONObject request) {
+        JSONObject body = store.body(sn, name);
+        if (!"PowerSocket.DelaySwitch".equals(name) || body == null || request.getJSONArray(name) == null) {
+            return;
+        }
+        JSONArray sent = request.getJSONArray(name);
+        JSONArray stored = body.getJSONArray(name);
+        for (int i = 0; stored != null && i < Math.min(sent.size(), stored.size()); i++) {
+            if (sent.getJSONObject(i).getIntValue("Enable") == -1) {
+                sent.set(i, stored.get(i));
+            }
+        }
+    }
+
+    /**
+     * LinkCenter.SubdevName renames the bound LAN device SN (DevName); LinkCenter.SubdevDel unbinds
+     * it: out of LinkCenter.Binddevlist, back into LinkCenter.Subdevlist.
+     */
+    private static void editBound(String sn, String name, JSONObject request) {
+        JSONObject edit = "LinkCenter.SubdevName".equals(name) || "LinkCenter.SubdevDel".equals(name)
+                ? request.getJSONObject(name) : null;
+        if (edit == null) {
+            return;
+        }
+        JSONArray bound = DemoStore.list(sn, "LinkCenter.Binddevlist");
+        for (int i = 0; i < bound.size(); i++) {
+            JSONObject item = bound.getJSONObject(i);
+            if (!item.getString("SN").equals(edit.getString("SN"))) {
+                continue;
+            }
+            if ("LinkCenter.SubdevName".equals(name)) {
+                item.put("DevName", edit.getString("DevName"));
+            } else {
+                bound.remove(i);
+                JSONObject lan = new JSONObject();
+                lan.put("SN", item.getString("SN"));
+                lan.put("DeviceType", item.getIntValue("DeviceType"));
+                DemoStore.list(sn, "LinkCenter.Subdevlist").add(lan);
+            }
+            return;
+        }
     }
 
     /** Renames ({DevName, SubSN} entries) or unbinds (SubSN strings) sub-devices of the gateway. */
@@ -467,6 +523,69 @@ public class FunSDK {
                 }
             }
         }
+    }
+
+    /** Whether the login (UserName, MD5 PassWord) is the account device's own. */
+    private static boolean login(DemoStore store, JSONObject dev, JSONObject login) {
+        return String.valueOf(dev.getString("user")).equals(login.getString("UserName"))
+                && store.passwordMd5(dev).equals(login.getString("PassWord"));
+    }
+
+    /** ModifyPassword: with the right old login, the device (and the login the SDK keeps for it) takes NewPassWord. */
+    private static int changePassword(DemoStore store, JSONObject dev, JSONObject change) {
+        if (dev == null || change == null) {
+            return dev == null ? EFUN_ERROR.EE_NOT_FOUND : EFUN_ERROR.EE_PARAM_ERROR;
+        }
+        if (!login(store, dev, change)) {
+            return EFUN_ERROR.EE_DVR_PASSWORD_NOT_VALID;
+        }
+        dev.put("passwordMd5", change.getString("NewPassWord"));
+        dev.remove("devicePassword");
+        return 0;
+    }
+
+    /**
+     * LinkCenter.SubdevAdd: the gateway binds the LAN device SN (out of LinkCenter.Subdevlist, into
+     * LinkCenter.Binddevlist) or, bound already, takes its new login. Status 1 online, 0 not
+     * reachable, 2 the login is not the device's; Camera 1 when a camera is bound.
+     */
+    private static int bindSubdev(DemoStore store, String sn, JSONObject add) {
+        if (add == null || store.body(sn, "LinkCenter.Binddevlist") == null) {
+            return add == null ? EFUN_ERROR.EE_PARAM_ERROR : EFUN_ERROR.EE_NOT_FOUND;
+        }
+        JSONArray lan = DemoStore.list(sn, "LinkCenter.Subdevlist");
+        JSONArray bound = DemoStore.list(sn, "LinkCenter.Binddevlist");
+        String sub = add.getString("SN");
+        JSONObject item = null;
+        int cameras = 0;
+        for (int i = 0; i < bound.size(); i++) {
+            if (bound.getJSONObject(i).getIntValue("DeviceType") == 0) {
+                cameras++;
+            }
+            if (bound.getJSONObject(i).getString("SN").equals(sub)) {
+                item = bound.getJSONObject(i);
+            }
+        }
+        for (int i = lan.size() - 1; i >= 0 && item == null; i--) {
+            if (lan.getJSONObject(i).getString("SN").equals(sub)) {
+                item = lan.getJSONObject(i);
+                bound.add(lan.remove(i));
+            }
+        }
+        if (item == null) {
+            return EFUN_ERROR.EE_NOT_FOUND;
+        }
+        JSONObject dev = store.device(sub);
+        int status = 1;
+        if (dev != null) {
+            if (!item.containsKey("DevName")) {
+                item.put("DevName", dev.getString("name"));
+            }
+            status = !store.reachable(sub) ? 0 : login(store, dev, add) ? 1 : 2;
+        }
+        item.put("Status", status);
+        item.put("Camera", cameras > 0 ? 1 : 0);
+        return 0;
     }
 
     /** MD5 of the text, as lower-case hex. */

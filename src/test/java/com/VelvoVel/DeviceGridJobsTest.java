@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -138,11 +139,31 @@ public class DeviceGridJobsTest {
     }
 
     @Test
+    public void theSocketScreenShowsTheStateEachSwitchLeaves() {
+        app.tap("Wi-Fi socket");
+        app.activity(SocketSlideActivity.class);
+        for (int tap = 0; tap < 2; tap++) {
+            int before = ((JSONObject) stored(SOCKET, "OPPowerSocketGet")).getIntValue("Switch");
+            app.tap("socket_power");
+            assertEquals(1 - before, ((JSONObject) stored(SOCKET, "OPPowerSocketGet")).getIntValue("Switch"));
+            assertTrue(app.texts().contains(before == 0 ? "socket_on" : "socket_off"));
+        }
+    }
+
+    @Test
     public void longPressRenamesDeletesAndCopiesTheSerialNumber() {
+        app.longPress(icon(LAMP)).tap("modify");
+        app.type("Lamp", " ").tap("OK");
+        assertEquals("Save_Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Lamp", demoDevice(LAMP).getString("name"));
+
         app.longPress(icon(LAMP)).tap("modify");
         app.type("Lamp", "Desk lamp").tap("OK");
         assertEquals("Desk lamp", demoDevice(LAMP).getString("name"));
-        assertTrue(app.texts().contains("Desk lamp"));
+        app.longPress(icon(SOCKET)).tap("modify");
+        app.type("Wi-Fi socket", "Kettle").tap("OK");
+        assertEquals("Kettle", demoDevice(SOCKET).getString("name"));
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("Desk lamp", "Kettle")));
 
         app.longPress(icon(CAMERA)).tap("copySNBtn");
         ClipboardManager clip = (ClipboardManager) app.activity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -179,17 +200,46 @@ public class DeviceGridJobsTest {
     @Test
     public void aDraggedDeviceKeepsItsPlaceAfterTheNextLogin() {
         List<String> before = gridNames();
-        DragGridView.OnChangeListener drag = ReflectionHelpers.getField(app.view("main_gv"), "onChangeListener");
-        drag.onDragStart(0);
-        drag.onItemMoved(0, 2);
-        drag.onDragEnd(2);
+        DragGridView grid = (DragGridView) app.view("main_gv");
+        View lamp = tile("device_name:" + LAMP);
+        int from = grid.getPositionForView(lamp);
+        int to = grid.getPositionForView(tile("device_name:DEMOFISH00000001"));
+        assertEquals(2, Math.abs(to - from));
+        touch(grid, MotionEvent.ACTION_DOWN, lamp);
+        app.longPress(lamp);
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(to - grid.getFirstVisiblePosition()));
+        app.settle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            int pos = grid.getFirstVisiblePosition() + i;
+            assertEquals("tile " + pos, pos == to ? View.INVISIBLE : View.VISIBLE, grid.getChildAt(i).getVisibility());
+        }
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(to - grid.getFirstVisiblePosition()));
+        app.settle();
         List<String> moved = new ArrayList<>(before);
-        moved.add(2, moved.remove(0));
+        moved.add(to, moved.remove(from));
         assertEquals(moved, gridNames());
+        assertTrue(app.texts().containsAll(before));
 
         com.mobile.myeye.MyEyeApplication.getInstance().login(com.lib.DemoAccount.USER, com.lib.DemoAccount.PASSWORD);
         app.settle();
         assertEquals(moved, gridNames());
+        assertTrue(app.texts().containsAll(before));
+    }
+
+    /** The grid's item that holds the view with this tag. */
+    private View tile(String tag) {
+        View v = tagged(tag);
+        while (v.getParent() != app.view("main_gv")) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** A touch on the grid near the top left corner of this tile, away from its buttons. */
+    private void touch(GridView grid, int action, View tile) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, tile.getLeft() + 10, tile.getTop() + 10, 0);
+        grid.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     @Test

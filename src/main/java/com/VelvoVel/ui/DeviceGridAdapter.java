@@ -62,6 +62,8 @@ class DeviceGridAdapter extends MultiTypeListAdapter<SDBDeviceInfo> {
 
     @Override
     public void convert(CommonViewHolder holder, final SDBDeviceInfo dev, final int position) {
+        // Only the position being dragged stays hidden; a recycled view hidden before shows again.
+        holder.getConvertView().setVisibility(position == gridView.getHidePosition() ? View.INVISIBLE : View.VISIBLE);
         String sn = DataDecoder.bytesToString(dev.st_0_Devmac);
         TextView name = holder.findView(R.id.item_dev_name);
         name.setTag("device_name:" + sn);

@@ -141,6 +141,11 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
     public void onCreateActivity(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_monitor);
+        // This screen counts screenWidth as the screen's long side and screenHeight as its short
+        // side (the portrait width), in either orientation.
+        int shortSide = Math.min(screenWidth, screenHeight);
+        screenWidth = Math.max(screenWidth, screenHeight);
+        screenHeight = shortSide;
         firstLaunch = true;
         baseFeatureEnabled = false;
 

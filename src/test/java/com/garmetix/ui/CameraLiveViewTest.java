@@ -1,12 +1,14 @@
 package com.garmetix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -206,11 +208,17 @@ public class CameraLiveViewTest {
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         app.activity().onConfigurationChanged(land);
         toggle(app, "monitor_split_scr");
+        // the portrait control rows lie below the full-screen picture, off the screen
+        assertFalse(app.view("monitor_controls").getGlobalVisibleRect(new Rect()));
         List<VideoWndCtrl> wnds = windows(app.view("mywndviews"), new ArrayList<VideoWndCtrl>());
         assertEquals(4, wnds.size());
         for (VideoWndCtrl w : wnds) {
             assertEquals(0, w.getWndState(0));
             assertEquals(FISH, ((PlayChannel) w.getWndData(0)).devId);
         }
+        land.orientation = Configuration.ORIENTATION_PORTRAIT;
+        app.activity().onConfigurationChanged(land);
+        app.settle();
+        assertTrue(app.view("monitor_controls").getGlobalVisibleRect(new Rect()));
     }
 }

@@ -8,9 +8,11 @@ import static com.garmetix.ui.CameraLiveViewTest.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.DatePicker;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mobile.myeye.AppDriver;
@@ -21,11 +23,13 @@ import com.ui.media.VideoWndCtrl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
 /** Job 3: playback of the day's records, from the live view's file popup. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaybackTest {
 
     /** Live view, popup "Records", then the calendar's day of the demo records. */
@@ -46,6 +50,8 @@ public class PlaybackTest {
         VideoWndCtrl wnd = windows(app.view("mywndviews"), new ArrayList<VideoWndCtrl>()).get(0);
         Gallery files = (Gallery) app.view("record_file_fg");
         assertEquals(2, files.getCount());
+        // the record's thumbnail is decoded from its downloaded picture
+        assertTrue(find(files.getChildAt(0), ImageView.class).getDrawable() instanceof BitmapDrawable);
         assertEquals(0, wnd.getWndState(0));
 
         int pictures = count(MyEyeApplication.imagePath);

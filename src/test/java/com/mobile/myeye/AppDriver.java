@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -117,10 +120,28 @@ public final class AppDriver {
 
     /** Starts one screen with the intent its caller builds. */
     public static AppDriver open(Intent intent) {
+        showStatusBar();
         AppDriver driver = new AppDriver();
         driver.launch(intent, -1);
         driver.settle();
         return driver;
+    }
+
+    /**
+     * Gives windows a 24dp status bar at the top, as a phone has (the host has none by default):
+     * screens that draw under a see-through status bar get its inset. Robolectric 4.18 keeps the
+     * switch in its package-private SystemUi.
+     */
+    private static void showStatusBar() {
+        try {
+            Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+            Object ui = ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay");
+            Object standard = ReflectionHelpers.getStaticField(systemUi, "STANDARD_STATUS_BAR");
+            ReflectionHelpers.callInstanceMethod(ui, "setStatusBarBehavior", ReflectionHelpers.ClassParameter.from(
+                    Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"), standard));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity activity() {
@@ -149,8 +170,41 @@ public final class AppDriver {
         if (target.startsWith("long:")) {
             return longPress(target.substring(5));
         }
+        if (target.startsWith("at:")) {
+            String[] xy = target.substring(3).split("x");
+            return tapAt(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+        }
         click(view(target));
         return settle();
+    }
+
+    /**
+     * Taps the point (x, y) of the screen's PNG: the topmost window there gets a touch down and up;
+     * an item of a list there is clicked as a tap by its text clicks it (a touch would start the
+     * list's scroll animation, which only ends while the host's clock runs).
+     */
+    public AppDriver tapAt(float x, float y) {
+        List<View> roots = windows();
+        Collections.reverse(roots);
+        for (View root : roots) {
+            int[] at = origin(root);
+            if (root.isShown() && x >= at[0] && y >= at[1] && x < at[0] + root.getWidth() && y < at[1] + root.getHeight()) {
+                View v = viewAt(root, (int) x - at[0], (int) y - at[1]);
+                for (View item = v; item != null; item = parentView(item)) {
+                    if (item.getParent() instanceof AdapterView) {
+                        return tap(v);
+                    }
+                }
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(now, now, action, x - at[0], y - at[1], 0);
+                    root.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                return settle();
+            }
+        }
+        throw new AssertionError("no window at " + x + "x" + y);
     }
 
     public AppDriver longPress(String target) {
@@ -440,6 +494,31 @@ public final class AppDriver {
         }
     }
 
+    /** The deepest shown view at (x, y) of v. */
+    private static View viewAt(View v, int x, int y) {
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            Rect hit = new Rect();
+            child.getHitRect(hit);
+            if (child.isShown() && hit.contains(x + v.getScrollX(), y + v.getScrollY())) {
+                return viewAt(child, x + v.getScrollX() - child.getLeft(), y + v.getScrollY() - child.getTop());
+            }
+        }
+        return v;
+    }
+
+    /** Where a window's root lies on the PNG: its place on screen, else (a dialog reports 0, 0) centred. */
+    private int[] origin(View root) {
+        View base = activity().getWindow().getDecorView();
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        if (root != base && at[0] == 0 && at[1] == 0) {
+            at[0] = (Math.max(base.getWidth(), 1) - root.getWidth()) / 2;
+            at[1] = (Math.max(base.getHeight(), 1) - root.getHeight()) / 2;
+        }
+        return at;
+    }
+
     /** Draws every window onto one PNG under target/screens; the file is returned. */
     public File screenshot(String name) {
         List<View> roots = windows();
@@ -453,12 +532,7 @@ public final class AppDriver {
                 continue;
             }
             int save = canvas.save();
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
-            if (root != base && at[0] == 0 && at[1] == 0) {
-                at[0] = (w - root.getWidth()) / 2;
-                at[1] = (h - root.getHeight()) / 2;
-            }
+            int[] at = origin(root);
             canvas.translate(at[0], at[1]);
             root.draw(canvas);
             canvas.restoreToCount(save);

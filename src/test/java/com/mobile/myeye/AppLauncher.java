@@ -9,8 +9,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): runs the app in its host, Robolectric. Creates the Application,
  * starts the launcher activity, then taps the views named in -Dtaps (comma-separated visible texts
- * or id names; "long:NAME" long-presses, "back" presses Back). After each step it prints the
- * screen's visible texts and writes a PNG under target/screens.
+ * or id names; "long:NAME" long-presses, "back" presses Back, "at:XxY" touches a point of the
+ * last PNG). After each step it prints the screen's visible texts and writes a PNG under
+ * target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -62,7 +62,13 @@ public class SocketSlideActivity extends BaseActivity implements ResultParser.Re
     @Override
     public void handleResultWithMsg(Object obj, String msg) {
         dismissWaitDialog();
-        socketManager.requestStatus(getDevId());
+        // The switch's request counts as sending until this result returns: read the state after it.
+        findViewById(R.id.socket_power).post(new Runnable() {
+            @Override
+            public void run() {
+                socketManager.requestStatus(getDevId());
+            }
+        });
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.lib.FunSDK;
 
 /**
  * Rename dialog: an edit box holding the "deviceName" argument; OK hands the trimmed new name to
- * the listener (an empty name is not sent).
+ * the listener, which checks it.
  */
 public class ModifyDlg extends DialogFragment {
 
@@ -40,7 +40,7 @@ public class ModifyDlg extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String name = nameInput.getText().toString().trim();
-                        if (listener != null && name.length() > 0) {
+                        if (listener != null) {
                             listener.onModify(name);
                         }
                     }

@@ -258,6 +258,7 @@ public class SlideRingView extends View {
                     if (slideCallback != null) {
                         slideCallback.onSlide(this, countTimes);
                     }
+                    startCountdown();
                 } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     performClick();
                 }

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -23,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mobile.myeye.AppDriver;
 import com.mobile.myeye.MyEyeApplication;
 import com.mobile.myeye.config2.AppState;
+import com.mobile.myeye.slidering.SlideRingView;
 import com.smarthome.module.ManySocket.ui.ManySocketActivity;
 import com.smarthome.module.ManySocket.ui.ManySocketPowerFragment;
 import com.smarthome.module.ManySocket.ui.ManySocketUSBFragment;
@@ -81,7 +83,7 @@ public class PowerStripJobsTest {
     }
 
     @Test
-    public void powerPageSwitchesAnOutletSetsADelayAndEditsTheTimers() {
+    public void powerPageSwitchesAnOutletSetsADelayAndEditsTheTimers() throws InterruptedException {
         AppDriver app = openStrip();
         app.tap("checkImgSwitch2");
         JSONObject status = (JSONObject) stored(STRIP, "OPPowerSocketGet");
@@ -92,7 +94,24 @@ public class PowerStripJobsTest {
         JSONObject delay = ((JSONArray) stored(STRIP, "PowerSocket.DelaySwitch")).getJSONObject(0);
         assertEquals(1, delay.getIntValue("Enable"));
         assertEquals(480, delay.getIntValue("PeriodOn"));
+        // the big ring and its count lie clear of the timing list and count the delay down
+        SlideRingView big = (SlideRingView) app.view("sliViewPowerDelay");
+        assertTrue(big.isShown() && app.view("tv_delay_count").isShown());
+        assertTrue(app.view("tv_delay_count").getBottom() <= app.view("socket_task_header").getTop());
+        Thread.sleep(1200);
+        app.settle();
+        assertTrue(big.getCountTimes() > 0 && big.getCountTimes() < 480);
+        assertFalse(((TextView) app.view("tv_delay_count")).getText().toString().isEmpty());
         app.tap("title_btn5");
+
+        // X2's delay leaves X1's as it is; a cancelled delay shows no count on its small ring
+        app.tap("sliViewDelay2");
+        slideQuarter(app, big);
+        app.tap("sliViewPowerDelay").tap("title_btn5");
+        JSONArray delays = (JSONArray) stored(STRIP, "PowerSocket.DelaySwitch");
+        assertEquals(1, delays.getJSONObject(0).getIntValue("Enable"));
+        assertEquals(0, delays.getJSONObject(1).getIntValue("Enable"));
+        assertEquals(0, ((SlideRingView) app.view("sliViewDelay2")).getCountTimes());
 
         page(app, ManySocketPowerFragment.class).findViewById(R.id.add_iv).performClick();
         app.settle().tap("date_open_rl").tap("saturday").tap("OK").tap("Save");

@@ -218,17 +218,23 @@ public class LinkCenterJobsTest {
     @Test
     public void linkedLanDevicesBindRenameAndUnbind() {
         AppDriver app = AppDriver.open(intent(LinkCenterDeviceListActivity.class)).tap("title_btn5").tap("LAN_devices");
-        app.tap("DEMOSOCKET000001").type("editInputPass", "pw").tap("btnDigOk");
-        JSONObject add = (JSONObject) stored(CENTER, "LinkCenter.SubdevAdd");
-        assertEquals("DEMOSOCKET000001", add.getString("SN"));
-        assertEquals(com.lib.FunSDK.DevMD5Encrypt("pw"), add.getString("PassWord"));
+        app.tap("DEMOSOCKET000001").type("editInputPass", "").tap("btnDigOk");
+        app.tap("DEMOLAMP00000001").type("editInputPass", "").tap("btnDigOk");
+        // bound, they leave the LAN list and join the linked list
+        app.back().back().tap("title_btn5").tap("LAN_devices");
+        assertEquals(0, ((RecyclerView) app.view("recyView")).getAdapter().getItemCount());
 
         // the sub-device list's linked-devices row opens the linked list
         app = AppDriver.open(intent(ConNorDevActivity.class).putExtra("handleMode", 2));
+        assertEquals(3, ((RecyclerView) app.view("recyView")).getAdapter().getItemCount());
+        assertTrue(app.texts().contains("Wi-Fi socket") && app.texts().contains("Lamp"));
         app.tap("long:Camera").tap("Modify_name").type("Camera", "Porch camera").tap("OK");
         assertEquals("Porch camera", ((JSONObject) stored(CENTER, "LinkCenter.SubdevName")).getString("DevName"));
         app.tap("long:Porch camera").tap("Delete");
         assertFalse(app.texts().contains("Porch camera"));
         assertEquals("DEMOCAM000000001", ((JSONObject) stored(CENTER, "LinkCenter.SubdevDel")).getString("SN"));
+        // unbound, the camera is back in the LAN list
+        app = AppDriver.open(intent(LinkCenterDeviceListActivity.class)).tap("title_btn5").tap("LAN_devices");
+        assertEquals(1, ((RecyclerView) app.view("recyView")).getAdapter().getItemCount());
     }
 }

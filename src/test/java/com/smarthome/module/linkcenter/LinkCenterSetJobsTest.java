@@ -84,12 +84,24 @@ public class LinkCenterSetJobsTest {
         app.tap("checkedTxtCh");
         assertEquals("SimpChinese", ((JSONObject) stored(CENTER, "General.Location")).getString("Language"));
 
+        // a wrong old password is refused; the right one changes it, and the next change needs the new one
         app.back().tap("passModifyItem");
+        changePassword(app, "wrong", "s3cret");
+        assertTrue(app.texts().contains("Wrong device password"));
+        app.tap("OK").tap("passModifyItem");
+        changePassword(app, "", "s3cret");
+        app.activity(LinkCenterSetActivity.class);
+        app.tap("passModifyItem");
+        changePassword(app, "", "again");
+        assertTrue(app.texts().contains("Wrong device password"));
+        // the SDK logs in with the changed password: the gateway's settings still load
+        app.tap("OK").tap("msgPushSetItem");
+        assertTrue(((CheckedTextView) app.view("checkedTxtCh")).isChecked());
+    }
+
+    static void changePassword(AppDriver app, String old, String changed) {
         app.activity(ModifyPwdActivity.class);
-        app.type("editOldPwd", "").type("editNewPwd", "s3cret").type("editConfirmPwd", "s3cret").tap("btnOk");
-        JSONObject pwd = (JSONObject) stored(CENTER, "ModifyPassword");
-        assertEquals(FunSDK.DevMD5Encrypt("s3cret"), pwd.getString("NewPassWord"));
-        assertEquals(FunSDK.DevMD5Encrypt(""), pwd.getString("PassWord"));
+        app.type("editOldPwd", old).type("editNewPwd", changed).type("editConfirmPwd", changed).tap("btnOk");
     }
 
     /** The device list opens it for a sub-device that needs an upgrade (Activity 2). */

@@ -2,13 +2,18 @@ package com.smarthome.module.scenelamp;
 
 import static com.mobile.myeye.AppDriver.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
-import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lib.DemoStore;
@@ -31,19 +36,26 @@ public class LampControlJobsTest {
         return (JSONObject) stored(LAMP, "PowerSocket.Bulb");
     }
 
-    /** A tap on the tab bar (Robolectric's TabHost keeps no TabWidget to tap). */
-    private static AppDriver tab(AppDriver app, int index) {
-        ((TabHost) app.view("tabhost")).setCurrentTab(index);
-        return app.settle();
+    /** Drags the shown wheel a quarter turn; returns the colour the lamp then stores. */
+    private static int turnWheel(AppDriver app) throws InterruptedException {
+        View wheel = app.view("wheelMenu");
+        float w = wheel.getWidth(), h = wheel.getHeight();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 1, h / 2, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, w / 2, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, w / 2, 0, 0));
+        Thread.sleep(1200); // the fragment sends from a timer thread 800 ms after the wheel stops
+        app.settle();
+        return Color.rgb(bulb().getIntValue("Red"), bulb().getIntValue("Green"), bulb().getIntValue("Blue"));
     }
 
     @Test
-    public void colourThemeAndDynamicTabsDriveTheLamp() {
+    public void colourThemeAndDynamicTabsDriveTheLamp() throws InterruptedException {
         AppDriver.freshStart();
         shadowOf(Looper.getMainLooper()).idle();
         // as the device grid opens it: no extras, the serial in AppState
         AppState.getInstance().currentDevId = LAMP;
         AppDriver app = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SmartLightControlActivity.class));
+        assertEquals("color", ((TextView) app.view("title_btn1")).getText().toString());
 
         app.tap("iv_switch");
         assertEquals(0, bulb().getIntValue("Enable"));
@@ -56,14 +68,21 @@ public class LampControlJobsTest {
         assertEquals(1, bulb().getIntValue("Enable"));
         assertEquals(40, bulb().getIntValue("Luma"));
 
-        tab(app, 2).tap("Ocean mode");
+        // two wheel positions store two colours, on the colour wheel and on the white one
+        int first = turnWheel(app);
+        assertNotEquals(first, turnWheel(app));
+        app.tap("white");
+        first = turnWheel(app);
+        assertNotEquals(first, turnWheel(app));
+
+        app.tap("Theme_of_scene").tap("Ocean mode");
         JSONObject theme = bulb();
         assertEquals(2, theme.getIntValue("Enable"));
         assertEquals(50, theme.getIntValue("Luma"));
         assertEquals(50, theme.getIntValue("Green"));
         assertEquals(99, theme.getIntValue("Blue"));
 
-        tab(app, 3).tap("KTV mode");
+        app.tap("Dynamic_effect").tap("KTV mode");
         JSONObject dynamic = (JSONObject) stored(LAMP, "PowerSocket.Dynamic");
         assertEquals("Stage", dynamic.getString("Type"));
         assertEquals(1, dynamic.getIntValue("Enable"));
@@ -74,6 +93,11 @@ public class LampControlJobsTest {
         assertEquals(99, dynamic.getIntValue("VARATION"));
         assertEquals(10, dynamic.getIntValue("SPEED"));
         assertEquals(10, dynamic.getIntValue("SPACING"));
+
+        app.tap("Flame mode").tap("OK");
+        dynamic = (JSONObject) stored(LAMP, "PowerSocket.Dynamic");
+        assertEquals("Spooky", dynamic.getString("Type"));
+        assertFalse(dynamic.containsKey("SPEED") || dynamic.containsKey("SPACING"));
     }
 
     @Test

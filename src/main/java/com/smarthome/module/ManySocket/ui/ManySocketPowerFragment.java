@@ -489,12 +489,14 @@ public class ManySocketPowerFragment extends BaseFragment<ManySocketPowerPresent
     }
 
     /**
-     * Sends period 0 with flag 0 for the expanded outlet and clears the countdown text.
+     * Sends period 0 with flag 0 for the expanded outlet and clears the ring's count and the
+     * countdown text.
      */
     @OnClick(R.id.sliViewPowerDelay)
     public void clickBigDelay(View view) {
 
         presenter.setDelayPeriod(0, 0, selectedDelayIndex);
+        mSliViewBigDelay.clearCountDown();
         mTxtDelayCount.setText("");
 
     }

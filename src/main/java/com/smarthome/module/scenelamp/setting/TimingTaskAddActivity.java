@@ -1,6 +1,7 @@
 package com.smarthome.module.scenelamp.setting;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -280,6 +281,7 @@ public class TimingTaskAddActivity extends BaseActivity {
 			closeTimeTV.setText(TimeUtils2.formatHhMm(taskItem.getTimeStop()));
 			mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(taskItem.getDayStart()));
 			closeDateTV.setText(TimeFormatter.formatWeekRepeat(taskItem.getDayStop()));
+			showAction(taskItem.getmPSB());
 			// Bit 7 decides which repeat button the saved task shows.
 			if((0x80 & taskItem.getDayStart()) == 0){
 				mRepeatRG.check(R.id.rb_repeat);
@@ -444,6 +446,12 @@ public class TimingTaskAddActivity extends BaseActivity {
 	
 	
 	
+	/** The action's colour in the Action row; none while the action sets no mode. */
+	private void showAction(PowerSocketBulb bulb) {
+		findViewById(R.id.iv_action).setBackgroundColor(bulb.getEnable() == 0 ? Color.TRANSPARENT
+				: Color.rgb(bulb.getRed(), bulb.getGreen(), bulb.getBlue()));
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 10 is shared by the adjust page (result 1) and the date page (result 2). Any
@@ -453,6 +461,7 @@ public class TimingTaskAddActivity extends BaseActivity {
 			if (resultCode == 1) {//灯泡调节页面返回
 				PowerSocketBulb mPSB = (PowerSocketBulb) data.getSerializableExtra("PowerSocketBulb");
 				taskItem.setmPSB(mPSB);
+				showAction(mPSB);
 			}
 			if (resultCode == 2) {//日期页面返回
 				int date = data.getIntExtra("Date", 0);

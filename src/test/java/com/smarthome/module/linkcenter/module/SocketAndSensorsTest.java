@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The gateway's link socket, environment sensor and door/smoke sensors, opened as the device list opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,9 @@ public class SocketAndSensorsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    // a phone's screen, as the start command has: below the status bar the timer list needs the height
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void linkSocketSwitchesDelaysAndKeepsTimers() {
         String socket = "DEMOSUB100000001";
         AppDriver app = AppDriver.open(select(socket, 6553601, "Link socket", LinkSocketSlideActivity.class));
