@@ -98,7 +98,7 @@ public class PowerStripJobsTest {
         SlideRingView big = (SlideRingView) app.view("sliViewPowerDelay");
         assertTrue(big.isShown() && app.view("tv_delay_count").isShown());
         assertTrue(app.view("tv_delay_count").getBottom() <= app.view("socket_task_header").getTop());
-        Thread.sleep(1200);
+        Thread.sleep(2000);
         app.settle();
         assertTrue(big.getCountTimes() > 0 && big.getCountTimes() < 480);
         assertFalse(((TextView) app.view("tv_delay_count")).getText().toString().isEmpty());

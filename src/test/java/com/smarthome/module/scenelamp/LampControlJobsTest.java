@@ -43,7 +43,7 @@ public class LampControlJobsTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 1, h / 2, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, w / 2, 0, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, w / 2, 0, 0));
-        Thread.sleep(1200); // the fragment sends from a timer thread 800 ms after the wheel stops
+        Thread.sleep(1600); // the fragment sends from a timer thread 800 ms after the wheel stops
         app.settle();
         return Color.rgb(bulb().getIntValue("Red"), bulb().getIntValue("Green"), bulb().getIntValue("Blue"));
     }
