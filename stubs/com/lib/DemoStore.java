@@ -9,9 +9,12 @@ import com.alibaba.fastjson.parser.Feature;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A config is kept as the body of the device's answer: the keys beside Name, Ret and SessionID
@@ -26,6 +29,8 @@ public final class DemoStore {
     final JSONObject infrared;
     /** Serial numbers each config request last went to, per gateway and config name. */
     private final Map<String, List<String>> lastTargets = new HashMap<>();
+    /** Configs got by ModelName: their lists hold entries of several models, each set replaces its own. */
+    private final Set<String> modelNamed = new HashSet<>();
 
     private static DemoStore instance;
 
@@ -127,6 +132,16 @@ public final class DemoStore {
             JSONObject body = body(sn, name);
             answer = body == null ? null : (JSONObject) copy(body);
         }
+        final String model = request.getString("ModelName");
+        if (model != null && answer != null) {
+            // only the entries of the named model (e.g. a socket's PowerSocket.Usb timers)
+            modelNamed.add(name);
+            for (Object list : answer.values()) {
+                if (list instanceof JSONArray) {
+                    ((JSONArray) list).removeIf(item -> !(item instanceof JSONObject) || !((JSONObject) item).containsKey(model));
+                }
+            }
+        }
         return answer;
     }
 
@@ -158,7 +173,11 @@ public final class DemoStore {
                     }
                 }
                 for (Map.Entry<String, JSONArray> part : parts.entrySet()) {
-                    put(bodyFor(part.getKey(), name), e.getKey(), part.getValue());
+                    JSONObject body = bodyFor(part.getKey(), name);
+                    if (modelNamed.contains(name)) {
+                        keepOtherModels(body.get(e.getKey()), (JSONArray) value, part.getValue());
+                    }
+                    put(body, e.getKey(), part.getValue());
                 }
             } else {
                 for (String target : fallback) {
@@ -176,6 +195,30 @@ public final class DemoStore {
             map.put(name, body);
         }
         return body;
+    }
+
+    /** Puts the stored entries of models the set does not send (its entries' object keys) in front of part. */
+    private static void keepOtherModels(Object stored, JSONArray sent, JSONArray part) {
+        Set<String> models = new HashSet<>();
+        for (Object item : sent) {
+            if (!(item instanceof JSONObject)) {
+                continue;
+            }
+            for (Map.Entry<String, Object> f : ((JSONObject) item).entrySet()) {
+                if (f.getValue() instanceof JSONObject) {
+                    models.add(f.getKey());
+                }
+            }
+        }
+        if (!(stored instanceof JSONArray) || models.isEmpty()) {
+            return;
+        }
+        int at = 0;
+        for (Object old : (JSONArray) stored) {
+            if (old instanceof JSONObject && Collections.disjoint(((JSONObject) old).keySet(), models)) {
+                part.add(at++, old);
+            }
+        }
     }
 
     /** One key of a body: lists are replaced or edited by Func tags, objects are merged. */

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.lib.FunSDK;
 import com.mobile.myeye.MyEyeApplication;
 import com.mobile.myeye.base.BaseActivity;
+import com.xm.xmsmarthome.vota.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +22,9 @@ public class DevPictureDownloadActivity extends BaseActivity {
 
     @Override
     public void onCreateActivity(Bundle savedInstanceState) {
-        setTitle(FunSDK.TS("Album"));
+        setContentView(R.layout.activity_album);
+        setTitleText(FunSDK.TS("Album"));
+        setTitleButton(true, 0);
         List<String> names = new ArrayList<>();
         File[] files = new File(MyEyeApplication.capturePath).listFiles();
         if (files != null) {
@@ -30,12 +33,14 @@ public class DevPictureDownloadActivity extends BaseActivity {
                 names.add(files[i].getName());
             }
         }
-        ListView list = new ListView(this);
+        ListView list = (ListView) findViewById(R.id.album_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        setContentView(list);
     }
 
     @Override
     public void onIndexChanged(int viewId) {
+        if (viewId == R.id.title_btn1) {
+            finish();
+        }
     }
 }

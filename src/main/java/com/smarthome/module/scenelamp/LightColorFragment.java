@@ -258,6 +258,9 @@ public class LightColorFragment extends BaseFragment<LightColorController> imple
     }
 
     public void hideActivityBars() {
+        if (getActivity() == null) {
+            return; // the colour's answer came after the screen closed
+        }
         ((SmartLightControlActivity) getActivity()).updateDynamicEffect(false, -1);
         ((SmartLightControlActivity) getActivity()).updateThemes(false, -1);
     }

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckedTextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -142,6 +143,8 @@ public class LinkCenterJobsTest {
         AppDriver app = AppDriver.open(intent(LinkCenterDefenceActivity.class));
         app.tap("all_defence");
         assertEquals(1, byOrdinal(list(app, "LinkCenterSuper.Defence"), 1).getIntValue("Enable"));
+        // each zone shows whether it is armed
+        assertTrue(((CheckedTextView) app.view("Night")).getCompoundDrawables()[0] != null);
         app.tap("Door opened").type("editDefenceName", "Away").tap("btnOk");
         app.activity(LinkCenterDefenceActivity.class);
         assertEquals("Away", byOrdinal(list(app, "LinkCenterSuper.Defence"), 2).getString("DefenceName"));
@@ -178,7 +181,10 @@ public class LinkCenterJobsTest {
         app.tap("long:Wake up").tap("Delete");
         assertEquals(0, list(app, "LinkCenterSuper.Timing").size());
 
-        app.tap("imgAdd").type("editTxtName", "Night").tap("txtExeTime").tap("tv_sure");
+        app.tap("imgAdd").type("editTxtName", "Night").tap("txtExeTime");
+        // the time picker lies over the OK button
+        assertTrue(app.view("timeSelectLayout").getZ() > app.view("btnOk").getZ());
+        app.tap("tv_sure");
         app.tap("txtWeek").tap(TimeFormatter.weekdayNames[1]).tap("tv_sure");
         ((RecyclerView) app.view("recyclerView")).scrollToPosition(4);
         app.settle().tap("scene_will").tap("Home");

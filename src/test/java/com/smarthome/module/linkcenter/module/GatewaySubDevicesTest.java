@@ -144,6 +144,9 @@ public class GatewaySubDevicesTest {
         // the belt is off: its colour page switches it on, and off again when reopened
         AppDriver app = fromGateway("Light belt").tap("iv_switch");
         assertEquals(1, status(BELT, "ColorLight.Control").getIntValue("Active"));
+        // a touch on the wheel below its centre switch turns the wheel, not the switch
+        app.tap("at:180x300");
+        assertEquals(1, status(BELT, "ColorLight.Control").getIntValue("Active"));
         app.back().tap("Light belt").tap("iv_switch");
         assertEquals(0, status(BELT, "ColorLight.Control").getIntValue("Active"));
         // a theme gives its colour, a dynamic effect its mode (switching the belt off)

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -96,6 +97,11 @@ public class SocketAndSensorsTest {
         assertEquals(830, timer.getIntValue("TimeStart"));
         assertEquals(1, timer.getIntValue("DayStart"));
         assertEquals(socket, timer.getJSONObject("PowerSocket.Switch").getString("SubSN"));
+        // reopened, the USB page lists no power timer
+        AppDriver again = AppDriver.open(select(socket, 6553601, "Link socket", LinkSocketSlideActivity.class));
+        View usbPage = again.activity(LinkSocketSlideActivity.class).viewPager.getChildAt(1);
+        assertEquals(0, ((ListView) usbPage.findViewById(R.id.socket_task_lv)).getCount());
+        again.back();
 
         app.tap("open08:30").tap("day3").tap("timerset_ok");
         assertEquals(1 | 4, DemoStore.list(socket, "LinkCenter.Timing").getJSONObject(0).getIntValue("DayStart"));
