@@ -319,6 +319,11 @@ public class SlideRingView extends View {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(textSize / 100f * textDensity);
             String text = String.format("%02d:%02d", countTimes / 60, countTimes % 60);
+            // the count stays inside the ring: a small ring gets a smaller text
+            float fit = 1.5f * (radius - stroke) / paint.measureText(text);
+            if (fit < 1) {
+                paint.setTextSize(paint.getTextSize() * fit);
+            }
             canvas.drawText(text, center.posX, center.posY + paint.getTextSize() / 3, paint);
         }
     }

@@ -108,5 +108,8 @@ public class LampControlJobsTest {
         app.tap("iv_switch");
         assertEquals(1, DemoStore.list("DEMOSUB104000005", "LinkCenter.Status", "ColorLight.Control")
                 .getJSONObject(0).getIntValue("Active"));
+        // switched on at the brightness it reported
+        assertEquals(60, DemoStore.list("DEMOSUB104000005", "LinkCenter.Status", "ColorLight.Control")
+                .getJSONObject(0).getIntValue("Luma"));
     }
 }

@@ -2,6 +2,7 @@ package com.smarthome.module.scenelamp.setting;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -448,8 +449,13 @@ public class TimingTaskAddActivity extends BaseActivity {
 	
 	/** The action's colour in the Action row; none while the action sets no mode. */
 	private void showAction(PowerSocketBulb bulb) {
-		findViewById(R.id.iv_action).setBackgroundColor(bulb.getEnable() == 0 ? Color.TRANSPARENT
+		GradientDrawable action = new GradientDrawable();
+		action.setColor(bulb.getEnable() == 0 ? Color.TRANSPARENT
 				: Color.rgb(bulb.getRed(), bulb.getGreen(), bulb.getBlue()));
+		// an outlined circle as the themes show theirs, so a white action shows on the white row
+		action.setShape(GradientDrawable.OVAL);
+		action.setStroke(bulb.getEnable() == 0 ? 0 : 2, Color.GRAY);
+		findViewById(R.id.iv_action).setBackground(action);
 	}
 
 	@Override
