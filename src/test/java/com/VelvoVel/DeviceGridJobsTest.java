@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The device grid (MyEyeMainActivity's VelvoVelFragment) against the stand-in's demo account. */
@@ -163,7 +164,7 @@ public class DeviceGridJobsTest {
         app.longPress(icon(SOCKET)).tap("modify");
         app.type("Wi-Fi socket", "Kettle").tap("OK");
         assertEquals("Kettle", demoDevice(SOCKET).getString("name"));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("Desk lamp", "Kettle")));
+        assertTrue(app.texts().containsAll(Arrays.asList("Desk lamp", "Kettle")));
 
         app.longPress(icon(CAMERA)).tap("copySNBtn");
         ClipboardManager clip = (ClipboardManager) app.activity().getSystemService(Context.CLIPBOARD_SERVICE);

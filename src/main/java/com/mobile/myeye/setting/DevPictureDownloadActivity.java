@@ -22,7 +22,7 @@ public class DevPictureDownloadActivity extends BaseActivity {
 
     @Override
     public void onCreateActivity(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_album);
+        setContentView(R.layout.activity_message); // the same title bar over one list
         setTitleText(FunSDK.TS("Album"));
         setTitleButton(true, 0);
         List<String> names = new ArrayList<>();
@@ -33,7 +33,7 @@ public class DevPictureDownloadActivity extends BaseActivity {
                 names.add(files[i].getName());
             }
         }
-        ListView list = (ListView) findViewById(R.id.album_list);
+        ListView list = (ListView) findViewById(R.id.lv_message);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
 
