@@ -556,6 +556,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         showControlLight.setVisibility(View.VISIBLE);
         findViewById(R.id.setting_open_time_rl).setVisibility(View.VISIBLE);
         findViewById(R.id.setting_close_time_rl).setVisibility(View.VISIBLE);
+        findViewById(R.id.timing_switch_rl).setVisibility(View.VISIBLE);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.garmetix.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,8 +198,18 @@ public class CameraLiveViewTest {
         assertEquals(1, prefs.getInt(FISH + "_LedAbility", 0));
         app.tap("second_right_Iv");
         assertTrue(app.view("control_light").isShown());
+        assertTrue(app.view("timing_switch_rl").isShown());
+        toggle(app, "timing_switch");
+        assertEquals(1, config(FISH, "Camera.FishEye").getJSONObject("LightOnSec").getIntValue("Enable"));
+        toggle(app, "timing_switch");
+        assertEquals(0, config(FISH, "Camera.FishEye").getJSONObject("LightOnSec").getIntValue("Enable"));
         press(app, "switch_open");
         assertEquals(1, config(FISH, "Camera.FishEye").getIntValue("WorkMode"));
+        assertNull(app.find("timing_switch_rl"));
+        press(app, "switch_close");
+        assertNull(app.find("timing_switch_rl"));
+        press(app, "switch_timing");
+        assertTrue(app.view("timing_switch_rl").isShown());
     }
 
     @Test
