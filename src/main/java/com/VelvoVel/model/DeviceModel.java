@@ -46,10 +46,11 @@ public class DeviceModel extends ResultParser implements IFunSDKResult {
      * 5123 & 0x3ff = 3 and 5123 >> 10 = 5. A pos above 1023 would spill into the type bits.
      */
     public void changePassword(String newPsw, int pos) {
-        selectedDevice = devList.get(pos);
-        DataDecoder.writeString(selectedDevice.st_5_loginPsw, newPsw);
+        SDBDeviceInfo deviceInfo = devList.get(pos);
+        selectedDevice = (SDBDeviceInfo) deviceInfo.clone();
+        DataDecoder.writeString(deviceInfo.st_5_loginPsw, newPsw);
         // 高位为修改类型，低 10 位为设备位置
-        FunSDK.SysChangeDevInfo(mSessionID, DataDecoder.structToBytes(selectedDevice), "", "", (5 << 10) | pos);
+        FunSDK.SysChangeDevInfo(mSessionID, DataDecoder.structToBytes(deviceInfo), "", "", (5 << 10) | pos);
     }
 
     public void renameDevice(String name, int pos) {
@@ -160,7 +161,7 @@ public class DeviceModel extends ResultParser implements IFunSDKResult {
                 int pos = msgContent.seq & 0x3ff;
                 int changeAttr = msgContent.seq >> 10;
                 if (msg.arg1 < 0) {
-                    if (changeAttr == 4) {
+                    if (changeAttr == 4 || changeAttr == 5) {
                         devList.set(pos, selectedDevice);
                     }
                     // The change type (4 or 5) is passed on as the error code.
