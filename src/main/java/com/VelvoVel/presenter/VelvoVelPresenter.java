@@ -419,13 +419,16 @@ public class VelvoVelPresenter extends FragmentPresenter<VelvoVelFragment>
         if (TextUtils.isEmpty(sn)) {
             return;
         }
-        // Only scene lamp and power socket types are removed from the caches and managers.
+        // Scene lamp and power socket types are removed from the caches and managers; multi-socket
+        // types are removed from their SN cache.
         if (nType == 2) {
             sceneLampSns.remove(sn);
             sceneLampManager.remove(sn);
         } else if (isPowerSocketType(nType)) {
             socketSns.remove(sn);
             powerSocketManager.remove(sn);
+        } else if (nType == 16) {
+            manySocketSns.remove(sn);
         }
     }
 
