@@ -609,6 +609,7 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
 
     @Override
     public void onDragEnd(int position) {
+        views.refreshLayout.setEnabled(true);
         if (position < 0 || position > devices.size() - 1) return;
         if (dragFromPosition > devices.size() - 1) return;
 
