@@ -104,7 +104,7 @@ public class DimPopupWindow extends PopupWindow implements View.OnClickListener,
             dismissListener.onDismiss();
         }
 
-        if (activityRef.get() == null)
+        if (activityRef == null || activityRef.get() == null)
             return;
 
         activityRef.get().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
