@@ -69,6 +69,9 @@ public class RecordDownloader {
 			}
 			@Override
 			public void onSearchError(Message msg, MsgContent ex) {
+				RecordDownloader.this.files.clear();
+				if (listener != null)
+					listener.onSearchError(msg, ex);
 				UiHelper.dismissLoading();
 			}
 		});
@@ -161,7 +164,7 @@ public class RecordDownloader {
 			index++;
 		}
 		
-		if (index < files.size()) {
+		if (index < files.size() && files.get(index) != null) {
 			return index;
 		} else {					
 			// With no match and no cached file, the result is 0.

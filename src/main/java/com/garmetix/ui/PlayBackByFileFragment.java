@@ -300,7 +300,8 @@ public class PlayBackByFileFragment extends BaseFragment implements
 
 	@Override
 	public void onSearchError(Message msg, MsgContent ex) {
-		
+		// The failed search emptied the file list, so the gallery drops the old day's items.
+		adapter.onUpdate(fileModel.mDevId);
 	}
 
 	@Override
