@@ -95,13 +95,15 @@ public abstract class BaseDownloadService extends Service implements IFunSDKResu
         if (currentTask == null || this.currentTask == null) {
             return;
         }
-        // Both tasks must hold H264_DVR_FILE_DATA; any other object fails the cast.
-        H264_DVR_FILE_DATA fileData = (H264_DVR_FILE_DATA) currentTask.getObj();
-        H264_DVR_FILE_DATA runningData = (H264_DVR_FILE_DATA) this.currentTask.getObj();
+        // Objects other than H264_DVR_FILE_DATA (range tasks) are left null here.
+        Object targetObj = currentTask.getObj();
+        Object runningObj = this.currentTask.getObj();
+        H264_DVR_FILE_DATA fileData = targetObj instanceof H264_DVR_FILE_DATA ? (H264_DVR_FILE_DATA) targetObj : null;
+        H264_DVR_FILE_DATA runningData = runningObj instanceof H264_DVR_FILE_DATA ? (H264_DVR_FILE_DATA) runningObj : null;
         boolean removed = false;
 
         // Not the running download: drop it from the queue and shift the following positions
-        if (runningData == null || !StringUtils.equalsNullable(fileData.getFileName(), runningData.getFileName()) || !StringUtils.equalsNullable(currentTask.getDevId(), this.currentTask.getDevId())) {
+        if (fileData == null ? !currentTask.equals(this.currentTask) : (runningData == null || !StringUtils.equalsNullable(fileData.getFileName(), runningData.getFileName()) || !StringUtils.equalsNullable(currentTask.getDevId(), this.currentTask.getDevId()))) {
             // Matches by file name and device. Entries after the removed one move up one position.
             // Removing during the loop relies on the deque's iterator not failing on concurrent
             // change.
@@ -109,7 +111,7 @@ public abstract class BaseDownloadService extends Service implements IFunSDKResu
                 Object task = downloadInfo.getObj();
                 if (task instanceof H264_DVR_FILE_DATA) {
                     H264_DVR_FILE_DATA taskData = (H264_DVR_FILE_DATA) task;
-                    if (fileData.getFileName().equals(taskData.getFileName()) &&
+                    if (fileData != null && fileData.getFileName().equals(taskData.getFileName()) &&
                             StringUtils.equalsNullable(currentTask.getDevId(), downloadInfo.getDevId())) {
                         this.downloadQueue.remove(downloadInfo);
                         removed = true;
@@ -148,13 +150,14 @@ public abstract class BaseDownloadService extends Service implements IFunSDKResu
     }
 
     /**
-     * Matches by file name alone, across devices. Every queued object is cast to
-     * H264_DVR_FILE_DATA.
+     * Matches by file name alone, across devices. Queued objects other than
+     * H264_DVR_FILE_DATA are skipped.
      */
     private boolean isQueued(H264_DVR_FILE_DATA h264_dvr_file_data) {
         String fileName = h264_dvr_file_data.getFileName();
         for (DownloadInfo<?> downloadInfo : this.downloadQueue) {
-            if (fileName.equals(((H264_DVR_FILE_DATA) downloadInfo.getObj()).getFileName())) {
+            Object obj = downloadInfo.getObj();
+            if (obj instanceof H264_DVR_FILE_DATA && fileName.equals(((H264_DVR_FILE_DATA) obj).getFileName())) {
                 return true;
             }
         }
