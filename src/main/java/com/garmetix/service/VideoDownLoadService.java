@@ -53,8 +53,8 @@ public class VideoDownLoadService extends BaseDownloadService implements IFunSDK
         Intent intent = new Intent();
         intent.setAction("com.mobile.myeye.video_download");
         intent.putExtra("fileType", getFileType());
-        // A negative arg1 skips to the failure broadcast. That clears downloading but does not
-        // start the next queued task.
+        // A negative arg1 skips to the failure broadcast. That clears the current task and
+        // starts the next queued one.
         if (message.arg1 >= 0) {
             int what = message.what;
             // 5116 is start, 5117 completion and 5118 progress. download_status is 1 start, 2
@@ -132,6 +132,10 @@ public class VideoDownLoadService extends BaseDownloadService implements IFunSDK
         intent.putExtra("download_fileName", this.currentTask.getFileName().replace("_thumb", ""));
         intent.putExtra("download_status", 0);
         sendBroadcast(intent);
+        this.currentSeq = 0;
+        this.currentTask = null;
+        this.lastProgress = 0;
+        startNextTask();
         return 0;
     }
 
