@@ -58,6 +58,9 @@ public class AutoHideController {
     public void show(){
     	if(autoHide){
     		// hide the views again after five seconds
+    		if(hideTimer != null){
+    			hideTimer.cancel();
+    		}
     		hideTimer = new Timer();
         	hideTimer.schedule(new TimerTask() {
     			
