@@ -92,7 +92,8 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
             Bitmap bitmap = null;
             switch(message.what) {
                 case 0:
-                    bitmap = getCachedBitmap(message.arg1);
+                    if (message.arg1 < downloadList.size())
+                        bitmap = getCachedBitmap(downloadList.get(message.arg1).getFileName());
                     if (imageView != null && bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                         System.out.println("update ok:" + message.arg1);
@@ -198,7 +199,7 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
 
         // Only reads the cache. Decoding happens solely in the background preload.
         synchronized (bitmapCache) {
-            showThumbnail(Integer.valueOf(position), holder.thumbnailView);
+            showThumbnail(info.getFileName(), holder.thumbnailView);
         }
     }
 
@@ -251,11 +252,11 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
         // Skipped unless FileUtils.getFileSize reports more than zero. A cache hit still posts a
         // message so the row is refreshed.
         if(FileUtils.getFileSize(fileName) > 0){
-            Bitmap bitmap = getCachedBitmap(position);
+            Bitmap bitmap = getCachedBitmap(fileName);
             if (bitmap == null)
                 bitmap = decodeThumbnail(fileName);
             if (bitmap != null) {
-                cacheBitmap(Integer.valueOf(position), bitmap);
+                cacheBitmap(fileName, bitmap);
                 Message message = Message.obtain();
                 message.what = 0;
                 message.arg1 = position;
@@ -278,10 +279,12 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
             case -1:
             case 5:
                 button.setBottomText(FunSDK.TS("Waiting"));
+                button.setBtnValue(0);
                 break;
             case 1:
             case 2:
                 button.setBottomText(FunSDK.TS("downloading"));
+                button.setBtnValue(0);
                 break;
             case 3:
                 button.setBottomText(FunSDK.TS("play"));
