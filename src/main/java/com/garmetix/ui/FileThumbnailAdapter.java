@@ -271,10 +271,12 @@ public class FileThumbnailAdapter extends CachedBitmapAdapter implements
         holder.progressBar.setTag(position);
         // 从所缓存的图片中读取
         Bitmap bitmap = this.getCachedBitmap(position);
-        // With no cached bitmap the recycled view keeps its old image. The thumbnail comes only
+        // With no cached bitmap the view shows the plain background. The thumbnail comes only
         // from the preload path through mHandler.
         if (bitmap != null) {
             holder.progressBar.setImageBitmap(bitmap);
+        } else {
+            holder.progressBar.setImageResource(R.color.thumbnail_bg_color);
         }
         // 设置当前item背景
         if (this.mMode == 0) {// 正常模式
@@ -527,12 +529,13 @@ public class FileThumbnailAdapter extends CachedBitmapAdapter implements
             this.preloadCount = this.visibleItemCount / 2 + 1;
             this.firstVisibleIndex = 0;
         }
-        // The task reads firstVisibleIndex and preloadCount when it runs, not when it is
-        // scheduled.
+        // The task uses the firstVisibleIndex and preloadCount values from when it is scheduled.
+        final int first = this.firstVisibleIndex;
+        final int count = this.preloadCount;
         TaskScheduler.getInstance().execute(new Thread() {
             @Override
             public void run() {
-                loadRange(firstVisibleIndex, preloadCount);
+                loadRange(first, count);
                 super.run();
             }
         });
@@ -717,6 +720,17 @@ public class FileThumbnailAdapter extends CachedBitmapAdapter implements
             System.out.println("download ok:" + msgContent.str + " seq:"
                     + msgContent.seq);
         } else {
+            if (msg.what == 5133 && msgContent != null && msgContent.seq >= 0
+                    && msgContent.seq < this.fileList.size()) {
+                H264_DVR_FILE_DATA fileInfo = this.fileList.get(msgContent.seq);
+                if (fileInfo != null && fileInfo.downloadType == -1) {
+                    fileInfo.downloadType = 0;
+                }
+                Message failMsg = Message.obtain();
+                failMsg.what = 1;
+                failMsg.arg1 = msgContent.seq;
+                this.mHandler.sendMessage(failMsg);
+            }
             System.out.println("download error:" + msg.arg1);
         }
         return 0;
