@@ -563,15 +563,16 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
      * The flags on the selected player decide which config is written. Muted is set when the
      * device has LedAbility (onResume); recording is set when it supports white light (onResume,
      * onMessage). Muted is tested first, so when both are set only Camera.FishEye is sent. With
-     * neither set nothing is sent, but the UI is still refreshed.
+     * neither set nothing is sent.
      */
     private void sendConfig() {
         if(players[multiWinLayout.getSelectedId()].getMuted()){
             FunSDK.DevSetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()], "Camera.FishEye", HandleConfigData.getSendData("Camera.FishEye", "0x01", fishEyeConfig), -1, 5000, 0);
+            showWaitDialog();
         }else if(players[multiWinLayout.getSelectedId()].getRecording()){
             FunSDK.DevSetConfigByJson(getUserId(), deviceIds[multiWinLayout.getSelectedId()], "Camera.WhiteLight", HandleConfigData.getSendData("Camera.WhiteLight", "0x01", whiteLight), -1, 5000, 0);
+            showWaitDialog();
         }
-        showWaitDialog();
     }
 
 
@@ -926,7 +927,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                 dismissWaitDialog();
                 if ("Camera.FishEye".equals(msgc.str)) {
                     Toast.makeText(getApplicationContext(), FunSDK.TS("Save_Success"), Toast.LENGTH_SHORT).show();
-                } else if ("Camera.Param".equals(msgc.str) && msgc.seq == 1002) {
+                } else if ("Camera.Param".equals(msgc.str)) {
                     Toast.makeText(getApplicationContext(), FunSDK.TS("Save_Success"), Toast.LENGTH_SHORT).show();
                 }
 
@@ -1162,7 +1163,8 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         } else {
             splitButtonScr.setBtnValue(1);
             if (getPosition() == 0) {
-                players[multiWinLayout.getSelectedId()].setViewport(screenHeight / 2, screenHeight / 2);
+                for (int i = 0; i < 4; i++)
+                    players[i].setViewport(screenHeight / 2, screenHeight / 2);
             } else {
                 for (int i = 0; i < 4; i++) {
                     // Half the width with a 4:3 height: 1080 / 2.6666667 gives 405, which is (1080
@@ -1348,8 +1350,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                 typeButton.setBtnValue(1);
                 typeButtonScr.setBtnValue(1);
             }
-            if (players[id].stopRecord(0) == null ||
-                    !players[id].isRecording(0)) {
+            if (!players[id].isRecording(0)) {
                 montageRing.onStop();
                 montageRingScr.onStop();
             }
@@ -1362,8 +1363,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
     @Override
     public void onDate(int startTime, int endTime, int speed) {
         if (players[multiWinLayout.getSelectedId()].getPlayState(endTime) != 0 &&
-                (players[multiWinLayout.getSelectedId()].stopRecord(0) == null ||
-                        !players[multiWinLayout.getSelectedId()].isRecording(0))) {
+                !players[multiWinLayout.getSelectedId()].isRecording(0)) {
             montageRing.onStop();
             montageRingScr.onStop();
         }
