@@ -197,7 +197,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
 
     /**
      * Intent extras use Calendar's own conventions, because onResume passes them straight to
-     * calendar.set. The month is zero-based, and the default hour comes from Calendar.HOUR (0–11).
+     * calendar.set. The month is zero-based, and the default hour comes from Calendar.HOUR_OF_DAY (0–23).
      */
     private void initPlayTime() {
         dateArrays = new int[6];
@@ -208,7 +208,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
         dateArrays[2] = getIntent().getIntExtra("day",
                 calendar.get(Calendar.DAY_OF_MONTH));
         dateArrays[3] = getIntent().getIntExtra("hour",
-                calendar.get(Calendar.HOUR));
+                calendar.get(Calendar.HOUR_OF_DAY));
         dateArrays[4] = getIntent().getIntExtra("min",
                 calendar.get(Calendar.MINUTE));
         dateArrays[5] = getIntent().getIntExtra("sec",
