@@ -157,15 +157,16 @@ public class PlayBackByFileFragment extends BaseFragment implements
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		gestureDetector.onTouchEvent(event);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			// Pressing down cancels any pending release, so touchActive stays true for the whole
 			// touch.
-			if (hideTimer != null) {
-				hideTimer.cancel();
-				hideTimer = null;
-			}
 			synchronized (lock) {
+				if (hideTimer != null) {
+					hideTimer.cancel();
+					hideTimer = null;
+				}
 				touchActive = true;
 			}
 			// Returning false leaves the event to the gallery's own scrolling and fling handling.
@@ -173,26 +174,29 @@ public class PlayBackByFileFragment extends BaseFragment implements
 		}
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:{
-			if (hideTimer != null) {
-				hideTimer.cancel();
-				hideTimer = null;
+			final Timer timer = new Timer();
+			synchronized (lock) {
+				if (hideTimer != null) {
+					hideTimer.cancel();
+					hideTimer = null;
+				}
+				hideTimer = timer;
 			}
 
 			// release the touch lock five seconds after the finger is lifted
-			hideTimer = new Timer();
-			hideTimer.schedule(new TimerTask() {
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
-					// The task clears hideTimer from the timer thread. That field is not guarded
-					// by lock.
-					if (hideTimer != null) {
-						hideTimer.cancel();
-						hideTimer = null;
-					}
+					// The task clears hideTimer from the timer thread, under lock, and only if
+					// no newer timer has replaced it.
 					synchronized (lock) {
-						touchActive = false;
+						if (hideTimer == timer) {
+							hideTimer = null;
+							touchActive = false;
+						}
 					}
+					timer.cancel();
 				}
 			}, 5000);
 			return false;
