@@ -112,6 +112,10 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
                                     // handed to mHandler before the callback is notified.
                                     mHandler.sendEmptyMessage(0);
                                 } else {
+                                    if (hideTimer != null) {
+                                        hideTimer.cancel();
+                                        hideTimer = null;
+                                    }
                                     synchronized (lock) {
                                         scrolling = true;
                                     }
@@ -276,7 +280,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 			long id) {
 		// The clicked position is shifted back by half the slot count. With slotCount 6 and
 		// interval 10, position 5 starts the search at minute 20.
-		int newPos = (position - timeModel.slotCount / 2) * timeModel.intervalMinutes;
+		int newPos = Math.max(0, (position - timeModel.slotCount / 2) * timeModel.intervalMinutes);
 		// With no recording flags, a click does nothing.
 		if (AppState.getInstance().alarmStates == null || AppState.getInstance().alarmStates.isEmpty()) {
 			return;
