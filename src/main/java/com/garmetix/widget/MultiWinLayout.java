@@ -67,8 +67,9 @@ public class MultiWinLayout extends LinearLayout implements
 
         TypedArray multiWndCusParams = context.obtainStyledAttributes(attrs, com.xm.ui.R.styleable.MultiWinLayout);
         // These values are used as background resources in onSingleTap.
-        borderColors[0] = multiWndCusParams.getResourceId(0 , Color.GREEN);
-        borderColors[1] = multiWndCusParams.getResourceId(1 , Color.RED);
+        borderColors[0] = multiWndCusParams.getResourceId(0 , R.drawable.wnd_margin_normal);
+        borderColors[1] = multiWndCusParams.getResourceId(1 , R.drawable.wnd_margin_selected);
+        multiWndCusParams.recycle();
 	}
 
 	public MultiWinLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -150,10 +151,10 @@ public class MultiWinLayout extends LinearLayout implements
 		}
 		wnds = windows;
 
-		// Window i goes into cell i. Entries past viewCount or past the array length are not
-		// attached.
+		// Window i goes into cell i. Entries past viewCount, past the grid or past the array
+		// length are not attached.
 		for (int i = 0; i < viewCount; ++i) {
-			if(i >= wnds.length){
+			if(i >= wnds.length || i >= rowCount * colCount){
 				break;
 			}
             // 窗口mWnd的索引值也就是id
@@ -200,6 +201,9 @@ public class MultiWinLayout extends LinearLayout implements
 					continue;
 				}
 				childView.setVisibility(visibility);
+                if(i*rowCount+j >= wnds.length){
+                    continue;
+                }
                 if(visibility == View.VISIBLE){
                     // Players hidden by a maximize are stopped and started again on restore. Their
                     // index i*rowCount+j equals the cell id.
