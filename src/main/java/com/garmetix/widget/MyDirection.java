@@ -19,6 +19,7 @@ import com.lib.MsgContent;
 import com.mobile.myeye.config2.AppState;
 
 import java.util.Queue;
+import java.util.concurrent.ArrayBlockingQueue;
 
 /**
  * Turns one-finger drags and pinch gestures into PTZ commands for the device in
@@ -47,7 +48,7 @@ public class MyDirection extends SurfaceView implements ScaleGestureDetector.OnS
 	private long downTime;
 	private int ptzDirection;
 	private boolean ptzActive;
-	private Queue<Float> scaleQueue;
+	private Queue<Float> scaleQueue = new ArrayBlockingQueue<Float>(7);
 	private boolean ptzDisabled;
 
 	public MyDirection(Context context) {
@@ -73,7 +74,9 @@ public class MyDirection extends SurfaceView implements ScaleGestureDetector.OnS
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Every DevPTZControl call uses this handle, which is still 0 before the surface exists.
 		// It is released only in onDestory, not in surfaceDestroyed.
-		deviceHandle = FunSDK.RegUser(this);
+		if (deviceHandle == 0) {
+			deviceHandle = FunSDK.RegUser(this);
+		}
 	}
 
 	@Override
@@ -112,14 +115,14 @@ public class MyDirection extends SurfaceView implements ScaleGestureDetector.OnS
 		// left. For example, dx 40 and dy 70 give ratio 1.75, so the result is down or up.
 		if (y >= 50 || x >= 50) {
 			// A steep drag (ratio > 1.5) picks the vertical direction, otherwise the horizontal one
-			if (my > downY && mx > downX) {
+			if (my >= downY && mx >= downX) {
 
 				if (ratio > 1.5) {
 					ptzDirection = 0;
 				} else {
 					ptzDirection = 2;
 				}
-			} else if (my > downY && mx < downX) {
+			} else if (my >= downY && mx < downX) {
 
 				if (ratio > 1.5) {
 					ptzDirection = 0;
@@ -134,7 +137,7 @@ public class MyDirection extends SurfaceView implements ScaleGestureDetector.OnS
 				} else {
 					ptzDirection = 3;
 				}
-			} else if (my < downY && mx > downX) {
+			} else if (my < downY && mx >= downX) {
 				if (ratio > 1.5) {
 					ptzDirection = 1;
 				} else {
@@ -208,15 +211,16 @@ public class MyDirection extends SurfaceView implements ScaleGestureDetector.OnS
 				// new Handler() binds to the calling thread's Looper, so this must run on a thread
 				// that has one.
 				Handler handler = new Handler();
+				final int releaseDirection = ptzDirection;
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						int cmd = 0;
 						int speed = 4;
-						// This reads ptzDirection when it runs, so a drag started inside the delay
-						// changes the direction released.
+						// The direction is taken at lift, so a drag started inside the delay
+						// does not change the direction released.
 						FunSDK.DevPTZControl(deviceHandle, AppState.getInstance()
-								.currentDevId, cmd, ptzDirection, 1, speed,
+								.currentDevId, cmd, releaseDirection, 1, speed,
 								0);
 					}
 				}, delay);
