@@ -164,7 +164,26 @@ public class RingProgressView extends ImageView implements View.OnClickListener 
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (lock) {
+            if (recording && timerExecutor == null) {
+                timerTask = new CutTimeTask();
+                timerExecutor = Executors.newScheduledThreadPool(1);
+                timerExecutor.scheduleAtFixedRate(timerTask, 1000, 1000, TimeUnit.MILLISECONDS);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        synchronized (lock) {
+            if (timerExecutor != null) {
+                timerExecutor.shutdown();
+                timerExecutor = null;
+                timerTask = null;
+            }
+        }
         recycle();
         super.onDetachedFromWindow();
     }
