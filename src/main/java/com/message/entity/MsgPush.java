@@ -65,11 +65,11 @@ public class MsgPush extends DeviceConfigRequest implements ResultCallbacks {
         switch (msg.what) {
             case 6000:
             case 6001: {
-                // On failure the stored flag is inverted from its saved value, which defaults to
-                // true. isOn is left as it was.
+                // On failure the stored flag keeps its saved value, which defaults to
+                // false. isOn is left as it was.
                 if (msg.arg1 < 0) {
-                    boolean b = mSPUtil.getBoolean("device_push_" + mSn, true);
-                    mSPUtil.putBoolean("device_push_" + mSn, !b);
+                    boolean b = mSPUtil.getBoolean("device_push_" + mSn, false);
+                    mSPUtil.putBoolean("device_push_" + mSn, b);
                     mCallBack.onErrorCode(0);
                 } else {
                     mSPUtil.putBoolean("device_push_" + mSn, isOn);
