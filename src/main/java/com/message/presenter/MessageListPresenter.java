@@ -24,6 +24,7 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
     private AlarmSearcher alarmSearcher;
     private int selectedIndex = 0;
     private List<MessageSave> staleMessages;
+    private List<String> searchedDevIds;
 
     public MessageListPresenter(MessageActivity model) {
         this.model = model;
@@ -59,7 +60,7 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
                 }
             } else {
                 for (SDBDeviceInfo info2 : devList) {
-                    String realDevId = DataDecoder.bytesToString(info2.st_0_Devmac);
+                    String realDevId = DataDecoder.bytesToString(info2.st_0_Devmac).trim();
                     if (!updateDeviceLogo(realDevId, info2.st_7_nType)) {
                         MessageSave item2 = new MessageSave();
                         item2.setUserName(userName);
@@ -84,8 +85,18 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
             }
             sort();
             model.setupAdapter();
+            this.searchedDevIds = devIdList;
             this.alarmSearcher.searchAlarms(devIdList, 1);
         }
+    }
+
+    private MessageSave findMessage(String devId) {
+        for (MessageSave messageSave : this.messages) {
+            if (messageSave.getDevID().trim().equals(devId.trim())) {
+                return messageSave;
+            }
+        }
+        return null;
     }
 
     private boolean updateDeviceLogo(String devID, int type) {
@@ -159,7 +170,7 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
                         return -1;
                     }
                     return m2.getLastDate().compareTo(m1.getLastDate());
-                } else if (!m1.isClicked() || !m2.isClicked()) {
+                } else if (!m1.isClicked() && m2.getLastDate() == null) {
                     return 0;
                 } else {
                     if (m1.getLastDate() != null) {
@@ -212,7 +223,8 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
             MessageSave messageSave = this.messages.get(i);
             AlarmInfo alarmInfo = list.get(i);
             if (alarmInfo == null) {
-                if (messageSave.getContent() == null) {
+                messageSave = findMessage(this.searchedDevIds.get(i));
+                if (messageSave != null && messageSave.getContent() == null) {
                     messageSave.setClicked(true);
                 }
             } else if (messageSave.getDevID().trim().equals(alarmInfo.getSn().trim())) {
