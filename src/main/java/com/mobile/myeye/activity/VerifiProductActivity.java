@@ -107,7 +107,7 @@ public class VerifiProductActivity extends BaseWebActivity {
 
                             if (Code_URL != null) {
                                 int codeStart = Code_URL.indexOf("=");
-                                int codeEnd = Code_URL.indexOf(";");
+                                int codeEnd = Code_URL.indexOf(";", codeStart);
 
                                 if (codeStart > 0 && codeEnd > 0) {
                                     Code_URL = Code_URL.substring(
