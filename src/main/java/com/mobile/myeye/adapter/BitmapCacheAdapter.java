@@ -64,7 +64,9 @@ public abstract class BitmapCacheAdapter extends BaseAdapter {
 
         // Always 160x90, whatever the source's aspect ratio.
         Bitmap result=Bitmap.createScaledBitmap(bmp,160,90,true);
-        bmp.recycle();
+        if (result != bmp) {
+            bmp.recycle();
+        }
         return result;
     }
 }
