@@ -209,11 +209,13 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
             int logoIndex = SdkUtils.findLogoIndex(wifi.ssid);
             if (logoIndex != -1 && logoIndex < LogoConfig.logoIcons.length) {
                 vh.logoView.setImageResource(LogoConfig.logoIcons[logoIndex]);
+            } else {
+                vh.logoView.setImageDrawable(null);
             }
 
-            // SparseArray.size() counts stored keys, not rows. Every early return hides the update
-            // icon first, so a recycled view never shows one it does not need.
-            if (deviceGroups.size() < 2) {
+            // Every early return hides the update icon first, so a recycled view never shows one
+            // it does not need.
+            if (deviceGroups.get(1) == null) {
                 if(vh.updateView.getVisibility() == View.VISIBLE){
                     vh.updateView.setVisibility(View.GONE);
                 }
@@ -251,8 +253,8 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
             // ones.
             vh.levelView.setVisibility(View.INVISIBLE);
 
-            // Requires at least three keys before key 2 is read.
-            if (deviceGroups.size() < 3) {
+            // Requires key 2 to be present before it is read.
+            if (deviceGroups.get(2) == null) {
                 if(vh.updateView.getVisibility() == View.VISIBLE){
                     vh.updateView.setVisibility(View.GONE);
                 }
