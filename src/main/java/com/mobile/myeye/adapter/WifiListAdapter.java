@@ -83,10 +83,12 @@ public class WifiListAdapter extends BaseAdapter {
             setSignalIcon(vh.levelView, wifiList.get(position).level, true);
         }
         int logoIndex = SdkUtils.findLogoIndex(wifiList.get(position).ssid);
-        // The logo is set only for an index inside logoIcons; otherwise the row's current image is
-        // left as it is.
+        // The logo is set only for an index inside logoIcons; otherwise the row's image is
+        // cleared.
         if (logoIndex != -1 && logoIndex < LogoConfig.logoIcons.length) {
             vh.logoView.setImageResource(LogoConfig.logoIcons[logoIndex]);
+        } else {
+            vh.logoView.setImageDrawable(null);
         }
         return convertView;
     }
