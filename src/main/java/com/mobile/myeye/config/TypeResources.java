@@ -6,12 +6,12 @@ import com.xm.xmsmarthome.vota.R;
 public class TypeResources {
 
     /**
-     * Entries are looked up by position. storage_not_exist fills both 7 and 8, so removing either
+     * Entries are looked up by position. storage_not_exist is 7 and storage_error is 8, so removing either
      * one shifts every later label.
      */
     public static final int[] alarmTypeNames = {R.string.init, R.string.local_alarm, R.string.net_alarm,
             R.string.manual_alarm, R.string.video_motion, R.string.video_loss, R.string.video_blind,
-            R.string.storage_not_exist, R.string.storage_not_exist, R.string.low_space,
+            R.string.storage_not_exist, R.string.storage_error, R.string.low_space,
             R.string.net_abort};
 
     public static final int[] alarmFilterNames = {R.string.init, R.string.local_alarm,
