@@ -168,7 +168,7 @@ public class AppState {
      */
     public SDBDeviceInfo findDeviceByMac(String mac) {
 
-        if (this.lastDevMac.equals(mac)) {
+        if (this.lastDevMac.equals(mac) && deviceList.contains(lastDevice)) {
             return lastDevice;
         }
 
