@@ -67,7 +67,7 @@ public class PresenterManager implements IFunSDKResult {
             return false;
         }
         if (p.sessionFlag != 0) {
-            sendCommand(id, p, p.sessionFlag);
+            sendCommand(id, p, 1040);
             return true;
         }
         String json = p.jsonPayload != null ? p.jsonPayload : p.lampCmd.getObjByJSONStr();
