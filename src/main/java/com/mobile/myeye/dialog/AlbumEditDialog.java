@@ -104,11 +104,11 @@ public class AlbumEditDialog  implements DialogInterface.OnKeyListener, View.OnC
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            // changed reflects only the field edited last. For example, editing the title back to
-            // its original value sets changed to false even if the description still differs.
+            // changed is true when either the title or the description differs from the album.
             @Override
             public void afterTextChanged(Editable s) {
-                if (!viewHolder.titleEdit.getText().toString().equals(album.getName())) {
+                if (!viewHolder.titleEdit.getText().toString().equals(album.getName())
+                        || !viewHolder.descEdit.getText().toString().equals(album.getDescription())) {
                     changed = true;
                 } else {
                     changed = false;
@@ -129,7 +129,8 @@ public class AlbumEditDialog  implements DialogInterface.OnKeyListener, View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!viewHolder.descEdit.getText().toString().equals(album.getDescription())) {
+                if (!viewHolder.descEdit.getText().toString().equals(album.getDescription())
+                        || !viewHolder.titleEdit.getText().toString().equals(album.getName())) {
                     changed = true;
                 } else {
                     changed = false;
