@@ -124,10 +124,10 @@ public class ErrorDialog extends DialogBase implements View.OnClickListener{
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        // Every show collapses the details again and reads the views of the shared instance.
-        instance.views.detailText.setVisibility(View.GONE);
-        instance.views.dividerView.setVisibility(View.GONE);
-        instance.views.detailButton.setVisibility(View.VISIBLE);
+        // Every show collapses the details again and reads this dialog's own views.
+        views.detailText.setVisibility(View.GONE);
+        views.dividerView.setVisibility(View.GONE);
+        views.detailButton.setVisibility(View.VISIBLE);
     }
 
 
