@@ -59,7 +59,9 @@ public class HandleConfigData<T> {
         if (value instanceof JSONArray) {
             list.addAll(((JSONArray) value).toJavaList(clazz));
         } else if (value != null) {
-            list.add(JSON.toJavaObject((JSON) JSON.toJSON(value), clazz));
+            Object json = JSON.toJSON(value);
+            list.add(json instanceof JSON ? JSON.toJavaObject((JSON) json, clazz)
+                    : JSON.parseObject(JSON.toJSONString(value), clazz));
         }
         return list;
     }
