@@ -46,7 +46,7 @@ public class QuickConfigResult {
 	 */
 	public void setX(int x) {
 		this.x = x;
-		switch (x % 2) {
+		switch (Math.abs(x % 2)) {
 		case 0:
 			setCross(true);
 			break;
@@ -62,7 +62,7 @@ public class QuickConfigResult {
 
 	public void setY(int y) {
 		this.y = y;
-		switch (y % 2) {
+		switch (Math.abs(y % 2)) {
 		case 0:
 			setVertical(true);
 			break;
