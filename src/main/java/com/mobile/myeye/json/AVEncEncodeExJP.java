@@ -142,8 +142,8 @@ public class AVEncEncodeExJP extends BaseJson {
                 JSONArray array = jsonObj.getJSONArray(CLASSNAME);
                 if (array.length() > 0) {
                     JSONObject object = array.getJSONObject(0);
-                    object.put("AudioEnable", audioEnable);
-                    object.put("VideoEnable", videoEnable);
+                    object.getJSONObject(format).put("AudioEnable", audioEnable);
+                    object.getJSONObject(format).put("VideoEnable", videoEnable);
                     object.getJSONObject(format).getJSONObject("Audio").put("Bitrate", audio.getBitrate());
                     object.getJSONObject(format).getJSONObject("Audio").put("MaxVolume", audio.getMaxVolume());
                     object.getJSONObject(format).getJSONObject("Audio").put("SampleRate", audio.getSampleRate());
