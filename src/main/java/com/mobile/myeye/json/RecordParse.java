@@ -59,6 +59,8 @@ public class RecordParse {
                         mRecord.DeviceType = mReader.nextInt();
                     } else if ("DevicePower".equals(s)) {
                         mRecord.DevicePower = mReader.nextInt();
+                    } else {
+                        mReader.skipValue();
                     }
                 }
                 mReader.endObject();
@@ -67,6 +69,8 @@ public class RecordParse {
                 mReader.nextInt();
             } else if ("SessionID".equals(key)) {
                 key = mReader.nextString();
+            } else {
+                mReader.skipValue();
             }
         }
         mReader.endObject();
