@@ -72,7 +72,20 @@ public class TaskScheduler {
         // those values fall back to normal priority.
         r.setPriority((priority > Thread.MAX_PRIORITY || priority < Thread.MIN_PRIORITY) ? Thread.NORM_PRIORITY
                 : priority);
-        executor.execute(r);
+        final Thread task = r;
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Thread worker = Thread.currentThread();
+                int oldPriority = worker.getPriority();
+                worker.setPriority(task.getPriority());
+                try {
+                    task.run();
+                } finally {
+                    worker.setPriority(oldPriority);
+                }
+            }
+        });
     }
 
 }
