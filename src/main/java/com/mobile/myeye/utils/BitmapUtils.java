@@ -48,6 +48,9 @@ public class BitmapUtils {
         // inSampleSize is left at its default, so pixels decode at full resolution before
         // scaleBitmap runs.
         bmp = BitmapFactory.decodeFile(path, options);
+        if (bmp == null) {
+            return null;
+        }
         bmp = scaleBitmap(bmp, newWidth, newHeight);
         return bmp;
     }
