@@ -19,8 +19,11 @@ public class FileUtils {
     public void writeText(String path, String text) throws IOException {
         File f = new File(path);
         FileOutputStream stream = new FileOutputStream(f);
-        stream.write(text.getBytes());
-        stream.close();
+        try {
+            stream.write(text.getBytes());
+        } finally {
+            stream.close();
+        }
     }
 
     /**
@@ -82,20 +85,28 @@ public class FileUtils {
             int bytesum = 0;
             int byteread = 0;
             File oldfile = new File(oldPath);
-            // A missing source skips the copy and still returns true; false only comes from an
+            // A missing source skips the copy and returns false; false also comes from an
             // exception.
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // Copies in 1444-byte chunks; the destination is truncated first.
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        // Copies in 1444-byte chunks; the destination is truncated first.
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; //字节数 文件大小
+                            System.out.println(bytesum);
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                fs.close();
-                inStream.close();
+            } else {
+                return false;
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
@@ -215,16 +226,22 @@ public class FileUtils {
             file.createNewFile();
         }
         OutputStream fos = new FileOutputStream(newPath);// 将要写入的文件
-        InputStream inputStream = context.getAssets().open(oldPath);// 打开要拷贝的文件
-        byte[] buffer = new byte[1024];
-        int byteCount = 0;
-        // Reads until the asset stream reports no more bytes.
-        while ((byteCount = inputStream.read(buffer)) > 0) {// 循环从输入流读取
-            fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+        try {
+            InputStream inputStream = context.getAssets().open(oldPath);// 打开要拷贝的文件
+            try {
+                byte[] buffer = new byte[1024];
+                int byteCount = 0;
+                // Reads until the asset stream reports no more bytes.
+                while ((byteCount = inputStream.read(buffer)) > 0) {// 循环从输入流读取
+                    fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                }
+                fos.flush();// 刷新缓冲区
+            } finally {
+                inputStream.close();
+            }
+        } finally {
+            fos.close();
         }
-        fos.flush();// 刷新缓冲区
-        inputStream.close();
-        fos.close();
     }
 
     /**
