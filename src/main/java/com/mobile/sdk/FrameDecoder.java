@@ -12,13 +12,13 @@ public class FrameDecoder extends FileSearcher {
         int high = b >> 4;
         int hasRecord = (high == 0 && (b & 15) == 0) ? 0 : 1;  // 0: 没有录像
         boolean lowSet = (b & 15) != 0;
-        int result = lowSet && hasRecord == 1 ? index : 0;
+        int result = lowSet && hasRecord == 1 ? index : -1;
 
         AppState.getInstance().alarmStates.put(index, lowSet); // 前一半时间
 
         index = index + 1;                                 // 后一半时间
         boolean highSet = high != 0;
-        result = highSet && hasRecord == 1 && result == 0 ? index : result;
+        result = highSet && hasRecord == 1 && result == -1 ? index : result;
 
         AppState.getInstance().alarmStates.put(index, highSet);
 
