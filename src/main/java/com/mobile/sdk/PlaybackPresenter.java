@@ -68,9 +68,9 @@ public class PlaybackPresenter extends BasePlaybackPresenter<PlaybackState<Frame
 		SDK_SearchByTime st = new SDK_SearchByTime();
 		st.st_6_nHighStreamType = 0;
 		st.st_7_nLowStreamType = findInfo.st_6_StreamType;
-		// Under 32 channels, channel n sets bit n of the low mask (e.g. 3 gives 8). Otherwise it
+		// Channel n below 32 sets bit n of the low mask (e.g. 3 gives 8). Otherwise it
 		// sets bit n-32 of the high mask.
-		if (AppState.getInstance().channelCount < 32) {
+		if (findInfo.st_0_nChannelN0 < 32) {
 			st.st_1_nLowChannel = 1 << findInfo.st_0_nChannelN0;
 		} else {
 			st.st_0_nHighChannel = 1 << (findInfo.st_0_nChannelN0 - 32);
