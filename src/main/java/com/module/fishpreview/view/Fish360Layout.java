@@ -215,6 +215,7 @@ public class Fish360Layout extends FishModeLayout {
 		switch (v.getId()) {
 			case R.id.checkedImgModeWall:
 				selectWallMode();
+				checkShapeItem(0);
 				setMount(1);
 				setShape(0);
 				break;
@@ -265,6 +266,7 @@ public class Fish360Layout extends FishModeLayout {
 			case 1:
 				wallModeView.setChecked(true);
 				ceilingModeView.setChecked(false);
+				showWallShapes();
 				break;
 			case 0:
 				wallModeView.setChecked(false);
