@@ -70,9 +70,6 @@ public abstract class FishModeLayout extends LinearLayout implements View.OnClic
         // INVISIBLE rather than GONE keeps the panel's space, so the bar's width stays the same
         // when toggled.
         ViewUtils.setVisibility(panelLayout, INVISIBLE);
-        // Registers once per construction. It is paired with the unregister in
-        // onDetachedFromWindow.
-        EventBus.getDefault().register(this);
     }
 
     public void setMediaPlayer(PlayerBase mediaPlayer) {
@@ -161,6 +158,13 @@ public abstract class FishModeLayout extends LinearLayout implements View.OnClic
         if (mediaPlayer != null) {
             refreshSelection();
         }
+    }
+
+    // Registers on every attach. It is paired with the unregister in onDetachedFromWindow.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override
