@@ -176,6 +176,12 @@ public abstract class ItemListPresenter<T extends RequestBase> extends ResultPar
 
 			        @Override
 			        public void onErrorCode(int errCode) {
+			        	if(listener != null){
+			        		Message errMsg = Message.obtain();
+			        		errMsg.what = getMsgId();
+			        		errMsg.arg1 = errCode;
+			        		listener.handleErrorCode(getMsgId(), errMsg, null);
+			        	}
 			        }
 
 			        @Override
