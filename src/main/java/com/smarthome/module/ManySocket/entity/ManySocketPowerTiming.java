@@ -52,7 +52,7 @@ public class ManySocketPowerTiming {
     @JSONField(serialize = false)
     public void add(int pos, ManySocketPowerTimingItem item){
         if (mPowerTimingList == null){
-            return;
+            mPowerTimingList = new ArrayList<>();
         }
         mPowerTimingList.add(pos, item);
     }
