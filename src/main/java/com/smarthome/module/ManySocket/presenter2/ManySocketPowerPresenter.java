@@ -69,7 +69,7 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
      * @return 1:表示开启定时 0:表示不开启定时
      */
     public int getPowerTiming(int pos) {
-        if (timing == null) {
+        if (status == null) {
             showToastFor(FunSDK.TS("socket_state_exception"), Toast.LENGTH_LONG);
             finishHost();
             return -1;
@@ -266,12 +266,12 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
             showToastFor(FunSDK.TS("set_delay_failed"), Toast.LENGTH_SHORT);
         } else {
             dismissWaiting();
-            int m = 0;
-            for (int i = 0; i < delay.size(); i++) {
-                if (i != result.getPos()) {
-                    delay.get(i).setEnable(intervalArr[m]);
-                    m++;
-                }
+        }
+        int m = 0;
+        for (int i = 0; i < delay.size(); i++) {
+            if (i != result.getPos()) {
+                delay.get(i).setEnable(intervalArr[m]);
+                m++;
             }
         }
     }
@@ -346,7 +346,7 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
      */
     public void updateTiming(int id, PowerSocketTiming timing) {
         showWaiting();
-        this.timing.getPowerTimingList().set(id, (ManySocketPowerTimingItem) timing);
+        timingItem = this.timing.getPowerTimingList().set(id, (ManySocketPowerTimingItem) timing);
         controller.setPowerTiming(this.timing, id, 1);
     }
 
