@@ -31,7 +31,7 @@ public class ManySocketUsbPresenter extends FragmentPresenter<ManySocketUSBFragm
     private ManySocketStatus status;
     private PowerSocketDelay usbDelay;
     private ManySocketUSBTiming usbTiming;//USB插座定时
-    private PowerSocketTiming usbTimingItem;//最近删除的定时项，用于失败时恢复
+    private PowerSocketTiming usbTimingItem;//最近删除或修改前的定时项，用于失败时恢复
 
     /**
      * Registers with EventBus here and unregisters in onDestroy.
@@ -193,6 +193,7 @@ public class ManySocketUsbPresenter extends FragmentPresenter<ManySocketUSBFragm
 
     public void updateTiming(int id, PowerSocketTiming timing) {
         showWaiting();
+        usbTimingItem = usbTiming.getUsbSocketsTiming().get(id);
         usbTiming.getUsbSocketsTiming().set(id, timing);
         controller.setUsbTiming(usbTiming, id, 1);
     }
