@@ -736,11 +736,11 @@ public class ManySocketPowerFragment extends BaseFragment<ManySocketPowerPresent
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         if (null != bigDelayAnimator) {
-            bigDelayAnimator.cancel();
             bigDelayAnimator.removeAllListeners();
+            bigDelayAnimator.cancel();
         }
+        ButterKnife.unbind(this);
     }
 
     @Override
@@ -773,7 +773,7 @@ public class ManySocketPowerFragment extends BaseFragment<ManySocketPowerPresent
             switch (msg.what) {
                 case 1:
                     fragmentRef.get().cancelDelay(msg.arg1);
-                    if (msg.arg2 == 4) {
+                    if (msg.arg2 == 4 && null != fragmentRef.get().mTxtDelayCount) {
                         fragmentRef.get().mTxtDelayCount.setText("");
                     }
                     break;
