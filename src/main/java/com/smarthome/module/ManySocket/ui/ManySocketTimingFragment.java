@@ -234,6 +234,9 @@ public class ManySocketTimingFragment extends BaseFragment {
         } else {
             repeatMode = 0;
         }
+        mRadioGroupRepeat.setOnCheckedChangeListener(null);
+        mRadioGroupRepeat.check(repeatMode == 1 ? R.id.repeat_one : R.id.repeat_week);
+        mRadioGroupRepeat.setOnCheckedChangeListener(repeatChangeListener);
 
         mTvOpenDate.setText(TimeFormatter.formatWeekRepeat(dayStart));
         mTvCloseDate.setText(TimeFormatter.formatWeekRepeat(dayStop));
