@@ -298,6 +298,7 @@ public class ManySocketUSBFragment extends BaseFragment<ManySocketUsbPresenter> 
         super.onDestroyView();
         // All bound views are null from here until the next onCreateView2.
         ButterKnife.unbind(this);
+        taskAdapter = null;
     }
 
     /**
