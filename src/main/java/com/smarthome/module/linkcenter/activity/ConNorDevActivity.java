@@ -331,6 +331,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.lineLayoutLinkDev:
             case R.id.lineLayoutLinkWifiDev:
                 showLanDevices();
                 break;
@@ -520,6 +521,7 @@ public class ConNorDevActivity extends BaseActivity<ConNorDevPresenter> {
         // next back finishes.
         showLanDevices();
         handleMode = 3;
+        setTitleText(FunSDK.TS("linkcenter_linked_dev_title"));
         if (monitorFragment != null && monitorFragment.isVisible()) {
             getSupportFragmentManager().beginTransaction().hide(monitorFragment).commit();
         }
