@@ -45,6 +45,8 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
 
     private long lastRequestTime = 0;
 
+    private boolean checkedOverLimit;
+
     private List<DefenceOrdinal> defenceItems;
 
     private List<DefenceOrdinal> selectedDefences;
@@ -221,6 +223,7 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
      * was.
      */
     private void collectCheckedDefences() {
+        checkedOverLimit = false;
         if (defenceItems == null || defenceItems.isEmpty()) {
             return;
         }
@@ -231,7 +234,8 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
                 checkedCount++;
             }
         }
-        if (checkedCount > 10) {
+        checkedOverLimit = checkedCount > 10;
+        if (checkedOverLimit) {
             showToast2(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("linkage_only")));
             return;
 
@@ -252,6 +256,9 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
     @Override
     public void hide() {
         collectCheckedDefences();
+        if (checkedOverLimit) {
+            return;
+        }
         // The screen closes only with 10 or fewer selections. The event carries no payload, so
         // receivers read the shared list.
         if (selectedDefences.size() > 10){
