@@ -2,6 +2,7 @@ package com.smarthome.module.linkcenter.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -102,7 +103,7 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
         if (! devices.isEmpty()) {
             devices.clear();
         }
-        devices.addAll(savedDevices);
+        addCopies(devices, savedDevices);
 
         if (adapter == null) {
             adapter = new LinkageSetAdapter(devices);
@@ -145,8 +146,26 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
         if (adapter == null) return;
 
         devices.clear();
-        devices.addAll(savedDevices);
+        addCopies(devices, savedDevices);
         adapter.notifyDataSetChanged();
+    }
+
+    private static void addCopies(List<BaseDevice> target, List<BaseDevice> source) {
+        for (BaseDevice device : source) {
+            target.add(copyOf(device));
+        }
+    }
+
+    private static BaseDevice copyOf(BaseDevice device) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable((Parcelable) device, 0);
+            parcel.setDataPosition(0);
+            Parcelable copy = parcel.readParcelable(device.getClass().getClassLoader());
+            return (BaseDevice) copy;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @Override
@@ -166,9 +185,9 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
 
     @Override
     public void onAddClick() {
-        // The cap of 10 is checked against savedDevices. Unsaved deletions in the working copy do
-        // not free a slot, and unsaved additions do not use one.
-        int size = savedDevices == null ? 0 : savedDevices.size();
+        // The cap of 10 is checked against the working copy, so unsaved additions and deletions
+        // count toward it.
+        int size = devices.size();
         if (size >= 10) {
             showToast2(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("Action")));
             return;
@@ -202,7 +221,7 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
         // Requires setDevices to have run, since savedDevices is null before that. The caller's
         // list is rewritten in place, so anyone holding it sees the new contents.
         savedDevices.clear();
-        savedDevices.addAll(devices);
+        addCopies(savedDevices, devices);
 
         EventBus.getDefault().post(new PostObjWrapper<>(null, getClass().getSimpleName()));
         hide();
