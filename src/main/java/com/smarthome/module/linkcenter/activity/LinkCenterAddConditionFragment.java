@@ -171,9 +171,9 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
 
     @Override
     public void onAddClick() {
-        // The cap counts the saved selectedDevices, not conditionList, so items added since the
-        // last ok are not counted. A null list counts as 0.
-        int num = selectedDevices == null ? 0 : selectedDevices.size();
+        // The cap counts the working conditionList, so items added since the last ok are
+        // counted.
+        int num = conditionList.size();
         if (num >= 10) {
             showToast2(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("condition")));
             return;
