@@ -159,6 +159,7 @@ public class LinkageListSelectFragment extends BaseFragment implements ResultPar
         if (listPresenter == null) return;
         long now = System.currentTimeMillis();
         if (now - lastLoadTime < 2000) return;
+        lastLoadTime = now;
         showWaiting();
         listPresenter.getSuperLinkageList();
     }
@@ -217,11 +218,18 @@ public class LinkageListSelectFragment extends BaseFragment implements ResultPar
      */
     @Override
     public void hide() {
-        collectChecked();
-        if (selectedOrdinals.size() > 10) {
+        int checked = 0;
+        if (allOrdinals != null) {
+            for (int i = 0; i < allOrdinals.size(); ++i) {
+                if (allOrdinals.get(i).isChecked())
+                    ++checked;
+            }
+        }
+        if (checked > 10) {
             showToast2(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("linkage_only")));
             return;
         }
+        collectChecked();
 
         // Posted with a null object, so only the tag tells receivers that the selection changed.
         EventBus.getDefault().post(new PostObjWrapper<>(null, "LINKAGE_SELECT_CHANGED"));
