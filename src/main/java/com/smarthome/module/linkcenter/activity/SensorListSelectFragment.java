@@ -162,9 +162,8 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
 
     @Override
     public void onAddClick() {
-        // The limit counts confirmed devices, not selectedDevices; e.g. with 9 confirmed, further
-        // additions are still allowed.
-        int size = devices != null ? devices.size() : 0;
+        // The limit counts selectedDevices, so unconfirmed additions are included.
+        int size = selectedDevices != null ? selectedDevices.size() : 0;
         if (size >= 10) {
             showToast2(String.format(FunSDK.TS("add_size_max"), FunSDK.TS("condition")));
             return;
