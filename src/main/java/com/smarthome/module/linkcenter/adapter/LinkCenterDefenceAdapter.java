@@ -171,8 +171,8 @@ public class LinkCenterDefenceAdapter extends RecyclerView.Adapter<LinkCenterDef
             eCount++;
             buffer.append(String.format(FunSDK.TS("d_action"), a));
             // A line holds at most two parts, so a line break follows when both events and actions
-            // are present.
-            if (eCount == 2) {
+            // are present and scenes come after them.
+            if (eCount == 2 && countScenes(defence.getLinkCenterAction()) > 0) {
                 buffer.append("\n");
             }
         }
