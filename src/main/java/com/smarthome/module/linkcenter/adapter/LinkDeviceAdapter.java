@@ -68,7 +68,7 @@ public class LinkDeviceAdapter extends BaseAdapter {
         int temp = this.devices.get(positon).Model >> 16;
         String devName = this.devices.get(positon).DevName != null ? this.devices.get(positon).DevName : "";
         holder.mTextView.setText(devName);
-        // Codes not listed here set no icon.
+        // Codes not listed here show no icon.
         if (temp == 100) {
             holder.mImageView.setImageResource(R.drawable.activity_linksocket);
         } else if (temp == 101) {
@@ -106,6 +106,8 @@ public class LinkDeviceAdapter extends BaseAdapter {
             holder.mImageView.setImageResource(R.drawable.activity_smoke_sensor);
         } else if (temp == 114) {
             holder.mImageView.setImageResource(R.drawable.activity_gas_sensor);
+        } else {
+            holder.mImageView.setImageDrawable(null);
         }
         int activity = this.devices.get(positon).Activity;
         // Activity 1 hides the status, 2 shows waitUpdate, and any other value shows offline.
