@@ -45,8 +45,11 @@ public class LinkageAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The view is toggled before the lookup, so it flips on screen even when the
                 // ordinal is null and nothing is stored.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 holder.checkedImage.toggle();
-                LinkageOrdinal ordinal = ordinals.get(holder.getAdapterPosition());
+                LinkageOrdinal ordinal = ordinals.get(position);
                 if (ordinal == null)
                     return;
                 // Stored as 1 or 0, matching the getEnable() == 1 test when binding.
@@ -57,8 +60,11 @@ public class LinkageAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // A row tap toggles the selection mark, not the enable flag.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 holder.checkedText.toggle();
-                LinkageOrdinal ordinal = ordinals.get(holder.getAdapterPosition());
+                LinkageOrdinal ordinal = ordinals.get(position);
                 if (ordinal == null)
                     return;
                 ordinal.setChecked(holder.checkedText.isChecked());
@@ -73,6 +79,8 @@ public class LinkageAdapter extends RecyclerView.Adapter {
             return;
         if (!TextUtils.isEmpty(ordinal.getName()))
             holder.checkedText.setText(ordinal.getName());
+        else
+            holder.checkedText.setText("");
         holder.checkedText.setChecked(ordinal.isChecked());
         holder.checkedImage.setChecked(ordinal.getEnable() == 1);
     }
