@@ -83,9 +83,11 @@ public class ScenarioListAdapter extends RecyclerView.Adapter<ScenarioListAdapte
             return;
         }
 
-        // Text is only set when the name is non-empty.
+        // An empty name clears the text left over from a recycled row.
         if (!TextUtils.isEmpty(scenario.getName())) {
             holder.checkedText.setText(scenario.getName());
+        } else {
+            holder.checkedText.setText("");
         }
 
         holder.checkedText.setChecked(scenario.isChecked());
