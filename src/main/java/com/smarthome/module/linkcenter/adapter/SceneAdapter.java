@@ -158,6 +158,8 @@ public class SceneAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(scenario.getImage())) {
             int resId = resolveSceneImage(scenario.getImage());
             holder.sceneImage.setImageResource(resId);
+        } else {
+            holder.sceneImage.setImageDrawable(null);
         }
     }
 
