@@ -31,6 +31,9 @@ public class SceneImageAdapter extends RecyclerView.Adapter<SceneImageAdapter.Sc
      * 设置选中的场景
      */
     public void setSelectedScene(String sceneName) {
+        if (selectedIndex >= 0) {
+            notifyItemChanged(selectedIndex);
+        }
         selectedIndex = sceneNameToIndex(sceneName);
         notifyItemChanged(selectedIndex);
     }
