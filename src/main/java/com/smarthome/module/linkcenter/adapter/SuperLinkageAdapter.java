@@ -146,7 +146,7 @@ public class SuperLinkageAdapter extends RecyclerView.Adapter<SuperLinkageAdapte
             }
         }
         // countScenes returns -1 for null, which the > 0 check treats like no scenes.
-        curCount = countScenes(linkage.getLinkCenterAction().getScenarioOrdinal());
+        curCount = linkage.getLinkCenterAction() == null ? 0 : countScenes(linkage.getLinkCenterAction().getScenarioOrdinal());
         if (curCount > 0) {
             // The comma is added only when exactly one part precedes. After two parts, the newline
             // already separates them.
