@@ -280,6 +280,8 @@ public class TimingLinkAdapter extends RecyclerView.Adapter<TimingLinkAdapter.It
         viewHolder.checkBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (!TextUtils.isEmpty(scene.getName())) {
             viewHolder.checkBox.setText(scene.getName());
+        } else {
+            viewHolder.checkBox.setText("");
         }
         viewHolder.mTxtInfo.setCompoundDrawablesWithIntrinsicBounds(0, 0, SceneIconHelper.getSceneDrawableRes(scene.getImage()), 0);
         // The info text is cleared for the same reason; only the scene icon is shown.
