@@ -137,7 +137,8 @@ public class DeviceLinkUtils{
 				break;
 			case 1:
 				WifiPowerSocketStatus socketStatus = (WifiPowerSocketStatus)dev;
-				if (socketStatus.getLinkCmd() != null && socketStatus.getLinkCmd().getOPPowerSocketGet() != null) {
+				if (socketStatus.getLinkCmd() != null && socketStatus.getLinkCmd().getOPPowerSocketGet() != null
+						&& socketStatus.getLinkCmd().getLinkCenterComand() != null) {
 					content = describeWifiSocket(socketStatus.getLinkCmd().getOPPowerSocketGet().getSwitch(), 
 							socketStatus.getLinkCmd().getOPPowerSocketGet().getUsbPower(), 
 							socketStatus.getLinkCmd().getLinkCenterComand().getSnap(), socketStatus.getLinkCmd().getLinkCenterComand().getPms());
