@@ -120,11 +120,8 @@ public class ConNorDevPresenter extends ActivityPresenter<ConNorDevActivity> imp
     @Subscribe
     public void responseGetLinkedNorDevList(LinkedNorDevList obj) {
         dismissWaiting();
-        // First response wins, as for the available list. A later response redisplays the cached
-        // list rather than replacing it.
-        if (linkedNorDevList == null) {
-            linkedNorDevList = obj;
-        }
+        // Each response replaces the cached list, so a reload shows the current entries.
+        linkedNorDevList = obj;
         if (linkedNorDevList == null) {
             showToastFor(String.format(FunSDK.TS("sorry"), FunSDK.TS("get_data_fail")), Toast.LENGTH_SHORT);
             return;
@@ -320,6 +317,7 @@ public class ConNorDevPresenter extends ActivityPresenter<ConNorDevActivity> imp
         }
         // Mirrors the success codes: for 2, the message separates bind (0) from password change
         // (1); 4 is rename and 5 is delete.
+        dismissWaiting();
         switch (fail.getFailCmd()) {
             case 2:
                 if ((int) fail.getMessage() == 0) {
