@@ -287,7 +287,12 @@ public class DefenceItemPresenter extends ActivityPresenter<LinkCenterDefenceIte
         if(sensorDevices == null){
             sensorDevices = new ArrayList<>();
         }
-        // Only general sensors are loaded into the selectable list.
+        // Environment and general sensors are both loaded into the selectable list.
+        List<EnvironSensor> environSensors = linkCenterEvent.getEnvironSensor();
+        if(environSensors != null){
+            for(int i = 0; i < environSensors.size(); i++)
+                sensorDevices.add(environSensors.get(i));
+        }
         List<GeneralSensor> generalSensors = linkCenterEvent.getGeneralSensor();
 
         if(generalSensors != null){
