@@ -308,7 +308,7 @@ public class DefenceListPresenter extends ActivityPresenter<LinkCenterDefenceAct
 
     @Override
     public void handleResult(Object o) {
-        if(checkDataValid(o)){
+        if(!checkDataValid(o)){
             return;
         }
         if(o instanceof ResultFail){
