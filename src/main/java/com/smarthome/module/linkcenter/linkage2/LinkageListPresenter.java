@@ -80,6 +80,7 @@ public class LinkageListPresenter extends ActivityPresenter<LinkCenterLinkageAct
         if (wrapper == null) return;
         if (!LinkageListPresenter.class.getSimpleName().equals(wrapper.getTargetName()))
             return;
+        if (linkageList == null) return;
         LinkCenterSuperLinkage linkage = wrapper.getPostObj();
         // -2 表示新增的联动，否则替换对应位置
         if (wrapper.getPos() == -2) {
@@ -218,7 +219,7 @@ public class LinkageListPresenter extends ActivityPresenter<LinkCenterLinkageAct
         super.onDestroy();
         linkageModel.onDestory();
         // Drops any leftover sticky linkage so a later screen does not receive it.
-        LinkCenterSuperLinkage innerMsg = EventBus.getDefault().getStickyEvent(LinkCenterSuperLinkage.class);
+        PostObjWrapper innerMsg = EventBus.getDefault().getStickyEvent(PostObjWrapper.class);
         if (innerMsg != null) {
             EventBus.getDefault().removeStickyEvent(innerMsg);
         }
