@@ -216,10 +216,10 @@ public class SceneListPresenter extends ActivityPresenter<LinkCenterSceneActivit
             // handle all lights on/off
             if (tag == -1) {
                 showToast(FunSDK.TS("one_key_on_light") + " "
-                        + FunSDK.TS("scene_open"));
+                        + FunSDK.TS("scene_open_f"));
             } else if (tag == -2) {
                 showToast(FunSDK.TS("one_key_off_light") + " "
-                        + FunSDK.TS("scene_open"));
+                        + FunSDK.TS("scene_open_f"));
             }
             return;
         }
@@ -236,7 +236,7 @@ public class SceneListPresenter extends ActivityPresenter<LinkCenterSceneActivit
             return;
         }
         showToast(scenario.getScenarioName() + " "
-                + FunSDK.TS("scene_open"));
+                + FunSDK.TS("scene_open_f"));
 
     }
 
