@@ -171,6 +171,8 @@ public abstract class TimingItemPresenter<T extends BaseTimingItemFragment, I ex
         mTimingList.add(currentItem);
         if (requestHelper.saveTiming(addCallback, mTimingList))
             showWaiting();
+        else
+            mTimingList.remove(currentItem);
     }
 
     protected abstract String getTargetName();
