@@ -78,6 +78,10 @@ public class CurtainsControlPresenter extends ActivityPresenter<CurtainsMainActi
 
         // A status load must have succeeded first, because mCurtainsControl and controlList are
         // set only in onStatusLoaded.
+        if (mCurtainsControl == null) {
+            dismissWaiting();
+            return;
+        }
         mCurtainsControl.setCommand(command);
         if (!controller.setControl(controlList.getCurtainsControlList(),controlCallback)) {
             dismissWaiting();
@@ -91,10 +95,10 @@ public class CurtainsControlPresenter extends ActivityPresenter<CurtainsMainActi
 
     /**
      * Compares against the entry's current command, which sendCommand may already have changed
-     * before confirmation.
+     * before confirmation. False until a status load has succeeded.
      */
     public boolean hasCommand(String command) {
-        return command.equals(mCurtainsControl.getCommand());
+        return mCurtainsControl != null && command.equals(mCurtainsControl.getCommand());
     }
 
     @Override
