@@ -242,7 +242,7 @@ public class LinkageItemPresenter extends FragmentPresenter<LinkageItemFragment>
             }
         }
         // hasAlarmMessage is checked here, before the alarm may be detached below.
-        if((actionDevices == null || actionDevices.isEmpty()) && !hasAlarmMessage()) {
+        if((actionDevices == null || actionDevices.isEmpty()) && !(hasMessage && hasAlarmMessage())) {
             showToast(FunSDK.TS("please_select_will_exec_operation"));
             return;
         }
