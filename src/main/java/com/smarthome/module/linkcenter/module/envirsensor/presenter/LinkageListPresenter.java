@@ -121,12 +121,12 @@ public class LinkageListPresenter extends FragmentPresenter<LinkageListFragment>
         if(linkages.size() == 1) {
             wasSingle = true;
             editedLinkage = linkages.get(position);
-            editedLinkage.setEnable(-1);
-            linkages.set(position, editedLinkage);
+            EnvirLinkage item = JSON.parseObject(JSON.toJSONString(editedLinkage), EnvirLinkage.class);
+            item.setEnable(-1);
+            linkages.set(position, item);
         } else {
             wasSingle = false;
-            // Removed before sending. If the request fails, it is re-added at the end of the list,
-            // not at its old position.
+            // Removed before sending. If the request fails, it is re-added at its old position.
             editedLinkage = linkages.remove(position);
         }
         linkageRequester.appendLinkages(deleteCallback, linkages);
@@ -141,14 +141,14 @@ public class LinkageListPresenter extends FragmentPresenter<LinkageListFragment>
             if(wasSingle) {
                 linkages.set(editPosition, editedLinkage);
             } else {
-                linkages.add(editedLinkage);
+                linkages.add(editPosition, editedLinkage);
             }
             showToast(String.format(FunSDK.TS("sorry"), FunSDK.TS("request_F")));
         } else {
             if(wasSingle) {
                 // The single-entry case is removed from the local list only now, after the request
                 // has succeeded.
-                linkages.remove(editedLinkage);
+                linkages.remove(editPosition);
             }
             fragment.removeItem(editPosition);
             showToast(FunSDK.TS("delete_s"));
