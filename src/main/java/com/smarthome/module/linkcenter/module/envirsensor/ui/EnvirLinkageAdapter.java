@@ -102,6 +102,7 @@ public class EnvirLinkageAdapter extends RecyclerView.Adapter {
         holder.checkedImage.setChecked(item.getEnable() == 1);
         List<EnvirEvent> eventList2 = eventList.getEnvirEvents();
         // When more than one event is enabled, the last one's text is shown.
+        holder.nameText.setText("");
         for (int i = 0; i < eventList2.size(); i++) {
             if (eventList2.get(i).getEnable() == 1) {
                 holder.nameText.setText(describeEvent(eventList2.get(i)));
