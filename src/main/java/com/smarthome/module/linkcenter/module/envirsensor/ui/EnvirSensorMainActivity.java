@@ -1,6 +1,7 @@
 package com.smarthome.module.linkcenter.module.envirsensor.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -47,6 +48,7 @@ public class EnvirSensorMainActivity extends BaseActivity implements
     CommonMainLayout mCommonMainLayout;
 
     private LinkageListFragment linkageListFragment;
+    private Drawable[] mWaterDrawables;
 
     @Override
     protected int getLayoutResId() {
@@ -70,6 +72,7 @@ public class EnvirSensorMainActivity extends BaseActivity implements
         setTitleButton(true, 3);
         setTitleText(FunSDK.TS("environ_sensor"));
         mCommonMainLayout.setBottomItemClickListener(this);
+        mWaterDrawables = mTxtWater.getCompoundDrawables();
     }
 
     private void initData() {
@@ -155,6 +158,8 @@ public class EnvirSensorMainActivity extends BaseActivity implements
             mTxtWater.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_envirsencor_water_disable, 0, 0, 0);
         } else {
             mTxtWater.setTextSize(15);
+            mTxtWater.setCompoundDrawables(mWaterDrawables[0], mWaterDrawables[1],
+                    mWaterDrawables[2], mWaterDrawables[3]);
             if (ts.isWithWater()) {
                 mTxtWater.setText(FunSDK.TS("in_water"));
             } else {
