@@ -237,7 +237,7 @@ public class EnvirTimingAdapter extends DelegateAdapter {
                 ViewUtils.setVisibility(holder.infoText, View.GONE);
                 ViewUtils.setVisibility(holder.checkedNameView, View.GONE);
                 holder.emptyText.setText(String.format(FunSDK.TS("please_add"),
-                        FunSDK.TS("condition")));
+                        FunSDK.TS(holder.itemType == 2 ? "device" : "condition")));
             }
 
             private String describeEvent(EnvirEvent envirEvent) {
