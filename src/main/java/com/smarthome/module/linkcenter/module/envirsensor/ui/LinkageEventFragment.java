@@ -60,8 +60,11 @@ public class LinkageEventFragment extends BaseFragment {
 
         initView();
 
-        // Registration happens per view creation, but unregistration happens only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registration is attempted per view creation and skipped when already registered;
+        // unregistration happens only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return rootView;
     }
