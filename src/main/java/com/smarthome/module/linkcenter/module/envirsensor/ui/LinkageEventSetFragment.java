@@ -105,6 +105,7 @@ public class LinkageEventSetFragment extends BaseFragment {
         if (currentEvent == null) {
             showToast2(FunSDK.TS("data_error"));
             beginAnimatedTransaction().hide(this).commit();
+            return;
         }
         mType = type;
         switch (mType) {
