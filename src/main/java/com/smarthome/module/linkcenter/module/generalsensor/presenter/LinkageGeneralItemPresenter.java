@@ -166,7 +166,7 @@ public class LinkageGeneralItemPresenter extends ActivityPresenter<LinkageGenera
         }
         // Only mode 1 appends. In edit mode currentLinkage is already an element of linkageList,
         // so its changes go out with the list.
-        if (mode == 1) {
+        if (mode == 1 && !linkageList.getGeneralLinkageList().contains(currentLinkage)) {
             linkageList.getGeneralLinkageList().add(currentLinkage);
         }
         saveLinkage();
