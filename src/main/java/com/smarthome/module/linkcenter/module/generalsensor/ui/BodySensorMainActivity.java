@@ -299,7 +299,7 @@ public class BodySensorMainActivity extends BaseActivity implements AdapterView.
 
 	@Override
 	protected void onRestart() {
-		super.onResume();
+		super.onRestart();
 		// Without a cached reply there is nothing to replay, so the animation stays stopped.
 		if(workInfoList == null || ListUtils.isNullOrEmpty(workInfoList.getmGeneralWorkInfoList()))
 			return;
