@@ -193,6 +193,11 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
                 @Override
                 public void onFail(Message msg, MsgContent ex) {
                     handleMsgAndDismiss(msg, ex, false);
+                    airState.st_06_power = savedPower;
+                    airState.st_07_mode = mMode;
+                    airState.st_08_temp = savedTemp;
+                    airState.st_09_wind_amout = savedWind;
+                    refreshAirState();
                 }
 
                 @Override
@@ -225,6 +230,10 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
                     }
 
                     public void handleBytes(byte[] bytes) {
+                        if (bytes == null) {
+                            onSendResult(false);
+                            return;
+                        }
                         SDK_InfraRed_Infrared infrared = new SDK_InfraRed_Infrared();
                         DataDecoder.bytesToStruct(infrared, bytes);
 
