@@ -28,6 +28,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -96,12 +97,17 @@ public class ExactlyMatchPresenter extends ActivityPresenter<ExactlyMatchActivit
         matchPage.st_4_page = 0;
         key.st_2_type = 800;
         airRemoteState.st_06_power = 1;
-        // Observable.just evaluates its argument at once, so the SDK match call runs on the
-        // calling thread. subscribeOn does not move it; only delivery of the bytes reaches the
-        // main thread. The subscription is kept so onDestroy can cancel delivery.
-        subscription = Observable.just(
-                FunSDK.InfraRedIRemoteClientExactMatchAirRemotes(DataDecoder.structToBytes(matchPage),
-                        DataDecoder.structToBytes(key), DataDecoder.structToBytes(airRemoteState)))
+        // The SDK match call is deferred until subscription, so it runs on the io scheduler;
+        // only delivery of the bytes reaches the main thread. The subscription is kept so
+        // onDestroy can cancel delivery.
+        subscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(
+                                FunSDK.InfraRedIRemoteClientExactMatchAirRemotes(DataDecoder.structToBytes(matchPage),
+                                        DataDecoder.structToBytes(key), DataDecoder.structToBytes(airRemoteState)));
+                    }
+                })
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,8 +266,12 @@ public class ExactlyMatchPresenter extends ActivityPresenter<ExactlyMatchActivit
     }
 
     public void loadRemoteList() {
-        subscription = Observable.just(
-                FunSDK.InfraRedIRemoteClientLoadRemotes())
+        subscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(FunSDK.InfraRedIRemoteClientLoadRemotes());
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<byte[]>() {
@@ -288,15 +298,15 @@ public class ExactlyMatchPresenter extends ActivityPresenter<ExactlyMatchActivit
     }
 
     /**
-     * Bytes use the platform default charset. Their length must not exceed st_0_remote_id and
-     * st_2_name, or System.arraycopy throws IndexOutOfBoundsException.
+     * Bytes use the platform default charset. Bytes beyond the length of st_0_remote_id and
+     * st_2_name are not copied.
      */
     private void addRemoteToManager() {
         SDK_InfraRed_Remote remote = new SDK_InfraRed_Remote();
         SDK_InfraRed_MatchResult matchResult = matchResults.st_1_MatchResult[matchIndex - 1];
-        System.arraycopy(currentRemoteId.getBytes(), 0, remote.st_0_remote_id, 0, currentRemoteId.getBytes().length);
+        System.arraycopy(currentRemoteId.getBytes(), 0, remote.st_0_remote_id, 0, Math.min(currentRemoteId.getBytes().length, remote.st_0_remote_id.length));
         remote.st_1_type = mType;
-        System.arraycopy(remoteName.getBytes(), 0, remote.st_2_name, 0, remoteName.getBytes().length);
+        System.arraycopy(remoteName.getBytes(), 0, remote.st_2_name, 0, Math.min(remoteName.getBytes().length, remote.st_2_name.length));
         remote.st_3_brand_id = brandId;
         remote.st_4_model = matchResult.st_2_model;
         FunSDK.InfraRedIRemoteManagerAddRemote(DataDecoder.structToBytes(remote));
