@@ -83,8 +83,8 @@ public class InfraredRemotePresenter extends ActivityPresenter<InfraredRemoteAct
     }
 
     /**
-     * list and position are stored before deleteRemote checks for a running request, and
-     * removeSentRemote uses them after success to drop the same entry locally.
+     * list and position are stored before deleteRemote checks for a running request and put back
+     * when it refuses the call, so removeSentRemote drops the entry of the request that was sent.
      */
     public void sendRemote(List<VirtualRemote> list, int position) {
         if (sendCallback == null) {
@@ -108,9 +108,13 @@ public class InfraredRemotePresenter extends ActivityPresenter<InfraredRemoteAct
             };
         }
         showMessageAndDismiss(FunSDK.TS("sending_wait"));
+        int lastPosition = mPosition;
+        List<VirtualRemote> lastList = mRemoteList;
         mPosition = position;
         mRemoteList = list;
         if (!remoteController.deleteRemote(sendCallback, mRemoteList.get(position), position)){
+            mPosition = lastPosition;
+            mRemoteList = lastList;
             dismissWaiting();
         }
     }
