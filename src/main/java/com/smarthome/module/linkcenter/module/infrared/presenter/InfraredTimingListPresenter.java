@@ -36,6 +36,7 @@ public class InfraredTimingListPresenter extends ActivityPresenter<InfRemTimingL
     private InfraredRemoteTiming timing;
     private boolean isChecked;
     private boolean deletingLast;
+    private int oldModelType;
     private String remoteName;
     private InfraredRemoteTimingController timingRepository;
 
@@ -222,6 +223,7 @@ public class InfraredTimingListPresenter extends ActivityPresenter<InfRemTimingL
         // The last remaining timing is kept in the list and marked with model type -1
         if (position == 0 && mTimingList.size() == 1) {
             deletingLast = true;
+            oldModelType = mTimingList.get(position).getRemote().getModelType();
             mTimingList.get(position).getRemote().setModelType(-1);
         } else {
             deletingLast = false;
@@ -243,6 +245,7 @@ public class InfraredTimingListPresenter extends ActivityPresenter<InfRemTimingL
             showToast(FunSDK.TS("sorry_set_fail"));
             if (deletingLast) {
                 mTimingList.remove(0);
+                oldTiming.getRemote().setModelType(oldModelType);
             }
             mTimingList.add(oldTiming);
         }
@@ -291,6 +294,7 @@ public class InfraredTimingListPresenter extends ActivityPresenter<InfRemTimingL
     public void onEnableFinished(boolean succeeded) {
         if (!succeeded) {
             showToast(FunSDK.TS("set_failure"));
+            timing.setEnable(this.isChecked ? 0 : 1);
             mTimingList.remove(timing);
             mTimingList.add(oldTiming);
         } else {
