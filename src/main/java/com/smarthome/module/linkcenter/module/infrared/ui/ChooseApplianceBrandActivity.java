@@ -30,6 +30,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -89,9 +90,14 @@ public class ChooseApplianceBrandActivity extends BaseActivity
     }
 
     private void loadBrands() {
-        // InfraRedIRemoteClientLoadBrands is evaluated right here, on the calling thread. Only its
-        // result is handed to the chain.
-        brandSubscription = Observable.just(FunSDK.InfraRedIRemoteClientLoadBrands())
+        // InfraRedIRemoteClientLoadBrands is deferred until subscription, so it runs on the io
+        // scheduler.
+        brandSubscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(FunSDK.InfraRedIRemoteClientLoadBrands());
+                    }
+                })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<byte[]>() {
                     @Override
@@ -142,11 +148,13 @@ public class ChooseApplianceBrandActivity extends BaseActivity
             SortModel sortModel = new SortModel();
             String language = getResources().getConfiguration().locale.getCountry();
             String name = null;
-            // A Chinese locale shows the cn name and a US locale the en name. Any other country
-            // leaves the name null.
+            // A Chinese locale shows the cn name, a Taiwan locale the tw name and any other
+            // country the en name.
             if (language.equals(Locale.CHINA.getCountry())) {
                 name = brandList.get(i).getCn();
-            } else if (language.equals(Locale.US.getCountry())) {
+            } else if (language.equals(Locale.TAIWAN.getCountry())) {
+                name = brandList.get(i).getTw();
+            } else {
                 name = brandList.get(i).getEn();
             }
             sortModel.setName(name);
