@@ -208,9 +208,10 @@ public class ExactlyMatchActivity extends BaseActivity<ExactlyMatchPresenter> {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String inputName = editInput.getText().toString();
                 // A name counted above 18 by TimeUtils.getStringLength gets an error, and the OK
-                // handler is not replaced.
+                // handler is removed until an accepted name is entered again.
                 if (TimeUtils.getStringLength(inputName) > 18) {
                     editInput.setError(FunSDK.TS("device_input_too_long"));
+                    dialog.findViewById(R.id.btnDigOk).setOnClickListener(null);
                 }else{
                     // The OK handler is only attached once some text has been accepted, so before
                     // any typing the OK button has no handler set here.
