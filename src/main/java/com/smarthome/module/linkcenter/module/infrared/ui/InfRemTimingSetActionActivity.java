@@ -28,6 +28,7 @@ import com.xm.xmsmarthome.vota.R;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -172,7 +173,12 @@ public class InfRemTimingSetActionActivity extends BaseActivity implements View.
     private void fetchRemote() {
         // The remote bytes are fetched on the io scheduler and decoded in the callback. The
         // decoded remote must be stored before any "Done" click, because fetchCode serializes it.
-        subscription = Observable.just(FunSDK.InfraRedIRemoteManagerGetRemoteByID(remoteName, remoteId))
+        subscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(FunSDK.InfraRedIRemoteManagerGetRemoteByID(remoteName, remoteId));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<byte[]>() {
@@ -224,9 +230,14 @@ public class InfRemTimingSetActionActivity extends BaseActivity implements View.
     /**
      * 获取空调状态
      */
-    private void fetchAirRemoteStatus(byte[] remoteBytes) {
+    private void fetchAirRemoteStatus(final byte[] remoteBytes) {
         // Replaces the subscription field, so onDestroy only unsubscribes the latest request.
-        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherGetAirRemoteStatus(remoteBytes)) //获取空调状态
+        subscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(FunSDK.InfraRedIInfraredFetcherGetAirRemoteStatus(remoteBytes)); //获取空调状态
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<byte[]>() {
@@ -402,6 +413,14 @@ public class InfRemTimingSetActionActivity extends BaseActivity implements View.
 
     @Override
     public void onClick(View view) {
+        if (airRemoteState == null) {//状态尚未加载
+            if (view.getId() == R.id.back_iv) {
+                if (isLinkage)
+                    setResult(RESULT_OK);
+                finish();
+            }
+            return;
+        }
         int temp = airRemoteState.st_08_temp;
 
         // When the unit is off, any control other than back and "Done" turns power on first. The
@@ -508,8 +527,16 @@ public class InfRemTimingSetActionActivity extends BaseActivity implements View.
         } else {
             key.st_2_type = keyType;
         }
-        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherFetchAirTimerInfrared(DataDecoder.structToBytes(remote),
-                DataDecoder.structToBytes(key), DataDecoder.structToBytes(airRemoteState)))
+        final byte[] remoteBytes = DataDecoder.structToBytes(remote);
+        final byte[] keyBytes = DataDecoder.structToBytes(key);
+        final byte[] stateBytes = DataDecoder.structToBytes(airRemoteState);
+        subscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(FunSDK.InfraRedIInfraredFetcherFetchAirTimerInfrared(remoteBytes,
+                                keyBytes, stateBytes));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<byte[]>() {
