@@ -163,6 +163,8 @@ public class InfRemTimingSetActivity extends BaseActivity implements
             this.action = timingTask.getRemote().getCmdDetail();
             mEnable = timingTask.getEnable();
             startTime = timingTask.getTimeStart();
+            pickerViews.hourPicker.setValue(startTime / 100);
+            pickerViews.minutePicker.setValue(startTime % 100);
             dayFlags = timingTask.getDayStart();
 
             mOpenTimeTV.setText(TimeUtils2.formatHhMm(startTime));
@@ -194,7 +196,8 @@ public class InfRemTimingSetActivity extends BaseActivity implements
      */
     private void initTimePickers() {
         pickerViews = new InfRemTimingSetActivity.TimePickerViews();
-        // Both wheels start at the current time, not at startTime.
+        // Both wheels start at the current time; for an edited task loadIntentData moves them to
+        // startTime.
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
@@ -464,8 +467,9 @@ public class InfRemTimingSetActivity extends BaseActivity implements
             } else {
                 this.finish();
             }
+            return true;
         }
-        // Returns true for every key, so no key falls through to the default handling.
-        return true;
+        // Only the back key is consumed; other keys fall through to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
