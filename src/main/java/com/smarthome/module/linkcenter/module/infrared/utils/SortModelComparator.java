@@ -20,7 +20,9 @@ public class SortModelComparator implements Comparator {
 	 */
 	public int compareSortLetters(SortModel lhsSortModel,SortModel rhsSortModel){
 		int ret=0;
-		if(lhsSortModel.getSortLetters().equals("@")||rhsSortModel.getSortLetters().equals("#")){
+		if(lhsSortModel.getSortLetters().equals(rhsSortModel.getSortLetters())){
+			ret=0;
+		}else if(lhsSortModel.getSortLetters().equals("@")||rhsSortModel.getSortLetters().equals("#")){
 			ret=-1;
 		}else if(lhsSortModel.getSortLetters().equals("#")||rhsSortModel.getSortLetters().equals("@")){
 			ret=1;
