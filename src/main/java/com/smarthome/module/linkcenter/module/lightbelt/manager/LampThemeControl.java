@@ -148,6 +148,7 @@ public class LampThemeControl extends ThemeModeController {
 			}
 			forceSend = true;
 		} else {
+			isActiveToggled = false;
 			control.Active = 1;
 		}
 
@@ -174,8 +175,8 @@ public class LampThemeControl extends ThemeModeController {
 
 	@Override
 	public synchronized void onSetConfigResult(int type, boolean success, String json, boolean end) {
-		// The item is marked only when both the parsed Ret and the reply's own Ret are 100.
-		if (success && configData.get_Ret() == 100 && parseRetCode(json) == 100) {
+		// The item is marked only when the reply's own Ret is 100.
+		if (success && parseRetCode(json) == 100) {
 			fragment.updateItem(position, true, true);
 		}
 		dismissWaiting();
@@ -202,7 +203,8 @@ public class LampThemeControl extends ThemeModeController {
 	public void onGetConfigResult(int type, boolean paramBoolean, String json, boolean end) {
 		if (paramBoolean) {
 			configData.getDataObj(json, "ColorLight.Control", ColorLightControlBean.class);
-			if (configData.get_Ret() == 100 && configData.get_Obj() != null) {
+			if (configData.get_Ret() == 100 && configData.get_Obj() != null
+					&& !((List<?>)configData.get_Obj()).isEmpty()) {
 				// Only the first bean in the reply is applied.
 				ColorLightControlBean control = (ColorLightControlBean) ((List<?>)configData.get_Obj()).get(0);
 				if (control!= null) {
