@@ -232,6 +232,11 @@ public class LightBeltAdjustSettingDlgActivity extends Activity implements View.
                 }
                 break;
             case R.id.tv_ok:
+                if (controlBean == null) {
+                    this.setResult(-1);
+                    this.finish();
+                    return;
+                }
                 // With no mode checked, value 255 yields Red 0, Green 0, Blue 255 and Active 0.
                 int value = -1;
                 if (mCheckTxtColour.isChecked()) {
