@@ -265,7 +265,7 @@ public class LightBeltModeController extends DynamicModeController {
     public boolean isChangeable(int index) {
         // Stage is never changeable. Any other mode is locked only while it is both the selected
         // one and active.
-        if (MODE_NAMES[index].equals("STAGE")) return false;
+        if (MODE_NAMES[index].equals(FunSDK.TS("STAGE"))) return false;
         return !active || index != selectedMode;
     }
 
