@@ -3,6 +3,7 @@ package com.smarthome.module.linkcenter.module.lightbelt.manager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -40,7 +41,7 @@ public class LightBeltSettingActivity extends BaseActivity {
     private SimpleAdapter menuAdapter;
     private List<Map<String, Object>> menuItems;
     private String mDevName = null;
-    private boolean lightOn = true;
+    private boolean lightOn = false;
     private LightBeltControlBean controlBean = new LightBeltControlBean();
     private List<LightBeltControlBean> controlBeanList = new ArrayList<>();
     private HandleConfigData configData = new HandleConfigData();
@@ -86,7 +87,7 @@ public class LightBeltSettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (SwitchTimingManager.getInstance().isEnabled()) {
-            if (SwitchTimingManager.getInstance().getTitle() == SwitchTimingManager.getInstance().getDeviceName()) {
+            if (TextUtils.equals(SwitchTimingManager.getInstance().getTitle(), SwitchTimingManager.getInstance().getDeviceName())) {
                 setTitleText(SwitchTimingManager.getInstance().getDeviceId());
             }
         }
