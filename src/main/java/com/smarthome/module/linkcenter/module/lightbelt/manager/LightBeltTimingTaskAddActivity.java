@@ -302,6 +302,7 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
         }
         if (mTimeStart > mTimeStop) {
             Toast.makeText(this, FunSDK.TS("Time setting is not reasonable"), Toast.LENGTH_SHORT).show();
+            return;
         }
         if (mSelectType == 0) {
             // In weekly mode the save is refused only when neither field has any day.
