@@ -181,7 +181,10 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 		switch (id) {
 			case R.id.btn_add_task:
 				// At most five tasks; a sixth add is refused with a toast.
-				if (taskItems != null && taskItems.size() >= 5) {
+				if (taskItems == null) {
+					return;
+				}
+				if (taskItems.size() >= 5) {
 					Toast.makeText(this, FunSDK.TS("setting_limits"), 0).show();
 					return;
 				}
@@ -316,6 +319,9 @@ public class LightBeltTimingTaskListActivity extends BaseActivity {
 							mTvNotask.setVisibility(View.GONE);
 						}
 			}
+				if (taskItems == null && msg.arg1 >= 0) {
+					taskItems = new ArrayList<LightTimingTaskItem>();
+				}
 				// Runs on every LinkCenter.Timing reply, including those answering saveTasks.
 				taskAdapter.setItems(taskItems);
 			}
