@@ -202,7 +202,7 @@ public class LightTimingTaskAdapter extends BaseAdapter {
     private String formatDays(int daysValue) {
         // Bits are read from bit 0 upward. start is the first day and pre_start the last day of
         // the current run of consecutive set bits.
-        int days = daysValue;
+        int days = daysValue & ~(1 << 7);
         int start = -1;
         int offset = 0;
         int pre_start = -1;
