@@ -165,7 +165,7 @@ public class LinkSocketBasePresenter extends FragmentPresenter<LinkSocketBaseFra
             NamedObject namedObject = (NamedObject) result;
 
             if (namedObject.getName().equals("LinkCenter.Status")) {
-                if (namedObject.getObject() == null) {
+                if (namedObject.getObject() == null || ((List) namedObject.getObject()).isEmpty()) {
                     showToastFor(FunSDK.TS("get_socket_status_f"), 0);
                     finishHost();
 
