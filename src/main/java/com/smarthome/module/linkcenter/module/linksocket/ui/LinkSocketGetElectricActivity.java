@@ -149,6 +149,7 @@ public class LinkSocketGetElectricActivity extends BaseActivity implements View.
                     int pow = Integer.parseInt(powerText);
                     // Zero and negative powers are rejected here and never sent.
                     if (pow < 1) {
+                        UiHelper.dismissLoading();
                         Toast.makeText(LinkSocketGetElectricActivity.this, FunSDK.TS("power_zero"), Toast.LENGTH_SHORT).show();
                         return;
                     }
