@@ -22,6 +22,7 @@ import com.smarthome.module.linkcenter.module.linksocket.entity.LinkSocketTiming
 import com.ui.dialog.UiHelper;
 import com.xm.xmsmarthome.vota.R;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -143,14 +144,13 @@ public class LinkTaskSetFragment extends BaseFragment {
             if( suppressCallbacks )
                 return;
 
-            // The index is the offset from R.id.day1_rb, so the seven open-side checkbox ids must
-            // be consecutive. An offset of 7 or more is treated as a close-side box and measured
-            // again from R.id.day1_rb_close.
-            int dayIndex = buttonView.getId() - R.id.day1_rb;
-            if( dayIndex < 7 ) {
+            // The index is the box's position in openDayCheckBoxes. A box not found there is a
+            // close-side box and is looked up in closeDayCheckBoxes.
+            int dayIndex = Arrays.asList(openDayCheckBoxes).indexOf(buttonView);
+            if( dayIndex >= 0 ) {
                 onDayChecked(0, dayIndex, isChecked);
             } else {
-                dayIndex = buttonView.getId() - R.id.day1_rb_close;
+                dayIndex = Arrays.asList(closeDayCheckBoxes).indexOf(buttonView);
                 onDayChecked(1, dayIndex, isChecked);
             }
         }
