@@ -40,6 +40,8 @@ public class PushSetFragment extends BaseFragment {
 	private Callback pushCallback;
 	private Callback languageCallback;
 	private Callback locationCallback;
+	private boolean prevCh;
+	private boolean prevEn;
 	@Override
 	public View onCreateView2(LayoutInflater inflaer, ViewGroup group,
 			Bundle savedInstanceState) {
@@ -188,6 +190,8 @@ public class PushSetFragment extends BaseFragment {
 
 		if (pushSetController.setPushOn(getActivity(), pushCallback, isChecked)) {
 			showWaiting();
+		} else {
+			pushSwitch.toggle();
 		}
 	}
 	
@@ -222,6 +226,9 @@ public class PushSetFragment extends BaseFragment {
 		
 		if (pushSetController.setLanguage(languageCallback, language)) {
 			showWaiting();
+		} else {
+			mCheckedTxtCh.setChecked(prevCh);
+			mCheckedTxtEn.setChecked(prevEn);
 		}
 	}
 	
@@ -256,10 +263,14 @@ public class PushSetFragment extends BaseFragment {
 		case R.id.checkedTxtCh:
 			// The box is checked before the request is sent, and the failure callbacks call
 			// switchLanguage.
+			prevCh = mCheckedTxtCh.isChecked();
+			prevEn = mCheckedTxtEn.isChecked();
 			setLanguageChecked(true);
 			requestSetLanguage(true);
 			break;
 		case R.id.checkedTxtEn:
+			prevCh = mCheckedTxtCh.isChecked();
+			prevEn = mCheckedTxtEn.isChecked();
 			setLanguageChecked(false);
 			requestSetLanguage(false);
 			break;
