@@ -32,7 +32,7 @@ public class DeviceSelectAdapter extends ItemListAdapter<BaseDevice> {
 		if (mPosition == pos){
 			holder.setBackgroundColor(R.id.rl_list, 0xffefeff4);//设置选中效果  
 		}else{
-			holder.setBackgroundColor(R.id.rl_list, android.R.color.white);
+			holder.setBackgroundColor(R.id.rl_list, 0xffffffff);
 		}
 	}
 	
