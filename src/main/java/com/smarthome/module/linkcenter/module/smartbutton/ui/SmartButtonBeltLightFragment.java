@@ -441,8 +441,10 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
     public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
         switch (paramInt) {
             case R.id.rb_open:
-                // Switching on always records 1; state 2 is set only by btn_confirm1.
-                lightControl.setActive(1);
+                // Switching on records 1 and keeps an existing 2; state 2 is set only by btn_confirm1.
+                if (lightControl.getActive() != 2) {
+                    lightControl.setActive(1);
+                }
                 break;
             case R.id.rb_close:
                 lightControl.setActive(0);
