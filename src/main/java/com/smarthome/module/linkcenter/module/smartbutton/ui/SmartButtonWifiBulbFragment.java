@@ -143,18 +143,20 @@ public class SmartButtonWifiBulbFragment extends LinkageSetDetailsBaseFragment i
 			if (powerSocketBulb == null) powerSocketBulb = new PowerSocketBulb();
 		}
 		// Checking Open or Close here fires onCheckedChanged. That writes enable (1 or 0) into
-		// both powerSocketDynamic and powerSocketBulb, so the bulb's stored colour mode is
-		// overwritten.
+		// both powerSocketDynamic and powerSocketBulb, and restoreCheckedState then puts the
+		// bulb's stored colour mode back.
 		restoreCheckedState();
 
 
 	}
 
 	private void restoreCheckedState() {
+		int bulbEnable = powerSocketBulb.getEnable();
 		if (bulbStatus.getLinkCmd().getPowerSocketDynamic().getEnable() == 1)
 			mRadioButtonOpen.setChecked(true);
 		else
 			mRadioButtonClose.setChecked(true);
+		powerSocketBulb.setEnable(bulbEnable);
 		// With no type stored, no model button is checked. Any type other than the four named ones
 		// selects Normal.
 		if (powerSocketDynamic.getType() == null) return;
@@ -429,7 +431,7 @@ public class SmartButtonWifiBulbFragment extends LinkageSetDetailsBaseFragment i
 		mSeekBarCycleSpan.setProgress(powerSocketDynamic.getSPACING() - 10);
 		mTxtCycleColorValue.setText(powerSocketDynamic.getVARATION() + "");
 		mTxtCycleSpeedValue.setText(powerSocketDynamic.getSPEED() + "");
-		mTxtCycleSpanValue.setText(powerSocketDynamic.getSPACING() + "");
+		mTxtCycleSpanValue.setText((mSeekBarCycleSpan.getProgress() + 10) + "");
 		setViewVisibility(mBtnConfirm2, View.GONE);
 
 	}
