@@ -135,6 +135,8 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
     private void applyEnableStates() {
         // Every linkage of a type gets that type's checkbox value. Types other than 1 to 3 are
         // left untouched.
+        if(linkages == null)
+            return;
         for (int i = 0; i < linkages.size(); i++) {
             switch (linkages.get(i).getLinkCenterEvent().getPowerSocketButton().getType()){
                 case 1:
@@ -220,6 +222,8 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
     private void syncCheckStates() {
         // If several linkages share a type, the last one decides the checkbox. Enable values other
         // than 1 show as unchecked.
+        if(linkages == null)
+            return;
         for (int index = 0; index < linkages.size(); index++) {
             int type = linkages.get(index).getLinkCenterEvent().getPowerSocketButton().getType();
             int enable = linkages.get(index).getLinkCenterEvent().getEnable();
