@@ -499,6 +499,7 @@ public class SmartLinkageSettingListFragment extends BaseFragment implements Res
                 break;
             case R.id.img_switch:
                 // Toggles 0 or -1 to 1, and any other value to 0.
+                if (selectedLinkage == null) break;
                 selectedLinkage.getLinkCenterEvent().setEnable(selectedLinkage.getLinkCenterEvent().getEnable() == 0 || selectedLinkage.getLinkCenterEvent().getEnable() == -1 ? 1 : 0);
                 mImgSwitch.setImageResource(selectedLinkage.getLinkCenterEvent().getEnable() == 1 ? R.drawable.smartlight_task_on :R.drawable.smartlight_task_off);
                 break;
@@ -525,6 +526,7 @@ public class SmartLinkageSettingListFragment extends BaseFragment implements Res
      * indicator is dismissed in handleResultWithMsg.
      */
     private void save() {
+        if (selectedLinkage == null) return;
         showWaiting();
         try {
             // Empty text, or a value beyond int range, throws and is caught, and the stored period
@@ -575,7 +577,9 @@ public class SmartLinkageSettingListFragment extends BaseFragment implements Res
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter5.onDestory();
+        if (presenter5 != null) {
+            presenter5.onDestory();
+        }
         presenter5 = null;
         linkages = null;
     }
