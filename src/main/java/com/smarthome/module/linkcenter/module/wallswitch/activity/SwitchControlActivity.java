@@ -3,6 +3,7 @@ package com.smarthome.module.linkcenter.module.wallswitch.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -73,7 +74,7 @@ public class SwitchControlActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         if(SwitchTimingManager.getInstance().isEnabled() &&
-                SwitchTimingManager.getInstance().getTitle() == SwitchTimingManager.getInstance().getDeviceName()){
+                TextUtils.equals(SwitchTimingManager.getInstance().getTitle(), SwitchTimingManager.getInstance().getDeviceName())){
             setTitleText(SwitchTimingManager.getInstance().getDeviceId());
         }
     }
