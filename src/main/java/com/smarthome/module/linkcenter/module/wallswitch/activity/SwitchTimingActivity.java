@@ -95,7 +95,7 @@ public class SwitchTimingActivity extends BaseActivity {
             setTitleText(FunSDK.TS("Add task"));
             timingBean = new SwitchTimingBean();
             timingBean.DayStart = 0xff;
-            timingBean.TimeStop = 0xff;
+            timingBean.DayStop = 0xff;
         } else {
             setTitleText(FunSDK.TS("Timer setting"));
             // The edit path takes the manager's bean itself, so changes below are made on that
@@ -563,14 +563,16 @@ public class SwitchTimingActivity extends BaseActivity {
                 break;
 
             case 2:
-                // Only the bean's day field is written here, chosen by dateTarget, which the click
+                // The bean's day field and its local copy are written here, chosen by dateTarget, which the click
                 // that opened the selector set. A missing extra gives 0.
                 int date = data.getIntExtra("Date",0);
                 if(dateTarget == 0){
                     mOpenDateTV.setText(TimeFormatter.formatWeekRepeat(date));
+                    openDays = date;
                     timingBean.DayStart = date;
                 }else if(dateTarget == 1){
                     closeDateTV.setText(TimeFormatter.formatWeekRepeat(date));
+                    closeDays = date;
                     timingBean.DayStop = date;
                 }
                 break;
