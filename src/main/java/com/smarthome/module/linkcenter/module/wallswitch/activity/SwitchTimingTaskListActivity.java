@@ -188,6 +188,9 @@ public class SwitchTimingTaskListActivity extends BaseActivity {
 				mTimingList.remove(position);
 				// When the last task goes, hide the edit button and show the no-task text.
 				if (mTimingList.size()<=0){
+					editMode = false;
+					adapter.setEditMode(false);
+					adapter.notifyDataSetChanged();
 					setRightButton(false, R.drawable.smartlight_timingtask_edit);
 					mTvNotask.setVisibility(View.VISIBLE);
 
