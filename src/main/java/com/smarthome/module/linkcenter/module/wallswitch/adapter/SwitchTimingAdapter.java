@@ -165,8 +165,8 @@ public class SwitchTimingAdapter extends BaseAdapter{
 	private String formatDays(int days) {
 		// Tracks one run of consecutive set bits from bit 0 upwards. A set bit after a gap clears
 		// the run, and the next set bit starts a new one, so only the run held at the end counts.
-		// Bit 7, the one-off flag, is scanned too.
-		int d = days;
+		// Bit 7, the one-off flag, is masked off before scanning.
+		int d = days & 0x7F;
 		int index = 0;
 		int occurStart = -1, occurEnd = -1;
 		// do/while runs at least once, so days = 0 ends with start = end = -1 and the general
