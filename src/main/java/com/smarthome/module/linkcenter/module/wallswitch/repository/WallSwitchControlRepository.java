@@ -38,6 +38,7 @@ public class WallSwitchControlRepository extends ResultParser {
     public boolean setControl(CallbackHolder.Callback callback) {
         if (controlList == null) {
             controlList = new WallSwitchControlList(devSN);
+            controlList.setSubSN(mSubSN);
         }
         if (controlList.isSending())
             return false;
