@@ -308,5 +308,8 @@ public class ScenarioController extends ResultParser {
         if (deleteScenario != null) {
             deleteScenario.onDestory();
         }
+        if (activeScenario != null) {
+            activeScenario.onDestory();
+        }
     }
 }
