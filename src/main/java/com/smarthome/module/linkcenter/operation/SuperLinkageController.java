@@ -49,8 +49,8 @@ public class SuperLinkageController extends ResultParser {
                 @Override
                 public void onErrorCode(int errorCode) {
                     if (listener != null) {
-                        // Reports -1 instead of the received errorCode.
-                        listener.handleResult(new ResultFail(-1, 1));
+                        // Reports the received errorCode.
+                        listener.handleResult(new ResultFail(errorCode, 1));
                     }
                 }
 
