@@ -65,6 +65,7 @@ public class ChooseWeekTextView extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, com.xm.res.R.styleable.ChooseWeekTextView);
 
         mTxtTitle.setText(ta.getString(0));
+        ta.recycle();
     }
 
     /**
