@@ -79,8 +79,8 @@ public class PopList extends RelativeLayout implements View.OnClickListener {
         // The context must be an Activity, or this cast throws. The overlay is attached to the
         // window's decor view.
         decorView = (FrameLayout) ((Activity) getContext()).getWindow().getDecorView();
-        // This blocks focus for every view in the window, not just this overlay.
-        decorView.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
+        // This blocks focus for the views inside this overlay only.
+        setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         // Full display height in pixels, used to decide whether the list opens above or below the
         // anchor.
         screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
@@ -97,7 +97,16 @@ public class PopList extends RelativeLayout implements View.OnClickListener {
 
     public void setOptionDatas(String[] optionDatas) {
         this.optionDatas = optionDatas;
-        adapter = new ArrayAdapter<>(getContext(), R.layout.item_pop_list, R.id.txtName, this.optionDatas);
+        adapter = new ArrayAdapter<String>(getContext(), R.layout.item_pop_list, R.id.txtName, this.optionDatas) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                TextView text = (TextView) row.findViewById(R.id.txtName);
+                if (text != null)
+                    text.setTextColor(position == selectedPosition ? themeColor : Color.parseColor("#323232"));
+                return row;
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItemClickListener);
     }
@@ -157,9 +166,9 @@ public class PopList extends RelativeLayout implements View.OnClickListener {
             if (child != null) {
                 TextView text = (TextView) child.findViewById(R.id.txtName);
                 if (text != null) {
-                    // i counts visible rows, so it matches the adapter position only while the
-                    // list is scrolled to the top.
-                    if (selectedPosition == i) {
+                    // i counts visible rows, so the first visible position is added to get the
+                    // adapter position.
+                    if (selectedPosition == listView.getFirstVisiblePosition() + i) {
                         text.setTextColor(themeColor);
                     } else {
                         text.setTextColor(Color.parseColor("#323232"));
