@@ -105,6 +105,15 @@ public class SmokeSensorSignalingView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBitmaps == null || mBitmaps[0] == null || mBitmaps[0].isRecycled()
+                || mBitmaps[1] == null || mBitmaps[1].isRecycled()) {
+            init();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancel();
