@@ -202,6 +202,13 @@ public class LightColorFragment extends BaseFragment<LightColorController> imple
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimer != null)
+            mTimer.cancel();
+        super.onDestroy();
+    }
+
     public void setPowerAndBrightness(boolean isPowerOn, int luma) {
         mPowerOn = isPowerOn;
         if (mControl == null) return;
@@ -214,6 +221,9 @@ public class LightColorFragment extends BaseFragment<LightColorController> imple
     }
 
     private void refreshUi() {
+        if (getActivity() == null) {
+            return;
+        }
         if (mIsLightBelt) {
             mPowerOn = ((ColorLightControlBean) mControl).Active == 1;
         } else {
