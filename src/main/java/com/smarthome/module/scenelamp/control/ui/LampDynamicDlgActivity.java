@@ -124,7 +124,7 @@ public class LampDynamicDlgActivity extends Activity implements View.OnClickList
 		}
 		try {
 			JSONObject obb = (JSONObject) new JSONObject(savedJson).get(AppState.getInstance().currentDevId);
-			if (obb != null && obb instanceof JSONObject) {
+			if (obb != null && obb instanceof JSONObject && modeIndex >= 0) {
 				JSONArray array = (JSONArray) obb.get(dynamicTypes[modeIndex]);
 				int[] data = new int[array.length()];
 				for (int i = 0; i < array.length(); i++) {
@@ -252,6 +252,9 @@ public class LampDynamicDlgActivity extends Activity implements View.OnClickList
 
 	private void saveValues(int[] value) {
 		JSONObject obb;
+		if (savedJson == null) {
+			savedJson = DynamicFileStore.getDynamicString();
+		}
 		// Merges into the loaded document so entries for other devices and modes are kept.
 		// Unparsable content is replaced by an empty object.
 		if (!StringUtils.isEmptyOrNull(savedJson)) {
