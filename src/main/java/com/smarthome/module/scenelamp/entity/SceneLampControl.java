@@ -174,7 +174,7 @@ public class SceneLampControl extends BaseJsonEntity implements IFunSDKResult ,C
     @Override
     public String toString() {
     	// jsonObj is null until a parse or a getDataByJSONObject call has run.
-    	return jsonObj.toString();
+    	return String.valueOf(jsonObj);
     }
   
     @Override
@@ -243,8 +243,8 @@ public class SceneLampControl extends BaseJsonEntity implements IFunSDKResult ,C
     }
     
     /**
-     * Keeps only the PowerSocket.Bulb section of the reply. A parse error leaves cmdIsTrue
-     * unchanged.
+     * Keeps only the PowerSocket.Bulb section of the reply. A parse error sets cmdIsTrue
+     * to false.
      */
     private void getNameJson(String jsonStr){
         try {
@@ -257,6 +257,7 @@ public class SceneLampControl extends BaseJsonEntity implements IFunSDKResult ,C
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            cmdIsTrue = false;
         }
     }
     
