@@ -162,11 +162,11 @@ public class AdjustSettingsDlgActivity extends Activity implements View.OnClickL
 		} else if (id == R.id.seekbar_color_temp) {
 			resId = R.drawable.icon_color_temp_line;
 		} else {
-			return -1;
+			return 0;
 		}
 		
 		Bitmap bmp = BitmapFactory.decodeResource(this.getResources(), resId, opts);
-		if (bmp == null) return -1;
+		if (bmp == null) return 0;
 		
 		// Progress 400 gives x equal to the width, and getPixelAt moves that back to the last
 		// column.
@@ -245,9 +245,9 @@ public class AdjustSettingsDlgActivity extends Activity implements View.OnClickL
 			} else {
 				bulb.setEnable(0);
 			}
-			// -1 means the gradient image could not be sampled, and the dialog closes as if
+			// 0 means the gradient image could not be sampled, and the dialog closes as if
 			// cancelled.
-			if (color == -1) {
+			if (color == 0) {
 				setResult(RESULT_OK);
 				finish();
 				return;
