@@ -232,8 +232,8 @@ public class TimingTaskAddActivity extends BaseActivity {
 				selectType = 1;
 				int oneDay = 0;
 				int needClose = 0;
-				// Counts set bits 0–7 of each mask, so the one-time flag bit is counted too.
-				for (int i = 0; i < 8; i++) {
+				// Counts set bits 0–6 of each mask, so the one-time flag bit is not counted.
+				for (int i = 0; i < 7; i++) {
 					if (((dayStart >> i) & 1L) == 1) {
 						oneDay++;
 					}
