@@ -98,6 +98,8 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 					item.setEnable(true);
 					taskAdapter.notifyDataSetChanged();
 				}
+				isAddingNew = false;
+				backupItem = null;
 				saveConfigs();
 			}
 
@@ -314,6 +316,8 @@ public class TimingTaskListActivity extends BaseConfigActivity {
 			public void onClick(View view) {
 				// The task is removed locally before saving. When the last one goes, the edit
 				// button is hidden and the empty hint is shown.
+				isAddingNew = false;
+				backupItem = null;
 				taskList.remove(index);
 				taskAdapter.notifyDataSetChanged();
 				saveConfigs();
