@@ -142,7 +142,7 @@ public class DynamicFileStore {
                             e3.printStackTrace();
                         }
                     }
-                    return true;
+                    return false;
                 } catch (Throwable th2) {
                     if (bw != null) {
                         try {
@@ -174,7 +174,7 @@ public class DynamicFileStore {
                     e7.printStackTrace();
                 }
             }
-            return true;
+            return false;
         }
     }
 }
