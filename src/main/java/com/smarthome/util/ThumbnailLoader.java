@@ -76,6 +76,11 @@ public class ThumbnailLoader implements IFunSDKResult {
             if (pendingRequests.size() >= 20) {
                 pendingRequests.removeAt(0);
             }
+            for (int i = pendingRequests.size() - 1; i >= 0; i--) {
+                if (pendingRequests.valueAt(i).getViewHolder().getWrappedView() == imgView) {
+                    pendingRequests.removeAt(i);
+                }
+            }
             ImageViewAware viewHolder = new ImageViewAware(imgView);
             PendingRequest imgViewCtxPair = new PendingRequest(sn, viewHolder, alarmId);
             // The key is the id truncated to int. A newer request for the same key replaces the
@@ -211,7 +216,7 @@ public class ThumbnailLoader implements IFunSDKResult {
     }
 
     /**
-     * The first three failures only raise the count and leave the view as it is. The fourth resets
+     * The first three failures raise the count and ask the server again. The fourth resets
      * it to the placeholder.
      */
     private void retryOrGiveUp(String sn, int alarmId) {
@@ -221,6 +226,7 @@ public class ThumbnailLoader implements IFunSDKResult {
         }
         if (request.getRetryCount() < 3) {
             request.setRetryCount(request.getRetryCount() + 1);
+            requestFromServer(request.sn, request.id);
         } else {
             resetView(alarmId);
         }
