@@ -130,6 +130,7 @@ import java.lang.reflect.Field;
 			rawXOffset = (int) (ev.getRawX() - downX);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mHandler.removeCallbacks(scrollRunnable); // 滑行停止，删除滑行事件
 			break;
 		default:
@@ -153,6 +154,7 @@ import java.lang.reflect.Field;
 				onDragMove(moveX, moveY); // 拖动过程
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				stopDrag(); // 拖动结束
 				isDragging = false;
 				if (onChangeListener != null) {
@@ -195,7 +197,7 @@ import java.lang.reflect.Field;
 		vibrator.vibrate(50);
 		dragChildView.setVisibility(View.INVISIBLE);
 		// 显示拖动的镜像视图
-		showDragImage(dragBitmap, (int)dragChildView.getX(), (int)dragChildView.getY());
+		showDragImage(dragBitmap, downX, downY);
 		return true;
 	}
 
@@ -250,6 +252,7 @@ import java.lang.reflect.Field;
 		exchangeItems(x, y);
 		// Posted on every move. It keeps reposting itself every 25 ms while the finger stays in a
 		// boundary quarter.
+		mHandler.removeCallbacks(scrollRunnable);
 		mHandler.post(scrollRunnable);
 	}
 
