@@ -64,7 +64,7 @@ public class LineGridView extends GridView {
                         for (int j = 0; j < columns - (count % columns); j++) {//属于空余位置的矩形Grid
                             cellView = getChildAt(count - 1);
                             if (j % 2 == 0) {
-                                canvas.drawLine(cellView.getRight(), cellView.getTop() + (cellView.getHeight() / 4), cellView.getRight(), cellView.getBottom() - (cellView.getHeight() / 4), paint);
+                                canvas.drawLine(cellView.getRight() + (cellView.getWidth() * j), cellView.getTop() + (cellView.getHeight() / 4), cellView.getRight() + (cellView.getWidth() * j), cellView.getBottom() - (cellView.getHeight() / 4), paint);
                             } else {
                                 canvas.drawLine(cellView.getRight() + (cellView.getWidth() * j), cellView.getTop(), cellView.getRight() + (cellView.getWidth() * j), cellView.getBottom(), paint);
                             }
