@@ -29,6 +29,7 @@ public class TimeEditView extends RelativeLayout {
 
     public TimeEditView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TimeEditView(Context context, AttributeSet attrs) {
@@ -38,6 +39,7 @@ public class TimeEditView extends RelativeLayout {
 
     public TimeEditView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -148,7 +150,7 @@ public class TimeEditView extends RelativeLayout {
     }
 
     public void clearInputFocus() {
-        // inputEdit is null when the view was built by a constructor that skips init.
+        // inputEdit is null until init has run.
         if (inputEdit == null) return;
 
         InputMethodUtils.hideKeyboard(inputEdit);
