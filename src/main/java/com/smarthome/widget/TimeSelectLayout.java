@@ -101,6 +101,9 @@ public class TimeSelectLayout extends RelativeLayout implements View.OnClickList
             public void onAnimationEnd(Animation animation) {
                 // Any pending reset is dropped first, so only the latest animation end schedules
                 // the 200 ms clear.
+                if(animation == hideAnimation && getVisibility() != GONE){
+                    setVisibility(GONE);
+                }
                 removeCallbacks(mRunnable);
                 postDelayed(mRunnable, 200);
 
@@ -156,9 +159,6 @@ public class TimeSelectLayout extends RelativeLayout implements View.OnClickList
         }
         // A hide that arrives during the show animation, or within 200 ms after it, is ignored.
         if(animating)return;
-        if(getVisibility() != GONE){
-            setVisibility(GONE);
-        }
         startAnimation(hideAnimation);
     }
 
