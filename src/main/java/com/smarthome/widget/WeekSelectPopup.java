@@ -156,8 +156,8 @@ public class WeekSelectPopup extends PopupWindow implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.tv_sure
                 && listener != null) {
-            int count = mListView.getChildCount();
-            // Always seven entries, indexed by row; only the first getChildCount() are filled, the
+            int count = mListView.getCount();
+            // Always seven entries, indexed by row; only the first getCount() are filled, the
             // rest stay false.
             boolean devDetectorDisplayModes[] = new boolean[7];
             for (int i = 0; i < count; i++)
