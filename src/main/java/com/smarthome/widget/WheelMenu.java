@@ -140,6 +140,8 @@ public class WheelMenu extends ImageView {
             return; // its the same size no need to redraw
         }
 
+        int oldViewWidth = viewWidth;
+        int oldViewHeight = viewHeight;
         viewHeight = h;
         viewWidth = w;
 
@@ -153,13 +155,18 @@ public class WheelMenu extends ImageView {
                 (float) Math.min(viewWidth, viewHeight)
                         / (float) sourceBitmap.getHeight());
 
+        int oldBitmapWidth = wheelBitmap == null ? 0 : wheelBitmap.getWidth();
+        int oldBitmapHeight = wheelBitmap == null ? 0 : wheelBitmap.getHeight();
         wheelBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
                 sourceBitmap.getWidth(), sourceBitmap.getHeight(),
                 resize, true);
 
         // let's center the image
-        float centerX = viewWidth / 2 - wheelBitmap.getWidth() / 2;
-        float centerY = viewHeight / 2 - wheelBitmap.getHeight() / 2;
+        // keep the current rotation and move it onto the new centre
+        float centerX = viewWidth / 2 - oldViewWidth / 2;
+        float centerY = viewHeight / 2 - oldViewHeight / 2;
+        wheelMatrix.preTranslate(oldBitmapWidth / 2 - wheelBitmap.getWidth() / 2,
+                oldBitmapHeight / 2 - wheelBitmap.getHeight() / 2);
         wheelMatrix.postTranslate(centerX, centerY);
 
         setImageBitmap(wheelBitmap);
@@ -288,13 +295,13 @@ public class WheelMenu extends ImageView {
     @SuppressWarnings("unused")
     public void setPointForAngle(int i) {
         // In integer arithmetic this reduces to 360 - i, so i = 90 gives 270. The branches below
-        // then place the point at radius viewWidth / 2: i = 90 lands right of centre and i = 180
+        // then place the point at radius sourceBitmap.getWidth() / 2: i = 90 lands right of centre and i = 180
         // lands below it. Values of i outside 0..360 match no branch and leave the point
         // unchanged.
         double angleX = (360 - i - 1) * (360 - 1) / 359 + 1;
         double angle;
         float x, y;
-        float leng = viewWidth / 2;
+        float leng = sourceBitmap.getWidth() / 2;
         if (angleX <= 90) {
             angle = 90 - angleX;
             angle = angle * Math.PI / 180;
@@ -371,7 +378,8 @@ public class WheelMenu extends ImageView {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     Log.e("....", "onColorPicked--> imageOriginal.getPixel" +
-                            sourceBitmap.getPixel((int) (event.getX()), (int) (event.getY())));
+                            sourceBitmap.getPixel(Math.min(Math.max((int) (event.getX()), 0), sourceBitmap.getWidth() - 1),
+                                    Math.min(Math.max((int) (event.getY()), 0), sourceBitmap.getHeight() - 1)));
                     lastAngle = angleAt(event.getX(), event.getY());
                     if (wheelChangeListener != null) {
                         wheelChangeListener.onRotateStateChanged(true);
