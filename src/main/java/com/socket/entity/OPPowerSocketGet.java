@@ -377,15 +377,14 @@ public class OPPowerSocketGet
         return 0;
       }
       // A result whose str is not "OPPowerSocketGet" leaves the callback pending. An empty decoded
-      // reply clears it without calling success or error.
+      // reply is reported as onErrorCode(0).
       if (paramMsgContent.str.equals("OPPowerSocketGet"))
       {
-        if (!TextUtils.isEmpty(DataDecoder.bytesToString(paramMsgContent.pData))) {
-          if (HandleConfigData.getDataRet(DataDecoder.bytesToString(paramMsgContent.pData))) {
-            this.mCallBack.onSuccess(this);
-          } else {
-            this.mCallBack.onErrorCode(0);
-          }
+        if (!TextUtils.isEmpty(DataDecoder.bytesToString(paramMsgContent.pData))
+            && HandleConfigData.getDataRet(DataDecoder.bytesToString(paramMsgContent.pData))) {
+          this.mCallBack.onSuccess(this);
+        } else {
+          this.mCallBack.onErrorCode(0);
         }
         this.mCallBack = null;
         
