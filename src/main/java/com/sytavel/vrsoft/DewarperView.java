@@ -11,7 +11,7 @@ public class DewarperView extends VRSoftBaseView
 	private DewarperGestureListener gestureListener = null;
 	private GestureDetectorCompat gestureDetector = null;
 	private int touchFingerCount;
-	private int lastAction;
+	private int lastAction = MotionEvent.ACTION_UP;
 	private double yaw;
 	private double pitch;
 	private double fov;
@@ -27,6 +27,8 @@ public class DewarperView extends VRSoftBaseView
 	private Handler mHandler = null;
 	
 	private Animation2 animation = null;
+	
+	private Thread flingThread = null;
 	
 	protected DewarperView() { super(null, null, 0); }
 	
@@ -106,6 +108,8 @@ public class DewarperView extends VRSoftBaseView
 		if (event.getAction() == MotionEvent.ACTION_DOWN && lastAction != MotionEvent.ACTION_UP)
 			return true;
 		lastAction = event.getAction();
+		if (flingThread != null)
+			flingThread.interrupt();
 		
 		int fingerCount = event.getPointerCount();
 		if (mHandler != null)
@@ -205,7 +209,7 @@ public class DewarperView extends VRSoftBaseView
 		public boolean onFling(MotionEvent e1, MotionEvent e2, final float velocityX, final float velocityY)
 		{
 			Log.v("XMVREvent", "DewarperGestureListener.onFling; velocity(" + velocityX + ", " + velocityY);				
-			new Thread(new Runnable()
+			view.flingThread = new Thread(new Runnable()
 			{
 				@Override
 				public void run()
@@ -227,6 +231,8 @@ public class DewarperView extends VRSoftBaseView
 						// the spin dies off faster and faster. An interrupt ends it at once.
 						for (int i = 0; i < 25; i++)
 						{
+							if (Thread.currentThread().isInterrupted())
+								return;
 							view.yaw += mult * xVel * spinMult;
 							view.pitch -= mult * yVel * spinMult;
 							xVel *= friction;
@@ -244,7 +250,8 @@ public class DewarperView extends VRSoftBaseView
 						}
 					}
 				}
-			}).start();
+			});
+			view.flingThread.start();
 			return true;
 		}
 		
