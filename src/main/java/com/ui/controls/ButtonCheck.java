@@ -55,8 +55,8 @@ public class ButtonCheck extends LinearLayout {
         backgroundResIds[0] = a.getResourceId(ResourceIds.Styleable.ButtonCheck_NormalBkg, 0);
         backgroundResIds[1] = a.getResourceId(ResourceIds.Styleable.ButtonCheck_SelectedBkg, 0);
 
-        textColors[0] = a.getColor(ResourceIds.Styleable.ButtonCheck_TextNormalColor, ResourceIds.Color.default_normal_text_color);
-        textColors[1] = a.getColor(ResourceIds.Styleable.ButtonCheck_TextSelectedColor, ResourceIds.Color.default_selected_text_color);
+        textColors[0] = a.getColor(ResourceIds.Styleable.ButtonCheck_TextNormalColor, context.getResources().getColor(ResourceIds.Color.default_normal_text_color));
+        textColors[1] = a.getColor(ResourceIds.Styleable.ButtonCheck_TextSelectedColor, context.getResources().getColor(ResourceIds.Color.default_selected_text_color));
 
         textSize = a.getDimension(ResourceIds.Styleable.ButtonCheck_TextSize, 12);
 
