@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,7 +76,9 @@ public class ChangeColorButton extends LinearLayout implements View.OnClickListe
                 .getString(ResourceIds.Styleable.ChangeColorButton_colorBtnTopText);
 
         textSize = a.getDimension(
-                ResourceIds.Styleable.ChangeColorButton_colorBtnTextSize, 12);
+                ResourceIds.Styleable.ChangeColorButton_colorBtnTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                        context.getResources().getDisplayMetrics()));
 
         textColor = a.getInt(
                 ResourceIds.Styleable.ChangeColorButton_colorBtnTextColor,
@@ -233,7 +236,7 @@ public class ChangeColorButton extends LinearLayout implements View.OnClickListe
         for (int i = 0; i < 4; i++) {
             textViews[i] = new TextView(getContext());
             textViews[i].setText(texts[i]);
-            textViews[i].setTextSize(textSize);
+            textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textViews[i].setTextColor(textColor);
             // A null text hides its view when it is built.
             textViews[i].setVisibility(texts[i] == null ? View.GONE
