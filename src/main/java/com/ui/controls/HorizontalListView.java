@@ -436,9 +436,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 				int measuredWidth = child.getMeasuredWidth();
 				child.layout(left, 0, left + measuredWidth,
 						child.getMeasuredHeight());
-				// Each child starts after the previous one's measured width plus its right
-				// padding.
-				left += measuredWidth + child.getPaddingRight();
+				// Each child starts after the previous one's measured width.
+				left += measuredWidth;
 			}
 		}
 	}
