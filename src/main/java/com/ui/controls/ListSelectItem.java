@@ -3,6 +3,7 @@ package com.ui.controls;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public class ListSelectItem extends LinearLayout {
 		
 		// Used directly as an array index in onFinishInflate; any value outside 0..1 throws
 		// ArrayIndexOutOfBoundsException.
-		selectedIndex = typedArray.getResourceId(
+		selectedIndex = typedArray.getInt(
 				ResourceIds.Styleable.ListSelectItem_IconValue, 0);
 
 		title = typedArray
@@ -86,19 +87,25 @@ public class ListSelectItem extends LinearLayout {
 				ResourceIds.Styleable.ListSelectItem_ItemTitleColor, 0);
 		// Fallback sizes used when the attribute is absent.
 		titleSize = typedArray.getDimension(
-				ResourceIds.Styleable.ListSelectItem_ItemTitleSize, 15);
+				ResourceIds.Styleable.ListSelectItem_ItemTitleSize,
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15,
+						context.getResources().getDisplayMetrics()));
 
 		tipColor = typedArray.getColor(
 				ResourceIds.Styleable.ListSelectItem_ItemTipColor, 0);
 		tip = typedArray.getString(ResourceIds.Styleable.ListSelectItem_Tip);
 		tipSize = typedArray.getDimension(
-				ResourceIds.Styleable.ListSelectItem_ItemTipSize, 14);
+				ResourceIds.Styleable.ListSelectItem_ItemTipSize,
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+						context.getResources().getDisplayMetrics()));
 
 		capText = typedArray.getString(ResourceIds.Styleable.ListSelectItem_Cap);
 		capColor = typedArray.getColor(
 				ResourceIds.Styleable.ListSelectItem_CapColor, 0);
 		capSize = typedArray.getDimension(
-				ResourceIds.Styleable.ListSelectItem_CapSize, 14);
+				ResourceIds.Styleable.ListSelectItem_CapSize,
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+						context.getResources().getDisplayMetrics()));
 		
 		lineColor = typedArray.getColor(
 				ResourceIds.Styleable.ListSelectItem_LineColor, 0);
@@ -126,7 +133,7 @@ public class ListSelectItem extends LinearLayout {
 		if (title != null && textView != null) {
 			textView.setText(title);
 			textView.setTextColor(titleColor);
-			textView.setTextSize(titleSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 		}
 
 		textView = (TextView) findViewById(ResourceIds.Id.tv_tip);
@@ -134,14 +141,14 @@ public class ListSelectItem extends LinearLayout {
 			textView.setVisibility(View.VISIBLE);
 			textView.setText(tip);
 			textView.setTextColor(tipColor);
-			textView.setTextSize(tipSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tipSize);
 		}
 
 		textView = (TextView) findViewById(ResourceIds.Id.tv_right);
 		if (capText != null && textView != null) {
 			textView.setText(capText);
 			textView.setTextColor(capColor);
-			textView.setTextSize(capSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, capSize);
 		}
 		
 		divider = findViewById(ResourceIds.Id.line1);
