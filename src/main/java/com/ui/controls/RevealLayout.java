@@ -150,7 +150,7 @@ public class RevealLayout extends LinearLayout implements Runnable {
 		case MotionEvent.ACTION_UP:
 			pressed = false;
 			postInvalidateDelayed(frameDelay);
-			clickTask.pendingEvent = ev;
+			clickTask.pendingEvent = MotionEvent.obtain(ev);
 			postDelayed(clickTask, 40);
 			return true;
 			
