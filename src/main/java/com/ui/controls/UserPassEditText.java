@@ -58,16 +58,15 @@ public class UserPassEditText extends EditText {
     				
     				return;
     			}
-    			// 多字节字符：删掉最后一个字符。
+    			// 多字节字符：删掉所有多字节字符。
     			if(getText().toString().length() < getText().toString().getBytes().length) {
     				// Reached when a char takes more than one byte in the default charset (UTF-8
-    				// on Android): "ab" plus a 3-byte char is 3 chars, 5 bytes. Only the last char
-    				// is dropped, and setText re-enters, so trimming repeats until no multi-byte
-    				// char remains.
+    				// on Android): "ab" plus a 3-byte char is 3 chars, 5 bytes. Every non-ASCII char
+    				// is dropped wherever it sits, so the other chars are kept.
     				if(getText().toString().length() == 1) {
     					setText("");
     				} else {
-    					setText(getText().toString().substring(0, getText().toString().length() - 1));
+    					setText(getText().toString().replaceAll("[^\\x00-\\x7F]", ""));
     				}
     				setSelection(getText().toString().length());
     				return;
