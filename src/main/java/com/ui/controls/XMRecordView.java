@@ -125,6 +125,7 @@ public class XMRecordView extends View{
 				if(more < ColorPalette.colors.length && more > 0) {
 					
 					mPaint.setColor(ColorPalette.colors[more]);
+					mPaint.setAlpha(axisAlpha);
 					// Each index covers 60 of timeUnit across the width, in integer pixels. Width
 					// 720 with timeUnit 1440 gives 30px per segment, so index 2 spans 60 to 90.
 					canvas.drawRect(
@@ -139,6 +140,7 @@ public class XMRecordView extends View{
 				more = (c >> 4) & 0x0f;
 				if(more < ColorPalette.colors.length && more > 0) {
 					mPaint.setColor(ColorPalette.colors[more]);
+					mPaint.setAlpha(axisAlpha);
 					canvas.drawRect(
 							index*60*getWidth()/timeUnit , 0, 
 							(index+1)*60*getWidth()/timeUnit, getHeight(), 
