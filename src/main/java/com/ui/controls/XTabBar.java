@@ -52,7 +52,7 @@ public class XTabBar extends LinearLayout implements View.OnClickListener {
 		titles[4] = ta.getString(ResourceIds.Styleable.XTabBar_Text5);
 		titles[5] = ta.getString(ResourceIds.Styleable.XTabBar_Text6);
 		textColor = ta.getColor(ResourceIds.Styleable.XTabBar_android_textColor,
-				0xFFFFFF);
+				0xFFFFFFFF);
 		backgroundColor = ta.getColor(
 				ResourceIds.Styleable.XTabBar_tb_backgroud, 0xFFF);
 
