@@ -154,7 +154,9 @@ public class VideoWndCtrl extends FrameLayout implements View.OnClickListener {
     /** State 1 shows window index alone; any other state shows every window. */
     public void resizeWnds(int index, int state) {
         for (int i = 0; i < windows.length; i++) {
-            windows[i].setVisibility(state != 1 || i == index ? VISIBLE : GONE);
+            if (windows[i] != null) {
+                windows[i].setVisibility(state != 1 || i == index ? VISIBLE : GONE);
+            }
         }
     }
 
