@@ -149,8 +149,12 @@ public class GLSurfaceView20 extends GLSurfaceView implements GLSurfaceView.Rend
      * it.
      */
     public GLSurfaceView20(Context context) {
+        this(context, false);
+    }
+
+    private GLSurfaceView20(Context context, boolean translucent) {
         super(context);
-        init(false, 0, 0);
+        init(translucent, 0, 0);
         zoomChild = this;
         surfaceHolder = GLSurfaceView20.this.getHolder();
         GLSurfaceView20.this.setOnTouchListener(new ZoomTouchListener());
@@ -174,7 +178,7 @@ public class GLSurfaceView20 extends GLSurfaceView implements GLSurfaceView.Rend
         // Returns null when transparency is not requested or ES 2.0 is missing; callers must
         // handle null.
         if (transparent && IsSupported(context)) {
-            return new GLSurfaceView20(context);
+            return new GLSurfaceView20(context, true);
         } else {
             return null;
         }
@@ -787,8 +791,6 @@ public class GLSurfaceView20 extends GLSurfaceView implements GLSurfaceView.Rend
                                     Log.i("Drag-->Up", "mTargetY=" + mTargetY);
                                     if ((viewHeight + scaleViewH) - ((mTargetY + mStartY) + (mScaleBitmapH)) < 0) {
                                         mStartY = (viewHeight + scaleViewH) - (int) ((mTargetY) + (mScaleBitmapH));
-                                    }
-                                    if ((viewHeight + scaleViewH) - ((mTargetY + mStartY) + (mScaleBitmapH)) < 0) {
                                         IS_BOTTOM = true;
                                     } else {
                                         IS_BOTTOM = false;
