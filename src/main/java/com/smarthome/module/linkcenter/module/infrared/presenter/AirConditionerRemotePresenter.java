@@ -26,6 +26,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -72,12 +73,17 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
 
     /**
      * Picks the remote whose name equals remName, falls back to a lookup by id when none matches,
-     * then loads the air conditioner state. The SDK call is an argument to just, so it runs at
-     * once on the calling thread.
+     * then loads the air conditioner state. The SDK call is deferred until subscription, so it
+     * runs on the io scheduler.
      */
     public void loadRemote() {
         showMessageAndDismiss(FunSDK.TS("get_state"));
-        subscription = Observable.just(FunSDK.InfraRedIRemoteClientLoadRemotes())
+        subscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(FunSDK.InfraRedIRemoteClientLoadRemotes());
+                    }
+                })
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +119,12 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
      * becomes selectedRemote.
      */
     private void loadRemoteById() {
-        subscription = Observable.just(FunSDK.InfraRedIRemoteManagerGetRemoteByID(remName, remId))
+        subscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(FunSDK.InfraRedIRemoteManagerGetRemoteByID(remName, remId));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -141,7 +152,13 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
      * Needs selectedRemote, which both lookup paths set before calling this.
      */
     private void loadAirState() {
-        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherGetAirRemoteStatus(DataDecoder.structToBytes(selectedRemote)))
+        final byte[] remoteBytes = DataDecoder.structToBytes(selectedRemote);
+        subscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(FunSDK.InfraRedIInfraredFetcherGetAirRemoteStatus(remoteBytes));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -215,13 +232,18 @@ public class AirConditionerRemotePresenter extends ActivityPresenter<AirConditio
         this.keyAction = mode;
         SDK_InfraRed_Key key = new SDK_InfraRed_Key();
         key.st_2_type = keyType;
-        // buildKeyState runs as an argument here, so airState already holds the new values before
-        // the infrared code is fetched.
-        subscription = Observable.just(FunSDK.InfraRedIInfraredFetcherFetchAirTimerInfrared
-                (DataDecoder.structToBytes(selectedRemote),
-                        DataDecoder.structToBytes(key)
-                        , buildKeyState())
-        ).subscribeOn(Schedulers.io())
+        // buildKeyState runs here, on the calling thread, so airState already holds the new values
+        // before the infrared code is fetched on the io scheduler.
+        final byte[] remoteBytes = DataDecoder.structToBytes(selectedRemote);
+        final byte[] keyBytes = DataDecoder.structToBytes(key);
+        final byte[] stateBytes = buildKeyState();
+        subscription = Observable.defer(new Func0<Observable<byte[]>>() {
+                    @Override
+                    public Observable<byte[]> call() {
+                        return Observable.just(FunSDK.InfraRedIInfraredFetcherFetchAirTimerInfrared(remoteBytes,
+                                keyBytes, stateBytes));
+                    }
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
