@@ -219,9 +219,10 @@ public class LightBeltSettingActivity extends BaseActivity {
                 if (msg.arg1 >= 0 && msgContent.pData != null) {
                     String data = com.codec.DataDecoder.bytesToString(msgContent.pData);
                     configData.getDataObj(data, "ColorLight.Control", LightBeltControlBean.class);
-                    // State changes only when get_Ret() is 100. The first bean in the list then
-                    // drives the switch: Active 1 shows on and any other value shows off.
-                    if (configData.get_Ret() == 100) {
+                    // State changes only when get_Ret() is 100 and the list is not empty. The first
+                    // bean in the list then drives the switch: Active 1 shows on and any other value
+                    // shows off.
+                    if (configData.get_Ret() == 100 && !((List<?>) configData.get_Obj()).isEmpty()) {
                         controlBeanList = (List<LightBeltControlBean>) configData.get_Obj();
                         controlBean = controlBeanList.get(0);
                         if (controlBean.Active == 1) {
