@@ -167,7 +167,7 @@ public class LightBeltModeController extends DynamicModeController {
     @Override
     public void loadState(String jsonStr) {
         configData.getDataObj(jsonStr, "ColorLight.Control", BaseMode.class);
-        if (configData.get_Ret() == 100) {
+        if (configData.get_Ret() == 100 && !((List) configData.get_Obj()).isEmpty()) {
             String function = ((BaseMode) ((List) configData.get_Obj()).get(0)).Function;
             active = ((BaseMode) ((List) configData.get_Obj()).get(0)).Active == 1;
             int index;
