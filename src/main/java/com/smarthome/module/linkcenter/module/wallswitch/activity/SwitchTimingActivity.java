@@ -316,6 +316,7 @@ public class SwitchTimingActivity extends BaseActivity {
             return ;
         }else if(openTime > closeTime){
             Toast.makeText(this , FunSDK.TS("Time setting is not reasonable"), Toast.LENGTH_SHORT).show();
+            return ;
         }
         if(repeatMode == 0){
             if (timingBean.DayStart >= 1 || timingBean.DayStop >= 1 ){
