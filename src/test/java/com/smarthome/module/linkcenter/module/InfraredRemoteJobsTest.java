@@ -137,6 +137,10 @@ public class InfraredRemoteJobsTest {
         app.tap("checkedTxtRight");
         assertEquals(0, DemoStore.list(IR, "LinkCenter.Timing").getJSONObject(0).getIntValue("Enable"));
 
+        // edited: the time wheels open at the task's 12:00, so confirming them keeps it
+        app.tap("12:00").tap("time_open_rl").tap("tv_sure").tap("btn_sure_task");
+        assertEquals(1200, DemoStore.list(IR, "LinkCenter.Timing").getJSONObject(0).getIntValue("TimeStart"));
+
         app.tap("long:12:00").tap("Delete");
         assertEquals(0, DemoStore.list(IR, "LinkCenter.Timing").size());
     }
