@@ -57,7 +57,8 @@ public abstract class CachedBitmapAdapter extends BaseAdapter {
             return null;
         // The output is always 160x90, and the full-size decode is recycled.
         Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, 160, 90, true);
-        bitmap.recycle();
+        if (scaleBitmap != bitmap)
+            bitmap.recycle();
         return scaleBitmap;
     }
 }
