@@ -352,7 +352,8 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
         if (bitmap == null)
             return null;
         Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, 160, 90, true);
-        bitmap.recycle();
+        if (scaleBitmap != bitmap)
+            bitmap.recycle();
         return scaleBitmap;
     }
 
