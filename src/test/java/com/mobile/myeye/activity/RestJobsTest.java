@@ -38,6 +38,11 @@ public class RestJobsTest {
         app.activity(VerifiProductActivity.class);
         assertEquals("http://m.vendor.example/user/act/verific_authentic/code/AB12-x.html",
                 shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.vendor.example/user/act/scanCode.html");
+        app.settle().type("edit", "http://m.vendor.example/qr;v2?code=CD34;").tap("OK");
+        app.activity(VerifiProductActivity.class);
+        assertEquals("http://m.vendor.example/user/act/verific_authentic/code/CD34.html",
+                shadowOf(web).getLastLoadedUrl());
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) app.view("refreshLayout");
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
