@@ -182,6 +182,7 @@ public class DefenceListSelectFragment extends BaseFragment implements ResultPar
         }
         // Throttles the request to at most one per 2000 ms, measured from lastRequestTime.
         if (System.currentTimeMillis() - lastRequestTime >= 2000) {
+            lastRequestTime = System.currentTimeMillis();
             showWaiting();
             presenter2.getDefenceList();
         }
