@@ -150,7 +150,7 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
         adapter.notifyDataSetChanged();
     }
 
-    private static void addCopies(List<BaseDevice> target, List<BaseDevice> source) {
+    static void addCopies(List<BaseDevice> target, List<BaseDevice> source) {
         for (BaseDevice device : source) {
             target.add(copyOf(device));
         }

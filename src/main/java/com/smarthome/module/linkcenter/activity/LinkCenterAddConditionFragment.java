@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Screen for editing a linkage's condition list. conditionList is a working copy of the caller's
- * selectedDevices, and list membership is written back only when ok is pressed.
+ * selectedDevices, and it is written back only when ok is pressed.
  */
 public class LinkCenterAddConditionFragment extends BaseFragment implements LinkCenterToolView.ToolClickListener {
     @Bind(R.id.recyclerView)
@@ -86,15 +86,15 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
     }
 
     /**
-     * This copies references, not items. Toggles change the same objects the caller holds, while
-     * adds and deletes stay local until saveAndClose. devices must not be null.
+     * This copies the items, so toggles, edits, adds and deletes stay local until saveAndClose.
+     * devices must not be null.
      */
     public void setDevices(List<BaseDevice> devices) {
         selectedDevices = devices;
         if (!conditionList.isEmpty()) {
             conditionList.clear();
         }
-        conditionList.addAll(selectedDevices);
+        LinkCenterAddActionFragment.addCopies(conditionList, selectedDevices);
         // Listeners are attached only on the first call. Later calls reuse the adapter and just
         // refresh it.
         if (conditionAdapter == null) {
@@ -139,7 +139,7 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
             return;
         }
         conditionList.clear();
-        conditionList.addAll(selectedDevices);
+        LinkCenterAddActionFragment.addCopies(conditionList, selectedDevices);
         conditionAdapter.notifyDataSetChanged();
     }
 
@@ -197,10 +197,10 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
     }
 
     public void saveAndClose() {
-        // Clear then addAll keeps the caller's list instance, so it ends up holding exactly the
+        // Clear then refill keeps the caller's list instance, so it ends up holding exactly the
         // working copy.
         selectedDevices.clear();
-        selectedDevices.addAll(conditionList);
+        LinkCenterAddActionFragment.addCopies(selectedDevices, conditionList);
         // The event carries a null payload tagged with this class's simple name.
         EventBus.getDefault().post(new PostObjWrapper<>(null, getClass().getSimpleName()));
         hide();

@@ -97,7 +97,7 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
         if (!selectedDevices.isEmpty()) {
             selectedDevices.clear();
         }
-        selectedDevices.addAll(this.devices);
+        LinkCenterAddActionFragment.addCopies(selectedDevices, this.devices);
         if (deviceAdapter == null) {
             deviceAdapter = new LinkageSetAdapter(selectedDevices);
             deviceAdapter.setItemClickListener(new IndexListener() {
@@ -121,8 +121,7 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
                 @Override
                 public void onToggle(int position, boolean checked) {
                     BaseDevice device = selectedDevices.get(position);
-                    // selectedDevices holds the same objects as devices, so this enable flag
-                    // changes the caller's device immediately, before confirm.
+                    // selectedDevices holds copies, so the caller's device changes only on confirm.
                     device.setEnable(checked ? 1 : 0);
                 }
             });
@@ -131,15 +130,15 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
     }
 
     /**
-     * Discards unconfirmed adds, removals and replacements by recopying devices. Enable toggles
-     * stay, since the objects are shared. Does nothing before setDevices.
+     * Discards unconfirmed adds, removals, replacements and toggles by recopying devices. Does
+     * nothing before setDevices.
      */
     public void resetSelection() {
         if (deviceAdapter == null) {
             return;
         }
         selectedDevices.clear();
-        selectedDevices.addAll(devices);
+        LinkCenterAddActionFragment.addCopies(selectedDevices, devices);
         deviceAdapter.notifyDataSetChanged();
     }
 
@@ -192,7 +191,7 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
      */
     public void confirmSelection() {
         devices.clear();
-        devices.addAll(selectedDevices);
+        LinkCenterAddActionFragment.addCopies(devices, selectedDevices);
         PostObjWrapper wrapper = new PostObjWrapper<>(null, getClass().getSimpleName());
         org.greenrobot.eventbus.EventBus.getDefault().post(wrapper); //发送选择完成事件
         hide();
