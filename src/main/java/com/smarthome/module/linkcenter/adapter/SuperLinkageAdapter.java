@@ -121,9 +121,9 @@ public class SuperLinkageAdapter extends RecyclerView.Adapter<SuperLinkageAdapte
 
     /**
      * count tracks how many parts have been appended so far. A comma goes before a part only when
-     * one precedes it, and a newline follows the second part. Example: 2 conditions, 3 actions, 1
-     * scene gives "conditions, actions\nscene". 0 conditions, 3 actions, 1 scene gives "actions,
-     * scene\n".
+     * one precedes it, and a newline follows the second part when a third comes after it. Example:
+     * 2 conditions, 3 actions, 1 scene gives "conditions, actions\nscene". 0 conditions, 3
+     * actions, 1 scene gives "actions, scene".
      */
     private String buildSummary(LinkCenterSuperLinkage linkage) {
         StringBuffer info = new StringBuffer();
@@ -141,7 +141,7 @@ public class SuperLinkageAdapter extends RecyclerView.Adapter<SuperLinkageAdapte
             }
             count++;
             info.append(String.format(FunSDK.TS("d_action"), new Object[]{Integer.valueOf(curCount)}));
-            if (count == 2) {
+            if (count == 2 && countScenes(linkage.getLinkCenterAction().getScenarioOrdinal()) > 0) {
                 info.append("\n");
             }
         }
@@ -155,9 +155,6 @@ public class SuperLinkageAdapter extends RecyclerView.Adapter<SuperLinkageAdapte
             }
             count++;
             info.append(String.format(FunSDK.TS("d_scene"), new Object[]{Integer.valueOf(curCount)}));
-            if (count == 2) {
-                info.append("\n");
-            }
         }
         return info.toString();
     }

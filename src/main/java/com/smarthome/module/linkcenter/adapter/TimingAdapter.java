@@ -135,8 +135,8 @@ public class TimingAdapter extends RecyclerView.Adapter {
     /**
      * Writes action, scene, defence and linkage counts in that order, skipping zero or missing
      * ones. count is the number of parts written so far. Parts on one line are joined by ", " and
-     * a line break follows the second part. With 2 actions, 1 scene, 3 defences and 1 linkage the
-     * layout is "actions, scenes" then "defences, linkages".
+     * a line break follows the second part when more parts come after it. With 2 actions, 1 scene,
+     * 3 defences and 1 linkage the layout is "actions, scenes" then "defences, linkages".
      */
     private String getInfoText(LinkCenterSuperTiming timing) {
         StringBuffer buffer = new StringBuffer();
@@ -152,7 +152,7 @@ public class TimingAdapter extends RecyclerView.Adapter {
                 buffer.append(", ");
             count++;
             buffer.append(String.format(FunSDK.TS("d_scene"), sceneCount));
-            if (count == 2)
+            if (count == 2 && (countDefences(timing.getDefenceOrdinal()) > 0 || countLinkages(timing.getLinkageOrdinal()) > 0))
                 buffer.append("\n");
         }
         int defenceCount = countDefences(timing.getDefenceOrdinal());
@@ -161,7 +161,7 @@ public class TimingAdapter extends RecyclerView.Adapter {
                 buffer.append(", ");
             count++;
             buffer.append(String.format(FunSDK.TS("d_defence"), defenceCount));
-            if (count == 2)
+            if (count == 2 && countLinkages(timing.getLinkageOrdinal()) > 0)
                 buffer.append("\n");
         }
         int linkageCount = countLinkages(timing.getLinkageOrdinal());

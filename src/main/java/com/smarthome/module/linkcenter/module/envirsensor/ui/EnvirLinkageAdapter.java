@@ -161,10 +161,9 @@ public class EnvirLinkageAdapter extends RecyclerView.Adapter {
 
     /**
      * Up to three parts: condition count, action count and alarm text. ", " joins the first two. A
-     * newline follows the actions when conditions came before them. The alarm is preceded by ", "
-     * only when exactly one part came before it, and is followed by a newline when it is the
-     * second part. Example: 2 conditions, 3 actions and an alarm give "<2 conditions>, <3
-     * actions>\n<alarm>".
+     * newline follows the actions when conditions came before them and an alarm comes after. The
+     * alarm is preceded by ", " only when exactly one part came before it. Example: 2 conditions,
+     * 3 actions and an alarm give "<2 conditions>, <3 actions>\n<alarm>".
      */
     private String describeLinkage(EnvirLinkage info) {
         StringBuffer sb = new StringBuffer();
@@ -187,7 +186,7 @@ public class EnvirLinkageAdapter extends RecyclerView.Adapter {
             String strActionCount = FunSDK.TS("d_action");
             String strAct = String.format(strActionCount, count);
             sb.append(strAct);
-            if (type == 2) {
+            if (type == 2 && info.getLinkCenterAction().getAlarm() != null) {
                 sb.append("\n");
             }
         }
@@ -199,9 +198,6 @@ public class EnvirLinkageAdapter extends RecyclerView.Adapter {
             }
             type++;
             sb.append(String.format(FunSDK.TS("send_message"), count));
-            if (type == 2) {
-                sb.append("\n");
-            }
         }
         return sb.toString();
     }
