@@ -58,9 +58,13 @@ public class ScenarioListAdapter extends RecyclerView.Adapter<ScenarioListAdapte
             public void onClick(View view) {
                 // Toggle first, so the new state can be read back from the view. That state is
                 // then stored on the item and sent to the listener.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 holder.checkedText.toggle(); //更新checkboxs
 
-                ScenarioOrdinal scenario = scenarios.get(holder.getAdapterPosition());
+                ScenarioOrdinal scenario = scenarios.get(position);
                 // A null entry stops here after the view has toggled. Nothing is stored on the
                 // item or reported.
                 if (scenario == null) {

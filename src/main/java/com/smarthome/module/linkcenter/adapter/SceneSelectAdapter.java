@@ -33,8 +33,12 @@ public class SceneSelectAdapter extends RecyclerView.Adapter<SceneSelectAdapter.
             public void onClick(View v) {
                 // Toggles the view first, then copies its new state into the item, stored as 1 for
                 // enabled and 0 for disabled.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 holder.toggleImage.toggle();
-                DefenceOrdinal defenceOrdinal = ordinals.get(holder.getAdapterPosition());
+                DefenceOrdinal defenceOrdinal = ordinals.get(position);
                 if (defenceOrdinal == null) {
                     return;
                 }
@@ -46,8 +50,12 @@ public class SceneSelectAdapter extends RecyclerView.Adapter<SceneSelectAdapter.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 holder.checkedText.toggle();
-                DefenceOrdinal defenceOrdinal = ordinals.get(holder.getAdapterPosition());
+                DefenceOrdinal defenceOrdinal = ordinals.get(position);
                 if (defenceOrdinal == null) {
                     return;
                 }
@@ -65,6 +73,8 @@ public class SceneSelectAdapter extends RecyclerView.Adapter<SceneSelectAdapter.
         }
         if (!TextUtils.isEmpty(ordinal.getName())) {
             holder.checkedText.setText(ordinal.getName());
+        } else {
+            holder.checkedText.setText("");
         }
         holder.checkedText.setChecked(ordinal.isChecked());
         // Only an enable value of exactly 1 counts as on.
