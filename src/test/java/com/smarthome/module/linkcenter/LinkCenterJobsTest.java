@@ -156,6 +156,10 @@ public class LinkCenterJobsTest {
         tapInOverlay(app, "txtTitleRight").tap("action_will");
         tapInOverlay(app, "imgAdd").tap("Link socket").tap("OK");
         tapInOverlay(app, "txtTitleRight");
+        // an action switched off and left without ok stays on
+        app.tap("action_will");
+        tapInOverlay(app, "checkTxt_title");
+        tapInOverlay(app, "title_btn1");
         ((TimeEditView) app.view("timeEditDelay")).setTime(5);
         app.tap("btnOk");
         JSONArray zones = list(app, "LinkCenterSuper.Defence");
@@ -166,6 +170,8 @@ public class LinkCenterJobsTest {
                 .getJSONObject(0).getString("SubSN"));
         assertEquals("DEMOSUB100000001", garage.getJSONObject("LinkCenter.Action").getJSONArray("PowerSocket.Status")
                 .getJSONObject(0).getString("SubSN"));
+        assertEquals(1, garage.getJSONObject("LinkCenter.Action").getJSONArray("PowerSocket.Status")
+                .getJSONObject(0).getIntValue("Enable"));
     }
 
     @Test
