@@ -224,7 +224,7 @@ public class SceneLampControl extends BaseJsonEntity implements IFunSDKResult ,C
                     return 0;
                 }
                 
-                // An empty payload clears the callback without calling it.
+                // An empty payload is reported as onErrorCode(0).
                 if (!TextUtils.isEmpty((DataDecoder.bytesToString(msgContent.pData)))) {
                     boolean isSuccess = HandleConfigData.getDataRet(DataDecoder.bytesToString(msgContent.pData));
                     if (isSuccess) {
@@ -232,6 +232,8 @@ public class SceneLampControl extends BaseJsonEntity implements IFunSDKResult ,C
                     } else {
                         mCallBack.onErrorCode(0);
                     }
+                } else {
+                    mCallBack.onErrorCode(0);
                 }
                 mCallBack = null;
                 break;
