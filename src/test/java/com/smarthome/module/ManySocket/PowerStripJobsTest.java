@@ -130,6 +130,18 @@ public class PowerStripJobsTest {
     }
 
     @Test
+    public void anEditedTimerOpensInItsOwnRepeatMode() {
+        AppDriver app = openStrip();
+        page(app, ManySocketPowerFragment.class).findViewById(R.id.add_iv).performClick();
+        app.settle().tap("repeat_one").tap("date_open_rl").tap("saturday").tap("OK").tap("Save");
+        assertEquals(0xA0, ((JSONArray) stored(STRIP, "PowerSocket.AutoSwitch")).getJSONObject(1).getIntValue("DayStart"));
+
+        // the weekly timer opens as weekly, so Once makes it a one-time Monday timer
+        app.tap("open 08:00").tap("repeat_one").tap("date_open_rl").tap("monday").tap("OK").tap("Save");
+        assertEquals(0x81, ((JSONArray) stored(STRIP, "PowerSocket.AutoSwitch")).getJSONObject(0).getIntValue("DayStart"));
+    }
+
+    @Test
     public void usbPageSetsItsModeDelayAndTimers() {
         AppDriver app = openStrip().tap("USB");
         app.tap("socket_control_switch_on_rb");
