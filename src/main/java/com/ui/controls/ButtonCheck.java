@@ -3,6 +3,7 @@ package com.ui.controls;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class ButtonCheck extends LinearLayout {
         textColors[0] = a.getColor(ResourceIds.Styleable.ButtonCheck_TextNormalColor, context.getResources().getColor(ResourceIds.Color.default_normal_text_color));
         textColors[1] = a.getColor(ResourceIds.Styleable.ButtonCheck_TextSelectedColor, context.getResources().getColor(ResourceIds.Color.default_selected_text_color));
 
-        textSize = a.getDimension(ResourceIds.Styleable.ButtonCheck_TextSize, 12);
+        textSize = a.getDimension(ResourceIds.Styleable.ButtonCheck_TextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
 
         texts[0] = a.getString(ResourceIds.Styleable.ButtonCheck_Text);
         texts[1] = a.getString(ResourceIds.Styleable.ButtonCheck_rightText);
@@ -155,7 +156,7 @@ public class ButtonCheck extends LinearLayout {
         if (texts[0] != null) {
             tabTexts[0].setText(texts[0]);
 
-            tabTexts[0].setTextSize(textSize);
+            tabTexts[0].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             tabTexts[0].setTextColor(textColors[btnValue]);
         } else {
             tabTexts[0].setVisibility(View.GONE);
@@ -164,7 +165,7 @@ public class ButtonCheck extends LinearLayout {
         if (texts[1] != null) {
             tabTexts[1].setText(texts[1]);
 
-            tabTexts[1].setTextSize(textSize);
+            tabTexts[1].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             tabTexts[1].setTextColor(textColors[btnValue]);
         } else {
             tabTexts[1].setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.ui.controls;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,7 +57,7 @@ public class ButtonTouch extends LinearLayout {
         // A missing color attribute falls back to 0, which is fully transparent text.
         textColors[0] = a.getColor(ResourceIds.Styleable.ButtonTouch_BtTextNormalColor, 0);
         textColors[1] = a.getColor(ResourceIds.Styleable.ButtonTouch_BtTextSelectedColor, 0);
-        textSize = a.getDimension(ResourceIds.Styleable.ButtonTouch_BtTextSize, 13);
+        textSize = a.getDimension(ResourceIds.Styleable.ButtonTouch_BtTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, context.getResources().getDisplayMetrics()));
 
         text = a.getString(ResourceIds.Styleable.ButtonTouch_BtText);
         a.recycle();
@@ -71,7 +72,7 @@ public class ButtonTouch extends LinearLayout {
 
         if (text != null) {
             tabText.setText(text);
-            tabText.setTextSize(textSize);
+            tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             tabText.setTextColor(textColors[value]);
         }
         tabImage.setBackgroundResource(backgroundResIds[value]);

@@ -3,6 +3,7 @@ package com.ui.controls;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,7 +101,7 @@ public class XTitleBar extends RelativeLayout {
           
           titleText = target.getString(ResourceIds.Styleable.XTitleBar_TitleText);
           titleTextColor = target.getColor(ResourceIds.Styleable.XTitleBar_TitleTextColor, 0);
-          titleTextSize = target.getDimension(ResourceIds.Styleable.XTitleBar_TitleTextSize, 18);
+          titleTextSize = target.getDimension(ResourceIds.Styleable.XTitleBar_TitleTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
           
           // Both states come from the same attribute. Each must be 0 or 1 because it indexes a
           // two-entry array; other values throw when used.
@@ -113,7 +114,7 @@ public class XTitleBar extends RelativeLayout {
           leftBtnResIds[1] = target.getResourceId(ResourceIds.Styleable.XTitleBar_LeftBtn_Sel, 0);
           leftTitle = target.getString(ResourceIds.Styleable.XTitleBar_LeftText);
           leftTextColor = target.getColor(ResourceIds.Styleable.XTitleBar_LeftTextColor, 0);
-          leftTextSize = target.getDimension(ResourceIds.Styleable.XTitleBar_LeftTextSize, 18);
+          leftTextSize = target.getDimension(ResourceIds.Styleable.XTitleBar_LeftTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
           
           rightBtnResIds[0] = target.getResourceId(ResourceIds.Styleable.XTitleBar_RightBtn_Nor, 0);
           rightBtnResIds[1] = target.getResourceId(ResourceIds.Styleable.XTitleBar_RightBtn_Sel, 0);
@@ -122,7 +123,7 @@ public class XTitleBar extends RelativeLayout {
           
           rightTitle = target.getString(ResourceIds.Styleable.XTitleBar_RightText);
           rightTextColor = target.getColor(ResourceIds.Styleable.XTitleBar_RightTextColor, 0);
-          rightTextSize = target.getDimension(ResourceIds.Styleable.XTitleBar_RightTextSize, 18);
+          rightTextSize = target.getDimension(ResourceIds.Styleable.XTitleBar_RightTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
           
           target.recycle();
           
@@ -163,7 +164,7 @@ public class XTitleBar extends RelativeLayout {
           {
         	  mTitle.setText(titleText);
         	  mTitle.setTextColor(titleTextColor);
-        	  mTitle.setTextSize(titleTextSize);
+        	  mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
           }
           // The left text is forced visible whenever a left title is given; the right text keeps
           // its layout visibility.
@@ -174,7 +175,7 @@ public class XTitleBar extends RelativeLayout {
         	  }
         	  leftTextView.setText(leftTitle);
         	  leftTextView.setTextColor(leftTextColor);
-        	  leftTextView.setTextSize(leftTextSize);
+        	  leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
           }
           if(leftBtnResIds[0]!=0 && leftIcon != null)
           {
@@ -185,7 +186,7 @@ public class XTitleBar extends RelativeLayout {
           {
         	  rightTextView.setText(rightTitle);
         	  rightTextView.setTextColor(rightTextColor);
-        	  rightTextView.setTextSize(rightTextSize);
+        	  rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
           }
           if(rightBtnResIds[0]!=0 && rightIcon != null)
           {
