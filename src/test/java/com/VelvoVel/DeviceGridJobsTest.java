@@ -227,6 +227,20 @@ public class DeviceGridJobsTest {
         assertTrue(app.texts().containsAll(before));
     }
 
+    @Test
+    public void aCancelledDragShowsTheTileAgainAndKeepsPullToRefresh() {
+        DragGridView grid = (DragGridView) app.view("main_gv");
+        View lamp = tile("device_name:" + LAMP);
+        touch(grid, MotionEvent.ACTION_DOWN, lamp);
+        app.longPress(lamp);
+        touch(grid, MotionEvent.ACTION_CANCEL, lamp);
+        app.settle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals("tile " + i, View.VISIBLE, grid.getChildAt(i).getVisibility());
+        }
+        assertTrue(((SwipeRefreshLayout) app.view("dev_list_sr_layout")).isEnabled());
+    }
+
     /** The grid's item that holds the view with this tag. */
     private View tile(String tag) {
         View v = tagged(tag);
