@@ -2,6 +2,7 @@ package com.smarthome.module.linkcenter.module;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TabHost;
 
@@ -89,12 +90,15 @@ public class GatewaySubDevicesTest {
         assertEquals(6, timer.getJSONObject("WallSwitch.Control").getIntValue("IgnoreMask"));
         assertEquals(SWITCH, timer.getJSONObject("WallSwitch.Control").getString("SubSN"));
 
-        // edited to 08:15, the action kept
+        // edited to 08:15 and Sunday added from the week list's end, the action kept
         app.tap("07:30").tap("txtExeTime");
         ((NumberPicker) app.view("numpicker_hour")).setValue(8);
         ((NumberPicker) app.view("numpicker_min")).setValue(15);
-        app.tap("tv_sure").tap("btnOk");
+        app.tap("tv_sure").tap("week_open");
+        ((ListView) app.view("listView")).setSelection(6);
+        app.settle().tap("sunday").tap("tv_sure").tap("btnOk");
         assertEquals(815, timers(SWITCH).getJSONObject(0).getIntValue("TimeStart"));
+        assertEquals(1 | 4 | 64, timers(SWITCH).getJSONObject(0).getIntValue("DayStart"));
         assertEquals(1, timers(SWITCH).getJSONObject(0).getJSONObject("WallSwitch.Control").getIntValue("ControlMask"));
 
         app.tap("checkedTxtRight");
