@@ -340,7 +340,7 @@ public class DefenceListPresenter extends ActivityPresenter<LinkCenterDefenceAct
 
         // Drops any leftover sticky entry so a screen created later does not receive it on
         // register.
-        LinkCenterSuperDefence superDefence = EventBus.getDefault().getStickyEvent(LinkCenterSuperDefence.class);
+        PostObjWrapper superDefence = EventBus.getDefault().getStickyEvent(PostObjWrapper.class);
         if(superDefence != null){
             EventBus.getDefault().removeStickyEvent(superDefence);
         }

@@ -341,8 +341,8 @@ public class SceneListPresenter extends ActivityPresenter<LinkCenterSceneActivit
     public void onDestroy() {
         super.onDestroy();
 
-        // A LinkCenterSuperScenario that is still held is released when the screen ends.
-        LinkCenterSuperScenario scene = EventBus.getDefault().getStickyEvent(LinkCenterSuperScenario.class);
+        // A sticky edit wrapper that is still held is released when the screen ends.
+        PostObjWrapper scene = EventBus.getDefault().getStickyEvent(PostObjWrapper.class);
         if (scene != null)
             EventBus.getDefault().removeStickyEvent(scene);
 

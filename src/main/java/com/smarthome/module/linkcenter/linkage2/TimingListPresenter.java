@@ -216,7 +216,7 @@ public class TimingListPresenter extends ActivityPresenter<LinkCenterTimingActiv
     public void onDestroy() {
         super.onDestroy();
         manager.onDestory();
-        LinkCenterSuperTiming superTiming = EventBus.getDefault().getStickyEvent(LinkCenterSuperTiming.class);
+        PostObjWrapper superTiming = EventBus.getDefault().getStickyEvent(PostObjWrapper.class);
         if (superTiming != null) {
             EventBus.getDefault().removeStickyEvent(superTiming);
         }
