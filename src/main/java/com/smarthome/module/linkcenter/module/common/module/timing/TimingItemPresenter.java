@@ -206,6 +206,8 @@ public abstract class TimingItemPresenter<T extends BaseTimingItemFragment, I ex
         swapCurrentItem();
         if (requestHelper.saveTiming(saveCallback, mTimingList))
             showWaiting();
+        else
+            swapCurrentItem();
     }
 
     private void swapCurrentItem() {
