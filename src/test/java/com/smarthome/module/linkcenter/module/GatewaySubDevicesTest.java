@@ -12,6 +12,7 @@ import com.lib.DemoStore;
 import com.mobile.myeye.AppDriver;
 import com.mobile.myeye.activity.HelpGuideActivity;
 import com.smarthome.module.linkcenter.activity.LinkCenterDeviceListActivity;
+import com.smarthome.module.linkcenter.module.curtains.ui.CurtainsMainActivity;
 import com.smarthome.module.linkcenter.module.curtains.ui.CurtainsTimingListActivity;
 import com.smarthome.module.linkcenter.module.lightbelt.manager.LightBeltSettingActivity;
 import com.smarthome.module.linkcenter.module.lightbelt.ui.LightBeltTimingListActivity;
@@ -141,6 +142,16 @@ public class GatewaySubDevicesTest {
         assertEquals(730, timer.getIntValue("TimeStart"));
         assertEquals("OPEN", timer.getJSONObject("Curtains.Control").getString("Command"));
         assertEquals(CURTAIN, timer.getJSONObject("Curtains.Control").getString("SubSN"));
+    }
+
+    @Test
+    public void curtainTapWithoutItsStatusChangesNothing() {
+        AppDriver app = fromGateway("Curtain").back();
+        // the gateway stops answering, so the curtain's status never loads
+        AppDriver.demoDevice(GATEWAY).put("online", false);
+        app.tap("Curtain").tap("iv_curtain_open");
+        app.activity(CurtainsMainActivity.class);
+        assertEquals("CLOSE", status(CURTAIN, "Curtains.Control").getString("Command"));
     }
 
     @Test
