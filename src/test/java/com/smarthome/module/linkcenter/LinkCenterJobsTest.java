@@ -17,6 +17,7 @@ import android.widget.CheckedTextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lib.DemoStore;
 import com.mobile.myeye.AppDriver;
 import com.mobile.myeye.utils.TimeFormatter;
 import com.smarthome.widget.TimeEditView;
@@ -140,6 +141,11 @@ public class LinkCenterJobsTest {
 
     @Test
     public void defenceZonesArmEditDeleteAndAdd() {
+        // the zone edited below also watches the environment sensor
+        JSONObject envir = JSONObject.parseObject("{\"SubSN\":\"DEMOSUB113000010\",\"ModelType\":7405569,"
+                + "\"DevName\":\"Environment sensor\",\"Ordinal\":2,\"Enable\":1,\"Selected\":8,\"Trigger\":\"1\"}");
+        DemoStore.list(CENTER, "LinkCenterSuper.Defence").getJSONObject(1).getJSONObject("LinkCenter.Event")
+                .put("Environ.Sensor", new JSONArray(java.util.Collections.singletonList(envir)));
         AppDriver app = AppDriver.open(intent(LinkCenterDefenceActivity.class));
         app.tap("all_defence");
         assertEquals(1, byOrdinal(list(app, "LinkCenterSuper.Defence"), 1).getIntValue("Enable"));
@@ -148,6 +154,8 @@ public class LinkCenterJobsTest {
         app.tap("Door opened").type("editDefenceName", "Away").tap("btnOk");
         app.activity(LinkCenterDefenceActivity.class);
         assertEquals("Away", byOrdinal(list(app, "LinkCenterSuper.Defence"), 2).getString("DefenceName"));
+        assertEquals("DEMOSUB113000010", byOrdinal(list(app, "LinkCenterSuper.Defence"), 2).getJSONObject("LinkCenter.Event")
+                .getJSONArray("Environ.Sensor").getJSONObject(0).getString("SubSN"));
         app.tap("long:Away").tap("Delete");
         assertEquals(null, byOrdinal(list(app, "LinkCenterSuper.Defence"), 2));
 
