@@ -477,8 +477,7 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
         mSeekBarCycleSpan.setProgress(lightControl.getSpacing() - 10);
         mTxtCycleColorValue.setText(lightControl.getVaration() + "");
         mTxtCycleSpeedValue.setText(lightControl.getSpeed() + "");
-        // Shows the stored spacing itself, not the offset progress.
-        mTxtCycleSpanValue.setText(lightControl.getSpacing() + "");
+        mTxtCycleSpanValue.setText((mSeekBarCycleSpan.getProgress() + 10) + "");
 
         setViewVisibility(mBtnConfirm2, 8);
     }
