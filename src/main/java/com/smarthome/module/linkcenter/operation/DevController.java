@@ -46,8 +46,8 @@ public class DevController extends ResultParser {
                 @Override
                 public void onErrorCode(int errorCode) {
                     if (listener != null) {
-                        // Reports -1 rather than the received errorCode.
-                        listener.handleResult(new ResultFail(-1, 1));
+                        // Reports the received errorCode.
+                        listener.handleResult(new ResultFail(errorCode, 1));
                     }
                 }
 
@@ -141,7 +141,7 @@ public class DevController extends ResultParser {
                 @Override
                 public void onErrorCode(int errorCode) {
                     if (listener != null) {
-                        listener.handleResult(new ResultFail(-1, 3));
+                        listener.handleResult(new ResultFail(errorCode, 3));
                     }
                 }
 

@@ -58,9 +58,8 @@ public class ScenarioController extends ResultParser {
                 @Override
                 public void onErrorCode(int errorCode) {
                     if (listener != null) {
-                        // A query error code is reported as -1 with code 1, not with the code that
-                        // came back.
-                        listener.handleResult(new ResultFail(-1, 1));
+                        // A query error code is reported with code 1 and the code that came back.
+                        listener.handleResult(new ResultFail(errorCode, 1));
                     }
                 }
 

@@ -49,10 +49,9 @@ public class SuperDefenceController extends ResultParser {
 
                 @Override
                 public void onErrorCode(int errorCode) {
-                    // Reports -1 here rather than the errorCode it received, unlike the edit
-                    // callbacks.
+                    // Reports the errorCode it received, like the edit callbacks.
                     if (listener != null) {
-                        listener.handleResult(new ResultFail(-1, 1));
+                        listener.handleResult(new ResultFail(errorCode, 1));
                     }
                 }
 
