@@ -1,6 +1,7 @@
 package com.smarthome.module.linkcenter.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -112,6 +113,9 @@ public class SocketAndSensorsTest {
         // settings, then the energy record; the device power is set to 75 W
         app.tap("title_btn5").tap("Settings").tap("GetEle");
         assertTrue(app.texts().contains("2.0000degree"));
+        // a power of 0 is refused, and the loading dialog does not stay up
+        app.tap("work_set_rl").type("modify_power", "0").tap("ok");
+        assertFalse(app.texts().contains(FunSDK.TS("socket_loading")));
         app.tap("work_set_rl").type("modify_power", "75").tap("ok");
         assertEquals(75, stored(app, socket, "PowerSocket.WorkRecord", "PowerSocket.WorkRecord").getIntValue("DevicePower"));
         assertTrue(app.texts().contains("75W"));
