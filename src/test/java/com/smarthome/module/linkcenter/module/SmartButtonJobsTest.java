@@ -96,6 +96,18 @@ public class SmartButtonJobsTest {
     }
 
     @Test
+    public void aLightBeltActionKeepsItsColourTemperature() {
+        storeSingleClick("ColorLight.Control", "{\"SubSN\": \"DEMOSUB104000005\", \"ModelType\": 6815745, "
+                + "\"DevName\": \"Light belt\", \"Ordinal\": 1, \"Enable\": 1, \"Active\": 0, \"Function\": \"STAGE\"}");
+        AppDriver app = openLinkages().tap("rl_single_click");
+        // the belt is off: normal mode with the colour temperature switches it on
+        app.tap("txt_funlist").tap("rb_stable").tap("checktv_color_temp").tap("btn_confirm1").tap("btn_confirm2").tap("Done");
+        JSONObject belt = actions("ColorLight.Control").getJSONObject(0);
+        assertEquals("NORMAL", belt.getString("Function"));
+        assertEquals(2, belt.getIntValue("Active"));
+    }
+
+    @Test
     public void anAirConditionerActionIsEditedOnItsOwnRemote() {
         storeSingleClick("Remote.AutoSend", "{\"SubSN\": \"" + InfraredRemoteJobsTest.IR + "\", \"ModelType\": "
                 + InfraredRemoteJobsTest.IR_MODEL + ", \"DevName\": \"IR blaster\", \"Ordinal\": 1, \"Enable\": 1, "
