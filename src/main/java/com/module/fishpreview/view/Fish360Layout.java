@@ -221,6 +221,7 @@ public class Fish360Layout extends FishModeLayout {
 				break;
 			case R.id.checkedImgModeCeiling:
 				selectCeilingMode();
+				checkShapeItem(0);
 				setMount(0);
 				setShape(0);
 				break;
