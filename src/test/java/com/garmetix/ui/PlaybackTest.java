@@ -71,6 +71,12 @@ public class PlaybackTest {
         ruler.findViewHolderForAdapterPosition(16).itemView.performClick();
         app.settle();
         assertEquals("12:30:00", ((TextView) app.view("tv_tip")).getText().toString());
+        // a slot left of the ruler's middle seeks from midnight on, to the day's first record
+        ruler.scrollToPosition(0);
+        app.settle();
+        ruler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.settle();
+        assertEquals("08:00:00", ((TextView) app.view("tv_tip")).getText().toString());
 
         toggle(app, "playback_stop");
         assertEquals(1, wnd.getWndState(0));
