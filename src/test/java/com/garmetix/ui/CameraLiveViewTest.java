@@ -97,6 +97,13 @@ public class CameraLiveViewTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
 
+    /** A finger's single tap on a video window, confirmed once the double-tap time has passed. */
+    static void tap(AppDriver app, View v) {
+        touch(v, MotionEvent.ACTION_DOWN);
+        touch(v, MotionEvent.ACTION_UP);
+        app.advance(400);
+    }
+
     static int count(String dir) {
         String[] names = new File(dir).list();
         return names == null ? 0 : names.length;
@@ -227,6 +234,14 @@ public class CameraLiveViewTest {
             assertEquals(0, w.getWndState(0));
             assertEquals(FISH, ((PlayChannel) w.getWndData(0)).devId);
         }
+        // a window records on while another is selected, and when it is selected again
+        PlayChannel second = (PlayChannel) wnds.get(1).getWndData(0);
+        tap(app, wnds.get(1));
+        app.tap("monitor_montage_scr");
+        assertTrue(second.recording);
+        tap(app, wnds.get(2));
+        tap(app, wnds.get(1));
+        assertTrue(second.recording);
         land.orientation = Configuration.ORIENTATION_PORTRAIT;
         app.activity().onConfigurationChanged(land);
         app.settle();
