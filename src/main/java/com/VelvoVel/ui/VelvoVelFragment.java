@@ -625,8 +625,6 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
 
             DeviceSorter.saveIndexRange(getActivity(), devices, dragFromPosition, position);
         }
-
-        views.refreshLayout.setEnabled(true);
     }
 
     public void openMonitor(int index, int devMode) {
