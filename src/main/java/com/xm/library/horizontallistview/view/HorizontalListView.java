@@ -224,7 +224,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements OnTo
 		// 保存新的数据控制器对象
 		this.adapter = adapter;
 		// 为新的数据适配器对象设置数据变化监听对象
-		this.adapter.registerDataSetObserver(dataSetObserver_);
+		if(this.adapter != null) {
+			this.adapter.registerDataSetObserver(dataSetObserver_);
+		}
 		// 复位控件参数，重新布局子视图
 		reset();
 	}
@@ -286,7 +288,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements OnTo
 				// 200, the reset makes dx -300. fillRight then adds items until their widths pass
 				// 500, and positionChildren lays them out starting at -300.
 				int oldCurrentX = currentX;
-				initState();
+				leftViewIndex = -1;
+				rightViewIndex = 0;
+				displayOffset = 0;
+				currentX = 0;
+				maxX = Integer.MAX_VALUE;
 				removeAllViewsInLayout();
 				nextX = oldCurrentX;
 				dataChanged = false;
@@ -465,7 +471,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements OnTo
 				View child = getChildAt(i);
 				int childWidth = child.getMeasuredWidth();
 				child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
-				left += childWidth + child.getPaddingRight();
+				left += childWidth;
 			}
 		}
 	}
