@@ -286,7 +286,7 @@ public class PickDrawView extends View {
                     if (pickListener != null)
                         pickListener.onSwitchToggled(switchOn);
                     return true;
-                } else if (Math.abs(dX) < switchBackRightBitmap.getWidth() * 1 / 2 && dY > (viewHeight / 2 - switchBackRightBitmap.getHeight())) {
+                } else if (voiceMode && Math.abs(dX) < switchBackRightBitmap.getWidth() * 1 / 2 && dY > (viewHeight / 2 - switchBackRightBitmap.getHeight())) {
                     /**
                      * 声音开关和电源开关 */
                     if (dX > 40.0f) {
@@ -384,7 +384,7 @@ public class PickDrawView extends View {
     public void positionCursor(int value) {
         float radius = viewWidth / 3 + viewWidth / 20;
 		/* value 的 正确角度 */
-        double angle = ((100 - value - 1) * 269 / 99 + 1);
+        double angle = ((100 - value - 1) * 266 / 99.0 + 1);
         double radius1 = Math
                 .sqrt(2 * radius * radius - 2 * radius * radius
                         * Math.cos(angle * Math.PI / 180));
@@ -451,11 +451,15 @@ public class PickDrawView extends View {
         if (rgbMode && colorCache == null) {
             Log.e("View", "111111111111111111111111111111");
             colorCache = new int[100];
+            float savedX = cursorX, savedY = cursorY;
             for (int i = 1; i <= 100; i++) {
                 positionCursor(i);
                 colorCache[i - 1] = getColor();
             }
+            cursorX = savedX;
+            cursorY = savedY;
         }
+        invalidate();
 
     }
 
@@ -482,6 +486,32 @@ public class PickDrawView extends View {
     }
 
     private static int[] colorCache;
+
+    /**
+     * 重新加入窗口时重新加载图片
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (whiteWheelBitmap.isRecycled()) {
+            whiteWheelBitmap = BitmapFactory.decodeResource(getResources(),
+                    R.drawable.bg_wheel_white);
+            colorWheelBitmap = BitmapFactory.decodeResource(getResources(),
+                    R.drawable.bg_color_wheel);
+            switchCloseBitmap = BitmapFactory.decodeResource(getResources(),
+                    R.drawable.wheel_switch_close);
+            voiceOpenBitmap = BitmapFactory.decodeResource(getResources(),
+                    R.drawable.wheel_voice_open);
+            voiceCloseBitmap = BitmapFactory.decodeResource(getResources(),
+                    R.drawable.wheel_voice_close);
+            switchBackBitmap = BitmapFactory.decodeResource(getResources(),
+                    R.drawable.wheel_switch_back);
+            switchBackLeftBitmap = BitmapFactory.decodeResource(getResources(),
+                    R.drawable.wheel_switch_back_left);
+            switchBackRightBitmap = BitmapFactory.decodeResource(getResources(),
+                    R.drawable.wheel_switch_back_right);
+        }
+    }
 
     /**
      * 从窗口移除时释放图片
