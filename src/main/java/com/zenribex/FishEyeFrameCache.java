@@ -65,7 +65,9 @@ public class FishEyeFrameCache {
         // Only a new or changed frame (by SDK_FishEyeFrame.equals) is stored and written, so
         // repeated identical frames cause no file writes.
         if (mFrame == null || !mFrame.equals(frame)) {
-            frames.put(sn, frame);
+            synchronized (frames) {
+                frames.put(sn, frame);
+            }
 
             // Every change starts its own thread, and each thread rewrites the whole file from the
             // current map.
