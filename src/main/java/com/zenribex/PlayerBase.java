@@ -184,6 +184,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
         // handle is set.
         if (channelElement.playerHandle != 0) {
 
+            stopRecord(index);
             FunSDK.MediaStop(channelElement.playerHandle);
             channelElement.playerHandle = 0;
             channelElement.recording = false;
