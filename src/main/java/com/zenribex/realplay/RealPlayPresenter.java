@@ -280,7 +280,7 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 				stop();
 				// A negative result always stops the stream; the code decides whether restart
 				// follows.
-				if(isRetryableError(msg.arg1)) {
+				if(isRetryableError(msg.arg1) || msg.arg1 == -210009) {
 					if(msg.arg1 == -210009) {
 						retryAfterError = true;
 						Toast.makeText(mContext, FunSDK.TS("DSS_open_fail"), Toast.LENGTH_SHORT).show();
