@@ -129,8 +129,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 			this.adapter.unregisterDataSetObserver(dataObserver);
 		}
 		this.adapter = adapter;
-		// The adapter must not be null: the observer is registered on it without a check.
-		this.adapter.registerDataSetObserver(dataObserver);
+		if (this.adapter != null) {
+			this.adapter.registerDataSetObserver(dataObserver);
+		}
 		reset();
 	}
 
