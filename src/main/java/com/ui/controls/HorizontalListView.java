@@ -73,8 +73,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 	}
 
 	/**
-	 * Zeroes scroll state and creates a fresh Scroller. onLayout saves prevScrollX before calling
-	 * this on a data change, because it is reset here.
+	 * Zeroes scroll state and creates a fresh Scroller.
 	 */
 	private synchronized void init() {
 		firstPosition = -1;
@@ -306,11 +305,16 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements
 			return;
 		}
 		synchronized (layoutLock) {
-			// Rebuilds every child but keeps the offset. prevScrollX is 0 after init, so the dx
-			// below equals -scrollX and the refill from item 0 shifts by the whole kept offset.
+			// Rebuilds every child but keeps the offset and the running scroller. prevScrollX is 0
+			// after the reset, so the dx below equals -scrollX and the refill from item 0 shifts by
+			// the whole kept offset.
 			if (dataChanged) {
 				int oldScrollX = prevScrollX;
-				init();
+				firstPosition = -1;
+				lastPosition = 0;
+				leftEdge = 0;
+				prevScrollX = 0;
+				maxScrollX = Integer.MAX_VALUE;
 				removeAllViewsInLayout();
 				scrollX = oldScrollX;
 				dataChanged = false;
