@@ -109,6 +109,7 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
         if (playMode == PLAY_MODE) {
             if (win.handle == 0)
                 return;
+            stopRecord(window);
             FunSDK.MediaStop(win.handle);
             win.handle = 0;
             win.recording = false;
