@@ -96,25 +96,7 @@ public class PickDrawView extends View {
     private void init(Context context) {
 
         this.context = context;
-        // 准备图片
-        whiteWheelBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.bg_wheel_white);
-        colorWheelBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.bg_color_wheel);
-        switchOpenBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.wheel_switch_open);
-        switchCloseBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.wheel_switch_close);
-        voiceOpenBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.wheel_voice_open);
-        voiceCloseBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.wheel_voice_close);
-        switchBackBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.wheel_switch_back);
-        switchBackLeftBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.wheel_switch_back_left);
-        switchBackRightBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.wheel_switch_back_right);
+        loadBitmaps();
 
         viewHeight = whiteWheelBitmap.getHeight();
         viewWidth = whiteWheelBitmap.getWidth();
@@ -136,6 +118,30 @@ public class PickDrawView extends View {
 
         this.lightValue = 255;
 
+    }
+
+    /**
+     * 准备图片
+     */
+    private void loadBitmaps() {
+        whiteWheelBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.bg_wheel_white);
+        colorWheelBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.bg_color_wheel);
+        switchOpenBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.wheel_switch_open);
+        switchCloseBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.wheel_switch_close);
+        voiceOpenBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.wheel_voice_open);
+        voiceCloseBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.wheel_voice_close);
+        switchBackBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.wheel_switch_back);
+        switchBackLeftBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.wheel_switch_back_left);
+        switchBackRightBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.wheel_switch_back_right);
     }
 
     @Override
@@ -494,22 +500,7 @@ public class PickDrawView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (whiteWheelBitmap.isRecycled()) {
-            whiteWheelBitmap = BitmapFactory.decodeResource(getResources(),
-                    R.drawable.bg_wheel_white);
-            colorWheelBitmap = BitmapFactory.decodeResource(getResources(),
-                    R.drawable.bg_color_wheel);
-            switchCloseBitmap = BitmapFactory.decodeResource(getResources(),
-                    R.drawable.wheel_switch_close);
-            voiceOpenBitmap = BitmapFactory.decodeResource(getResources(),
-                    R.drawable.wheel_voice_open);
-            voiceCloseBitmap = BitmapFactory.decodeResource(getResources(),
-                    R.drawable.wheel_voice_close);
-            switchBackBitmap = BitmapFactory.decodeResource(getResources(),
-                    R.drawable.wheel_switch_back);
-            switchBackLeftBitmap = BitmapFactory.decodeResource(getResources(),
-                    R.drawable.wheel_switch_back_left);
-            switchBackRightBitmap = BitmapFactory.decodeResource(getResources(),
-                    R.drawable.wheel_switch_back_right);
+            loadBitmaps();
         }
     }
 
