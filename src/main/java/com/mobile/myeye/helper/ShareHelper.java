@@ -6,18 +6,18 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.i.a.b.b.a_2;
-import com.i.a.b.b.b_2;
-import com.i.a.b.b.d;
-import com.i.a.b.b.e;
-import com.i.a.b.b.g;
-import com.i.a.b.b.i;
-import com.i.a.b.b.k;
-import com.i.a.b.b.l;
-import com.i.a.b.b.m;
-import com.i.a.b.b.n;
-import com.i.a.b.b.o;
 import com.lib.FunSDK;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXFileObject;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xm.xmsmarthome.vota.R;
 
 import java.io.File;
@@ -27,21 +27,21 @@ import java.io.File;
  *
  */
 
-public final class ShareHelper implements e {
+public final class ShareHelper implements IWXAPIEventHandler {
 
     private static ShareHelper instance;
 
     private Context mContext;
 
-    private final d shareSender;
+    private final IWXAPI shareSender;
 
     public ShareHelper(Context context) {
         mContext = context;
 
-        shareSender = i.a(mContext,
+        shareSender = WXAPIFactory.createWXAPI(mContext,
                 "", true);
-        shareSender.dU("");
-        shareSender.a(null, this);
+        shareSender.registerApp("");
+        shareSender.handleIntent(null, this);
 
     }
 
@@ -57,30 +57,30 @@ public final class ShareHelper implements e {
             return false;
         }
 
-        l imgObj = new l();
-        imgObj.dW(localImgFile);
+        WXImageObject imgObj = new WXImageObject();
+        imgObj.setImagePath(localImgFile);
 
-        m msg = new m();
-        msg.bGn = imgObj;
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = imgObj;
 
         Bitmap bmp = BitmapFactory.decodeFile(localImgFile);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 80, 60, true);
         bmp.recycle();
-        msg.bGm = com.i.a.logging.ImageUtils.toJpegBytes(thumbBmp, true);
+        msg.thumbData = com.i.a.logging.ImageUtils.toJpegBytes(thumbBmp, true);
 
-        g.a_2 req = new g.a_2();
-        req.bFW = uniqueName("img");
-        req.bGc = msg;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = uniqueName("img");
+        req.message = msg;
 
         boolean ret = false;
         switch (scene) {
             case 0:
-                req.bGd = 0;
-                ret = shareSender.b(req);
+                req.scene = 0;
+                ret = shareSender.sendReq(req);
                 break;
             case 1:
-                req.bGd = 1;
-                ret = shareSender.b(req);
+                req.scene = 1;
+                ret = shareSender.sendReq(req);
                 break;
         }
         return ret;
@@ -91,20 +91,20 @@ public final class ShareHelper implements e {
         boolean ret = false;
         switch (scene) {
             case 0: {
-                n video = new n();
-                video.bGo = filePath;
+                WXVideoObject video = new WXVideoObject();
+                video.videoUrl = filePath;
 
-                m msg = new m(video);
+                WXMediaMessage msg = new WXMediaMessage(video);
                 msg.title = "12";
                 msg.description = "1234";
-                msg.bGm = com.i.a.logging.ImageUtils.toJpegBytes(
+                msg.thumbData = com.i.a.logging.ImageUtils.toJpegBytes(
                         BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ico), true);
 
-                g.a_2 req = new g.a_2();
-                req.bFW = uniqueName("video");
-                req.bGc = msg;
-                req.bGd = 0;
-                ret = shareSender.b(req);
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = uniqueName("video");
+                req.message = msg;
+                req.scene = 0;
+                ret = shareSender.sendReq(req);
             }
             break;
         }
@@ -117,18 +117,18 @@ public final class ShareHelper implements e {
         boolean ret = false;
         switch (scene) {
             case 0: {
-                k fileObj = new k();
+                WXFileObject fileObj = new WXFileObject();
                 fileObj.filePath = filePath;
 
-                m msg = new m(fileObj);
+                WXMediaMessage msg = new WXMediaMessage(fileObj);
                 msg.title = mContext.getString(R.string.app_name);
                 msg.description = "这是我用示例相机录制的视频";
 
-                g.a_2 req = new g.a_2();
-                req.bFW = uniqueName("file");
-                req.bGc = msg;
-                req.bGd = 0;
-                ret = shareSender.b(req);
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = uniqueName("file");
+                req.message = msg;
+                req.scene = 0;
+                ret = shareSender.sendReq(req);
             }
             break;
         }
@@ -137,27 +137,27 @@ public final class ShareHelper implements e {
     }
 
     public final boolean shareWebPage(int scene, String title, String url) {
-        o web = new o();
-        web.bGq = url;
+        WXWebpageObject web = new WXWebpageObject();
+        web.webpageUrl = url;
 
-        m msg = new m();
-        msg.bGn = web;
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = web;
         msg.title = title;
         msg.description = url;
 
-        g.a_2 req = new g.a_2();
-        req.bGc = msg;
-        req.bFW = "" + System.currentTimeMillis();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.message = msg;
+        req.transaction = "" + System.currentTimeMillis();
 
         boolean ret = false;
         switch (scene) {
             case 0:
-                req.bGd = 0;
-                ret = shareSender.b(req);
+                req.scene = 0;
+                ret = shareSender.sendReq(req);
                 break;
             case 1:
-                req.bGd = 1;
-                ret = shareSender.b(req);
+                req.scene = 1;
+                ret = shareSender.sendReq(req);
                 break;
         }
 
@@ -171,7 +171,7 @@ public final class ShareHelper implements e {
     }
 
     @Override
-    public void a(a_2 baseReq) {
+    public void onReq(BaseReq baseReq) {
         Log.e("", "dddddddddddd");
     }
 
@@ -179,10 +179,10 @@ public final class ShareHelper implements e {
      * 发送分享消息的回调
      */
     @Override
-    public void a(b_2 baseResp) {
+    public void onResp(BaseResp baseResp) {
         String result = null;
 
-        switch (baseResp.bFX) {
+        switch (baseResp.errCode) {
             case -2:
                 result = FunSDK.TS("ERR_USER_CANCEL");
                 break;
