@@ -103,8 +103,8 @@ public class SceneImageAdapter extends RecyclerView.Adapter<SceneImageAdapter.Sc
                 if (selectedIndex >= 0) {
                     notifyItemChanged(selectedIndex);
                 }
-                // The old index has to be passed to bH before it is overwritten, because it is
-                // kept nowhere else.
+                // The old index has to be passed to notifyItemChanged before it is overwritten,
+                // because it is kept nowhere else.
                 selectedIndex = holder.getAdapterPosition();
                 // The clicked view is highlighted directly instead of waiting for a rebind.
                 holder.frameLayout.setBackgroundResource(R.drawable.shape_green_rectangle);

@@ -53,7 +53,7 @@ public class DevController extends ResultParser {
 
                 @Override
                 public void onSuccess(Object o) {
-                    // Success goes to the default EventBus through aZ, not through listener, so it
+                    // Success goes to the default EventBus through post, not through listener, so it
                     // is still delivered after onDestory has cleared listener.
                     EventBus.getDefault().post(o);
                 }

@@ -57,7 +57,7 @@ public class SuperDefenceController extends ResultParser {
 
                 @Override
                 public void onSuccess(Object o) {
-                    // The list result goes to the default EventBus through aZ, not to the
+                    // The list result goes to the default EventBus through post, not to the
                     // listener. It is delivered whether or not listener is set, so onDestory does
                     // not silence it.
                     EventBus.getDefault().post(o);

@@ -56,7 +56,7 @@ public class SuperLinkageController extends ResultParser {
 
                 @Override
                 public void onSuccess(Object o) {
-                    // List results go to the default EventBus through aZ rather than to the
+                    // List results go to the default EventBus through post rather than to the
                     // listener, so onDestory does not silence them.
                     EventBus.getDefault().post(o);
                 }

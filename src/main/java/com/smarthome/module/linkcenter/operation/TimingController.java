@@ -61,7 +61,7 @@ public class TimingController extends ResultParser {
 
                 @Override
                 public void onSuccess(Object message) {
-                    // A successful query payload is passed to aZ on the default EventBus, not to
+                    // A successful query payload is posted on the default EventBus, not to
                     // the listener.
                     org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 }
