@@ -17,11 +17,11 @@ public class ManySocketActivity$$ViewBinder<T extends ManySocketActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.main_viewpager, "field 'mMainViewpager'"), R.id.main_viewpager, "field 'mMainViewpager'");
+    view = finder.castView(finder.findRequiredView(source, R.id.main_viewpager, "field 'mMainViewpager'"), R.id.main_viewpager, "field 'mMainViewpager'");
     target.mMainViewpager = (MyViewPager) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.right_direction_tv, "field 'mTxtRightDirectTv'"), R.id.right_direction_tv, "field 'mTxtRightDirectTv'");
+    view = finder.castView(finder.findRequiredView(source, R.id.right_direction_tv, "field 'mTxtRightDirectTv'"), R.id.right_direction_tv, "field 'mTxtRightDirectTv'");
     target.mTxtRightDirectTv = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.left_direction_tv, "field 'mTxtLeftDirectTv'"), R.id.left_direction_tv, "field 'mTxtLeftDirectTv'");
+    view = finder.castView(finder.findRequiredView(source, R.id.left_direction_tv, "field 'mTxtLeftDirectTv'"), R.id.left_direction_tv, "field 'mTxtLeftDirectTv'");
     target.mTxtLeftDirectTv = (TextView) view;
   }
 

@@ -1,12 +1,6 @@
 package com.smarthome.module.ManySocket.ui;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,23 +16,23 @@ public class ManySocketTimingFragment$$ViewBinder<T extends ManySocketTimingFrag
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
-        target.mCheckBoxSwitch = (CheckBox) finder.castView(view, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
+        target.mCheckBoxSwitch = finder.castView(view, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
         view = (View) finder.findRequiredView(source, R.id.tv_open_time, "field 'mTvOpenTime'");
-        target.mTvOpenTime = (TextView) finder.castView(view, R.id.tv_open_time, "field 'mTvOpenTime'");
+        target.mTvOpenTime = finder.castView(view, R.id.tv_open_time, "field 'mTvOpenTime'");
         view = (View) finder.findRequiredView(source, R.id.tv_close_time, "field 'mTvCloseTime'");
-        target.mTvCloseTime = (TextView) finder.castView(view, R.id.tv_close_time, "field 'mTvCloseTime'");
+        target.mTvCloseTime = finder.castView(view, R.id.tv_close_time, "field 'mTvCloseTime'");
         view = (View) finder.findRequiredView(source, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
-        target.mRadioGroupRepeat = (RadioGroup) finder.castView(view, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
+        target.mRadioGroupRepeat = finder.castView(view, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
         view = (View) finder.findRequiredView(source, R.id.date_open_rl, "field 'mRelativeOpenDate'");
-        target.mRelativeOpenDate = (RelativeLayout) finder.castView(view, R.id.date_open_rl, "field 'mRelativeOpenDate'");
+        target.mRelativeOpenDate = finder.castView(view, R.id.date_open_rl, "field 'mRelativeOpenDate'");
         view = (View) finder.findRequiredView(source, R.id.date_close_rl, "field 'mRelativeCloseDate'");
-        target.mRelativeCloseDate = (RelativeLayout) finder.castView(view, R.id.date_close_rl, "field 'mRelativeCloseDate'");
+        target.mRelativeCloseDate = finder.castView(view, R.id.date_close_rl, "field 'mRelativeCloseDate'");
         view = (View) finder.findRequiredView(source, R.id.tv_open_date, "field 'mTvOpenDate'");
-        target.mTvOpenDate = (TextView) finder.castView(view, R.id.tv_open_date, "field 'mTvOpenDate'");
+        target.mTvOpenDate = finder.castView(view, R.id.tv_open_date, "field 'mTvOpenDate'");
         view = (View) finder.findRequiredView(source, R.id.tv_close_date, "field 'mTvCloseDate'");
-        target.mTvCloseDate = (TextView) finder.castView(view, R.id.tv_close_date, "field 'mTvCloseDate'");
+        target.mTvCloseDate = finder.castView(view, R.id.tv_close_date, "field 'mTvCloseDate'");
         view = (View) finder.findRequiredView(source, R.id.tv_socket, "field 'mTvSocket'");
-        target.mTvSocket = (TextView) finder.castView(view, R.id.tv_socket, "field 'mTvSocket'");
+        target.mTvSocket = finder.castView(view, R.id.tv_socket, "field 'mTvSocket'");
         // view_pager is stored as a plain View with no cast. initViews later calls
         // setOnClickListener(this) on it, which replaces this listener because a View holds only
         // one OnClickListener.
@@ -52,13 +46,13 @@ public class ManySocketTimingFragment$$ViewBinder<T extends ManySocketTimingFrag
                     }
                 });
         view = (View) finder.findRequiredView(source, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
-        target.mLinearChooseSocket = (LinearLayout) finder.castView(view, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
+        target.mLinearChooseSocket = finder.castView(view, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
         view = (View) finder.findRequiredView(source, R.id.lv_list, "field 'mListView'");
-        target.mListView = (ListView) finder.castView(view, R.id.lv_list, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.lv_list, "field 'mListView'");
         // adjust_rl is both a field and a click target, so tapping the socket row always opens or
         // closes the selection panel.
         view = (View) finder.findRequiredView(source, R.id.adjust_rl, "field 'mRelativeSocket' and method 'showView'");
-        target.mRelativeSocket = (RelativeLayout) finder.castView(view, R.id.adjust_rl, "field 'mRelativeSocket'");
+        target.mRelativeSocket = finder.castView(view, R.id.adjust_rl, "field 'mRelativeSocket'");
         ((View) view).setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -15,23 +15,23 @@ import com.xm.xmsmarthome.vota.R;
 public class ManySocketUSBFragment$$ViewBinder<T extends com.smarthome.module.ManySocket.ui.ManySocketUSBFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.socket_control_logo_iv, "field 'mSlideRingView'"), R.id.socket_control_logo_iv, "field 'mSlideRingView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.socket_control_logo_iv, "field 'mSlideRingView'"), R.id.socket_control_logo_iv, "field 'mSlideRingView'");
     target.mSlideRingView = (SlideRingView)view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.socket_control_background_rl, "field 'mBackgroundRL'"), R.id.socket_control_background_rl, "field 'mBackgroundRL'");
+    view = finder.castView(finder.findRequiredView(source, R.id.socket_control_background_rl, "field 'mBackgroundRL'"), R.id.socket_control_background_rl, "field 'mBackgroundRL'");
     target.mBackgroundRL = (RelativeLayout)view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.socket_control_logo_tv, "field 'mSocketControlLogo'"), R.id.socket_control_logo_tv, "field 'mSocketControlLogo'");
+    view = finder.castView(finder.findRequiredView(source, R.id.socket_control_logo_tv, "field 'mSocketControlLogo'"), R.id.socket_control_logo_tv, "field 'mSocketControlLogo'");
     target.mSocketControlLogo = (TextView)view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.socket_control_switch_on_rb, "field 'mOnRb'"), R.id.socket_control_switch_on_rb, "field 'mOnRb'");
+    view = finder.castView(finder.findRequiredView(source, R.id.socket_control_switch_on_rb, "field 'mOnRb'"), R.id.socket_control_switch_on_rb, "field 'mOnRb'");
     target.mOnRb = (RadioButton)view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.socket_control_switch_off_rb, "field 'mOffRb'"), R.id.socket_control_switch_off_rb, "field 'mOffRb'");
+    view = finder.castView(finder.findRequiredView(source, R.id.socket_control_switch_off_rb, "field 'mOffRb'"), R.id.socket_control_switch_off_rb, "field 'mOffRb'");
     target.mOffRb = (RadioButton)view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.socket_control_switch_timing_rb, "field 'mTiming'"), R.id.socket_control_switch_timing_rb, "field 'mTiming'");
+    view = finder.castView(finder.findRequiredView(source, R.id.socket_control_switch_timing_rb, "field 'mTiming'"), R.id.socket_control_switch_timing_rb, "field 'mTiming'");
     target.mTiming = (RadioButton)view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.socket_control_switch_sensor_rb, "field 'mAuto'"), R.id.socket_control_switch_sensor_rb, "field 'mAuto'");
+    view = finder.castView(finder.findRequiredView(source, R.id.socket_control_switch_sensor_rb, "field 'mAuto'"), R.id.socket_control_switch_sensor_rb, "field 'mAuto'");
     target.mAuto = (RadioButton)view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.socket_usb_task_lv, "field 'mSocketUsbTaskLv'"), R.id.socket_usb_task_lv, "field 'mSocketUsbTaskLv'");
+    view = finder.castView(finder.findRequiredView(source, R.id.socket_usb_task_lv, "field 'mSocketUsbTaskLv'"), R.id.socket_usb_task_lv, "field 'mSocketUsbTaskLv'");
     target.mSocketUsbTaskLv = (ListView)view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.add_iv, "field 'mAddIv'"), R.id.add_iv, "field 'mAddIv'");
+    view = finder.castView(finder.findRequiredView(source, R.id.add_iv, "field 'mAddIv'"), R.id.add_iv, "field 'mAddIv'");
     target.mAddIv = (ImageView)view;
   }
 

@@ -1,6 +1,5 @@
 package com.smarthome.module.linkcenter.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ import com.xm.xmsmarthome.vota.R;
 public class LinkCenterDefenceItemActivity$$ViewBinder<T extends LinkCenterDefenceItemActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
         ((View) finder.findRequiredView(source, R.id.btnOk, "method 'save'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.mobile.myeye.widget.MyListView;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -16,7 +15,7 @@ public class LinkCenterDeviceListActivity$$ViewBinder<T extends LinkCenterDevice
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.device_lv, "field 'mListView'");
-        target.mListView = (MyListView) finder.castView(view, R.id.device_lv, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.device_lv, "field 'mListView'");
     }
 
     @Override

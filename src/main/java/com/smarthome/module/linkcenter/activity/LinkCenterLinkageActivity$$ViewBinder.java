@@ -1,11 +1,9 @@
 package com.smarthome.module.linkcenter.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.smarthome.module.linkcenter.widget.LinkCenterToolView;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -17,9 +15,9 @@ public class LinkCenterLinkageActivity$$ViewBinder<T extends LinkCenterLinkageAc
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
         view = (View) finder.findRequiredView(source, R.id.ToolView, "field 'mToolView'");
-        target.mToolView = (LinkCenterToolView) finder.castView(view, R.id.ToolView, "field 'mToolView'");
+        target.mToolView = finder.castView(view, R.id.ToolView, "field 'mToolView'");
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.smarthome.module.linkcenter.activity;
 
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,10 +16,10 @@ public class LinkCenterMsgPushFragment$$ViewBinder<T extends LinkCenterMsgPushFr
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mEditTxtMsg = ((EditText) finder.castView((View) finder.findRequiredView(source, R.id.editTxtMsg, "field 'mEditTxtMsg'"), R.id.editTxtMsg, "field 'mEditTxtMsg'"));
-        target.mTxtWordNum = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.txtWordNum, "field 'mTxtWordNum'"), R.id.txtWordNum, "field 'mTxtWordNum'"));
+        target.mEditTxtMsg = finder.castView(finder.findRequiredView(source, R.id.editTxtMsg, "field 'mEditTxtMsg'"), R.id.editTxtMsg, "field 'mEditTxtMsg'");
+        target.mTxtWordNum = finder.castView(finder.findRequiredView(source, R.id.txtWordNum, "field 'mTxtWordNum'"), R.id.txtWordNum, "field 'mTxtWordNum'");
         View alarmView = (View) finder.findRequiredView(source, R.id.checkedTxtAlarm, "field 'mCheckedTxtAlarm' and method 'onClick'");
-        target.mCheckedTxtAlarm = ((CheckedTextView) finder.castView(alarmView, R.id.checkedTxtAlarm, "field 'mCheckedTxtAlarm'"));
+        target.mCheckedTxtAlarm = finder.castView(alarmView, R.id.checkedTxtAlarm, "field 'mCheckedTxtAlarm'");
         alarmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -30,7 +27,7 @@ public class LinkCenterMsgPushFragment$$ViewBinder<T extends LinkCenterMsgPushFr
             }
         });
         View buzzView = (View) finder.findRequiredView(source, R.id.checkedTxtBuzz, "field 'mCheckedTxtBuzz' and method 'onClick'");
-        target.mCheckedTxtBuzz = ((CheckedTextView) finder.castView(buzzView, R.id.checkedTxtBuzz, "field 'mCheckedTxtBuzz'"));
+        target.mCheckedTxtBuzz = finder.castView(buzzView, R.id.checkedTxtBuzz, "field 'mCheckedTxtBuzz'");
         buzzView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -17,11 +17,11 @@ public class LinkCenterSceneActivity$$ViewBinder<T extends LinkCenterSceneActivi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
     target.mRecyclerView = (RecyclerView)view;
     // findRequiredView fails if the layout has no bottomDelView, so the activity layout must
     // contain both ids.
-    view = finder.castView((View) finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView' and method 'onClick'"), R.id.bottomDelView, "field 'mBottomDelView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView' and method 'onClick'"), R.id.bottomDelView, "field 'mBottomDelView'");
     target.mBottomDelView = (LinkCenterBottomDelView)view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

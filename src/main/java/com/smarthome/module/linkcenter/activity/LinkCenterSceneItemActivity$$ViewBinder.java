@@ -16,7 +16,7 @@ public class LinkCenterSceneItemActivity$$ViewBinder<T extends LinkCenterSceneIt
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
     target.mRecyclerView = (RecyclerView)view;
     // btnOk is required in the layout but is not kept in a field, so unbind has only mRecyclerView
     // to clear.

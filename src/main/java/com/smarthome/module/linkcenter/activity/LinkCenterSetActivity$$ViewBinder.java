@@ -17,7 +17,7 @@ public class LinkCenterSetActivity$$ViewBinder<T extends LinkCenterSetActivity> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.msgPushSetItem, "field 'mItemAlarmSet'"), R.id.msgPushSetItem, "field 'mItemAlarmSet'");
+    view = finder.castView(finder.findRequiredView(source, R.id.msgPushSetItem, "field 'mItemAlarmSet'"), R.id.msgPushSetItem, "field 'mItemAlarmSet'");
     target.mItemAlarmSet = (DevSetItem)view;
     view = (View) finder.findRequiredView(source, R.id.passModifyItem, "method 'modifyPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,9 +16,9 @@ public class LinkCenterTimingActivity$$ViewBinder<T extends LinkCenterTimingActi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
     target.mRecyclerView = (RecyclerView)view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.ToolView, "field 'mToolView'"), R.id.ToolView, "field 'mToolView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.ToolView, "field 'mToolView'"), R.id.ToolView, "field 'mToolView'");
     target.mToolView = (LinkCenterToolView)view;
   }
 

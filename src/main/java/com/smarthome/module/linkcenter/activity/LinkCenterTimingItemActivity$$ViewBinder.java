@@ -10,8 +10,8 @@ import com.xm.xmsmarthome.vota.R;
 public class LinkCenterTimingItemActivity$$ViewBinder<T extends LinkCenterTimingItemActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mRecyclerView = finder.castView((View)finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
-        target.mTimeSelectLayout = finder.castView((View)finder.findRequiredView(source, R.id.timeSelectLayout, "field 'mTimeSelectLayout'"), R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+        target.mTimeSelectLayout = finder.castView(finder.findRequiredView(source, R.id.timeSelectLayout, "field 'mTimeSelectLayout'"), R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
         ((View)finder.findRequiredView(source, R.id.btnOk, "method 'save'")).setOnClickListener(new DebouncingOnClickListener() {
             // The debouncing listener lets a quick double tap on btnOk call save only once.
             @Override

@@ -1,7 +1,5 @@
 package com.smarthome.module.linkcenter.activity;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.xm.xmsmarthome.vota.R;
@@ -12,7 +10,7 @@ import com.xm.xmsmarthome.vota.R;
 public class LinkageListSelectFragment$$ViewBinder<T extends LinkageListSelectFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mRecyclerView = finder.castView((View)finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
     }
 
     @Override

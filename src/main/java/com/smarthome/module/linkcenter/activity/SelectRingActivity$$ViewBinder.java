@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.smarthome.module.linkcenter.widget.SelectRingItem;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -18,13 +17,13 @@ public class SelectRingActivity$$ViewBinder<T extends com.smarthome.module.linkc
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.itemOpenRing, "field 'mOpenRing'");
-        target.mOpenRing = (SelectRingItem) finder.castView(view, R.id.itemOpenRing, "field 'mOpenRing'");
+        target.mOpenRing = finder.castView(view, R.id.itemOpenRing, "field 'mOpenRing'");
         view = finder.findRequiredView(source, R.id.itemMatchingRing, "field 'mMatchingRing'");
-        target.mMatchingRing = (SelectRingItem) finder.castView(view, R.id.itemMatchingRing, "field 'mMatchingRing'");
+        target.mMatchingRing = finder.castView(view, R.id.itemMatchingRing, "field 'mMatchingRing'");
         view = finder.findRequiredView(source, R.id.itemNetworkRing, "field 'mNetworkRing'");
-        target.mNetworkRing = (SelectRingItem) finder.castView(view, R.id.itemNetworkRing, "field 'mNetworkRing'");
+        target.mNetworkRing = finder.castView(view, R.id.itemNetworkRing, "field 'mNetworkRing'");
         view = finder.findRequiredView(source, R.id.itemRestoreRing, "field 'mRestoreRing'");
-        target.mRestoreRing = (SelectRingItem) finder.castView(view, R.id.itemRestoreRing, "field 'mRestoreRing'");
+        target.mRestoreRing = finder.castView(view, R.id.itemRestoreRing, "field 'mRestoreRing'");
     }
 
     @Override

@@ -1,12 +1,9 @@
 package com.smarthome.module.linkcenter.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.smarthome.module.linkcenter.widget.LinkCenterToolView;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -20,11 +17,11 @@ public class SensorListSelectFragment$$ViewBinder<T extends com.smarthome.module
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.ToolView, "field 'mToolView'");
-        target.mToolView = (LinkCenterToolView) finder.castView(view, R.id.ToolView, "field 'mToolView'");
+        target.mToolView = finder.castView(view, R.id.ToolView, "field 'mToolView'");
         view = finder.findRequiredView(source, R.id.txtTitleRight, "field 'mTxtTitleRight'");
-        target.mTxtTitleRight = (TextView) finder.castView(view, R.id.txtTitleRight, "field 'mTxtTitleRight'");
+        target.mTxtTitleRight = finder.castView(view, R.id.txtTitleRight, "field 'mTxtTitleRight'");
     }
 
     @Override

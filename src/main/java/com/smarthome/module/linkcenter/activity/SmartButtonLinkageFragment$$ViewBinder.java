@@ -1,9 +1,6 @@
 package com.smarthome.module.linkcenter.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -16,15 +13,15 @@ public class SmartButtonLinkageFragment$$ViewBinder<T extends SmartButtonLinkage
         // Each field is assigned from its id, and castView converts the view to the field's type.
         // The quoted text names the field for error messages.
         view = (View) finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
-        target.mRadioGroupSmartButton = (RadioGroup) finder.castView(view, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
+        target.mRadioGroupSmartButton = finder.castView(view, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
         view = (View) finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonSingle'");
-        target.mRadioButtonSingle = (RadioButton) finder.castView(view, R.id.rb_open, "field 'mRadioButtonSingle'");
+        target.mRadioButtonSingle = finder.castView(view, R.id.rb_open, "field 'mRadioButtonSingle'");
         view = (View) finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonDouble'");
-        target.mRadioButtonDouble = (RadioButton) finder.castView(view, R.id.rb_close, "field 'mRadioButtonDouble'");
+        target.mRadioButtonDouble = finder.castView(view, R.id.rb_close, "field 'mRadioButtonDouble'");
         view = (View) finder.findRequiredView(source, R.id.rb_pause, "field 'mRadioButtonLong'");
-        target.mRadioButtonLong = (RadioButton) finder.castView(view, R.id.rb_pause, "field 'mRadioButtonLong'");
+        target.mRadioButtonLong = finder.castView(view, R.id.rb_pause, "field 'mRadioButtonLong'");
         view = (View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'");
-        target.mBtnConfirm = (Button) finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
+        target.mBtnConfirm = finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
     }
 
     @Override

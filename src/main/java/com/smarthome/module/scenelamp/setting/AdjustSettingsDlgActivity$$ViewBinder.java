@@ -1,9 +1,6 @@
 package com.smarthome.module.scenelamp.setting;
 
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.LinearLayout;
-import android.widget.SeekBar;
 
 import butterknife.ButterKnife;
 
@@ -18,7 +15,7 @@ public class AdjustSettingsDlgActivity$$ViewBinder<T extends AdjustSettingsDlgAc
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.checktv_colour, "field 'mCheckTxtColour' and method 'onClick'");
-    target.mCheckTxtColour = (CheckedTextView) finder.castView(view, R.id.checktv_colour, "field 'mCheckTxtColour'");
+    target.mCheckTxtColour = finder.castView(view, R.id.checktv_colour, "field 'mCheckTxtColour'");
     // The debouncing listener lets near-simultaneous clicks reach onClick only once.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -26,24 +23,24 @@ public class AdjustSettingsDlgActivity$$ViewBinder<T extends AdjustSettingsDlgAc
       }
     });
     view = (View) finder.findRequiredView(source, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp' and method 'onClick'");
-    target.mCheckTxtColorTemp = (CheckedTextView) finder.castView(view, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp'");
+    target.mCheckTxtColorTemp = finder.castView(view, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mSeekBarColour = (SeekBar) finder.castView((View) finder.findRequiredView(source, R.id.seekbar_colour, "field 'mSeekBarColour'"), R.id.seekbar_colour, "field 'mSeekBarColour'");
-    target.mSeekBarColorTemp = (SeekBar) finder.castView((View) finder.findRequiredView(source, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'"), R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
-    target.mSeekBarLight = (SeekBar) finder.castView((View) finder.findRequiredView(source, R.id.seekbar_light, "field 'mSeekBarLight'"), R.id.seekbar_light, "field 'mSeekBarLight'");
+    target.mSeekBarColour = finder.castView(finder.findRequiredView(source, R.id.seekbar_colour, "field 'mSeekBarColour'"), R.id.seekbar_colour, "field 'mSeekBarColour'");
+    target.mSeekBarColorTemp = finder.castView(finder.findRequiredView(source, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'"), R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
+    target.mSeekBarLight = finder.castView(finder.findRequiredView(source, R.id.seekbar_light, "field 'mSeekBarLight'"), R.id.seekbar_light, "field 'mSeekBarLight'");
     // Tapping the root layout is handled in onClick the same way as cancel.
     view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLineLayout' and method 'onClick'");
-    target.mLineLayout = (LinearLayout) finder.castView(view, R.id.layoutRoot, "field 'mLineLayout'");
+    target.mLineLayout = finder.castView(view, R.id.layoutRoot, "field 'mLineLayout'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mLineLayoutAdjustSetting = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'"), R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
+    target.mLineLayoutAdjustSetting = finder.castView(finder.findRequiredView(source, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'"), R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
     // Cancel and OK have no field; only their click listeners are set.
     view = (View) finder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

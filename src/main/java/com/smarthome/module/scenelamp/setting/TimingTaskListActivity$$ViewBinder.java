@@ -1,6 +1,5 @@
 package com.smarthome.module.scenelamp.setting;
 
-import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,7 +15,7 @@ public class TimingTaskListActivity$$ViewBinder<T extends TimingTaskListActivity
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.btn_add_task, "field 'mBtnAddTask'");
-        target.mBtnAddTask = (FloatingActionButton)finder.castView(view, R.id.btn_add_task, "field 'mBtnAddTask'");
+        target.mBtnAddTask = finder.castView(view, R.id.btn_add_task, "field 'mBtnAddTask'");
     }
 
     @Override

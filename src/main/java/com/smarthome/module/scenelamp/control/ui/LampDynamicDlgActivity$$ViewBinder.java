@@ -1,10 +1,6 @@
 package com.smarthome.module.scenelamp.control.ui;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,16 +15,16 @@ public class LampDynamicDlgActivity$$ViewBinder<T extends LampDynamicDlgActivity
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Each id must exist in dlg_lamp_dynamic and be of the field's view type.
-        target.mSeekBarInterval = (SeekBar)finder.castView((View)finder.findRequiredView(source, R.id.seekbar_interval, "field 'mSeekBarInterval'"), R.id.seekbar_interval, "field 'mSeekBarInterval'");
-        target.mSeekBarLight = (SeekBar)finder.castView((View)finder.findRequiredView(source, R.id.seekbar_light, "field 'mSeekBarLight'"), R.id.seekbar_light, "field 'mSeekBarLight'");
-        target.mSeekBarSpeed = (SeekBar)finder.castView((View)finder.findRequiredView(source, R.id.seekbar_speed, "field 'mSeekBarSpeed'"), R.id.seekbar_speed, "field 'mSeekBarSpeed'");
-        target.mTxtLightNum = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_light_num, "field 'mTxtLightNum'"), R.id.tv_light_num, "field 'mTxtLightNum'");
-        target.mTxtIntervalTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_interval_time, "field 'mTxtIntervalTime'"), R.id.tv_interval_time, "field 'mTxtIntervalTime'");
-        target.mTxtSpeedNum = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_speed_num, "field 'mTxtSpeedNum'"), R.id.tv_speed_num, "field 'mTxtSpeedNum'");
+        target.mSeekBarInterval = finder.castView(finder.findRequiredView(source, R.id.seekbar_interval, "field 'mSeekBarInterval'"), R.id.seekbar_interval, "field 'mSeekBarInterval'");
+        target.mSeekBarLight = finder.castView(finder.findRequiredView(source, R.id.seekbar_light, "field 'mSeekBarLight'"), R.id.seekbar_light, "field 'mSeekBarLight'");
+        target.mSeekBarSpeed = finder.castView(finder.findRequiredView(source, R.id.seekbar_speed, "field 'mSeekBarSpeed'"), R.id.seekbar_speed, "field 'mSeekBarSpeed'");
+        target.mTxtLightNum = finder.castView(finder.findRequiredView(source, R.id.tv_light_num, "field 'mTxtLightNum'"), R.id.tv_light_num, "field 'mTxtLightNum'");
+        target.mTxtIntervalTime = finder.castView(finder.findRequiredView(source, R.id.tv_interval_time, "field 'mTxtIntervalTime'"), R.id.tv_interval_time, "field 'mTxtIntervalTime'");
+        target.mTxtSpeedNum = finder.castView(finder.findRequiredView(source, R.id.tv_speed_num, "field 'mTxtSpeedNum'"), R.id.tv_speed_num, "field 'mTxtSpeedNum'");
         View view;
         // One lookup serves both the field and the click listener of the same view.
         view = (View)finder.findRequiredView(source, R.id.btn_ok, "field 'mBtnOK' and method 'onClick'");
-        target.mBtnOK = (Button)finder.castView(view, R.id.btn_ok, "field 'mBtnOK'");
+        target.mBtnOK = finder.castView(view, R.id.btn_ok, "field 'mBtnOK'");
         // DebouncingOnClickListener drops a click that follows the previous one too closely. A
         // double tap on OK therefore does not save and finish twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +34,7 @@ public class LampDynamicDlgActivity$$ViewBinder<T extends LampDynamicDlgActivity
             }
         });
         view = (View)finder.findRequiredView(source, R.id.btn_default, "field 'mBtnDefault' and method 'onClick'");
-        target.mBtnDefault = (Button)finder.castView(view, R.id.btn_default, "field 'mBtnDefault'");
+        target.mBtnDefault = finder.castView(view, R.id.btn_default, "field 'mBtnDefault'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,17 +44,17 @@ public class LampDynamicDlgActivity$$ViewBinder<T extends LampDynamicDlgActivity
         // The root layout takes clicks, so a tap outside the dialog content dismisses it through
         // onClick.
         view = (View)finder.findRequiredView(source, R.id.layoutRoot, "field 'mRelaLayoutRoot' and method 'onClick'");
-        target.mRelaLayoutRoot = (RelativeLayout)finder.castView(view, R.id.layoutRoot, "field 'mRelaLayoutRoot'");
+        target.mRelaLayoutRoot = finder.castView(view, R.id.layoutRoot, "field 'mRelaLayoutRoot'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mRelaLayoutInterval = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.relative_interval, "field 'mRelaLayoutInterval'"), R.id.relative_interval, "field 'mRelaLayoutInterval'");
-        target.mRelaLayoutSpeed = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.relative_speed, "field 'mRelaLayoutSpeed'"), R.id.relative_speed, "field 'mRelaLayoutSpeed'");
-        target.mRelaLayoutLight = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.relative_light, "field 'mRelaLayoutLight'"), R.id.relative_light, "field 'mRelaLayoutLight'");
-        target.mTxtTitle = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_title, "field 'mTxtTitle'"), R.id.tv_title, "field 'mTxtTitle'");
+        target.mRelaLayoutInterval = finder.castView(finder.findRequiredView(source, R.id.relative_interval, "field 'mRelaLayoutInterval'"), R.id.relative_interval, "field 'mRelaLayoutInterval'");
+        target.mRelaLayoutSpeed = finder.castView(finder.findRequiredView(source, R.id.relative_speed, "field 'mRelaLayoutSpeed'"), R.id.relative_speed, "field 'mRelaLayoutSpeed'");
+        target.mRelaLayoutLight = finder.castView(finder.findRequiredView(source, R.id.relative_light, "field 'mRelaLayoutLight'"), R.id.relative_light, "field 'mRelaLayoutLight'");
+        target.mTxtTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTxtTitle'"), R.id.tv_title, "field 'mTxtTitle'");
     }
 
     @Override

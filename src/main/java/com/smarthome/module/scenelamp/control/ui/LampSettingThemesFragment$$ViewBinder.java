@@ -1,8 +1,5 @@
 package com.smarthome.module.scenelamp.control.ui;
 
-import android.view.View;
-import android.widget.GridView;
-
 import butterknife.ButterKnife;
 
 import com.xm.xmsmarthome.vota.R;
@@ -14,7 +11,7 @@ import com.xm.xmsmarthome.vota.R;
 public class LampSettingThemesFragment$$ViewBinder<T extends LampSettingThemesFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mGridTheme = (GridView)finder.castView((View)finder.findRequiredView(source, R.id.grid_theme, "field 'mGridTheme'"), R.id.grid_theme, "field 'mGridTheme'");
+        target.mGridTheme = finder.castView(finder.findRequiredView(source, R.id.grid_theme, "field 'mGridTheme'"), R.id.grid_theme, "field 'mGridTheme'");
     }
 
     @Override

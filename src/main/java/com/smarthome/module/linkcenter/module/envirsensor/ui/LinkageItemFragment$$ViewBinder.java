@@ -1,12 +1,7 @@
 package com.smarthome.module.linkcenter.module.envirsensor.ui;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
-
 import butterknife.ButterKnife;
 
-import com.smarthome.module.linkcenter.widget.LinkCenterBottomDelView;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -18,9 +13,9 @@ public class LinkageItemFragment$$ViewBinder<T extends LinkageItemFragment>
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mRecyclerView = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'"));
-    target.mBtnOk = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.btnOk, "field 'mBtnOk'"), R.id.btnOk, "field 'mBtnOk'"));
-    target.mBottomDelView = ((LinkCenterBottomDelView)finder.castView((View)finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'"));
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+    target.mBtnOk = finder.castView(finder.findRequiredView(source, R.id.btnOk, "field 'mBtnOk'"), R.id.btnOk, "field 'mBtnOk'");
+    target.mBottomDelView = finder.castView(finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'");
   }
 
   /**

@@ -1,12 +1,7 @@
 package com.smarthome.module.linkcenter.module.envirsensor.ui;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.smarthome.module.linkcenter.widget.LinkCenterBottomDelView;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -19,9 +14,9 @@ public class LinkageListFragment$$ViewBinder<T extends LinkageListFragment>
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mRecyclerView = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'"));
-    target.mBottomDelView = ((LinkCenterBottomDelView)finder.castView((View)finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'"));
-    target.mTxtTitleAdd = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.titleAddTxt, "field 'mTxtTitleAdd'"), R.id.titleAddTxt, "field 'mTxtTitleAdd'"));
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+    target.mBottomDelView = finder.castView(finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'");
+    target.mTxtTitleAdd = finder.castView(finder.findRequiredView(source, R.id.titleAddTxt, "field 'mTxtTitleAdd'"), R.id.titleAddTxt, "field 'mTxtTitleAdd'");
   }
 
   /**

@@ -1,12 +1,9 @@
 package com.smarthome.module.linkcenter.module.generalsensor.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.smarthome.widget.CommonMainLayout;
 import com.xm.xmsmarthome.vota.R;
 
 public class BodySensorMainActivity$$ViewBinder<T extends BodySensorMainActivity> implements ButterKnife.ViewBinder<T> {
@@ -17,25 +14,25 @@ public class BodySensorMainActivity$$ViewBinder<T extends BodySensorMainActivity
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.imgBigLogo, "field 'mImgBigLogo'");
-    target.mImgBigLogo = (ImageView) finder.castView(view, R.id.imgBigLogo, "field 'mImgBigLogo'");
+    target.mImgBigLogo = finder.castView(view, R.id.imgBigLogo, "field 'mImgBigLogo'");
     view = (View) finder.findRequiredView(source, R.id.imgLeftS, "field 'mImgLeftS'");
-    target.mImgLeftS = (ImageView) finder.castView(view, R.id.imgLeftS, "field 'mImgLeftS'");
+    target.mImgLeftS = finder.castView(view, R.id.imgLeftS, "field 'mImgLeftS'");
     view = (View) finder.findRequiredView(source, R.id.imgLeftM, "field 'mImgLeftM'");
-    target.mImgLeftM = (ImageView) finder.castView(view, R.id.imgLeftM, "field 'mImgLeftM'");
+    target.mImgLeftM = finder.castView(view, R.id.imgLeftM, "field 'mImgLeftM'");
     view = (View) finder.findRequiredView(source, R.id.imgLeftB, "field 'mImgLeftB'");
-    target.mImgLeftB = (ImageView) finder.castView(view, R.id.imgLeftB, "field 'mImgLeftB'");
+    target.mImgLeftB = finder.castView(view, R.id.imgLeftB, "field 'mImgLeftB'");
     view = (View) finder.findRequiredView(source, R.id.imgRightS, "field 'mImgRightS'");
-    target.mImgRightS = (ImageView) finder.castView(view, R.id.imgRightS, "field 'mImgRightS'");
+    target.mImgRightS = finder.castView(view, R.id.imgRightS, "field 'mImgRightS'");
     view = (View) finder.findRequiredView(source, R.id.imgRightM, "field 'mImgRightM'");
-    target.mImgRightM = (ImageView) finder.castView(view, R.id.imgRightM, "field 'mImgRightM'");
+    target.mImgRightM = finder.castView(view, R.id.imgRightM, "field 'mImgRightM'");
     view = (View) finder.findRequiredView(source, R.id.imgRightB, "field 'mImgRightB'");
-    target.mImgRightB = (ImageView) finder.castView(view, R.id.imgRightB, "field 'mImgRightB'");
+    target.mImgRightB = finder.castView(view, R.id.imgRightB, "field 'mImgRightB'");
     view = (View) finder.findRequiredView(source, R.id.imgRunMan, "field 'mImgRunMan'");
-    target.mImgRunMan = (ImageView) finder.castView(view, R.id.imgRunMan, "field 'mImgRunMan'");
+    target.mImgRunMan = finder.castView(view, R.id.imgRunMan, "field 'mImgRunMan'");
     view = (View) finder.findRequiredView(source, R.id.txtInfo, "field 'mTxtInfo'");
-    target.mTxtInfo = (TextView) finder.castView(view, R.id.txtInfo, "field 'mTxtInfo'");
+    target.mTxtInfo = finder.castView(view, R.id.txtInfo, "field 'mTxtInfo'");
     view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayoutRoot'");
-    target.mLayoutRoot = (CommonMainLayout) finder.castView(view, R.id.layoutRoot, "field 'mLayoutRoot'");
+    target.mLayoutRoot = finder.castView(view, R.id.layoutRoot, "field 'mLayoutRoot'");
   }
 
   /**

@@ -1,12 +1,9 @@
 package com.smarthome.module.linkcenter.module.infrared.ui;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.smarthome.module.linkcenter.module.infrared.utils.SideBar;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -18,11 +15,11 @@ public class ChooseApplianceBrandActivity$$ViewBinder<T extends ChooseApplianceB
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.dialog_tv, "field 'mDialog'");
-        target.mDialog = (TextView) finder.castView(view, R.id.dialog_tv, "field 'mDialog'");
+        target.mDialog = finder.castView(view, R.id.dialog_tv, "field 'mDialog'");
         view = (View) finder.findRequiredView(source, R.id.sidrbar, "field 'mSideBar'");
-        target.mSideBar = (SideBar) finder.castView(view, R.id.sidrbar, "field 'mSideBar'");
+        target.mSideBar = finder.castView(view, R.id.sidrbar, "field 'mSideBar'");
         view = (View) finder.findRequiredView(source, R.id.brand_lv, "field 'mSortListView'");
-        target.mSortListView = (ListView) finder.castView(view, R.id.brand_lv, "field 'mSortListView'");
+        target.mSortListView = finder.castView(view, R.id.brand_lv, "field 'mSortListView'");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.smarthome.module.linkcenter.module.infrared.ui;
 
 import android.view.View;
-import android.widget.GridView;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ public class ChooseApplianceTypeActivity$$ViewBinder<T extends ChooseApplianceTy
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.applicance_gv, "field 'mGridView'");
-        target.mGridView = (GridView) finder.castView(view, R.id.applicance_gv, "field 'mGridView'");
+        target.mGridView = finder.castView(view, R.id.applicance_gv, "field 'mGridView'");
     }
 
     @Override

@@ -1,9 +1,5 @@
 package com.smarthome.module.linkcenter.module.infrared.ui;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.xm.xmsmarthome.vota.R;
@@ -16,10 +12,10 @@ public class ChooseMatchTypeActivity$$ViewBinder<T extends ChooseMatchTypeActivi
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.mBack_iv = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.back_iv, "field 'mBack_iv'"), R.id.back_iv, "field 'mBack_iv'");
-        target.mInfraredMatch = (Button)finder.castView((View)finder.findRequiredView(source, R.id.infrared_match, "field 'mInfraredMatch'"), R.id.infrared_match, "field 'mInfraredMatch'");
-        target.mExactlyMatch = (Button)finder.castView((View)finder.findRequiredView(source, R.id.exactly_match, "field 'mExactlyMatch'"), R.id.exactly_match, "field 'mExactlyMatch'");
-        target.mDevice_iv = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.device_iv, "field 'mDevice_iv'"), R.id.device_iv, "field 'mDevice_iv'");
+        target.mBack_iv = finder.castView(finder.findRequiredView(source, R.id.back_iv, "field 'mBack_iv'"), R.id.back_iv, "field 'mBack_iv'");
+        target.mInfraredMatch = finder.castView(finder.findRequiredView(source, R.id.infrared_match, "field 'mInfraredMatch'"), R.id.infrared_match, "field 'mInfraredMatch'");
+        target.mExactlyMatch = finder.castView(finder.findRequiredView(source, R.id.exactly_match, "field 'mExactlyMatch'"), R.id.exactly_match, "field 'mExactlyMatch'");
+        target.mDevice_iv = finder.castView(finder.findRequiredView(source, R.id.device_iv, "field 'mDevice_iv'"), R.id.device_iv, "field 'mDevice_iv'");
     }
 
     /**

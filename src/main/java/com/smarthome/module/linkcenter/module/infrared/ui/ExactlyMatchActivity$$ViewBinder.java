@@ -1,10 +1,5 @@
 package com.smarthome.module.linkcenter.module.infrared.ui;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.xm.xmsmarthome.vota.R;
@@ -17,12 +12,12 @@ public class ExactlyMatchActivity$$ViewBinder<T extends ExactlyMatchActivity> im
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.mDevice_iv = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.device_iv, "field 'mDevice_iv'"), R.id.device_iv, "field 'mDevice_iv'");
-        target.mDevice_Name_tv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.device_name_tv, "field 'mDevice_Name_tv'"), R.id.device_name_tv, "field 'mDevice_Name_tv'");
-        target.mMatchInfo_tv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.info_tv, "field 'mMatchInfo_tv'"), R.id.info_tv, "field 'mMatchInfo_tv'");
-        target.mSender_btn = (Button)finder.castView((View)finder.findRequiredView(source, R.id.send_btn, "field 'mSender_btn'"), R.id.send_btn, "field 'mSender_btn'");
-        target.mNext_btn = (Button)finder.castView((View)finder.findRequiredView(source, R.id.next_btn, "field 'mNext_btn'"), R.id.next_btn, "field 'mNext_btn'");
-        target.mOk_btn = (Button)finder.castView((View)finder.findRequiredView(source, R.id.ok_btn, "field 'mOk_btn'"), R.id.ok_btn, "field 'mOk_btn'");
+        target.mDevice_iv = finder.castView(finder.findRequiredView(source, R.id.device_iv, "field 'mDevice_iv'"), R.id.device_iv, "field 'mDevice_iv'");
+        target.mDevice_Name_tv = finder.castView(finder.findRequiredView(source, R.id.device_name_tv, "field 'mDevice_Name_tv'"), R.id.device_name_tv, "field 'mDevice_Name_tv'");
+        target.mMatchInfo_tv = finder.castView(finder.findRequiredView(source, R.id.info_tv, "field 'mMatchInfo_tv'"), R.id.info_tv, "field 'mMatchInfo_tv'");
+        target.mSender_btn = finder.castView(finder.findRequiredView(source, R.id.send_btn, "field 'mSender_btn'"), R.id.send_btn, "field 'mSender_btn'");
+        target.mNext_btn = finder.castView(finder.findRequiredView(source, R.id.next_btn, "field 'mNext_btn'"), R.id.next_btn, "field 'mNext_btn'");
+        target.mOk_btn = finder.castView(finder.findRequiredView(source, R.id.ok_btn, "field 'mOk_btn'"), R.id.ok_btn, "field 'mOk_btn'");
     }
 
     /**

@@ -1,13 +1,7 @@
 package com.smarthome.module.linkcenter.module.infrared.ui;
 
-import android.support.design.widget.FloatingActionButton;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.smarthome.module.linkcenter.widget.LinkCenterBottomDelView;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -18,10 +12,10 @@ public class InfRemTimingListActivity$$ViewBinder<T extends InfRemTimingListActi
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.mNoTask = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_notask, "field 'mNoTask'"), R.id.tv_notask, "field 'mNoTask'");
-        target.mTimingTaskList = (ListView)finder.castView((View)finder.findRequiredView(source, R.id.lv_timingtask_list, "field 'mTimingTaskList'"), R.id.lv_timingtask_list, "field 'mTimingTaskList'");
-        target.mAddTask = (FloatingActionButton)finder.castView((View)finder.findRequiredView(source, R.id.btn_add_task, "field 'mAddTask'"), R.id.btn_add_task, "field 'mAddTask'");
-        target.mBottomDelView = (LinkCenterBottomDelView)finder.castView((View)finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'");
+        target.mNoTask = finder.castView(finder.findRequiredView(source, R.id.tv_notask, "field 'mNoTask'"), R.id.tv_notask, "field 'mNoTask'");
+        target.mTimingTaskList = finder.castView(finder.findRequiredView(source, R.id.lv_timingtask_list, "field 'mTimingTaskList'"), R.id.lv_timingtask_list, "field 'mTimingTaskList'");
+        target.mAddTask = finder.castView(finder.findRequiredView(source, R.id.btn_add_task, "field 'mAddTask'"), R.id.btn_add_task, "field 'mAddTask'");
+        target.mBottomDelView = finder.castView(finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView'"), R.id.bottomDelView, "field 'mBottomDelView'");
     }
 
     /**

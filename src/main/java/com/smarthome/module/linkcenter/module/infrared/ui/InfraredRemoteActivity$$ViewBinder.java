@@ -1,7 +1,5 @@
 package com.smarthome.module.linkcenter.module.infrared.ui;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.smarthome.widget.DragGridView;
@@ -15,7 +13,7 @@ public class InfraredRemoteActivity$$ViewBinder<T extends InfraredRemoteActivity
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // The view is cast to DragGridView, so the layout view with this id must be of that type.
-        target.mGridView = (DragGridView) finder.castView((View) finder.findRequiredView(source, R.id.infrared_remote_gv, "field 'mGridView'"),
+        target.mGridView = finder.castView(finder.findRequiredView(source, R.id.infrared_remote_gv, "field 'mGridView'"),
             R.id.infrared_remote_gv, "field 'mGridView'");
     }
 

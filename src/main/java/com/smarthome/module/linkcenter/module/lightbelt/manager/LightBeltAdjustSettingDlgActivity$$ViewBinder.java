@@ -1,9 +1,6 @@
 package com.smarthome.module.linkcenter.module.lightbelt.manager;
 
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.LinearLayout;
-import android.widget.SeekBar;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,7 +17,7 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.checktv_colour, "field 'mCheckTxtColour' and method 'onClick'");
-        target.mCheckTxtColour = (CheckedTextView) finder.castView(view, R.id.checktv_colour, "field 'mCheckTxtColour'");
+        target.mCheckTxtColour = finder.castView(view, R.id.checktv_colour, "field 'mCheckTxtColour'");
         // The debouncing listener collapses rapid repeated clicks, so one burst of taps reaches
         // onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +27,7 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
             }
         });
         view = (View) finder.findRequiredView(source, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp' and method 'onClick'");
-        target.mCheckTxtColorTemp = (CheckedTextView) finder.castView(view, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp'");
+        target.mCheckTxtColorTemp = finder.castView(view, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -38,13 +35,13 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
             }
         });
         view = (View) finder.findRequiredView(source, R.id.seekbar_colour, "field 'mSeekBarColour'");
-        target.mSeekBarColour = (SeekBar) finder.castView(view, R.id.seekbar_colour, "field 'mSeekBarColour'");
+        target.mSeekBarColour = finder.castView(view, R.id.seekbar_colour, "field 'mSeekBarColour'");
         view = (View) finder.findRequiredView(source, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
-        target.mSeekBarColorTemp = (SeekBar) finder.castView(view, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
+        target.mSeekBarColorTemp = finder.castView(view, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
         view = (View) finder.findRequiredView(source, R.id.seekbar_light, "field 'mSeekBarLight'");
-        target.mSeekBarLight = (SeekBar) finder.castView(view, R.id.seekbar_light, "field 'mSeekBarLight'");
+        target.mSeekBarLight = finder.castView(view, R.id.seekbar_light, "field 'mSeekBarLight'");
         view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLineLayout' and method 'onClick'");
-        target.mLineLayout = (LinearLayout) finder.castView(view, R.id.layoutRoot, "field 'mLineLayout'");
+        target.mLineLayout = finder.castView(view, R.id.layoutRoot, "field 'mLineLayout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -52,7 +49,7 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
             }
         });
         view = (View) finder.findRequiredView(source, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
-        target.mLineLayoutAdjustSetting = (LinearLayout) finder.castView(view, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
+        target.mLineLayoutAdjustSetting = finder.castView(view, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
         // Cancel and OK are bound only for clicks; no field keeps them.
         view = (View) finder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,9 +1,5 @@
 package com.smarthome.module.linkcenter.module.linksocket.ui;
 
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.xm.xmsmarthome.vota.R;
@@ -12,9 +8,9 @@ public class LinkSocketSettingActivity$$ViewBinder<T extends LinkSocketSettingAc
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mSocketImv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_show, "field 'mSocketImv'"), R.id.iv_show,
+        target.mSocketImv = finder.castView(finder.findRequiredView(source, R.id.iv_show, "field 'mSocketImv'"), R.id.iv_show,
                 "field 'mSocketImv'");
-        target.mGridView = (GridView) finder.castView((View) finder.findRequiredView(source, R.id.img_gv, "field 'mGridView'"), R.id.img_gv,
+        target.mGridView = finder.castView(finder.findRequiredView(source, R.id.img_gv, "field 'mGridView'"), R.id.img_gv,
                 "field 'mGridView'");
     }
 

@@ -14,9 +14,9 @@ public class SmartButtonAddLinkageActivity$$ViewBinder<T extends SmartButtonAddL
         View view;
         // The two casts must match the field types MyListView and FrameLayout declared with @Bind
         // in the activity.
-        view = finder.castView((View) finder.findRequiredView(source, R.id.device_lv, "field 'mListView'"), R.id.device_lv, "field 'mListView'");
+        view = finder.castView(finder.findRequiredView(source, R.id.device_lv, "field 'mListView'"), R.id.device_lv, "field 'mListView'");
         target.mListView = (MyListView) view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.fl_add_setting, "field 'mFrameLayoutAddSetting'"), R.id.fl_add_setting, "field 'mFrameLayoutAddSetting'");
+        view = finder.castView(finder.findRequiredView(source, R.id.fl_add_setting, "field 'mFrameLayoutAddSetting'"), R.id.fl_add_setting, "field 'mFrameLayoutAddSetting'");
         target.mFrameLayoutAddSetting = (FrameLayout) view;
     }
 

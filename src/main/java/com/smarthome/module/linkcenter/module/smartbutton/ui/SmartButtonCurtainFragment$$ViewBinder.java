@@ -15,15 +15,15 @@ public class SmartButtonCurtainFragment$$ViewBinder<T extends SmartButtonCurtain
         View view;
         // Each view id is cast to its @Bind field type: one RadioGroup, three RadioButtons and the
         // confirm Button.
-        view = finder.castView((View) finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupCurtain'"), R.id.radiogroup_1, "field 'mRadioGroupCurtain'");
+        view = finder.castView(finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupCurtain'"), R.id.radiogroup_1, "field 'mRadioGroupCurtain'");
         target.mRadioGroupCurtain = (RadioGroup) view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonOpen'"), R.id.rb_open, "field 'mRadioButtonOpen'");
+        view = finder.castView(finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonOpen'"), R.id.rb_open, "field 'mRadioButtonOpen'");
         target.mRadioButtonOpen = (RadioButton) view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonClose'"), R.id.rb_close, "field 'mRadioButtonClose'");
+        view = finder.castView(finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonClose'"), R.id.rb_close, "field 'mRadioButtonClose'");
         target.mRadioButtonClose = (RadioButton) view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.rb_pause, "field 'mRadioButtonPause'"), R.id.rb_pause, "field 'mRadioButtonPause'");
+        view = finder.castView(finder.findRequiredView(source, R.id.rb_pause, "field 'mRadioButtonPause'"), R.id.rb_pause, "field 'mRadioButtonPause'");
         target.mRadioButtonPause = (RadioButton) view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'"), R.id.btn_confirm, "field 'mBtnConfirm'");
+        view = finder.castView(finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'"), R.id.btn_confirm, "field 'mBtnConfirm'");
         target.mBtnConfirm = (Button) view;
     }
 

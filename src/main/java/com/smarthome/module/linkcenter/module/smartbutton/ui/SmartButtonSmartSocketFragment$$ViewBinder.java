@@ -22,27 +22,27 @@ public class SmartButtonSmartSocketFragment$$ViewBinder<T extends com.smarthome.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupSwitch'"), R.id.radiogroup_1, "field 'mRadioGroupSwitch'");
+    view = finder.castView(finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupSwitch'"), R.id.radiogroup_1, "field 'mRadioGroupSwitch'");
     target.mRadioGroupSwitch = (RadioGroup) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonSwitchOpen'"), R.id.rb_open, "field 'mRadioButtonSwitchOpen'");
+    view = finder.castView(finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonSwitchOpen'"), R.id.rb_open, "field 'mRadioButtonSwitchOpen'");
     target.mRadioButtonSwitchOpen = (RadioButton) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonSwitchClose'"), R.id.rb_close, "field 'mRadioButtonSwitchClose'");
+    view = finder.castView(finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonSwitchClose'"), R.id.rb_close, "field 'mRadioButtonSwitchClose'");
     target.mRadioButtonSwitchClose = (RadioButton) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.radiogroup_2, "field 'mRadioGroupUSB'"), R.id.radiogroup_2, "field 'mRadioGroupUSB'");
+    view = finder.castView(finder.findRequiredView(source, R.id.radiogroup_2, "field 'mRadioGroupUSB'"), R.id.radiogroup_2, "field 'mRadioGroupUSB'");
     target.mRadioGroupUSB = (RadioGroup) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.rb_open2, "field 'mRadioButtonUSBOpen'"), R.id.rb_open2, "field 'mRadioButtonUSBOpen'");
+    view = finder.castView(finder.findRequiredView(source, R.id.rb_open2, "field 'mRadioButtonUSBOpen'"), R.id.rb_open2, "field 'mRadioButtonUSBOpen'");
     target.mRadioButtonUSBOpen = (RadioButton) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.rb_close2, "field 'mRadioButtonUSBClose'"), R.id.rb_close2, "field 'mRadioButtonUSBClose'");
+    view = finder.castView(finder.findRequiredView(source, R.id.rb_close2, "field 'mRadioButtonUSBClose'"), R.id.rb_close2, "field 'mRadioButtonUSBClose'");
     target.mRadioButtonUSBClose = (RadioButton) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.photo_linkage_cb, "field 'mCheckBoxPhotoLinkage'"), R.id.photo_linkage_cb, "field 'mCheckBoxPhotoLinkage'");
+    view = finder.castView(finder.findRequiredView(source, R.id.photo_linkage_cb, "field 'mCheckBoxPhotoLinkage'"), R.id.photo_linkage_cb, "field 'mCheckBoxPhotoLinkage'");
     target.mCheckBoxPhotoLinkage = (CheckBox) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.mobile_push_linkage_cb, "field 'mCheckBoxMobilePushLinkage'"), R.id.mobile_push_linkage_cb, "field 'mCheckBoxMobilePushLinkage'");
+    view = finder.castView(finder.findRequiredView(source, R.id.mobile_push_linkage_cb, "field 'mCheckBoxMobilePushLinkage'"), R.id.mobile_push_linkage_cb, "field 'mCheckBoxMobilePushLinkage'");
     target.mCheckBoxMobilePushLinkage = (CheckBox) view;
     // The linkage row is bound even when snap is 2, because refreshSwitchStates needs it in order
     // to hide it.
-    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_linkage, "field 'mLinearLayoutLinkage'"), R.id.ll_linkage, "field 'mLinearLayoutLinkage'");
+    view = finder.castView(finder.findRequiredView(source, R.id.ll_linkage, "field 'mLinearLayoutLinkage'"), R.id.ll_linkage, "field 'mLinearLayoutLinkage'");
     target.mLinearLayoutLinkage = (LinearLayout) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'"), R.id.btn_confirm, "field 'mBtnConfirm'");
+    view = finder.castView(finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'"), R.id.btn_confirm, "field 'mBtnConfirm'");
     target.mBtnConfirm = (Button) view;
   }
 

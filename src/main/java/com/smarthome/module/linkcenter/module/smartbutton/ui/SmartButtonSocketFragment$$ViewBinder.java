@@ -20,19 +20,19 @@ public class SmartButtonSocketFragment$$ViewBinder<T extends com.smarthome.modul
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupSwitch'"), R.id.radiogroup_1, "field 'mRadioGroupSwitch'");
+    view = finder.castView(finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupSwitch'"), R.id.radiogroup_1, "field 'mRadioGroupSwitch'");
     target.mRadioGroupSwitch = (RadioGroup) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonSwitchOpen'"), R.id.rb_open, "field 'mRadioButtonSwitchOpen'");
+    view = finder.castView(finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonSwitchOpen'"), R.id.rb_open, "field 'mRadioButtonSwitchOpen'");
     target.mRadioButtonSwitchOpen = (RadioButton) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonSwitchClose'"), R.id.rb_close, "field 'mRadioButtonSwitchClose'");
+    view = finder.castView(finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonSwitchClose'"), R.id.rb_close, "field 'mRadioButtonSwitchClose'");
     target.mRadioButtonSwitchClose = (RadioButton) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.radiogroup_2, "field 'mRadioGroupUSB'"), R.id.radiogroup_2, "field 'mRadioGroupUSB'");
+    view = finder.castView(finder.findRequiredView(source, R.id.radiogroup_2, "field 'mRadioGroupUSB'"), R.id.radiogroup_2, "field 'mRadioGroupUSB'");
     target.mRadioGroupUSB = (RadioGroup) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.rb_open2, "field 'mRadioButtonUSBOpen'"), R.id.rb_open2, "field 'mRadioButtonUSBOpen'");
+    view = finder.castView(finder.findRequiredView(source, R.id.rb_open2, "field 'mRadioButtonUSBOpen'"), R.id.rb_open2, "field 'mRadioButtonUSBOpen'");
     target.mRadioButtonUSBOpen = (RadioButton) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.rb_close2, "field 'mRadioButtonUSBClose'"), R.id.rb_close2, "field 'mRadioButtonUSBClose'");
+    view = finder.castView(finder.findRequiredView(source, R.id.rb_close2, "field 'mRadioButtonUSBClose'"), R.id.rb_close2, "field 'mRadioButtonUSBClose'");
     target.mRadioButtonUSBClose = (RadioButton) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'"), R.id.btn_confirm, "field 'mBtnConfirm'");
+    view = finder.castView(finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'"), R.id.btn_confirm, "field 'mBtnConfirm'");
     target.mBtnConfirm = (Button) view;
   }
 

@@ -1,8 +1,6 @@
 package com.smarthome.module.linkcenter.module.smartbutton.ui;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckedTextView;
 
 import butterknife.ButterKnife;
 
@@ -13,19 +11,19 @@ public class SmartButtonWallSwitchFragment$$ViewBinder<T extends SmartButtonWall
 	public void bind(ButterKnife.Finder finder, T target, Object source) {
 		View view;
 		view = (View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'");
-		target.mBtnConfirm = (Button) finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
+		target.mBtnConfirm = finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
 		view = (View) finder.findRequiredView(source, R.id.checkedTxt_open1, "field 'mCheckedTxtOpen1'");
-		target.mCheckedTxtOpen1 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_open1, "field 'mCheckedTxtOpen1'");
+		target.mCheckedTxtOpen1 = finder.castView(view, R.id.checkedTxt_open1, "field 'mCheckedTxtOpen1'");
 		view = (View) finder.findRequiredView(source, R.id.checkedTxt_close1, "field 'mCheckedTxtClose1'");
-		target.mCheckedTxtClose1 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_close1, "field 'mCheckedTxtClose1'");
+		target.mCheckedTxtClose1 = finder.castView(view, R.id.checkedTxt_close1, "field 'mCheckedTxtClose1'");
 		view = (View) finder.findRequiredView(source, R.id.checkedTxt_open2, "field 'mCheckedTxtOpen2'");
-		target.mCheckedTxtOpen2 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_open2, "field 'mCheckedTxtOpen2'");
+		target.mCheckedTxtOpen2 = finder.castView(view, R.id.checkedTxt_open2, "field 'mCheckedTxtOpen2'");
 		view = (View) finder.findRequiredView(source, R.id.checkedTxt_close2, "field 'mCheckedTxtClose2'");
-		target.mCheckedTxtClose2 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_close2, "field 'mCheckedTxtClose2'");
+		target.mCheckedTxtClose2 = finder.castView(view, R.id.checkedTxt_close2, "field 'mCheckedTxtClose2'");
 		view = (View) finder.findRequiredView(source, R.id.checkedTxt_open3, "field 'mCheckedTxtOpen3'");
-		target.mCheckedTxtOpen3 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_open3, "field 'mCheckedTxtOpen3'");
+		target.mCheckedTxtOpen3 = finder.castView(view, R.id.checkedTxt_open3, "field 'mCheckedTxtOpen3'");
 		view = (View) finder.findRequiredView(source, R.id.checkedTxt_close3, "field 'mCheckedTxtClose3'");
-		target.mCheckedTxtClose3 = (CheckedTextView) finder.castView(view, R.id.checkedTxt_close3, "field 'mCheckedTxtClose3'");
+		target.mCheckedTxtClose3 = finder.castView(view, R.id.checkedTxt_close3, "field 'mCheckedTxtClose3'");
 	}
 
 	@Override

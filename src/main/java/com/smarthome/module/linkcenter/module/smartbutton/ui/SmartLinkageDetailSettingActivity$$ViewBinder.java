@@ -1,7 +1,6 @@
 package com.smarthome.module.linkcenter.module.smartbutton.ui;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class SmartLinkageDetailSettingActivity$$ViewBinder<T extends SmartLinkag
 	public void bind(ButterKnife.Finder finder, T target, Object source) {
 		View view;
 		view = (View) finder.findRequiredView(source, R.id.title_layout, "field 'mRelativeTitle'");
-		target.mRelativeTitle = (RelativeLayout) finder.castView(view, R.id.title_layout, "field 'mRelativeTitle'");
+		target.mRelativeTitle = finder.castView(view, R.id.title_layout, "field 'mRelativeTitle'");
 	}
 
 	@Override

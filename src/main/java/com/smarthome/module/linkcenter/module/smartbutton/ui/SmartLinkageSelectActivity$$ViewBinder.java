@@ -16,19 +16,19 @@ public class SmartLinkageSelectActivity$$ViewBinder<T extends SmartLinkageSelect
 		View view;
 		// Each lookup carries the field name string along with the view id. The result is then
 		// cast to the field's widget type.
-		view = (View) finder.castView((View) finder.findRequiredView(source, R.id.txtTitleRight, "field 'mTxtTitleRight'"), R.id.txtTitleRight, "field 'mTxtTitleRight'");
+		view = finder.castView(finder.findRequiredView(source, R.id.txtTitleRight, "field 'mTxtTitleRight'"), R.id.txtTitleRight, "field 'mTxtTitleRight'");
 		target.mTxtTitleRight = (TextView) view;
-		view = (View) finder.castView((View) finder.findRequiredView(source, R.id.checkTxt_single_click, "field 'mCheckedTextViewSingleClick'"), R.id.checkTxt_single_click, "field 'mCheckedTextViewSingleClick'");
+		view = finder.castView(finder.findRequiredView(source, R.id.checkTxt_single_click, "field 'mCheckedTextViewSingleClick'"), R.id.checkTxt_single_click, "field 'mCheckedTextViewSingleClick'");
 		target.mCheckedTextViewSingleClick = (CheckedTextView) view;
-		view = (View) finder.castView((View) finder.findRequiredView(source, R.id.checkTxt_double_click, "field 'mCheckedTextViewDoubleClick'"), R.id.checkTxt_double_click, "field 'mCheckedTextViewDoubleClick'");
+		view = finder.castView(finder.findRequiredView(source, R.id.checkTxt_double_click, "field 'mCheckedTextViewDoubleClick'"), R.id.checkTxt_double_click, "field 'mCheckedTextViewDoubleClick'");
 		target.mCheckedTextViewDoubleClick = (CheckedTextView) view;
-		view = (View) finder.castView((View) finder.findRequiredView(source, R.id.checkTxt_long_click, "field 'mCheckedTextViewLongClick'"), R.id.checkTxt_long_click, "field 'mCheckedTextViewLongClick'");
+		view = finder.castView(finder.findRequiredView(source, R.id.checkTxt_long_click, "field 'mCheckedTextViewLongClick'"), R.id.checkTxt_long_click, "field 'mCheckedTextViewLongClick'");
 		target.mCheckedTextViewLongClick = (CheckedTextView) view;
-		view = (View) finder.castView((View) finder.findRequiredView(source, R.id.rl_single_click, "field 'mRelativeLayoutSingleClick'"), R.id.rl_single_click, "field 'mRelativeLayoutSingleClick'");
+		view = finder.castView(finder.findRequiredView(source, R.id.rl_single_click, "field 'mRelativeLayoutSingleClick'"), R.id.rl_single_click, "field 'mRelativeLayoutSingleClick'");
 		target.mRelativeLayoutSingleClick = (RelativeLayout) view;
-		view = (View) finder.castView((View) finder.findRequiredView(source, R.id.rl_double_click, "field 'mRelativeLayoutDoubleClick'"), R.id.rl_double_click, "field 'mRelativeLayoutDoubleClick'");
+		view = finder.castView(finder.findRequiredView(source, R.id.rl_double_click, "field 'mRelativeLayoutDoubleClick'"), R.id.rl_double_click, "field 'mRelativeLayoutDoubleClick'");
 		target.mRelativeLayoutDoubleClick = (RelativeLayout) view;
-		view = (View) finder.castView((View) finder.findRequiredView(source, R.id.rl_long_click, "field 'mRelativeLayoutLongClick'"), R.id.rl_long_click, "field 'mRelativeLayoutLongClick'");
+		view = finder.castView(finder.findRequiredView(source, R.id.rl_long_click, "field 'mRelativeLayoutLongClick'"), R.id.rl_long_click, "field 'mRelativeLayoutLongClick'");
 		target.mRelativeLayoutLongClick = (RelativeLayout) view;
 	}
 

@@ -1,11 +1,6 @@
 package com.smarthome.module.linkcenter.module.smartbutton.ui;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,19 +15,19 @@ public class SmartLinkageSettingListFragment$$ViewBinder<T extends SmartLinkageS
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mTxtTitleRight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txtTitleRight,
+        target.mTxtTitleRight = finder.castView(finder.findRequiredView(source, R.id.txtTitleRight,
                 "field 'mTxtTitleRight'"), R.id.txtTitleRight, "field 'mTxtTitleRight'");
-        target.mImgSwitch = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_switch,
+        target.mImgSwitch = finder.castView(finder.findRequiredView(source, R.id.img_switch,
                 "field 'mImgSwitch'"), R.id.img_switch, "field 'mImgSwitch'");
-        target.mETDelaySet = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_delay_set,
+        target.mETDelaySet = finder.castView(finder.findRequiredView(source, R.id.et_delay_set,
                 "field 'mETDelaySet'"), R.id.et_delay_set, "field 'mETDelaySet'");
-        target.mSettingList = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_set,
+        target.mSettingList = finder.castView(finder.findRequiredView(source, R.id.lv_set,
                 "field 'mSettingList'"), R.id.lv_set, "field 'mSettingList'");
-        target.mImgAdd = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_add,
+        target.mImgAdd = finder.castView(finder.findRequiredView(source, R.id.img_add,
                 "field 'mImgAdd'"), R.id.img_add, "field 'mImgAdd'");
-        target.mTvS = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_s,
+        target.mTvS = finder.castView(finder.findRequiredView(source, R.id.tv_s,
                 "field 'mTvS'"), R.id.tv_s, "field 'mTvS'");
-        target.mLinearLayoutDelete = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_delete,
+        target.mLinearLayoutDelete = finder.castView(finder.findRequiredView(source, R.id.ll_delete,
                 "field 'mLinearLayoutDelete'"), R.id.ll_delete, "field 'mLinearLayoutDelete'");
         // The field is declared as a plain View, so no cast is needed.
         target.mView = (View) finder.findRequiredView(source, R.id.view, "field 'mView'");

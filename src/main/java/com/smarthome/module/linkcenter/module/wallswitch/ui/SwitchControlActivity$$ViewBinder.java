@@ -1,9 +1,5 @@
 package com.smarthome.module.linkcenter.module.wallswitch.ui;
 
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.xm.xmsmarthome.vota.R;
@@ -12,10 +8,10 @@ public class SwitchControlActivity$$ViewBinder<T extends SwitchControlActivity> 
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mImgSwitchLeft = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'"), R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'");
-        target.mImgSwitchMiddle = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'"), R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'");
-        target.mImgSwitchRight = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.iv_switch_closeRight, "field 'mImgSwitchRight'"), R.id.iv_switch_closeRight, "field 'mImgSwitchRight'");
-        target.mGridView =(GridView)finder.castView((View) finder.findRequiredView(source, R.id.img_gv, "field 'mGridView'"), R.id.img_gv, "field 'mGridView'");
+        target.mImgSwitchLeft = finder.castView(finder.findRequiredView(source, R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'"), R.id.iv_switch_closeLeft, "field 'mImgSwitchLeft'");
+        target.mImgSwitchMiddle = finder.castView(finder.findRequiredView(source, R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'"), R.id.iv_switch_closeMiddle, "field 'mImgSwitchMiddle'");
+        target.mImgSwitchRight = finder.castView(finder.findRequiredView(source, R.id.iv_switch_closeRight, "field 'mImgSwitchRight'"), R.id.iv_switch_closeRight, "field 'mImgSwitchRight'");
+        target.mGridView = finder.castView(finder.findRequiredView(source, R.id.img_gv, "field 'mGridView'"), R.id.img_gv, "field 'mGridView'");
     }
 
     @Override

@@ -1,12 +1,9 @@
 package com.smarthome.module.linkcenter.module.common.module.timing;
 
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.smarthome.module.linkcenter.widget.LinkCenterBottomDelView;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -18,9 +15,9 @@ public class BaseTimingActivity$$ViewBinder<T extends BaseTimingActivity> implem
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView)finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.btn_add_task, "field 'mBtnAddTask' and method 'onClick'");
-        target.mBtnAddTask = (FloatingActionButton)finder.castView(view, R.id.btn_add_task, "field 'mBtnAddTask'");
+        target.mBtnAddTask = finder.castView(view, R.id.btn_add_task, "field 'mBtnAddTask'");
         // Clicks on the add button, the delete bar and the no-task text all go to the activity's
         // single onClick.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -30,7 +27,7 @@ public class BaseTimingActivity$$ViewBinder<T extends BaseTimingActivity> implem
             }
         });
         view = finder.findRequiredView(source, R.id.bottomDelView, "field 'mBottomDelView' and method 'onClick'");
-        target.mBottomDelView = (LinkCenterBottomDelView)finder.castView(view, R.id.bottomDelView, "field 'mBottomDelView'");
+        target.mBottomDelView = finder.castView(view, R.id.bottomDelView, "field 'mBottomDelView'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

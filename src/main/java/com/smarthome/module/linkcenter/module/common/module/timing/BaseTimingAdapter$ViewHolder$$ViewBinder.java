@@ -1,8 +1,6 @@
 package com.smarthome.module.linkcenter.module.common.module.timing;
 
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +14,11 @@ public class BaseTimingAdapter$ViewHolder$$ViewBinder<T extends BaseTimingAdapte
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view = finder.findRequiredView(source, R.id.txtLeft, "field 'txtLeft'");
-        target.txtLeft = (TextView)finder.castView(view, R.id.txtLeft, "field 'txtLeft'");
+        target.txtLeft = finder.castView(view, R.id.txtLeft, "field 'txtLeft'");
         view = finder.findRequiredView(source, R.id.checkedTxtRight, "field 'checkTxtRight'");
-        target.checkTxtRight = (CheckedTextView)finder.castView(view, R.id.checkedTxtRight, "field 'checkTxtRight'");
+        target.checkTxtRight = finder.castView(view, R.id.checkedTxtRight, "field 'checkTxtRight'");
         view = finder.findRequiredView(source, R.id.txtStatus, "field 'txtStatus'");
-        target.txtStatus = (TextView)finder.castView(view, R.id.txtStatus, "field 'txtStatus'");
+        target.txtStatus = finder.castView(view, R.id.txtStatus, "field 'txtStatus'");
     }
 
     @Override

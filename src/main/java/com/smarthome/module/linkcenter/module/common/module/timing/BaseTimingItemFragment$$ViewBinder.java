@@ -1,15 +1,9 @@
 package com.smarthome.module.linkcenter.module.common.module.timing;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckedTextView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.smarthome.module.linkcenter.widget.ChooseWeekTextView;
-import com.smarthome.widget.TimeSelectLayout;
 import com.xm.xmsmarthome.vota.R;
 
 /**
@@ -22,21 +16,21 @@ public class BaseTimingItemFragment$$ViewBinder<T extends BaseTimingItemFragment
         View view = finder.findRequiredView(source, R.id.txtExeTime, "field 'mTxtExeTime'");
         // Each description string names the field in ButterKnife's message when the view cannot be
         // found.
-        target.mTxtExeTime = (TextView)finder.castView(view, R.id.txtExeTime, "field 'mTxtExeTime'");
+        target.mTxtExeTime = finder.castView(view, R.id.txtExeTime, "field 'mTxtExeTime'");
         view = finder.findRequiredView(source, R.id.txt_choose_status, "field 'mTxtChooseStatus'");
-        target.mTxtChooseStatus = (TextView)finder.castView(view, R.id.txt_choose_status, "field 'mTxtChooseStatus'");
+        target.mTxtChooseStatus = finder.castView(view, R.id.txt_choose_status, "field 'mTxtChooseStatus'");
         view = finder.findRequiredView(source, R.id.adjust_rl, "field 'mAdjustRl'");
-        target.mAdjustRl = (RelativeLayout)finder.castView(view, R.id.adjust_rl, "field 'mAdjustRl'");
+        target.mAdjustRl = finder.castView(view, R.id.adjust_rl, "field 'mAdjustRl'");
         view = finder.findRequiredView(source, R.id.week_open, "field 'mWeekOpen'");
-        target.mWeekOpen = (ChooseWeekTextView)finder.castView(view, R.id.week_open, "field 'mWeekOpen'");
+        target.mWeekOpen = finder.castView(view, R.id.week_open, "field 'mWeekOpen'");
         view = finder.findRequiredView(source, R.id.btnOk, "field 'mBtnOk'");
-        target.mBtnOk = (Button)finder.castView(view, R.id.btnOk, "field 'mBtnOk'");
+        target.mBtnOk = finder.castView(view, R.id.btnOk, "field 'mBtnOk'");
         view = finder.findRequiredView(source, R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
-        target.mTimeSelectLayout = (TimeSelectLayout)finder.castView(view, R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
+        target.mTimeSelectLayout = finder.castView(view, R.id.timeSelectLayout, "field 'mTimeSelectLayout'");
         view = finder.findRequiredView(source, R.id.checkedTxtRepeat, "field 'mCheckedTxtRepeat'");
-        target.mCheckedTxtRepeat = (CheckedTextView)finder.castView(view, R.id.checkedTxtRepeat, "field 'mCheckedTxtRepeat'");
+        target.mCheckedTxtRepeat = finder.castView(view, R.id.checkedTxtRepeat, "field 'mCheckedTxtRepeat'");
         view = finder.findRequiredView(source, R.id.checkedTxtOne, "field 'mCheckedTxtOne'");
-        target.mCheckedTxtOne = (CheckedTextView)finder.castView(view, R.id.checkedTxtOne, "field 'mCheckedTxtOne'");
+        target.mCheckedTxtOne = finder.castView(view, R.id.checkedTxtOne, "field 'mCheckedTxtOne'");
     }
 
     @Override
