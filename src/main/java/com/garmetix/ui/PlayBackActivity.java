@@ -644,7 +644,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
     }
 
     @Override
-    public void setSoundEnabled(boolean paramBoolean) {
+    public void setSoundEnabled(boolean enabled) {
     }
 
     /**
@@ -678,27 +678,27 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
     }
 
     @Override
-    public boolean onDoubleTap2(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onDoubleTap2(View v, MotionEvent e) {
         return false;
     }
 
     @Override
-    public void onLongPress2(View paramView, MotionEvent paramMotionEvent) {
+    public void onLongPress2(View v, MotionEvent e) {
 
     }
 
     @Override
-    public boolean onSingleTapUp2(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onSingleTapUp2(View v, MotionEvent e) {
         return false;
     }
 
     @Override
-    public boolean onDown2(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onDown2(View v, MotionEvent e) {
         return false;
     }
 
     @Override
-    public boolean onDoubleTapEvent2(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onDoubleTapEvent2(View v, MotionEvent e) {
         return false;
     }
 }

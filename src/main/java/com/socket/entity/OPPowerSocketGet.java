@@ -30,25 +30,25 @@ public class OPPowerSocketGet
   public static final Parcelable.Creator<OPPowerSocketGet> CREATOR = new Parcelable.Creator()
   {
     @Override
-    public Object createFromParcel(Parcel paramAnonymousParcel)
+    public Object createFromParcel(Parcel source)
     {
-      return parseParcel(paramAnonymousParcel);
+      return parseParcel(source);
     }
     
     @Override
-    public Object[] newArray(int paramAnonymousInt)
+    public Object[] newArray(int size)
     {
-      return createArray(paramAnonymousInt);
+      return createArray(size);
     }
     
-    public OPPowerSocketGet parseParcel(Parcel paramAnonymousParcel)
+    public OPPowerSocketGet parseParcel(Parcel source)
     {
-      return new OPPowerSocketGet(paramAnonymousParcel);
+      return new OPPowerSocketGet(source);
     }
     
-    public OPPowerSocketGet[] createArray(int paramAnonymousInt)
+    public OPPowerSocketGet[] createArray(int size)
     {
-      return new OPPowerSocketGet[paramAnonymousInt];
+      return new OPPowerSocketGet[size];
     }
   };
   private int autoLight;
@@ -69,28 +69,28 @@ public class OPPowerSocketGet
    * Reads fields in exactly the order writeToParcel writes them, with sensorLight before
    * sensorSwitch. Reordering either side shifts every later int into the wrong field.
    */
-  protected OPPowerSocketGet(Parcel paramParcel)
+  protected OPPowerSocketGet(Parcel source)
   {
-    this.sn = paramParcel.readString();
-    this.switchPower = paramParcel.readInt();
-    this.switchLight = paramParcel.readInt();
-    this.switchUSB = paramParcel.readInt();
-    this.autoPower = paramParcel.readInt();
-    this.autoLight = paramParcel.readInt();
-    this.autoUSB = paramParcel.readInt();
-    this.sensorLight = paramParcel.readInt();
-    this.sensorSwitch = paramParcel.readInt();
-    this.sensorUsbPower = paramParcel.readInt();
-    this.mSessionID = paramParcel.readInt();
+    this.sn = source.readString();
+    this.switchPower = source.readInt();
+    this.switchLight = source.readInt();
+    this.switchUSB = source.readInt();
+    this.autoPower = source.readInt();
+    this.autoLight = source.readInt();
+    this.autoUSB = source.readInt();
+    this.sensorLight = source.readInt();
+    this.sensorSwitch = source.readInt();
+    this.sensorUsbPower = source.readInt();
+    this.mSessionID = source.readInt();
   }
   
   /**
    * Registers with FunSDK to get the session id that requests and results use. switchPower starts
    * at -1 rather than 0.
    */
-  public OPPowerSocketGet(String paramString)
+  public OPPowerSocketGet(String sn)
   {
-    this.sn = paramString;
+    this.sn = sn;
     this.mSessionID = FunSDK.GetId(this.mSessionID, this);
     this.switchPower = -1;
   }
@@ -101,9 +101,9 @@ public class OPPowerSocketGet
     return this.sn;
   }
   @JSONField(serialize = false)
-  public void setSn(String paramString)
+  public void setSn(String sn)
   {
-    this.sn = paramString;
+    this.sn = sn;
   }
   
   public int getSwitchPower()
@@ -131,22 +131,22 @@ public class OPPowerSocketGet
    * other and set the switch to -1. For example, setSensorSwitch(1) leaves autoPower 0 and
    * switchPower -1.
    */
-  public void setSensorSwitch(int paramInt) {
-    this.sensorSwitch = paramInt;
+  public void setSensorSwitch(int sensorSwitch) {
+    this.sensorSwitch = sensorSwitch;
     this.autoPower = 0;
     this.switchPower = -1;
   }
   
-  public void setSensorLight(int paramInt)
+  public void setSensorLight(int sensorLight)
   {
-    this.sensorLight = paramInt;
+    this.sensorLight = sensorLight;
     this.autoLight = 0;
     this.switchLight = -1;
   }
     
-  public void setSensorUsbPower(int paramInt)
+  public void setSensorUsbPower(int sensorUsbPower)
   {
-    this.sensorUsbPower = paramInt;
+    this.sensorUsbPower = sensorUsbPower;
     this.autoUSB = 0;
     this.switchUSB = -1;
   }
@@ -155,23 +155,23 @@ public class OPPowerSocketGet
   /**
    * Same rule as the sensor setters: sensorSwitch becomes 0 and switchPower becomes -1.
    */
-  public void setAutoPower(int paramInt)
+  public void setAutoPower(int autoPower)
   {
-    this.autoPower = paramInt;
+    this.autoPower = autoPower;
     this.sensorSwitch = 0;
     this.switchPower = -1;
   }
   
-  public void setAutoLight(int paramInt)
+  public void setAutoLight(int autoLight)
   {
-    this.autoLight = paramInt;
+    this.autoLight = autoLight;
     this.sensorLight = 0;
     this.switchLight = -1;
   }
     
-  public void setAutoUSB(int paramInt)
+  public void setAutoUSB(int autoUSB)
   {
-    this.autoUSB = paramInt;
+    this.autoUSB = autoUSB;
     this.sensorUsbPower = 0;
     this.switchUSB = -1;
   }
@@ -179,23 +179,23 @@ public class OPPowerSocketGet
   /**
    * Setting a switch value zeroes both the auto and sensor values of that output.
    */
-  public void setSwitchPower(int paramInt)
+  public void setSwitchPower(int switchPower)
   {
-    this.switchPower = paramInt;
+    this.switchPower = switchPower;
     this.autoPower = 0;
     this.sensorSwitch = 0;
   }
   
-  public void setSwitchLight(int paramInt)
+  public void setSwitchLight(int switchLight)
   {
-    this.switchLight = paramInt;
+    this.switchLight = switchLight;
     this.autoLight = 0;
     this.sensorLight = 0;
   }  
   
-  public void setSwitchUSB(int paramInt)
+  public void setSwitchUSB(int switchUSB)
   {
-    this.switchUSB = paramInt;
+    this.switchUSB = switchUSB;
     this.autoUSB = 0;
     this.sensorUsbPower = 0;
   }
@@ -228,21 +228,20 @@ public class OPPowerSocketGet
 
   
   @Override
-  public boolean onParse(String paramString)
+  public boolean onParse(String json)
   {
-    if (!super.onParse(paramString)) {
+    if (!super.onParse(json)) {
       return false;
     }
     try
     {
       // The payload must contain an "OPPowerSocketGet" object. If it is absent, getJSONObject
       // throws and this returns false.
-      boolean bool = onParse(this.jsonObj.getJSONObject("OPPowerSocketGet"));
-      return bool;
+      return onParse(this.jsonObj.getJSONObject("OPPowerSocketGet"));
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return false;
   }
@@ -251,20 +250,20 @@ public class OPPowerSocketGet
    * optInt yields 0 for a missing or non-numeric key, so an absent field overwrites the previous
    * value with 0. It is not left unchanged.
    */
-  public boolean onParse(JSONObject paramJSONObject)
+  public boolean onParse(JSONObject powerSocket)
   {
-    if (paramJSONObject == null) {
+    if (powerSocket == null) {
       return false;
     }
-    this.switchPower = paramJSONObject.optInt("Switch");
-    this.switchLight = paramJSONObject.optInt("Light");
-    this.switchUSB = paramJSONObject.optInt("UsbPower");
-    this.autoPower = paramJSONObject.optInt("AutoSwitch");
-    this.autoLight = paramJSONObject.optInt("AutoLight");
-    this.autoUSB = paramJSONObject.optInt("AutoUsbPower");
-    this.sensorSwitch = paramJSONObject.optInt("SensorSwitch");
-    this.sensorLight = paramJSONObject.optInt("SensorLight");
-    this.sensorUsbPower = paramJSONObject.optInt("SensorUsbPower");
+    this.switchPower = powerSocket.optInt("Switch");
+    this.switchLight = powerSocket.optInt("Light");
+    this.switchUSB = powerSocket.optInt("UsbPower");
+    this.autoPower = powerSocket.optInt("AutoSwitch");
+    this.autoLight = powerSocket.optInt("AutoLight");
+    this.autoUSB = powerSocket.optInt("AutoUsbPower");
+    this.sensorSwitch = powerSocket.optInt("SensorSwitch");
+    this.sensorLight = powerSocket.optInt("SensorLight");
+    this.sensorUsbPower = powerSocket.optInt("SensorUsbPower");
     return true;
   }
   
@@ -281,40 +280,40 @@ public class OPPowerSocketGet
       // Otherwise the message carries only Name and SessionID.
       if (!this.jsonObj.isNull("OPPowerSocketGet"))
       {
-        JSONObject localJSONObject = this.jsonObj.getJSONObject("OPPowerSocketGet");
-        localJSONObject.put("Switch", this.switchPower);
-        localJSONObject.put("Light", this.switchLight);
-        localJSONObject.put("UsbPower", this.switchUSB);
-        localJSONObject.put("AutoSwitch", this.autoPower);
-        localJSONObject.put("AutoLight", this.autoLight);
-        localJSONObject.put("AutoUsbPower", this.autoUSB);
-        localJSONObject.put("SensorSwitch", this.sensorSwitch);
-        localJSONObject.put("SensorLight", this.sensorLight);
-        localJSONObject.put("SensorUsbPower", this.sensorUsbPower);
-        this.jsonObj.put("OPPowerSocketGet", localJSONObject);
+        JSONObject powerSocket = this.jsonObj.getJSONObject("OPPowerSocketGet");
+        powerSocket.put("Switch", this.switchPower);
+        powerSocket.put("Light", this.switchLight);
+        powerSocket.put("UsbPower", this.switchUSB);
+        powerSocket.put("AutoSwitch", this.autoPower);
+        powerSocket.put("AutoLight", this.autoLight);
+        powerSocket.put("AutoUsbPower", this.autoUSB);
+        powerSocket.put("SensorSwitch", this.sensorSwitch);
+        powerSocket.put("SensorLight", this.sensorLight);
+        powerSocket.put("SensorUsbPower", this.sensorUsbPower);
+        this.jsonObj.put("OPPowerSocketGet", powerSocket);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return this.jsonObj.toString();
   }
   
   @Override
-  public void requestSet(CallbackHolder.Callback paramCallback)
+  public void requestSet(CallbackHolder.Callback callback)
   {
     // The callback is stored before the request so that isSending reports true until
     // OnFunSDKResult clears it.
-    this.mCallBack = paramCallback;
+    this.mCallBack = callback;
     FunSDK.DevSetConfigByJson(this.mSessionID, this.sn, "OPPowerSocketGet", getSendMsg(), 0, 5000, 0);
   }
   
   @Override
-  public void requestGet(CallbackHolder.Callback paramCallback)
+  public void requestGet(CallbackHolder.Callback callback)
   {
     // Uses the same 5000 timeout as requestSet. A reply is delivered through OnFunSDKResult.
-    this.mCallBack = paramCallback;
+    this.mCallBack = callback;
     FunSDK.DevGetConfigByJson(this.mSessionID, this.sn, "OPPowerSocketGet", 1024, -1, 5000, 0);
   }
   
@@ -342,9 +341,9 @@ public class OPPowerSocketGet
    * reaches the callback then clears it, so each request gets at most one answer.
    */
   @Override
-  public int OnFunSDKResult(Message paramMessage, MsgContent paramMsgContent)
+  public int OnFunSDKResult(Message msg, MsgContent msgContent)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       break;
@@ -352,14 +351,14 @@ public class OPPowerSocketGet
       if (this.mCallBack == null) {
         return 0;
       }
-      if (paramMessage.arg1 < 0)
+      if (msg.arg1 < 0)
       {
-        this.mCallBack.onFail(paramMessage, paramMsgContent);
+        this.mCallBack.onFail(msg, msgContent);
         this.mCallBack = null;
         return 0;
       }
       // A reply that fails to parse is reported as onErrorCode(0), not onFail.
-      if (!onParse(DataDecoder.bytesToString(paramMsgContent.pData))) {
+      if (!onParse(DataDecoder.bytesToString(msgContent.pData))) {
         this.mCallBack.onErrorCode(0);
       } else {
         this.mCallBack.onSuccess(this);
@@ -370,18 +369,18 @@ public class OPPowerSocketGet
       if (this.mCallBack == null) {
         return 0;
       }
-      if (paramMessage.arg1 < 0)
+      if (msg.arg1 < 0)
       {
-        this.mCallBack.onFail(paramMessage, paramMsgContent);
+        this.mCallBack.onFail(msg, msgContent);
         this.mCallBack = null;
         return 0;
       }
       // A result whose str is not "OPPowerSocketGet" leaves the callback pending. An empty decoded
       // reply is reported as onErrorCode(0).
-      if (paramMsgContent.str.equals("OPPowerSocketGet"))
+      if (msgContent.str.equals("OPPowerSocketGet"))
       {
-        if (!TextUtils.isEmpty(DataDecoder.bytesToString(paramMsgContent.pData))
-            && HandleConfigData.getDataRet(DataDecoder.bytesToString(paramMsgContent.pData))) {
+        if (!TextUtils.isEmpty(DataDecoder.bytesToString(msgContent.pData))
+            && HandleConfigData.getDataRet(DataDecoder.bytesToString(msgContent.pData))) {
           this.mCallBack.onSuccess(this);
         } else {
           this.mCallBack.onErrorCode(0);
@@ -405,18 +404,18 @@ public class OPPowerSocketGet
    * The order must match the Parcel constructor.
    */
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.sn);
-    paramParcel.writeInt(this.switchPower);
-    paramParcel.writeInt(this.switchLight);
-    paramParcel.writeInt(this.switchUSB);
-    paramParcel.writeInt(this.autoPower);
-    paramParcel.writeInt(this.autoLight);
-    paramParcel.writeInt(this.autoUSB);
-    paramParcel.writeInt(this.sensorLight);
-    paramParcel.writeInt(this.sensorSwitch);
-    paramParcel.writeInt(this.sensorUsbPower);
-    paramParcel.writeInt(this.mSessionID);
+    dest.writeString(this.sn);
+    dest.writeInt(this.switchPower);
+    dest.writeInt(this.switchLight);
+    dest.writeInt(this.switchUSB);
+    dest.writeInt(this.autoPower);
+    dest.writeInt(this.autoLight);
+    dest.writeInt(this.autoUSB);
+    dest.writeInt(this.sensorLight);
+    dest.writeInt(this.sensorSwitch);
+    dest.writeInt(this.sensorUsbPower);
+    dest.writeInt(this.mSessionID);
   }
 }

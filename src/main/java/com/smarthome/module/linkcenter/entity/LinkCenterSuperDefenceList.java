@@ -18,8 +18,8 @@ public class LinkCenterSuperDefenceList extends DeviceConfigRequest {
 		super();
 	}
 
-	public LinkCenterSuperDefenceList(String paramDeviceinfo) {
-		super(paramDeviceinfo);
+	public LinkCenterSuperDefenceList(String devSn) {
+		super(devSn);
 	}
 
 	/**

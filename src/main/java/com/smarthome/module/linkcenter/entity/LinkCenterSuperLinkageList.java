@@ -18,8 +18,8 @@ public class LinkCenterSuperLinkageList extends DeviceConfigRequest {
 		super();
 	}
 
-	public LinkCenterSuperLinkageList(String paramDeviceinfo) {
-		super(paramDeviceinfo);
+	public LinkCenterSuperLinkageList(String devSn) {
+		super(devSn);
 	}
 
 	@JSONField(name = SUPER_LINKAGE)

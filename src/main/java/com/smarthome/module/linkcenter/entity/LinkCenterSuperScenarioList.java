@@ -18,8 +18,8 @@ public class LinkCenterSuperScenarioList extends DeviceConfigRequest {
 		super();
 	}
 
-	public LinkCenterSuperScenarioList(String paramDeviceinfo) {
-		super(paramDeviceinfo);
+	public LinkCenterSuperScenarioList(String devSn) {
+		super(devSn);
 	}
 
 	/**

@@ -97,7 +97,7 @@ public class ColorLightControl2 extends LightColorController {
 	}
 
 	@Override
-	public void onSetConfigResult(int paramInt, boolean success, String json, boolean isEnd) {
+	public void onSetConfigResult(int type, boolean success, String json, boolean isEnd) {
 		// The bars are hidden only on success with Ret 100, but the waiting dialog closes in every
 		// case.
 		if (success && fragment != null) {
@@ -111,8 +111,8 @@ public class ColorLightControl2 extends LightColorController {
 	}
 
 	@Override
-	public void onGetConfigResult(int paramInt, boolean paramBoolean, String json, boolean isEnd) {
-		if (paramBoolean) {
+	public void onGetConfigResult(int type, boolean success, String json, boolean isEnd) {
+		if (success) {
 			configData.getDataObj(json, "ColorLight.Control", ColorLightControlBean.class);
 			if (configData.get_Obj() != null ) {
 				List l = (List<ColorLightControlBean>)configData.get_Obj();
@@ -120,7 +120,7 @@ public class ColorLightControl2 extends LightColorController {
 				// The listener gets only the first bean, and only with Ret 100 and a listener set.
 				if (configData.get_Ret() == 100 && l.size() > 0 && listener != null) {
 					colorLightControlBean = (ColorLightControlBean) l.get(0);
-					listener.onUpdate(3, paramInt, colorLightControlBean);
+					listener.onUpdate(3, type, colorLightControlBean);
 				}
 			}
 		}

@@ -200,8 +200,8 @@ public class LampThemeControl extends ThemeModeController {
 	}
 
 	@Override
-	public void onGetConfigResult(int type, boolean paramBoolean, String json, boolean end) {
-		if (paramBoolean) {
+	public void onGetConfigResult(int type, boolean success, String json, boolean end) {
+		if (success) {
 			configData.getDataObj(json, "ColorLight.Control", ColorLightControlBean.class);
 			if (configData.get_Ret() == 100 && configData.get_Obj() != null
 					&& !((List<?>)configData.get_Obj()).isEmpty()) {

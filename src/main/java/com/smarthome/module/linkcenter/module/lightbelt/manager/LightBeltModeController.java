@@ -151,11 +151,11 @@ public class LightBeltModeController extends DynamicModeController {
     }
 
     @Override
-    public void onGetConfigResult(int msgId, boolean b, String jsonStr, boolean b1) {
-        if (b) {
+    public void onGetConfigResult(int msgId, boolean isChange, String jsonStr, boolean isHandleTimeOut) {
+        if (isChange) {
             loadState(jsonStr);
         }
-        if (b1) {
+        if (isHandleTimeOut) {
             dismissWaiting();
         }
     }

@@ -130,8 +130,8 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
     Button mBtnConfirm2;
 
     @Override
-    public View onCreateView2(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView = paramLayoutInflater.inflate(R.layout.fragment_beltlight_set_main, paramViewGroup, false);
+    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_beltlight_set_main, container, false);
         ButterKnife.bind(this, this.rootView);
         // Paired with the unregister in onDestroy.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -203,13 +203,13 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
     }
 
     @Subscribe
-    public void receiverControlData(PostObjWrapper<ColorLightControl> paramPostObjWrapper) {
+    public void receiverControlData(PostObjWrapper<ColorLightControl> wrapper) {
         // Only events addressed to this class's simple name are handled.
-        if (!getClass().getSimpleName().equals(paramPostObjWrapper.getTargetName()))
+        if (!getClass().getSimpleName().equals(wrapper.getTargetName()))
             return;
         // A negative position resets to the arguments; otherwise the posted object replaces the
         // current one.
-        if (paramPostObjWrapper.getPos() < 0) {
+        if (wrapper.getPos() < 0) {
             initLightControl();
             syncRadioButtons();
             updateLayout();
@@ -217,7 +217,7 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
             if (lightControl == null) {
                 lightControl = new ColorLightControl();
             }
-            lightControl = paramPostObjWrapper.getPostObj();
+            lightControl = wrapper.getPostObj();
             syncRadioButtons();
             updateLayout();
         }
@@ -264,40 +264,40 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
         setViewVisibility(mRelativeLayoutNormal, 8);
     }
 
-    protected void updateSeekBarValue(SeekBar paramSeekBar, int paramInt){
-        switch(paramSeekBar.getId()){
+    protected void updateSeekBarValue(SeekBar seekBar, int progress){
+        switch(seekBar.getId()){
             case R.id.seekbar_cycle_color:
-                mTxtCycleColorValue.setText(paramInt + "");
+                mTxtCycleColorValue.setText(progress + "");
                 break;
             case R.id.seekbar_cycle_span:
                 // in cycle mode the span starts at 10
                 if(modelType == 2){
                     // Progress 0 shows 10 and progress 40 shows 50, matching the +10 written on
                     // confirm.
-                    mTxtCycleSpanValue.setText((paramInt+10) + "");
+                    mTxtCycleSpanValue.setText((progress+10) + "");
                 }
                 else{
-                    mTxtCycleSpanValue.setText(paramInt + "");
+                    mTxtCycleSpanValue.setText(progress + "");
                 }
                 break;
             case R.id.seekbar_cycle_speed:
-                mTxtCycleSpeedValue.setText(paramInt + "");
+                mTxtCycleSpeedValue.setText(progress + "");
                 break;
         }
     }
 
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
-            updateSeekBarValue(paramSeekBar, paramInt);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            updateSeekBarValue(seekBar, progress);
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar paramSeekBar) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
         @Override
-        public void onStopTrackingTouch(SeekBar paramSeekBar) {
+        public void onStopTrackingTouch(SeekBar seekBar) {
         }
     };
 
@@ -421,15 +421,15 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
     }
 
     private void save() {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("Data", lightControl);
+        Intent intent = new Intent();
+        intent.putExtra("Data", lightControl);
         if (getArguments().getInt("ActionType") == 1) {
             // 104 is the request code; ActionType 2 also returns the list position being edited.
-            dispatchActivityResult(104, localIntent, 1);
+            dispatchActivityResult(104, intent, 1);
             finish();
         } else if (getArguments().getInt("ActionType") == 2) {
-            localIntent.putExtra("Position", getArguments().getInt("Position"));
-            dispatchActivityResult(104, localIntent, 2);
+            intent.putExtra("Position", getArguments().getInt("Position"));
+            dispatchActivityResult(104, intent, 2);
             finish();
         } else {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PostObjWrapper<ColorLightControl>(lightControl, "SmartButtonBeltLightFragment.result"));
@@ -438,8 +438,8 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-        switch (paramInt) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_open:
                 // Switching on records 1 and keeps an existing 2; state 2 is set only by btn_confirm1.
                 if (lightControl.getActive() != 2) {
