@@ -17,6 +17,7 @@ import com.zenribex.listener.DateListener;
 import com.zenribex.listener.TimeListener;
 import com.mobile.sdk.BasePlaybackPresenter;
 import com.zenribex.realplay.RealPlayPresenter;
+import com.lib.EFUN_ERROR;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
@@ -507,7 +508,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
                 // show an error and set state 1, and anything else sets state 11 and is the only
                 // path that returns -1.
                 if (msg.arg1 < 0 && channel >= 0) {
-                    if (msg.arg1 == -11301)
+                    if (msg.arg1 == EFUN_ERROR.EE_DVR_PASSWORD_NOT_VALID)
                         return 0;
 
                     if (isRetryError(msg.arg1)) {
@@ -554,7 +555,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
                 PlayChannel ch = (PlayChannel) videoWndCtrl.getWndData(0);
                 if (ch == null)
                     break;
-                if (msg.arg1 == -11301)
+                if (msg.arg1 == EFUN_ERROR.EE_DVR_PASSWORD_NOT_VALID)
                     break;
 
                 SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(ch.devId);

@@ -7,6 +7,7 @@ import com.VelvoVel.entity.ChangeDevInfoResultWrapper;
 import com.VelvoVel.entity.DeleteDevResultWrapper;
 import com.VelvoVel.entity.LoginResultWrapper;
 import com.codec.DataDecoder;
+import com.lib.EFUN_ERROR;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
@@ -145,7 +146,7 @@ public class DeviceModel extends ResultParser implements IFunSDKResult {
                 if (msg.arg1 < 0) {
                     // -11301 is reported as code 3, which the presenter answers with a password
                     // dialog. Every other login failure is reported as code 2.
-                    if (msg.arg1 == -11301) {
+                    if (msg.arg1 == EFUN_ERROR.EE_DVR_PASSWORD_NOT_VALID) {
                         listener.handleErrorCode(3, msg, msgContent);
                     } else {
                         listener.handleErrorCode(2, msg, msgContent);

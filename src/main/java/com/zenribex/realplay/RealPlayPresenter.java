@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.garmetix.widget.MyDirection;
 import com.zenribex.FishEyeFrameCache;
 import com.zenribex.PlayerBase;
+import com.lib.EFUN_ERROR;
 import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.lib.sdk.struct.SDBDeviceInfo;
@@ -258,7 +259,7 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 		case 5508:
 			// -11301 stops playback. Any other value sets the title to the device name, but only
 			// when a cached frame exists.
-			if (msg.arg1 == -11301) {
+			if (msg.arg1 == EFUN_ERROR.EE_DVR_PASSWORD_NOT_VALID) {
 				stop();
 			} else {
 				PlayChannel osel= (PlayChannel) videoWndCtrl.getSelectedChannel( );
