@@ -221,8 +221,7 @@ public class ListSelectItem extends LinearLayout {
 	}
 	
 	public View getRightView() {
-		TextView textView = (TextView) findViewById(ResourceIds.Id.tv_right);
-		return textView;
+		return (TextView) findViewById(ResourceIds.Id.tv_right);
 	}
 
 	public void setRightText(String str) {

@@ -25,8 +25,7 @@ public class BitmapUtils {
         } else {//按照图片宽带比例缩放
             matrix.postScale(scaleWidht, scaleWidht);
         }
-        Bitmap resizeBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return resizeBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     public static Bitmap loadScaledBitmap(String path, float newWidth, float newHeight) {

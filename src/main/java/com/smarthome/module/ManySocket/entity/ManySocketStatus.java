@@ -20,8 +20,7 @@ public class ManySocketStatus extends OPPowerSocketGet {
 
     @Override
     public boolean onParse(JSONObject object) {
-        boolean flag =  super.onParse(object);
-        return flag;
+        return super.onParse(object);
     }
 
     @Override

@@ -149,8 +149,7 @@ public class EnvironSensor extends BaseSmartDevice {
      */
     public static final Parcelable.Creator<EnvironSensor> CREATOR = new Parcelable.Creator<EnvironSensor>() {
         public EnvironSensor readEnvironSensor(Parcel p) {
-            EnvironSensor v = new EnvironSensor(p);
-            return v;
+            return new EnvironSensor(p);
         }
 
         public EnvironSensor[] newEnvironSensorArray(int s) {

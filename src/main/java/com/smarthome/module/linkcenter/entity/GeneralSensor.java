@@ -81,8 +81,7 @@ public class GeneralSensor extends BaseSmartDevice {
 
     public static final Parcelable.Creator<GeneralSensor> CREATOR = new Parcelable.Creator<GeneralSensor>() {
         public GeneralSensor readGeneralSensor(Parcel p) {
-            GeneralSensor v = new GeneralSensor(p);
-            return v;
+            return new GeneralSensor(p);
         }
 
         public GeneralSensor[] newGeneralSensorArray(int s) {

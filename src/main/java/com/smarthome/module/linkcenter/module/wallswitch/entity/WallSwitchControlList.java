@@ -44,8 +44,7 @@ public class WallSwitchControlList extends LinkCenterCmdRequest {
     protected String setJSONStr() {
         // The source key here is the same string as the annotation name on the list getter and
         // setter.
-        String jstrset = ConfigJsonBuilder.buildSetJsonFromSourceKey(getSessionID(),getCmdName(), "WallSwitch.Control", this);
-        return jstrset;
+        return ConfigJsonBuilder.buildSetJsonFromSourceKey(getSessionID(),getCmdName(), "WallSwitch.Control", this);
     }
 
     @Override
