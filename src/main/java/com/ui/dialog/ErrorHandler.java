@@ -1,5 +1,6 @@
 package com.ui.dialog;
 
+import com.lib.EFUN_ERROR;
 import com.mobile.myeye.dialog.ErrorDialog;
 import com.xm.xmsmarthome.vota.R;
 
@@ -26,13 +27,13 @@ public class ErrorHandler {
     	addEntry(5109, -10009, R.string.EE_LOGIN_ERROR);
     	addEntry(5109, 0, R.string.EE_LOGIN_ERROR);
     	addEntry(5100, -10009, R.string.EE_LOGIN_ERROR);
-        addEntry(5004, -99992, R.string.EE_ADD_DEVICE_EXSIT_ERROR);
+        addEntry(5004, EFUN_ERROR.EE_ADD_DEVICE_EXIST, R.string.EE_ADD_DEVICE_EXSIT_ERROR);
         addEntry(5004, -200004, R.string.EE_ADD_DEVICE_EXSIT_ERROR);
-        addEntry(5000, -200001, R.string.User_not_exist);
-        addEntry(6201, -99990, R.string.EE_NOT_FOUND_CD);
-        addEntry(6201, -100000, R.string.EE_NOT_FOUND_CD);
-        addEntry(6003, -201110, R.string.EE_NOT_FOUND_ALARM_INFO);
-        addEntry(5501, -100000, R.string.Device_not_online2);
+        addEntry(5000, EFUN_ERROR.EE_USER_NOT_EXIST, R.string.User_not_exist);
+        addEntry(6201, EFUN_ERROR.EE_NOT_FOUND, R.string.EE_NOT_FOUND_CD);
+        addEntry(6201, EFUN_ERROR.EE_DEV_NOT_ONLINE, R.string.EE_NOT_FOUND_CD);
+        addEntry(6003, EFUN_ERROR.EE_NOT_FOUND_ALARM_INFO, R.string.EE_NOT_FOUND_ALARM_INFO);
+        addEntry(5501, EFUN_ERROR.EE_DEV_NOT_ONLINE, R.string.Device_not_online2);
         addEntry(5109, -11613, R.string.connect_faile);
     }
 
