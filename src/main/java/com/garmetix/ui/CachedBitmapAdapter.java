@@ -38,7 +38,7 @@ public abstract class CachedBitmapAdapter extends BaseAdapter {
 
     protected Bitmap getCachedBitmap(Object key) {
         synchronized (bitmapCache) {
-            return bitmapCache.get(key) == null ? null : bitmapCache.get(key);
+            return bitmapCache.get(key);
         }
     }
 

@@ -337,7 +337,7 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
      */
     protected Bitmap getCachedBitmap(Object key) {
         synchronized (bitmapCache) {
-            return bitmapCache.get(key) == null ? null : bitmapCache.get(key);
+            return bitmapCache.get(key);
         }
     }
 

@@ -100,8 +100,8 @@ public class LocalVideoActivity extends BaseActivity implements
         players = new VideoPlayer[playerCount];
         for (int i = 0; i < playerCount; i++) {
             players[i] = new VideoPlayer(this, 1, filePaths[i]);
-            players[i].setDateSplitListener((DateSplitListener) this);
-            players[i].setDateListener((DateListener) this);
+            players[i].setDateSplitListener(this);
+            players[i].setDateListener(this);
         }
         multiWinLayout.setWindows(players);
         multiWinLayout.setOnMultiWndListener(this);

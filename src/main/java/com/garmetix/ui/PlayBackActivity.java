@@ -269,8 +269,8 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
         findinfo.st_6_StreamType = 0;
         player = new PlaybackPresenter(this, 1, wndViews, findinfo, mDevId);
         player.renderFrame((ResultListener) this);
-        player.setTimeListener((DateSplitListener) this);
-        player.setListener((DateListener) this);
+        player.setTimeListener(this);
+        player.setListener(this);
         player.setOnViewSimpleGestureListener(this);
         player.setSearchListener((PlaybackPresenter.SearchListener) this);
     }

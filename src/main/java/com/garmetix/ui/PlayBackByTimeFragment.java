@@ -77,8 +77,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 	    mRela.addView(iv, ivParams);
 	    
 	    layoutManager = new LinearLayoutManager(getActivity());
-		// 0 is LinearLayoutManager.HORIZONTAL.
-		layoutManager.setOrientation(0);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recycler.setLayoutManager(layoutManager);
 		
 		DisplayMetrics metrics = new DisplayMetrics();

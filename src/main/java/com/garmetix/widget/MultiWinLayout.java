@@ -18,7 +18,6 @@ import com.video.opengl.GLSurfaceView20;
 import com.xm.xmsmarthome.vota.R;
 import com.sytavel.vrsoft.VRSoftGLView;
 
-import java.lang.reflect.Array;
 
 /**
  * @file MultiWinLayout
@@ -97,7 +96,7 @@ public class MultiWinLayout extends LinearLayout implements
         // The grid is the floor of the square root, squared. For example, 4 gives 2x2 and 9 gives
         // 3x3, but 6 gives 2x2, so only 4 windows are laid out.
         rowCount = colCount = (int) Math.sqrt(viewCount);
-        wndLayouts = (RelativeLayout[][]) Array.newInstance(RelativeLayout.class, new int[]{rowCount, colCount});
+        wndLayouts = new RelativeLayout[rowCount][colCount];
 
 		setOrientation(VERTICAL);
 		setWeightSum(rowCount); // 设置权重和

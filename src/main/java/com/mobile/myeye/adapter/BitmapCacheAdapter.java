@@ -41,7 +41,7 @@ public abstract class BitmapCacheAdapter extends BaseAdapter {
 
     protected Bitmap getBitmap(Object key) {
         synchronized (bitmapCache) {
-            return bitmapCache.get(key) == null ? null : bitmapCache.get(key);
+            return bitmapCache.get(key);
         }
     }
 
