@@ -5,9 +5,9 @@ package com.garmetix.listener;
  */
 public interface PlayerControl {
     /**
-     * openPage receives the target class and chnnleNum.
+     * openPage receives the target class and the time, in seconds, to open it at.
      */
-    void openPage(Class<?> cls, int chnnleNum);
+    void openPage(Class<?> cls, int time);
     void    setSoundEnabled(boolean enabled);
     boolean isPlaying();
     boolean isRecording();

@@ -5,7 +5,7 @@ import android.view.View;
 public interface TouchListener {
 
     /**
-     * Implementations receive the touched view and mna as the caller passes them.
+     * Implementations receive the touched view and its position in the list.
      */
-    public boolean onItemTouch(View view, int mna);
+    public boolean onItemTouch(View view, int position);
 }

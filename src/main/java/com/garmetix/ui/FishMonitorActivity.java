@@ -1361,21 +1361,21 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
 
 
     @Override
-    public void onDate(int startTime, int endTime, int speed) {
-        if (players[multiWinLayout.getSelectedId()].getPlayState(endTime) != 0 &&
+    public void onDate(int playerKind, int index, int state) {
+        if (players[multiWinLayout.getSelectedId()].getPlayState(index) != 0 &&
                 !players[multiWinLayout.getSelectedId()].isRecording(0)) {
             montageRing.onStop();
             montageRingScr.onStop();
         }
         // When the play state is 0 in single-window mode, the fish-eye menu shows the mode the
         // stream is in. Fish-eye mode also resets the ratio spinner to item 0.
-        if (players[multiWinLayout.getSelectedId()].getPlayState(endTime) == 0) {
+        if (players[multiWinLayout.getSelectedId()].getPlayState(index) == 0) {
             if (windowCount == 1 &&
-                    players[multiWinLayout.getSelectedId()].isFishEyeMode(endTime)) {
+                    players[multiWinLayout.getSelectedId()].isFishEyeMode(index)) {
                 fishEyeView.showFishEyeMode();
                 splitSpinner.setSelection(0, true);
             } else if (windowCount == 1 &&
-                    players[multiWinLayout.getSelectedId()].isDistortionMode(endTime)) {
+                    players[multiWinLayout.getSelectedId()].isDistortionMode(index)) {
                 fishEyeView.showDistortionMode();
             }
             // Devices cached as distortion-corrected or hardware fish-eye get their stored ratio

@@ -241,19 +241,19 @@ public class LocalVideoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDate(int lResult, int eventCode, int playSubCode) {
+    public void onDate(int playerKind, int index, int state) {
         // State 0 sets the seek range and total time and sets the button to 1, so the next toggle
         // pauses. State 1 sets it back to 0.
-        if (players[0].getPlayState(eventCode) == 0) {
+        if (players[0].getPlayState(index) == 0) {
             seekBar.setMax(players[0].getDuration());
             final int length = players[0].getDuration();
             TextView timeRightTv = (TextView) findViewById(R.id.seekbar_right_tv);
             timeRightTv.setText(TimeUtils2.formatSecondsMmSs(length));
             playButton.setBtnValue(1);
-        } else if (players[0].getPlayState(eventCode) == 4) {
+        } else if (players[0].getPlayState(index) == 4) {
             if (filePaths[0].endsWith(".fvideo"))
                 Toast.makeText(this, FunSDK.TS("Play_completed"), Toast.LENGTH_SHORT).show();
-        } else if (players[0].getPlayState(eventCode) == 1) {
+        } else if (players[0].getPlayState(index) == 1) {
             Toast.makeText(this, FunSDK.TS("Pause"), Toast.LENGTH_SHORT).show();
             playButton.setBtnValue(0);
         }

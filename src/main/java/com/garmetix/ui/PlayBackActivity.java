@@ -597,13 +597,13 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
      * stream. Any other state sets them to 1 and stops both recording rings.
      */
     @Override
-    public void onDate(int position, int status, int time) {
-        if (player.getPlayState(status) == 0) {
+    public void onDate(int playerKind, int index, int state) {
+        if (player.getPlayState(index) == 0) {
             stopButton.setBtnValue(0);
             stopScrButton.setBtnValue(0);
-            if (player.isFishEyeMode(status)) {
+            if (player.isFishEyeMode(index)) {
                 fishEyeView.showFishEyeMode();
-            } else if(player.isDistortionMode(status)){
+            } else if(player.isDistortionMode(index)){
                 fishEyeView.showDistortionMode();
             }
         } else {

@@ -3,7 +3,8 @@ package com.zenribex.listener;
 public interface DateListener {
 
 	/**
-	 * Receives one calendar date as separate year, month and day values.
+	 * Receives a player's state change: the player kind (7 playback, 6 real play, -1 any other), the
+	 * window index and its state.
 	 */
-	void onDate(int year, int month, int day);
+	void onDate(int playerKind, int index, int state);
 }

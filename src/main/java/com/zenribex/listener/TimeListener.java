@@ -3,7 +3,7 @@ package com.zenribex.listener;
 public interface TimeListener {
 
 	/**
-	 * Receives a time value given in milliseconds.
+	 * Receives the recording time in seconds.
 	 */
-	void onTime(long milliSeconds);
+	void onTime(long seconds);
 }

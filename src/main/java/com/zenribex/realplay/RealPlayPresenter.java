@@ -48,9 +48,9 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 		// SDK results for this channel are delivered to this presenter's OnFunSDKResult.
 		currentChannel.userId = FunSDK.RegUser(this);
 		currentChannel.devId = deviceId;
-		// xInfo is dereferenced at once, so deviceId must match a device that AppState knows.
-		SDBDeviceInfo xInfo = AppState.getInstance().findDeviceByMac(deviceId);
-		((RealPlayInfo)currentChannel).devName = DataDecoder.bytesToString(xInfo.st_1_Devname);
+		// deviceInfo is dereferenced at once, so deviceId must match a device that AppState knows.
+		SDBDeviceInfo deviceInfo = AppState.getInstance().findDeviceByMac(deviceId);
+		((RealPlayInfo)currentChannel).devName = DataDecoder.bytesToString(deviceInfo.st_1_Devname);
         direction= new MyDirection(mContext);
         direction.setDisablePTZ(true);
     }
@@ -93,8 +93,8 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 	public void start() {
 		// 超过设备最大的预览数，弹出提示
 		if (AppState.getInstance().getCurrentDeviceState().version == 1) {
-			SystemInfo SystemInfo = AppState.getInstance().getCurrentDeviceState().systemInfo;
-			if ((SystemInfo != null) && (SystemInfo.Status != null)) {
+			SystemInfo systemInfo = AppState.getInstance().getCurrentDeviceState().systemInfo;
+			if ((systemInfo != null) && (systemInfo.Status != null)) {
 				int maxRealplay = AppState.getInstance().getCurrentDeviceState().systemInfo.Status[0];
 				// Status[0] is the limit, and zero or less disables the check. When the limit is
 				// reached, window 0 gets state 6 and no stream opens.
@@ -104,26 +104,26 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 				}
 			}
 		}
-		final PlayChannel xInfo = (PlayChannel) videoWndCtrl.getChannel(0);
-		if (null == xInfo) {
+		final PlayChannel playChannel = (PlayChannel) videoWndCtrl.getChannel(0);
+		if (null == playChannel) {
 			return;
 		}
 
 		// A handle already exists, so pause(0) is called instead of opening a second stream.
-		if (xInfo.playerHandle != 0) { // 已经预览过
+		if (playChannel.playerHandle != 0) { // 已经预览过
 			pause(0);
 		} else {
-			if (xInfo.devId == null)
+			if (playChannel.devId == null)
 				return;
 			// A cached fisheye frame is passed to onFrame before the stream opens.
-			SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(xInfo.devId);
+			SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(playChannel.devId);
 			if (frame != null) {
 				onFrame(frame);
 			}
-			xInfo.playerHandle = FunSDK.MediaRealPlay(xInfo.userId, xInfo.devId, 0, xInfo.streamType,
+			playChannel.playerHandle = FunSDK.MediaRealPlay(playChannel.userId, playChannel.devId, 0, playChannel.streamType,
 					videoWndCtrl.getWndView(0), 0);
-			FunSDK.SetIntAttr(xInfo.playerHandle, 10012, 100);
-			xInfo.pauseFlag = 0;
+			FunSDK.SetIntAttr(playChannel.playerHandle, 10012, 100);
+			playChannel.pauseFlag = 0;
 			// This must be the super call: the override below calls start() again and would
 			// recurse.
 			super.showLoading(0);
@@ -136,11 +136,11 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 	 */
 	@Override
 	public void showLoading(int nChn) {
-		PlayChannel xInfo = (PlayChannel) videoWndCtrl.getChannel(0);
-		if (null == xInfo) {
+		PlayChannel playChannel = (PlayChannel) videoWndCtrl.getChannel(0);
+		if (null == playChannel) {
 			return;
 		}
-		xInfo.streamType = nChn;
+		playChannel.streamType = nChn;
 		start();
 	}
 
@@ -177,19 +177,19 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 
     public void attachPlayer(RealPlayTask.PlayStateListener playStateListener) {
 		playerListener= playStateListener;
-        PlayChannel xInfo = (PlayChannel) videoWndCtrl.getChannel(0);
-		if (null == xInfo) {
+        PlayChannel playChannel = (PlayChannel) videoWndCtrl.getChannel(0);
+		if (null == playChannel) {
 			return;
 		}
         // Without a channel no task is created, and the audio methods below only toggle flags and
         // notify.
-        player= new RealPlayTask(xInfo.devId, playerListener);
+        player= new RealPlayTask(playChannel.devId, playerListener);
     }
 
     public void playLive( ) {
-		PlayChannel osel= (PlayChannel) videoWndCtrl.getSelectedChannel( );
-		if(null!= osel) {
-			osel.audioEnabled= true;
+		PlayChannel selected= (PlayChannel) videoWndCtrl.getSelectedChannel( );
+		if(null!= selected) {
+			selected.audioEnabled= true;
 		}
         if(null!= player) {
             player.stopSending( );
@@ -211,9 +211,9 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
     }
 
     public void playAfterDelay( ) {
-		PlayChannel osel= (PlayChannel) videoWndCtrl.getChannel(0);
-		if(null!= osel) {
-			osel.audioEnabled= true;
+		PlayChannel playChannel= (PlayChannel) videoWndCtrl.getChannel(0);
+		if(null!= playChannel) {
+			playChannel.audioEnabled= true;
 		}
         if(null!= player) {
             // Unlike playLive, this starts after 500 ms, leaves sending as is, and marks window 0
@@ -227,9 +227,9 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
      * The listener is notified even when no task was ever attached.
      */
     public void closePlayer( ) {
-		PlayChannel osel= (PlayChannel) videoWndCtrl.getSelectedChannel( );
-		if(null!= osel) {
-			osel.audioEnabled= false;
+		PlayChannel selected= (PlayChannel) videoWndCtrl.getSelectedChannel( );
+		if(null!= selected) {
+			selected.audioEnabled= false;
 		}
         if(null!= player) {
             player.stopSending( );
@@ -239,9 +239,9 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
     }
 
     public boolean isAudioEnabled( ) {
-		PlayChannel osel= (PlayChannel) videoWndCtrl.getSelectedChannel( );
-		if(null!= osel) {
-			return osel.audioEnabled;
+		PlayChannel selected= (PlayChannel) videoWndCtrl.getSelectedChannel( );
+		if(null!= selected) {
+			return selected.audioEnabled;
 		}
 		return false;
     }
@@ -262,13 +262,13 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 			if (msg.arg1 == EFUN_ERROR.EE_DVR_PASSWORD_NOT_VALID) {
 				stop();
 			} else {
-				PlayChannel osel= (PlayChannel) videoWndCtrl.getSelectedChannel( );
-				if(null!= osel) {
+				PlayChannel selected= (PlayChannel) videoWndCtrl.getSelectedChannel( );
+				if(null!= selected) {
 					SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance()
-							.getFrame(osel.devId);
+							.getFrame(selected.devId);
 					if (frame != null) {
 						DewarpConfig config = new DewarpConfig(frame);
-						videoWndCtrl.setChnName(0, ((RealPlayInfo)osel).devName);
+						videoWndCtrl.setChnName(0, ((RealPlayInfo)selected).devName);
 					}
 				}
 			}
@@ -298,12 +298,12 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 			return 0;
         }
         case 5517: {
-			PlayChannel osel= (PlayChannel) videoWndCtrl.getSelectedChannel( );
-			if(null!= osel) {
+			PlayChannel selected= (PlayChannel) videoWndCtrl.getSelectedChannel( );
+			if(null!= selected) {
 				// Saved as <thumbnailPath>/<devId>_<channel>.jpg, e.g. device X on channel 0 gives
 				// X_0.jpg.
 				FunSDK.MediaGetThumbnail(msgContent.sender, MyEyeApplication.thumbnailPath
-						+ "/" + osel.devId + "_" + osel.channelIndex + ".jpg", -1);
+						+ "/" + selected.devId + "_" + selected.channelIndex + ".jpg", -1);
 			}
 			break;
         }
