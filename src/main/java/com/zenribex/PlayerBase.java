@@ -262,7 +262,7 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
         // Millis are appended so two captures in the same second get different names: 14 date
         // digits plus 13 millis digits give a 27-character name.
         fileTime += System.currentTimeMillis();
-        String videoPath;
+        String imagePath;
         SDK_FishEyeFrame frame = FishEyeFrameCache.getInstance().getFrame(channel.devId);
 
         if (frame != null) {
@@ -271,18 +271,18 @@ public abstract class PlayerBase<T extends PlayChannel> implements IFunSDKResult
             // 180 and 360 VR fisheye snapshots are saved as .fyuv. Everything else, including
             // devices with no cached frame, is saved as .jpg.
             if (dewarpConfig.dewarpType == DewarpType.FISHEYE_180VR || dewarpConfig.dewarpType == DewarpType.FISHEYE_360VR) {
-                videoPath = dir + File.separator + fileTime + ".fyuv";
+                imagePath = dir + File.separator + fileTime + ".fyuv";
             } else {
-                videoPath = dir + File.separator + fileTime + ".jpg";
+                imagePath = dir + File.separator + fileTime + ".jpg";
             }
         } else {
-            videoPath = dir + File.separator + fileTime + ".jpg";
+            imagePath = dir + File.separator + fileTime + ".jpg";
         }
 
         // Returns the path FunSDK was asked to write to.
-        FunSDK.MediaSnapImage(channel.playerHandle, videoPath, 0);
+        FunSDK.MediaSnapImage(channel.playerHandle, imagePath, 0);
 
-        return videoPath;
+        return imagePath;
     }
 
     /**

@@ -100,29 +100,29 @@ public class RecordDownloader {
 	 * @param ch 通道号:0-第一通道,1-第二通道,2.....
 	 */
 	private void fillFindInfo(H264_DVR_FINDINFO info,Date date,int ch,int endType){
-		Calendar calone = Calendar.getInstance();
-		calone.setTime(date);			
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);			
 		
-		info.st_2_startTime.st_0_dwYear = calone.get(Calendar.YEAR);
+		info.st_2_startTime.st_0_dwYear = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, so adding 1 gives 1 to 12.
-		info.st_2_startTime.st_1_dwMonth = calone.get(Calendar.MONTH) + 1;
-		info.st_2_startTime.st_2_dwDay = calone.get(Calendar.DAY_OF_MONTH);
+		info.st_2_startTime.st_1_dwMonth = calendar.get(Calendar.MONTH) + 1;
+		info.st_2_startTime.st_2_dwDay = calendar.get(Calendar.DAY_OF_MONTH);
 		info.st_2_startTime.st_3_dwHour = 0;
 		info.st_2_startTime.st_4_dwMinute = 0;
 		info.st_2_startTime.st_5_dwSecond = 0;
 		
-		info.st_3_endTime.st_0_dwYear = calone.get(Calendar.YEAR);
-		info.st_3_endTime.st_1_dwMonth = calone.get(Calendar.MONTH) + 1;
-		info.st_3_endTime.st_2_dwDay = calone.get(Calendar.DAY_OF_MONTH);
+		info.st_3_endTime.st_0_dwYear = calendar.get(Calendar.YEAR);
+		info.st_3_endTime.st_1_dwMonth = calendar.get(Calendar.MONTH) + 1;
+		info.st_3_endTime.st_2_dwDay = calendar.get(Calendar.DAY_OF_MONTH);
 		// Otherwise, a date at 14:05:30 gives a range of 00:00:00 to 14:05:30.
 		if (endType == 0) { //0-23:59:59 
 			info.st_3_endTime.st_3_dwHour = 23;
 			info.st_3_endTime.st_4_dwMinute = 59;
 			info.st_3_endTime.st_5_dwSecond = 59;
 		} else { // 结束时间取date的时分秒
-			info.st_3_endTime.st_3_dwHour = calone.get(Calendar.HOUR_OF_DAY); // 时
-			info.st_3_endTime.st_4_dwMinute = calone.get(Calendar.MINUTE); // 分
-			info.st_3_endTime.st_5_dwSecond = calone.get(Calendar.SECOND); // 秒
+			info.st_3_endTime.st_3_dwHour = calendar.get(Calendar.HOUR_OF_DAY); // 时
+			info.st_3_endTime.st_4_dwMinute = calendar.get(Calendar.MINUTE); // 分
+			info.st_3_endTime.st_5_dwSecond = calendar.get(Calendar.SECOND); // 秒
 		}
 		
 		info.st_0_nChannelN0 = ch;

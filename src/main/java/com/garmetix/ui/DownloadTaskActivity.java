@@ -106,10 +106,10 @@ public class DownloadTaskActivity extends BaseActivity implements ViewChangeList
                 return compareStartTime((DownloadInfo) o1, (DownloadInfo) o2);
             }
 
-            public int compareStartTime(DownloadInfo gpsInfo, DownloadInfo gpsInfo1) {
+            public int compareStartTime(DownloadInfo first, DownloadInfo second) {
                 // Sorts ascending by start time of day. Every entry's getObj() must be an
                 // H264_DVR_FILE_DATA whose start time is non-null, or the sort throws.
-                return ((H264_DVR_FILE_DATA) gpsInfo.getObj()).getStartTimeOfDay().compareTo((((H264_DVR_FILE_DATA) gpsInfo1.getObj()).getStartTimeOfDay()));
+                return ((H264_DVR_FILE_DATA) first.getObj()).getStartTimeOfDay().compareTo((((H264_DVR_FILE_DATA) second.getObj()).getStartTimeOfDay()));
             }
         });
         adapter = new FileDownloadAdapter(this, downloadInfos, recyclerView, layoutManager);

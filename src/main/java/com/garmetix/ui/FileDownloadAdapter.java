@@ -151,8 +151,8 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
         initScrollListener();
     }
 
-    public void setClickListener(ViewChangeListener list) {
-        clickListener = list;
+    public void setClickListener(ViewChangeListener listener) {
+        clickListener = listener;
     }
 
     private void initScrollListener() {
@@ -192,8 +192,8 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
         }
 
         // Rows without file data keep the thumbnail invisible and skip the cache.
-        boolean b = fileData == null ? true : false;
-        if(setThumbnailHidden(holder, b)){
+        boolean noFileData = fileData == null;
+        if(setThumbnailHidden(holder, noFileData)){
             return;
         }
 
@@ -265,9 +265,9 @@ public class FileDownloadAdapter extends RecyclerView.Adapter
         }
     }
 
-    private boolean setThumbnailHidden(ViewHolder holder, boolean b) {
-        holder.thumbnailView.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
-        return b;
+    private boolean setThumbnailHidden(ViewHolder holder, boolean hidden) {
+        holder.thumbnailView.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        return hidden;
     }
 
     /**

@@ -346,14 +346,14 @@ public class FileThumbnailAdapter extends CachedBitmapAdapter implements
     /**
      * @fn setVisibleItemCount
      * @brief 设置一屏可见得item的个数
-     * @param screenSize
+     * @param screenWidth
      * @return Nil
      */
-    public void setVisibleItemCount(int screenSize) {
+    public void setVisibleItemCount(int screenWidth) {
         // This is the number of items that fit across the screen plus 10 extra. For example, a
         // 1080 px screen with 426 px items gives 1080 / 426 + 10 = 12. A zero thumbWidth would
         // throw on the division.
-        this.visibleItemCount = screenSize / this.thumbWidth
+        this.visibleItemCount = screenWidth / this.thumbWidth
                 + 10;
     }
 

@@ -96,7 +96,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
     public CameraFishEyeBean fishEyeConfig;
     public CameraParamBean cameraParam;
     private FishEyePlatformBean platformConfig;
-    private boolean suppressSelection = false;//用户触摸后才处理spinner选择 (避免初始选择时触发配置操作)
+    private boolean userTouchedSpinner = false;//用户触摸后才处理spinner选择 (避免初始选择时触发配置操作)
 
 
     //========定时关灯=============
@@ -214,8 +214,8 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         typeButton = (ButtonCheck) findViewById(R.id.monitor_type);
         typeButton.setOnButtonClick(this);
         splitSpinner = (Spinner) findViewById(R.id.monitor_split);
-        int[] darray = new int[]{R.drawable.video_win1_sel,R.drawable.video_win3_sel};
-        MonitorSpinnerAdapter adapter = new MonitorSpinnerAdapter(this,darray);
+        int[] splitIcons = new int[]{R.drawable.video_win1_sel,R.drawable.video_win3_sel};
+        MonitorSpinnerAdapter adapter = new MonitorSpinnerAdapter(this,splitIcons);
         splitSpinner.setAdapter(adapter);
         splitSpinner.setOnItemSelectedListener(this);
         montageRing = (RingProgressView) findViewById(R.id.monitor_montage);
@@ -282,12 +282,12 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         int currentMin = 0;
         int ability = 0;
         ability = FunSDK.GetDSSAbility(deviceIds[0], 0);
-        int s = 7;
+        int qualityCount = 7;
         // Scans ability bits 6 down to 0. The highest set bit becomes currentMax and the next set
         // bit below it becomes currentMin; lower bits are ignored. Example: ability 52 (bits 5, 4
         // and 2) gives max 5 (video_2k) and min 4 (super_d). With no bit set, or only bit 0, both
         // stay 0 (smooth).
-        for (int i = s - 1; i >= 0; i--) {
+        for (int i = qualityCount - 1; i >= 0; i--) {
             if (currentMax == 0) {
                 if ((ability & (0x01 << i)) != 0) {
                     currentMax = i;
@@ -380,8 +380,8 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                                 for (int i = 0; i < durations.length; i++) {
                                     // Strips the trailing "s", so "30s" compares as 30. A duration
                                     // that is not in the list leaves the spinner where it was.
-                                    String temp_durations = durations[i].substring(0, durations[i].length() - 1);
-                                    if (Integer.parseInt(temp_durations) == currentDuration) {
+                                    String durationSeconds = durations[i].substring(0, durations[i].length() - 1);
+                                    if (Integer.parseInt(durationSeconds) == currentDuration) {
                                         ((Spinner) findViewById(R.id.setting_Intelligent_duration)).setSelection(i);
                                     }
                                 }
@@ -509,10 +509,10 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         //颜色比较特殊，单独处理
         findViewById(R.id.setting_expert_color).setOnTouchListener(this);
         findViewById(R.id.setting_expert_color_white_light).setOnTouchListener(this);
-        AdapterView.OnItemSelectedListener lis = new AdapterView.OnItemSelectedListener() {
+        AdapterView.OnItemSelectedListener colorModeListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (!suppressSelection)//仅处理用户触摸后的选择
+                if (!userTouchedSpinner)//仅处理用户触摸后的选择
                     return;
 
                 if (cameraParam != null) {
@@ -528,7 +528,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                 }
                 // Cleared after one selection, so the next setSelection from code is ignored
                 // again.
-                suppressSelection = false;
+                userTouchedSpinner = false;
             }
 
             @Override
@@ -536,8 +536,8 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
 
             }
         };
-        ((Spinner) findViewById(R.id.setting_expert_color_white_light)).setOnItemSelectedListener(lis);
-        ((Spinner) findViewById(R.id.setting_expert_color)).setOnItemSelectedListener(lis);
+        ((Spinner) findViewById(R.id.setting_expert_color_white_light)).setOnItemSelectedListener(colorModeListener);
+        ((Spinner) findViewById(R.id.setting_expert_color)).setOnItemSelectedListener(colorModeListener);
     }
 
     /**
@@ -682,12 +682,12 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
     }
 
     /**
-     * op is the index of the window to skip; -1 processes all windows.
+     * skipIndex is the index of the window to skip; -1 processes all windows.
      */
-    private void updateOtherStreams(int op) {
+    private void updateOtherStreams(int skipIndex) {
 
         for (int i = 0; i < windowCount; i++) {
-            if (op == i)
+            if (skipIndex == i)
                 continue;
             String devId = players[i].getSerialNumber();
             if (probeDevice(devId, AppState.getInstance().findDeviceByMac(devId).st_7_nType) == 0) {
@@ -702,17 +702,17 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
         }
     }
 
-    private void pauseOtherPlayers(int op) {
+    private void pauseOtherPlayers(int skipIndex) {
         for (int i = 0; i < windowCount; i++) {
-            if (op == i)
+            if (skipIndex == i)
                 continue;
             players[i].pause();
         }
     }
 
-    private void stopOtherPlayers(int op) {
+    private void stopOtherPlayers(int skipIndex) {
         for (int i = 0; i < windowCount; i++) {
-            if (op == i)
+            if (skipIndex == i)
                 continue;
             players[i].stop();
         }
@@ -908,8 +908,8 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                                 int currentDuration = whiteLight.getMoveTrigLight().getDuration();
                                 ((Spinner) findViewById(R.id.setting_intelligent_sensitivity)).setSelection((currentLevel - 1) / 2);
                                 for (int i = 0; i < durations.length; i++) {
-                                    String temp_durations = durations[i].substring(0, durations[i].length() - 1);
-                                    if (Integer.parseInt(temp_durations) == currentDuration) {
+                                    String durationSeconds = durations[i].substring(0, durations[i].length() - 1);
+                                    if (Integer.parseInt(durationSeconds) == currentDuration) {
                                         ((Spinner) findViewById(R.id.setting_Intelligent_duration)).setSelection(i);
                                     }
                                 }
@@ -1337,8 +1337,8 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
 
 
     @Override
-    public boolean onWndSelectChanged(int id, boolean chk) {
-        if (chk) {
+    public boolean onWndSelectChanged(int id, boolean selected) {
+        if (selected) {
 
             players[id].onSelected();
             updateQualityIcons(players[id].getSerialNumber(), 0);
@@ -1614,7 +1614,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                     break;
             }
         }
-        if (!suppressSelection)
+        if (!userTouchedSpinner)
             return;
         if (parent.getId() == R.id.setting_intelligent_sensitivity) {
             if (whiteLight != null && whiteLight.getMoveTrigLight() != null) {
@@ -1624,7 +1624,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
             } else {
                 Toast.makeText(getApplicationContext(), "当前灯泡不支持该模式", Toast.LENGTH_SHORT).show();
             }
-            suppressSelection = false;
+            userTouchedSpinner = false;
         } else if (parent.getId() == R.id.setting_Intelligent_duration) {
             if (whiteLight != null && whiteLight.getMoveTrigLight() != null) {
                 // "120s" is written as 120.
@@ -1633,7 +1633,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
             } else {
                 Toast.makeText(getApplicationContext(), "当前灯泡不支持该模式", Toast.LENGTH_SHORT).show();
             }
-            suppressSelection = false;
+            userTouchedSpinner = false;
         }
 
     }
@@ -1765,10 +1765,10 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                     case R.id.setting_Intelligent_duration:
                     case R.id.setting_expert_color:
                     case R.id.setting_expert_color_white_light:
-                        // A touch on one of these spinners arms suppressSelection. The next
+                        // A touch on one of these spinners sets userTouchedSpinner. The next
                         // onItemSelected for it is applied and clears the flag, so selections set
                         // from code are ignored.
-                        suppressSelection = true;
+                        userTouchedSpinner = true;
                         break;
                     // For an unsupported bulb the touch is consumed, so the radio button never
                     // gets checked. Without a loaded config the touch passes on and the radio

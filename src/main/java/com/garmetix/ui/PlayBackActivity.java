@@ -322,11 +322,11 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
     }
 
     @Override
-    public void onFilesFound(Object ossay) {
+    public void onFilesFound(Object result) {
         // Refreshes the time bar before either branch, so both the empty and the filled result
         // start from fresh data.
         timeFragment.refreshData();
-        if (ossay == null) {// 无录像数据,则清空数据及隐藏底部时间栏
+        if (result == null) {// 无录像数据,则清空数据及隐藏底部时间栏
             fishEyeView.resetSwitch();
             fishEyeView.hideSwitchView();
             player.destroy();
@@ -338,7 +338,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
             ToastUtils.showToast(this, FunSDK.TS("Video_Not_Found"), true);
         } else {// 有录像数据,则显示底部时间栏
             // Any non-null result must be a char[][], or this cast throws.
-            timeFragment.setData((char[][]) ossay);
+            timeFragment.setData((char[][]) result);
             timeFragment.setShow(true);
             fileFragment.setShow(true);
             if (AppPreferences.getInstance(this).shouldShowGuide()) {

@@ -260,11 +260,11 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 		rulerAdapter.notifyDataSetChanged();
 	}
 	
-	public void onDataUpdated(int recordType){
+	public void onDataUpdated(int intervalMinutes){
 		// The interval is updated first, because slotCount and slots are read from timeModel after
 		// that change.
-		timeModel.setIntervalMinutes(recordType);
-		rulerAdapter.onUpdate(timeModel.slots,timeModel.slotCount,recordType);
+		timeModel.setIntervalMinutes(intervalMinutes);
+		rulerAdapter.onUpdate(timeModel.slots,timeModel.slotCount,intervalMinutes);
 		rulerAdapter.notifyDataSetChanged();
 	}
 	

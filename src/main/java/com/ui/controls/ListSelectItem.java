@@ -54,7 +54,7 @@ public class ListSelectItem extends LinearLayout {
 	private Boolean enabled = true;
 
 	private RightClickListener rightClickListener;
-	private LeftClickListener leftClickLisenter;
+	private LeftClickListener leftClickListener;
 
  
 	public ListSelectItem(Context context, AttributeSet attrs) {
@@ -204,7 +204,7 @@ public class ListSelectItem extends LinearLayout {
 	}
 	
 	public void setOnLeftClick(LeftClickListener listener) {
-		leftClickLisenter = listener;
+		leftClickListener = listener;
 	}
 
 	public void setOnRightClick(RightClickListener listener) {

@@ -97,9 +97,9 @@ public class VideoPlayer extends PlayerBase<PlayChannel> {
                 duration = (int) (seconds(span[1]) - startTime);
             }
         } else if (msg.what == 5508 && msgContent.str != null && dateSplitListener != null) {
-            String[] t = msgContent.str.split(" ");
-            if (t.length == 2) {
-                dateSplitListener.onDateTimeSplit(t[0].split("-"), t[1].split(":"));
+            String[] dateAndTime = msgContent.str.split(" ");
+            if (dateAndTime.length == 2) {
+                dateSplitListener.onDateTimeSplit(dateAndTime[0].split("-"), dateAndTime[1].split(":"));
             }
         }
         return super.OnFunSDKResult(msg, msgContent);

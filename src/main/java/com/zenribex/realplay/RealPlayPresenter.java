@@ -385,7 +385,7 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
 		return currentChannel.devId;
 	}
     @Override
-    public void onFirstEvent(Object o, boolean b) {
+    public void onFirstEvent(Object e, boolean open) {
 
     }
 
