@@ -15,7 +15,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
     View view;
     // The three small rings share one field-and-click pattern. Each forwards to its clickDelay
     // method, which expands that outlet's ring.
-    view = (View) finder.findRequiredView(source, R.id.sliViewDelay1, "field 'mSliViewDelay1' and method 'clickDelay1'");
+    view = finder.findRequiredView(source, R.id.sliViewDelay1, "field 'mSliViewDelay1' and method 'clickDelay1'");
     target.mSliViewDelay1 = finder.castView(view, R.id.sliViewDelay1, "field 'mSliViewDelay1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -23,7 +23,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
         target.clickDelay1(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.sliViewDelay2, "field 'mSliViewDelay2' and method 'clickDelay2'");
+    view = finder.findRequiredView(source, R.id.sliViewDelay2, "field 'mSliViewDelay2' and method 'clickDelay2'");
     target.mSliViewDelay2 = finder.castView(view, R.id.sliViewDelay2, "field 'mSliViewDelay2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
         target.clickDelay2(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.sliViewDelay3, "field 'mSliViewDelay3' and method 'clickDelay3'");
+    view = finder.findRequiredView(source, R.id.sliViewDelay3, "field 'mSliViewDelay3' and method 'clickDelay3'");
     target.mSliViewDelay3 = finder.castView(view, R.id.sliViewDelay3, "field 'mSliViewDelay3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
       }
     });
     // The big ring's click sends a zero delay period for the outlet that is currently expanded.
-    view = (View) finder.findRequiredView(source, R.id.sliViewPowerDelay, "field 'mSliViewBigDelay' and method 'clickBigDelay'");
+    view = finder.findRequiredView(source, R.id.sliViewPowerDelay, "field 'mSliViewBigDelay' and method 'clickBigDelay'");
     target.mSliViewBigDelay = finder.castView(view, R.id.sliViewPowerDelay, "field 'mSliViewBigDelay'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
         target.clickBigDelay(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkTxtTiming1, "field 'mCheckTxtTiming1' and method 'clickTiming1'");
+    view = finder.findRequiredView(source, R.id.checkTxtTiming1, "field 'mCheckTxtTiming1' and method 'clickTiming1'");
     target.mCheckTxtTiming1 = finder.castView(view, R.id.checkTxtTiming1, "field 'mCheckTxtTiming1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
         target.clickTiming1(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkTxtTiming2, "field 'mCheckTxtTiming2' and method 'clickTiming2'");
+    view = finder.findRequiredView(source, R.id.checkTxtTiming2, "field 'mCheckTxtTiming2' and method 'clickTiming2'");
     target.mCheckTxtTiming2 = finder.castView(view, R.id.checkTxtTiming2, "field 'mCheckTxtTiming2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
         target.clickTiming2(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkTxtTiming3, "field 'mCheckTxtTiming3' and method 'clickTiming3'");
+    view = finder.findRequiredView(source, R.id.checkTxtTiming3, "field 'mCheckTxtTiming3' and method 'clickTiming3'");
     target.mCheckTxtTiming3 = finder.castView(view, R.id.checkTxtTiming3, "field 'mCheckTxtTiming3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
         target.clickTiming3(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.add_iv, "field 'mImgAdd' and method 'clickAddTimimg'");
+    view = finder.findRequiredView(source, R.id.add_iv, "field 'mImgAdd' and method 'clickAddTimimg'");
     target.mImgAdd = finder.castView(view, R.id.add_iv, "field 'mImgAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
         target.clickAddTimimg(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkImgSwitch1, "field 'mCheckImgSwitch1' and method 'clickSwitch1'");
+    view = finder.findRequiredView(source, R.id.checkImgSwitch1, "field 'mCheckImgSwitch1' and method 'clickSwitch1'");
     target.mCheckImgSwitch1 = finder.castView(view, R.id.checkImgSwitch1, "field 'mCheckImgSwitch1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
         target.clickSwitch1(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkImgSwitch2, "field 'mCheckImgSwitch2' and method 'clickSwitch2'");
+    view = finder.findRequiredView(source, R.id.checkImgSwitch2, "field 'mCheckImgSwitch2' and method 'clickSwitch2'");
     target.mCheckImgSwitch2 = finder.castView(view, R.id.checkImgSwitch2, "field 'mCheckImgSwitch2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
         target.clickSwitch2(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkImgSwitch3, "field 'mCheckImgSwitch3' and method 'clickSwitch3'");
+    view = finder.findRequiredView(source, R.id.checkImgSwitch3, "field 'mCheckImgSwitch3' and method 'clickSwitch3'");
     target.mCheckImgSwitch3 = finder.castView(view, R.id.checkImgSwitch3, "field 'mCheckImgSwitch3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,13 +105,13 @@ public class ManySocketPowerFragment$$ViewBinder<T extends ManySocketPowerFragme
       }
     });
     // These views are bound as fields only and get no click handler.
-    view = (View) finder.findRequiredView(source, R.id.socket_control_background_rl, "field 'mLineLayoutTop'");
+    view = finder.findRequiredView(source, R.id.socket_control_background_rl, "field 'mLineLayoutTop'");
     target.mLineLayoutTop = finder.castView(view, R.id.socket_control_background_rl, "field 'mLineLayoutTop'");
-    view = (View) finder.findRequiredView(source, R.id.lineLayoutSwitch, "field 'mLineLayoutSwitch'");
+    view = finder.findRequiredView(source, R.id.lineLayoutSwitch, "field 'mLineLayoutSwitch'");
     target.mLineLayoutSwitch = finder.castView(view, R.id.lineLayoutSwitch, "field 'mLineLayoutSwitch'");
-    view = (View) finder.findRequiredView(source, R.id.socket_usb_task_lv, "field 'mListViewTiming'");
+    view = finder.findRequiredView(source, R.id.socket_usb_task_lv, "field 'mListViewTiming'");
     target.mListViewTiming = finder.castView(view, R.id.socket_usb_task_lv, "field 'mListViewTiming'");
-    view = (View) finder.findRequiredView(source, R.id.tv_delay_count, "field 'mTxtDelayCount'");
+    view = finder.findRequiredView(source, R.id.tv_delay_count, "field 'mTxtDelayCount'");
     target.mTxtDelayCount = finder.castView(view, R.id.tv_delay_count, "field 'mTxtDelayCount'");
     // Array order follows the id order given to @Bind, which the fragment treats as outlets 0 to
     // 2.

@@ -15,45 +15,45 @@ public class ManySocketTimingFragment$$ViewBinder<T extends ManySocketTimingFrag
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
+        view = finder.findRequiredView(source, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
         target.mCheckBoxSwitch = finder.castView(view, R.id.cb_on_off, "field 'mCheckBoxSwitch'");
-        view = (View) finder.findRequiredView(source, R.id.tv_open_time, "field 'mTvOpenTime'");
+        view = finder.findRequiredView(source, R.id.tv_open_time, "field 'mTvOpenTime'");
         target.mTvOpenTime = finder.castView(view, R.id.tv_open_time, "field 'mTvOpenTime'");
-        view = (View) finder.findRequiredView(source, R.id.tv_close_time, "field 'mTvCloseTime'");
+        view = finder.findRequiredView(source, R.id.tv_close_time, "field 'mTvCloseTime'");
         target.mTvCloseTime = finder.castView(view, R.id.tv_close_time, "field 'mTvCloseTime'");
-        view = (View) finder.findRequiredView(source, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
+        view = finder.findRequiredView(source, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
         target.mRadioGroupRepeat = finder.castView(view, R.id.repeat_rg, "field 'mRadioGroupRepeat'");
-        view = (View) finder.findRequiredView(source, R.id.date_open_rl, "field 'mRelativeOpenDate'");
+        view = finder.findRequiredView(source, R.id.date_open_rl, "field 'mRelativeOpenDate'");
         target.mRelativeOpenDate = finder.castView(view, R.id.date_open_rl, "field 'mRelativeOpenDate'");
-        view = (View) finder.findRequiredView(source, R.id.date_close_rl, "field 'mRelativeCloseDate'");
+        view = finder.findRequiredView(source, R.id.date_close_rl, "field 'mRelativeCloseDate'");
         target.mRelativeCloseDate = finder.castView(view, R.id.date_close_rl, "field 'mRelativeCloseDate'");
-        view = (View) finder.findRequiredView(source, R.id.tv_open_date, "field 'mTvOpenDate'");
+        view = finder.findRequiredView(source, R.id.tv_open_date, "field 'mTvOpenDate'");
         target.mTvOpenDate = finder.castView(view, R.id.tv_open_date, "field 'mTvOpenDate'");
-        view = (View) finder.findRequiredView(source, R.id.tv_close_date, "field 'mTvCloseDate'");
+        view = finder.findRequiredView(source, R.id.tv_close_date, "field 'mTvCloseDate'");
         target.mTvCloseDate = finder.castView(view, R.id.tv_close_date, "field 'mTvCloseDate'");
-        view = (View) finder.findRequiredView(source, R.id.tv_socket, "field 'mTvSocket'");
+        view = finder.findRequiredView(source, R.id.tv_socket, "field 'mTvSocket'");
         target.mTvSocket = finder.castView(view, R.id.tv_socket, "field 'mTvSocket'");
         // view_pager is stored as a plain View with no cast. initViews later calls
         // setOnClickListener(this) on it, which replaces this listener because a View holds only
         // one OnClickListener.
-        view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager' and method 'showView'");
+        view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager' and method 'showView'");
         target.mViewPager = view;
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {
                         target.showView();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
+        view = finder.findRequiredView(source, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
         target.mLinearChooseSocket = finder.castView(view, R.id.ll_choose_socket, "field 'mLinearChooseSocket'");
-        view = (View) finder.findRequiredView(source, R.id.lv_list, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.lv_list, "field 'mListView'");
         target.mListView = finder.castView(view, R.id.lv_list, "field 'mListView'");
         // adjust_rl is both a field and a click target, so tapping the socket row always opens or
         // closes the selection panel.
-        view = (View) finder.findRequiredView(source, R.id.adjust_rl, "field 'mRelativeSocket' and method 'showView'");
+        view = finder.findRequiredView(source, R.id.adjust_rl, "field 'mRelativeSocket' and method 'showView'");
         target.mRelativeSocket = finder.castView(view, R.id.adjust_rl, "field 'mRelativeSocket'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {

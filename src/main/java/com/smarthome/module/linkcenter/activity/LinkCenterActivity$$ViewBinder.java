@@ -17,19 +17,19 @@ public class LinkCenterActivity$$ViewBinder<T extends LinkCenterActivity> implem
     view = finder.findRequiredView(source, R.id.imgBigLogo, "field 'mImgBigLogo'");
     target.mImgBigLogo = finder.castView(view, R.id.imgBigLogo, "field 'mImgBigLogo'");
     view = finder.findRequiredView(source, R.id.imgScene, "method 'clicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.imgDefence, "method 'clicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.imgTiming, "method 'clicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clicked(p0);
       }

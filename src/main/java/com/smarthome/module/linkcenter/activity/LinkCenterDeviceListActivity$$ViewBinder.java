@@ -14,7 +14,7 @@ public class LinkCenterDeviceListActivity$$ViewBinder<T extends LinkCenterDevice
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.device_lv, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.device_lv, "field 'mListView'");
         target.mListView = finder.castView(view, R.id.device_lv, "field 'mListView'");
     }
 

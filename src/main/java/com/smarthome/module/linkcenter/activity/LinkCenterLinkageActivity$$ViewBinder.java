@@ -14,9 +14,9 @@ public class LinkCenterLinkageActivity$$ViewBinder<T extends LinkCenterLinkageAc
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
         target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
-        view = (View) finder.findRequiredView(source, R.id.ToolView, "field 'mToolView'");
+        view = finder.findRequiredView(source, R.id.ToolView, "field 'mToolView'");
         target.mToolView = finder.castView(view, R.id.ToolView, "field 'mToolView'");
     }
 

@@ -18,7 +18,7 @@ public class LinkCenterMsgPushFragment$$ViewBinder<T extends LinkCenterMsgPushFr
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         target.mEditTxtMsg = finder.castView(finder.findRequiredView(source, R.id.editTxtMsg, "field 'mEditTxtMsg'"), R.id.editTxtMsg, "field 'mEditTxtMsg'");
         target.mTxtWordNum = finder.castView(finder.findRequiredView(source, R.id.txtWordNum, "field 'mTxtWordNum'"), R.id.txtWordNum, "field 'mTxtWordNum'");
-        View alarmView = (View) finder.findRequiredView(source, R.id.checkedTxtAlarm, "field 'mCheckedTxtAlarm' and method 'onClick'");
+        View alarmView = finder.findRequiredView(source, R.id.checkedTxtAlarm, "field 'mCheckedTxtAlarm' and method 'onClick'");
         target.mCheckedTxtAlarm = finder.castView(alarmView, R.id.checkedTxtAlarm, "field 'mCheckedTxtAlarm'");
         alarmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,7 +26,7 @@ public class LinkCenterMsgPushFragment$$ViewBinder<T extends LinkCenterMsgPushFr
                 target.onClick(view);
             }
         });
-        View buzzView = (View) finder.findRequiredView(source, R.id.checkedTxtBuzz, "field 'mCheckedTxtBuzz' and method 'onClick'");
+        View buzzView = finder.findRequiredView(source, R.id.checkedTxtBuzz, "field 'mCheckedTxtBuzz' and method 'onClick'");
         target.mCheckedTxtBuzz = finder.castView(buzzView, R.id.checkedTxtBuzz, "field 'mCheckedTxtBuzz'");
         buzzView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class LinkCenterSceneItemActivity$$ViewBinder<T extends LinkCenterSceneIt
     target.mRecyclerView = (RecyclerView)view;
     // btnOk is required in the layout but is not kept in a field, so unbind has only mRecyclerView
     // to clear.
-    view = (View) finder.findRequiredView(source, R.id.btnOk, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btnOk, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

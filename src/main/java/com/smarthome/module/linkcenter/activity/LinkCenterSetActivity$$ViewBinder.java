@@ -19,7 +19,7 @@ public class LinkCenterSetActivity$$ViewBinder<T extends LinkCenterSetActivity> 
     View view;
     view = finder.castView(finder.findRequiredView(source, R.id.msgPushSetItem, "field 'mItemAlarmSet'"), R.id.msgPushSetItem, "field 'mItemAlarmSet'");
     target.mItemAlarmSet = (DevSetItem)view;
-    view = (View) finder.findRequiredView(source, R.id.passModifyItem, "method 'modifyPassword'");
+    view = finder.findRequiredView(source, R.id.passModifyItem, "method 'modifyPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -12,15 +12,15 @@ public class SmartButtonLinkageFragment$$ViewBinder<T extends SmartButtonLinkage
         View view;
         // Each field is assigned from its id, and castView converts the view to the field's type.
         // The quoted text names the field for error messages.
-        view = (View) finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
+        view = finder.findRequiredView(source, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
         target.mRadioGroupSmartButton = finder.castView(view, R.id.radiogroup_1, "field 'mRadioGroupSmartButton'");
-        view = (View) finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonSingle'");
+        view = finder.findRequiredView(source, R.id.rb_open, "field 'mRadioButtonSingle'");
         target.mRadioButtonSingle = finder.castView(view, R.id.rb_open, "field 'mRadioButtonSingle'");
-        view = (View) finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonDouble'");
+        view = finder.findRequiredView(source, R.id.rb_close, "field 'mRadioButtonDouble'");
         target.mRadioButtonDouble = finder.castView(view, R.id.rb_close, "field 'mRadioButtonDouble'");
-        view = (View) finder.findRequiredView(source, R.id.rb_pause, "field 'mRadioButtonLong'");
+        view = finder.findRequiredView(source, R.id.rb_pause, "field 'mRadioButtonLong'");
         target.mRadioButtonLong = finder.castView(view, R.id.rb_pause, "field 'mRadioButtonLong'");
-        view = (View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'");
+        view = finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'");
         target.mBtnConfirm = finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
     }
 

@@ -14,7 +14,7 @@ public class AdjustSettingsDlgActivity$$ViewBinder<T extends AdjustSettingsDlgAc
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.checktv_colour, "field 'mCheckTxtColour' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.checktv_colour, "field 'mCheckTxtColour' and method 'onClick'");
     target.mCheckTxtColour = finder.castView(view, R.id.checktv_colour, "field 'mCheckTxtColour'");
     // The debouncing listener lets near-simultaneous clicks reach onClick only once.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -22,7 +22,7 @@ public class AdjustSettingsDlgActivity$$ViewBinder<T extends AdjustSettingsDlgAc
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp' and method 'onClick'");
     target.mCheckTxtColorTemp = finder.castView(view, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class AdjustSettingsDlgActivity$$ViewBinder<T extends AdjustSettingsDlgAc
     target.mSeekBarColorTemp = finder.castView(finder.findRequiredView(source, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'"), R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
     target.mSeekBarLight = finder.castView(finder.findRequiredView(source, R.id.seekbar_light, "field 'mSeekBarLight'"), R.id.seekbar_light, "field 'mSeekBarLight'");
     // Tapping the root layout is handled in onClick the same way as cancel.
-    view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLineLayout' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mLineLayout' and method 'onClick'");
     target.mLineLayout = finder.castView(view, R.id.layoutRoot, "field 'mLineLayout'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -42,13 +42,13 @@ public class AdjustSettingsDlgActivity$$ViewBinder<T extends AdjustSettingsDlgAc
     });
     target.mLineLayoutAdjustSetting = finder.castView(finder.findRequiredView(source, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'"), R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
     // Cancel and OK have no field; only their click listeners are set.
-    view = (View) finder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

@@ -14,7 +14,7 @@ public class TimingTaskListActivity$$ViewBinder<T extends TimingTaskListActivity
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.btn_add_task, "field 'mBtnAddTask'");
+        view = finder.findRequiredView(source, R.id.btn_add_task, "field 'mBtnAddTask'");
         target.mBtnAddTask = finder.castView(view, R.id.btn_add_task, "field 'mBtnAddTask'");
     }
 

@@ -23,7 +23,7 @@ public class LampDynamicDlgActivity$$ViewBinder<T extends LampDynamicDlgActivity
         target.mTxtSpeedNum = finder.castView(finder.findRequiredView(source, R.id.tv_speed_num, "field 'mTxtSpeedNum'"), R.id.tv_speed_num, "field 'mTxtSpeedNum'");
         View view;
         // One lookup serves both the field and the click listener of the same view.
-        view = (View)finder.findRequiredView(source, R.id.btn_ok, "field 'mBtnOK' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btn_ok, "field 'mBtnOK' and method 'onClick'");
         target.mBtnOK = finder.castView(view, R.id.btn_ok, "field 'mBtnOK'");
         // DebouncingOnClickListener drops a click that follows the previous one too closely. A
         // double tap on OK therefore does not save and finish twice.
@@ -33,7 +33,7 @@ public class LampDynamicDlgActivity$$ViewBinder<T extends LampDynamicDlgActivity
                 target.onClick(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.btn_default, "field 'mBtnDefault' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btn_default, "field 'mBtnDefault' and method 'onClick'");
         target.mBtnDefault = finder.castView(view, R.id.btn_default, "field 'mBtnDefault'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class LampDynamicDlgActivity$$ViewBinder<T extends LampDynamicDlgActivity
         });
         // The root layout takes clicks, so a tap outside the dialog content dismisses it through
         // onClick.
-        view = (View)finder.findRequiredView(source, R.id.layoutRoot, "field 'mRelaLayoutRoot' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mRelaLayoutRoot' and method 'onClick'");
         target.mRelaLayoutRoot = finder.castView(view, R.id.layoutRoot, "field 'mRelaLayoutRoot'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,25 +13,25 @@ public class BodySensorMainActivity$$ViewBinder<T extends BodySensorMainActivity
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.imgBigLogo, "field 'mImgBigLogo'");
+    view = finder.findRequiredView(source, R.id.imgBigLogo, "field 'mImgBigLogo'");
     target.mImgBigLogo = finder.castView(view, R.id.imgBigLogo, "field 'mImgBigLogo'");
-    view = (View) finder.findRequiredView(source, R.id.imgLeftS, "field 'mImgLeftS'");
+    view = finder.findRequiredView(source, R.id.imgLeftS, "field 'mImgLeftS'");
     target.mImgLeftS = finder.castView(view, R.id.imgLeftS, "field 'mImgLeftS'");
-    view = (View) finder.findRequiredView(source, R.id.imgLeftM, "field 'mImgLeftM'");
+    view = finder.findRequiredView(source, R.id.imgLeftM, "field 'mImgLeftM'");
     target.mImgLeftM = finder.castView(view, R.id.imgLeftM, "field 'mImgLeftM'");
-    view = (View) finder.findRequiredView(source, R.id.imgLeftB, "field 'mImgLeftB'");
+    view = finder.findRequiredView(source, R.id.imgLeftB, "field 'mImgLeftB'");
     target.mImgLeftB = finder.castView(view, R.id.imgLeftB, "field 'mImgLeftB'");
-    view = (View) finder.findRequiredView(source, R.id.imgRightS, "field 'mImgRightS'");
+    view = finder.findRequiredView(source, R.id.imgRightS, "field 'mImgRightS'");
     target.mImgRightS = finder.castView(view, R.id.imgRightS, "field 'mImgRightS'");
-    view = (View) finder.findRequiredView(source, R.id.imgRightM, "field 'mImgRightM'");
+    view = finder.findRequiredView(source, R.id.imgRightM, "field 'mImgRightM'");
     target.mImgRightM = finder.castView(view, R.id.imgRightM, "field 'mImgRightM'");
-    view = (View) finder.findRequiredView(source, R.id.imgRightB, "field 'mImgRightB'");
+    view = finder.findRequiredView(source, R.id.imgRightB, "field 'mImgRightB'");
     target.mImgRightB = finder.castView(view, R.id.imgRightB, "field 'mImgRightB'");
-    view = (View) finder.findRequiredView(source, R.id.imgRunMan, "field 'mImgRunMan'");
+    view = finder.findRequiredView(source, R.id.imgRunMan, "field 'mImgRunMan'");
     target.mImgRunMan = finder.castView(view, R.id.imgRunMan, "field 'mImgRunMan'");
-    view = (View) finder.findRequiredView(source, R.id.txtInfo, "field 'mTxtInfo'");
+    view = finder.findRequiredView(source, R.id.txtInfo, "field 'mTxtInfo'");
     target.mTxtInfo = finder.castView(view, R.id.txtInfo, "field 'mTxtInfo'");
-    view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayoutRoot'");
+    view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayoutRoot'");
     target.mLayoutRoot = finder.castView(view, R.id.layoutRoot, "field 'mLayoutRoot'");
   }
 

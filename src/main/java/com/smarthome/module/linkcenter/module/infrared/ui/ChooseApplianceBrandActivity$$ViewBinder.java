@@ -14,11 +14,11 @@ public class ChooseApplianceBrandActivity$$ViewBinder<T extends ChooseApplianceB
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.dialog_tv, "field 'mDialog'");
+        view = finder.findRequiredView(source, R.id.dialog_tv, "field 'mDialog'");
         target.mDialog = finder.castView(view, R.id.dialog_tv, "field 'mDialog'");
-        view = (View) finder.findRequiredView(source, R.id.sidrbar, "field 'mSideBar'");
+        view = finder.findRequiredView(source, R.id.sidrbar, "field 'mSideBar'");
         target.mSideBar = finder.castView(view, R.id.sidrbar, "field 'mSideBar'");
-        view = (View) finder.findRequiredView(source, R.id.brand_lv, "field 'mSortListView'");
+        view = finder.findRequiredView(source, R.id.brand_lv, "field 'mSortListView'");
         target.mSortListView = finder.castView(view, R.id.brand_lv, "field 'mSortListView'");
     }
 

@@ -14,7 +14,7 @@ public class ChooseApplianceTypeActivity$$ViewBinder<T extends ChooseApplianceTy
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.applicance_gv, "field 'mGridView'");
+        view = finder.findRequiredView(source, R.id.applicance_gv, "field 'mGridView'");
         target.mGridView = finder.castView(view, R.id.applicance_gv, "field 'mGridView'");
     }
 

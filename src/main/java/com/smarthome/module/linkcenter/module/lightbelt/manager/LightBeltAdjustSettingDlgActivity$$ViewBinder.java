@@ -16,7 +16,7 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.checktv_colour, "field 'mCheckTxtColour' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.checktv_colour, "field 'mCheckTxtColour' and method 'onClick'");
         target.mCheckTxtColour = finder.castView(view, R.id.checktv_colour, "field 'mCheckTxtColour'");
         // The debouncing listener collapses rapid repeated clicks, so one burst of taps reaches
         // onClick once.
@@ -26,7 +26,7 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp' and method 'onClick'");
         target.mCheckTxtColorTemp = finder.castView(view, R.id.checktv_color_temp, "field 'mCheckTxtColorTemp'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,13 +34,13 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.seekbar_colour, "field 'mSeekBarColour'");
+        view = finder.findRequiredView(source, R.id.seekbar_colour, "field 'mSeekBarColour'");
         target.mSeekBarColour = finder.castView(view, R.id.seekbar_colour, "field 'mSeekBarColour'");
-        view = (View) finder.findRequiredView(source, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
+        view = finder.findRequiredView(source, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
         target.mSeekBarColorTemp = finder.castView(view, R.id.seekbar_color_temp, "field 'mSeekBarColorTemp'");
-        view = (View) finder.findRequiredView(source, R.id.seekbar_light, "field 'mSeekBarLight'");
+        view = finder.findRequiredView(source, R.id.seekbar_light, "field 'mSeekBarLight'");
         target.mSeekBarLight = finder.castView(view, R.id.seekbar_light, "field 'mSeekBarLight'");
-        view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLineLayout' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mLineLayout' and method 'onClick'");
         target.mLineLayout = finder.castView(view, R.id.layoutRoot, "field 'mLineLayout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,17 +48,17 @@ public class LightBeltAdjustSettingDlgActivity$$ViewBinder<T extends LightBeltAd
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
+        view = finder.findRequiredView(source, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
         target.mLineLayoutAdjustSetting = finder.castView(view, R.id.lineLayout_adjuest_setting, "field 'mLineLayoutAdjustSetting'");
         // Cancel and OK are bound only for clicks; no field keeps them.
-        view = (View) finder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

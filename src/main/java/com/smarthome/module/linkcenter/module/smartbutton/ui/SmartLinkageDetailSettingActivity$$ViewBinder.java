@@ -13,7 +13,7 @@ public class SmartLinkageDetailSettingActivity$$ViewBinder<T extends SmartLinkag
 	@Override
 	public void bind(ButterKnife.Finder finder, T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.title_layout, "field 'mRelativeTitle'");
+		view = finder.findRequiredView(source, R.id.title_layout, "field 'mRelativeTitle'");
 		target.mRelativeTitle = finder.castView(view, R.id.title_layout, "field 'mRelativeTitle'");
 	}
 

@@ -30,7 +30,7 @@ public class SmartLinkageSettingListFragment$$ViewBinder<T extends SmartLinkageS
         target.mLinearLayoutDelete = finder.castView(finder.findRequiredView(source, R.id.ll_delete,
                 "field 'mLinearLayoutDelete'"), R.id.ll_delete, "field 'mLinearLayoutDelete'");
         // The field is declared as a plain View, so no cast is needed.
-        target.mView = (View) finder.findRequiredView(source, R.id.view, "field 'mView'");
+        target.mView = finder.findRequiredView(source, R.id.view, "field 'mView'");
     }
 
     /**

@@ -19,7 +19,7 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_cancel, "field 'mCancel' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "field 'mCancel' and method 'onClick'");
     target.mCancel = finder.castView(view, R.id.tv_cancel, "field 'mCancel'");
     // DebouncingOnClickListener drops a second click that arrives before the main thread
     // re-enables clicks, so a quick double tap on OK cannot post the result twice.
@@ -29,7 +29,7 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_ok, "field 'mOK' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_ok, "field 'mOK' and method 'onClick'");
     target.mOK = finder.castView(view, R.id.tv_ok, "field 'mOK'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
       }
     });
     // The root layout takes clicks too, which is how a tap outside the dialog closes it.
-    view = (View) finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayout' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayout' and method 'onClick'");
     target.mLayout = finder.castView(view, R.id.layoutRoot, "field 'mLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkedImgLeft, "field 'mCheckedImgLeft' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.checkedImgLeft, "field 'mCheckedImgLeft' and method 'onClick'");
     target.mCheckedImgLeft = finder.castView(view, R.id.checkedImgLeft, "field 'mCheckedImgLeft'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkedTxtLeft, "field 'mCheckedTxtLeft' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.checkedTxtLeft, "field 'mCheckedTxtLeft' and method 'onClick'");
     target.mCheckedTxtLeft = finder.castView(view, R.id.checkedTxtLeft, "field 'mCheckedTxtLeft'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkedImgMiddle, "field 'mCheckedImgMiddle' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.checkedImgMiddle, "field 'mCheckedImgMiddle' and method 'onClick'");
     target.mCheckedImgMiddle = finder.castView(view, R.id.checkedImgMiddle, "field 'mCheckedImgMiddle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkedTxtMiddle, "field 'mCheckedTxtMiddle' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.checkedTxtMiddle, "field 'mCheckedTxtMiddle' and method 'onClick'");
     target.mCheckedTxtMiddle = finder.castView(view, R.id.checkedTxtMiddle, "field 'mCheckedTxtMiddle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkedImgRight, "field 'mCheckedImgRight' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.checkedImgRight, "field 'mCheckedImgRight' and method 'onClick'");
     target.mCheckedImgRight = finder.castView(view, R.id.checkedImgRight, "field 'mCheckedImgRight'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class ChooseSwitchDlgActivity$$ViewBinder<T extends ChooseSwitchDlgActivi
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.checkedTxtRight, "field 'mCheckedTxtRight' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.checkedTxtRight, "field 'mCheckedTxtRight' and method 'onClick'");
     target.mCheckedTxtRight = finder.castView(view, R.id.checkedTxtRight, "field 'mCheckedTxtRight'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
