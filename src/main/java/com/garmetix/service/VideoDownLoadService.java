@@ -71,13 +71,13 @@ public class VideoDownLoadService extends BaseDownloadService implements IFunSDK
                 // only if no file with that name exists yet.
                 Object obj = this.currentTask.getObj();
                 if (obj instanceof H264_DVR_FILE_DATA) {
-                    String buildDeviceFileName = RecordFileNamer.buildDeviceFileName(this.currentTask.getDevId(), (H264_DVR_FILE_DATA) obj, 0, true);
-                    String thumbPath = MyEyeApplication.videoPath + File.separator + buildDeviceFileName;
-                    String finalPath = MyEyeApplication.videoPath + File.separator + buildDeviceFileName.replace("_thumb", "");
-                    File file = new File(thumbPath);
-                    File file2 = new File(finalPath);
-                    if (file.exists() && !file2.exists()) {
-                        FileUtils.renameFile(file, file2);
+                    String thumbFileName = RecordFileNamer.buildDeviceFileName(this.currentTask.getDevId(), (H264_DVR_FILE_DATA) obj, 0, true);
+                    String thumbPath = MyEyeApplication.videoPath + File.separator + thumbFileName;
+                    String finalPath = MyEyeApplication.videoPath + File.separator + thumbFileName.replace("_thumb", "");
+                    File thumbFile = new File(thumbPath);
+                    File finalFile = new File(finalPath);
+                    if (thumbFile.exists() && !finalFile.exists()) {
+                        FileUtils.renameFile(thumbFile, finalFile);
                     }
                 }
                 this.mBuilder.setContentTitle(FunSDK.TS("Download_Success")).setProgress(100, 100, false);

@@ -280,7 +280,7 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
      */
     private int year, month, day, hour, minute, second;
 
-    private void refreshPlayDate(int flag) {
+    private void refreshPlayDate(int channel) {
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DATE);
@@ -291,9 +291,9 @@ public class PlayBackActivity extends BaseActivity implements PlayerControl, Dat
 
         // The SDK search date uses a 1-based month, while the calendar and the file fragment keep
         // Calendar's zero-based month.
-        int[] Dates = new int[]{year, month + 1, day};
-        player.searchFilesByDate(Dates);
-        fileFragment.loadFile(mDevId, calendar.getTime(), flag);
+        int[] dates = new int[]{year, month + 1, day};
+        player.searchFilesByDate(dates);
+        fileFragment.loadFile(mDevId, calendar.getTime(), channel);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 	private RoundAdapter rulerAdapter;
 	private LinearLayoutManager layoutManager;
     private PlayerControl callback;
-    private Timer hideTimer;
+    private Timer seekTimer;
     
     private Handler mHandler;
     
@@ -66,15 +66,15 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 	
 	private void initViews(){
 		mTextView = (TextView) rootView.findViewById(R.id.tv_tip);
-		RelativeLayout mRela = (RelativeLayout) rootView.findViewById(R.id.banner_rl);
+		RelativeLayout bannerLayout = (RelativeLayout) rootView.findViewById(R.id.banner_rl);
 	    RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	    recycler = new XMRecyclerView(getActivity(), null);
-	    mRela.addView(recycler);
+	    bannerLayout.addView(recycler);
 	    ImageView iv = new ImageView(getActivity());
 	    iv.setImageResource(R.drawable.arrows);
 	    iv.setScaleType(ImageView.ScaleType.FIT_XY);
 	    ivParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-	    mRela.addView(iv, ivParams);
+	    bannerLayout.addView(iv, ivParams);
 	    
 	    layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -89,13 +89,13 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        if (hideTimer != null) {
-                            hideTimer.cancel();
-                            hideTimer = null;
+                        if (seekTimer != null) {
+                            seekTimer.cancel();
+                            seekTimer = null;
                         }
                         // one second after the ruler stops, seek if the minute has a recording
-                        hideTimer = new Timer();
-                        hideTimer.schedule(new TimerTask() {
+                        seekTimer = new Timer();
+                        seekTimer.schedule(new TimerTask() {
 
                             @Override
                             public void run() {
@@ -103,17 +103,17 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
                                 // as no recording.
                                 if (AppState.getInstance().alarmStates.size() > timeModel.seekIndex
                                         && AppState.getInstance().alarmStates.get(timeModel.seekIndex)) {
-                                    if (hideTimer != null) {
-                                        hideTimer.cancel();
-                                        hideTimer = null;
+                                    if (seekTimer != null) {
+                                        seekTimer.cancel();
+                                        seekTimer = null;
                                     }
                                     // The TimerTask runs on the timer thread, so the seek is
                                     // handed to mHandler before the callback is notified.
                                     mHandler.sendEmptyMessage(0);
                                 } else {
-                                    if (hideTimer != null) {
-                                        hideTimer.cancel();
-                                        hideTimer = null;
+                                    if (seekTimer != null) {
+                                        seekTimer.cancel();
+                                        seekTimer = null;
                                     }
                                     synchronized (lock) {
                                         scrolling = true;
@@ -123,9 +123,9 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
                         }, 1000);
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        if (hideTimer != null) {
-                            hideTimer.cancel();
-                            hideTimer = null;
+                        if (seekTimer != null) {
+                            seekTimer.cancel();
+                            seekTimer = null;
                         }
                         synchronized (lock) {
                             scrolling = false;
@@ -186,11 +186,11 @@ public class PlayBackByTimeFragment extends BaseFragment implements AdapterView.
 	    String second = times[2].substring(0,2);
 	    
 	    timeModel.second = Integer.parseInt(second);
-	    int mMinute = Integer.parseInt(hour) * 60 + Integer.parseInt(minute);
-        // Worked example for 13:25:30 with interval 10, slotCount 6 and width 1080: mMinute 805,
-        // position 80, minutes 5.5, slotWidth 180, offsetX 99. seekIndex is not set here.
-        int position = mMinute / timeModel.intervalMinutes;
-        float minutes = mMinute % timeModel.intervalMinutes + (float)timeModel.second / 60f;
+	    int totalMinutes = Integer.parseInt(hour) * 60 + Integer.parseInt(minute);
+        // Worked example for 13:25:30 with interval 10, slotCount 6 and width 1080: totalMinutes
+        // 805, position 80, minutes 5.5, slotWidth 180, offsetX 99. seekIndex is not set here.
+        int position = totalMinutes / timeModel.intervalMinutes;
+        float minutes = totalMinutes % timeModel.intervalMinutes + (float)timeModel.second / 60f;
         
         int slotWidth = screenWidth / timeModel.slotCount;
         int offsetX = (int) (minutes * slotWidth / timeModel.intervalMinutes);

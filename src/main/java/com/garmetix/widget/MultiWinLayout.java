@@ -30,7 +30,7 @@ public class MultiWinLayout extends LinearLayout implements
 	/**
 	 * Index 0 holds the normal border resource and index 1 the selected border resource.
 	 */
-	private int[] borderColors = new int[2];
+	private int[] borderResIds = new int[2];
 	private RelativeLayout[][] wndLayouts;
 	// 索引与窗口id相对应
 	private PlayerBase[] wnds;
@@ -51,7 +51,7 @@ public class MultiWinLayout extends LinearLayout implements
 		boolean onWndDoubleClickEvent(View view, MotionEvent event);
 
 		// wnd maximize change
-		void onWndMaximizeChanged(int id, boolean maxi);
+		void onWndMaximizeChanged(int id, boolean maximized);
 
 		// wnd select change
 		boolean onWndSelectChanged(int id, boolean select);
@@ -66,8 +66,8 @@ public class MultiWinLayout extends LinearLayout implements
 
         TypedArray multiWndCusParams = context.obtainStyledAttributes(attrs, com.xm.ui.R.styleable.MultiWinLayout);
         // These values are used as background resources in onSingleTap.
-        borderColors[0] = multiWndCusParams.getResourceId(0 , R.drawable.wnd_margin_normal);
-        borderColors[1] = multiWndCusParams.getResourceId(1 , R.drawable.wnd_margin_selected);
+        borderResIds[0] = multiWndCusParams.getResourceId(0 , R.drawable.wnd_margin_normal);
+        borderResIds[1] = multiWndCusParams.getResourceId(1 , R.drawable.wnd_margin_selected);
         multiWndCusParams.recycle();
 	}
 
@@ -225,13 +225,13 @@ public class MultiWinLayout extends LinearLayout implements
 	public boolean onSingleTap(View v, MotionEvent e) {
 		// Selection changes are ignored while a window is maximized.
 		if (selectedId != v.getId() && !maximized) { // 需要切换到新选中的窗口
-			v.setBackgroundResource(borderColors[1]);// 选中边框
+			v.setBackgroundResource(borderResIds[1]);// 选中边框
 			if (multiWndListener != null)
 				multiWndListener.onWndSelectChanged(v.getId(), true);
 			// No previous border needs resetting when selectedId is -1.
 			if (selectedId >= 0) {
 				wndLayouts[selectedId / rowCount][selectedId % colCount]
-						.setBackgroundResource(borderColors[0]);// 普通边框
+						.setBackgroundResource(borderResIds[0]);// 普通边框
 				if (multiWndListener != null)
 					multiWndListener.onWndSelectChanged(selectedId, false);
 			}
