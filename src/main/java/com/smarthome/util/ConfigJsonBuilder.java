@@ -78,19 +78,19 @@ public class ConfigJsonBuilder {
      * Takes the sub-object named field from the reply as a string and parses that into clazz.
      */
     public static <E> E fromJsonField(String json, String field, Class<E> clazz) {
-        JSONObject builder = JSON.parseObject(json);
-        String field_Json = builder.getString(field);
-        return fromJson(field_Json, clazz);
+        JSONObject root = JSON.parseObject(json);
+        String fieldJson = root.getString(field);
+        return fromJson(fieldJson, clazz);
     }
 
     /**
      * Gives -1 when the reply has no Ret key.
      */
     public static int getRetCode(String json) {
-        JSONObject builder = JSON.parseObject(json);
+        JSONObject root = JSON.parseObject(json);
         int retCode = -1;
-        if (builder.containsKey("Ret"))
-            retCode = builder.getIntValue("Ret");
+        if (root.containsKey("Ret"))
+            retCode = root.getIntValue("Ret");
         return retCode;
     }
 }

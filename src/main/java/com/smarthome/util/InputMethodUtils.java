@@ -41,28 +41,28 @@ public class InputMethodUtils {
         }
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager == null) return;
-        String[] arr = new String[]{"mCurRootView", "mServedView", "mNextServedView", "mLastSrvView"};
+        String[] fieldNames = new String[]{"mCurRootView", "mServedView", "mNextServedView", "mLastSrvView"};
 
-        for (int i = 0; i < arr.length; ++i) {
-            String param = arr[i];
+        for (int i = 0; i < fieldNames.length; ++i) {
+            String fieldName = fieldNames[i];
 
             try {
-                Field f = inputMethodManager.getClass().getDeclaredField(param);
+                Field f = inputMethodManager.getClass().getDeclaredField(fieldName);
                 if (f.isAccessible() == false) {
                     f.setAccessible(true);
                 }
 
-                Object obj_get = f.get(inputMethodManager);
-                Log.e("fixInputMethodMa", param + "  " + (obj_get == null));
-                if (obj_get != null && obj_get instanceof View) {
-                    View v_get = (View) obj_get;
+                Object fieldValue = f.get(inputMethodManager);
+                Log.e("fixInputMethodMa", fieldName + "  " + (fieldValue == null));
+                if (fieldValue != null && fieldValue instanceof View) {
+                    View view = (View) fieldValue;
 
                     // Compared by identity, so a view created with a wrapped context does not
                     // match.
-                    if (v_get.getContext() == context) {
+                    if (view.getContext() == context) {
                         f.set(inputMethodManager, null);
                     } else {
-                        Log.e("fixInputMethodMa", "fixInputMethodManagerLeak break, context is not suitable, get_context=" + v_get.getContext() + " dest_context=" + context);
+                        Log.e("fixInputMethodMa", "fixInputMethodManagerLeak break, context is not suitable, get_context=" + view.getContext() + " dest_context=" + context);
                     }
                 }
             } catch (Throwable t) {

@@ -301,20 +301,20 @@ public class WheelMenu extends ImageView {
         double angleX = (360 - i - 1) * (360 - 1) / 359 + 1;
         double angle;
         float x, y;
-        float leng = sourceBitmap.getWidth() / 2;
+        float radius = sourceBitmap.getWidth() / 2;
         if (angleX <= 90) {
             angle = 90 - angleX;
             angle = angle * Math.PI / 180;
-            x = (float) ((Math.cos(angle)) * leng);
-            y = (float) ((Math.sin(angle)) * leng);
+            x = (float) ((Math.cos(angle)) * radius);
+            y = (float) ((Math.sin(angle)) * radius);
             pointX = -1 * x;
             pointY = -1 * y;
         }
         if (angleX > 90 && angleX <= 180) {
             angle = angleX - 90;
             angle = angle * Math.PI / 180;
-            x = (float) ((Math.cos(angle)) * leng);
-            y = (float) ((Math.sin(angle)) * leng);
+            x = (float) ((Math.cos(angle)) * radius);
+            y = (float) ((Math.sin(angle)) * radius);
             pointX = -1 * x;
             pointY = y;
         }
@@ -322,8 +322,8 @@ public class WheelMenu extends ImageView {
             angle = angleX - 180;
             angle = 90 - angle;
             angle = angle * Math.PI / 180;
-            x = (float) ((Math.cos(angle)) * leng);
-            y = (float) ((Math.sin(angle)) * leng);
+            x = (float) ((Math.cos(angle)) * radius);
+            y = (float) ((Math.sin(angle)) * radius);
             pointX = x;
             pointY = y;
         }
@@ -331,8 +331,8 @@ public class WheelMenu extends ImageView {
             angle = 360 - angleX;
             angle = 90 - angle;
             angle = angle * Math.PI / 180;
-            x = (float) ((Math.cos(angle)) * leng);
-            y = (float) ((Math.sin(angle)) * leng);
+            x = (float) ((Math.cos(angle)) * radius);
+            y = (float) ((Math.sin(angle)) * radius);
             pointX = x;
             pointY = -1 * y;
         }

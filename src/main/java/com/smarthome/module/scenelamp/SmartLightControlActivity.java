@@ -252,14 +252,14 @@ public class SmartLightControlActivity extends BaseActivity implements View.OnCl
 
 	/**
 	 * 更新动态效果，关灯时清除选择
-	 * @param lsOn
-	 * @param mBrightness
+	 * @param isOn
+	 * @param brightness
 	 */
-	public void updateDynamicEffect(boolean lsOn, int mBrightness) {
+	public void updateDynamicEffect(boolean isOn, int brightness) {
 		LampSettingDynamicFragment dynamicFragment = (LampSettingDynamicFragment) getSupportFragmentManager().findFragmentByTag(FunSDK.TS("Dynamic_effect"));
 		if ((dynamicFragment != null) && dynamicFragment.isAdded()) {
 			// Nothing is changed while the light is on; only turning it off clears the selection.
-			if(!lsOn){
+			if(!isOn){
 				dynamicFragment.clearSelection();
 			}
 		}
@@ -267,14 +267,14 @@ public class SmartLightControlActivity extends BaseActivity implements View.OnCl
 	
 	/**
 	 * 更新情景，关灯时清除选择
-	 * @param lsOn
-	 * @param mBrightness
+	 * @param isOn
+	 * @param brightness
 	 */
-	public void updateThemes(boolean lsOn, int mBrightness) {
+	public void updateThemes(boolean isOn, int brightness) {
 		LampSettingThemesFragment themesFragment = (LampSettingThemesFragment) getSupportFragmentManager().findFragmentByTag(FunSDK.TS("Theme_of_scene"));
 		if ((themesFragment != null) && themesFragment.isAdded()) {
 			// Same rule as the dynamic tab: the selection is cleared only when the light is off.
-			if(!lsOn){
+			if(!isOn){
 				themesFragment.clearSelection();
 			}
 		}

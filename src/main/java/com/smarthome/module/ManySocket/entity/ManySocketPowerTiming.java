@@ -71,10 +71,10 @@ public class ManySocketPowerTiming {
     }
 
     @JSONField(serialize = false)
-    public void set(int post, ManySocketPowerTimingItem item){
+    public void set(int pos, ManySocketPowerTimingItem item){
         if (mPowerTimingList == null){
             return;
         }
-        mPowerTimingList.set(post, item);
+        mPowerTimingList.set(pos, item);
     }
 }

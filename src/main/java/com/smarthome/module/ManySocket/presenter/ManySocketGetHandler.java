@@ -40,7 +40,7 @@ public class ManySocketGetHandler extends ResultParser implements IFunSDKResult 
                     listener.handleResult(msgContent.str);
                 } else {
                     // The status is parsed from the raw payload bytes, not from jsonStr.
-                    String temp = DataDecoder.bytesToString(msgContent.pData);
+                    String payloadJson = DataDecoder.bytesToString(msgContent.pData);
                     // jsonStr is always non-null in this branch. msgContent.str must be non-null
                     // or equals throws, and other config names get no callback.
                     if (jsonStr != null && msgContent.str.equals("OPPowerSocketGet")) {
@@ -49,7 +49,7 @@ public class ManySocketGetHandler extends ResultParser implements IFunSDKResult 
                             // on later replies.
                             socketStatus = new ManySocketStatus();
                         }
-                        socketStatus.onParse(temp);
+                        socketStatus.onParse(payloadJson);
                         listener.handleResult(socketStatus);
                     }
                 }

@@ -40,7 +40,7 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
      * Saved enable flags of the two channels not being edited in setDelayPeriod, restored in the
      * same order by handleDelaySwitchResult. The size of two assumes three channels.
      */
-    private int intervalArr[];
+    private int savedEnables[];
 
     /**
      * Registers with EventBus here and unregisters in onDestroy. The controller reports replies
@@ -50,7 +50,7 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
         super();
         fragment = hostView;
         controller = new ManySocketSetHandler(AppState.getInstance().currentDevId, this);
-        intervalArr = new int[2];
+        savedEnables = new int[2];
         EventBus.getDefault().register(this);
     }
 
@@ -184,7 +184,7 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
     /**
      * 设置电源的定时开关
      */
-    public void setDelayTiming(int mode, int sockets) {
+    public void setDelayTiming(int channel, int sockets) {
         if (status == null || delay == null) {
             showToastFor(FunSDK.TS("ManySocket_status_exception"), Toast.LENGTH_SHORT);
             finishHost();
@@ -196,15 +196,15 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
             return;
         }
         showWaiting();
-        delay.get(mode).setEnable(0);//电源 定时开始之前 倒计时设置为disable
-        status.setPowerTimingByPos(mode, sockets);
-        controller.querySocketStatus(status, mode);
+        delay.get(channel).setEnable(0);//电源 定时开始之前 倒计时设置为disable
+        status.setPowerTimingByPos(channel, sockets);
+        controller.querySocketStatus(status, channel);
     }
 
     /**
      * 设置倒计时实现
      */
-    public void setDelayPeriod(int mode, int... args) {
+    public void setDelayPeriod(int period, int... args) {
         if (delay == null || !delay.checkDelayList()) {
             showToastFor(FunSDK.TS("ManySocket_status_exception"), Toast.LENGTH_SHORT);
             finishHost();
@@ -216,21 +216,21 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
         List<PowerSocketDelay> delayList = delay.getPowerSocketDelay();
         int j = 0;
         // The other channels' enable values are saved in order and set to -1 for the request. For
-        // example, with channel 1 selected, intervalArr becomes {enable of 0, enable of 2}.
+        // example, with channel 1 selected, savedEnables becomes {enable of 0, enable of 2}.
         for (int i = 0; i < delayList.size(); i++) {
             if (i != args[1]) {
-                intervalArr[j] = delayList.get(i).getEnable();
+                savedEnables[j] = delayList.get(i).getEnable();
                 delayList.get(i).setEnable(-1);
                 j++;
             } else {
-                // This local delay shadows the field only inside this branch. The call after the
-                // loop sends the field's whole list.
-                PowerSocketDelay delay = delayList.get(i);
-                delay.setPeriodOff(mode);
-                delay.setPeriodOn(mode);
+                // channelDelay is the selected channel's entry in the field's list. The call after
+                // the loop sends that whole list.
+                PowerSocketDelay channelDelay = delayList.get(i);
+                channelDelay.setPeriodOff(period);
+                channelDelay.setPeriodOn(period);
                 // The delay mode copies the channel's current switch value.
-                delay.setMode(status.getPowerSwitchByPos(i));
-                delay.setEnable(args[0]);
+                channelDelay.setMode(status.getPowerSwitchByPos(i));
+                channelDelay.setEnable(args[0]);
             }
         }
         controller.setManySocketDelay(delay, args[1]);
@@ -270,7 +270,7 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
         int m = 0;
         for (int i = 0; i < delay.size(); i++) {
             if (i != result.getPos()) {
-                delay.get(i).setEnable(intervalArr[m]);
+                delay.get(i).setEnable(savedEnables[m]);
                 m++;
             }
         }
@@ -299,7 +299,7 @@ public class ManySocketPowerPresenter extends FragmentPresenter<ManySocketPowerF
             return;
         }
         // sendObject 0 marks power-socket timings. The USB presenter handles 1.
-        if (wrapper.getSendObject() != 0) {
+        if (wrapper.getSendObject() != ManySocketTimingWrapper.POWER) {
             return;
         }
         // 类型 0:添加 1:修改 2:删除

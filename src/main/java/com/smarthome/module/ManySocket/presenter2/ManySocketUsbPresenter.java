@@ -154,7 +154,7 @@ public class ManySocketUsbPresenter extends FragmentPresenter<ManySocketUSBFragm
             return;
         }
         // sendObject 1 marks USB timings. The power presenter handles 0.
-        if (wrapper.getSendObject() != 1) {
+        if (wrapper.getSendObject() != ManySocketTimingWrapper.USB) {
             return;
         }
         // 类型 0:添加 1:修改 2:删除

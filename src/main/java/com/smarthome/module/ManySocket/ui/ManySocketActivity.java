@@ -279,7 +279,7 @@ public class ManySocketActivity extends BaseActivity implements ResultParser.Res
     public void changeReviewMode(ManySocketFullScreenWrapper wrapper){
         // Type 0 hides the title and left arrow for full-screen review. Any other value shows them
         // again.
-        if (wrapper.getType()==0){
+        if (wrapper.getType()==ManySocketFullScreenWrapper.FULLSCREEN){
             setSlideEnabled(true);
             setTitleVisible(false);
             setLeftDirectVisible(false);

@@ -89,7 +89,7 @@ public class ManySocketTimingFragment extends BaseFragment {
 
     private PowerSocketTiming timing;
 
-    private List<Bundle> dayItems = new ArrayList<>();
+    private List<Bundle> socketItems = new ArrayList<>();
     private ItemListAdapter adapter;
 
     /**
@@ -104,8 +104,8 @@ public class ManySocketTimingFragment extends BaseFragment {
     private int switchStatus = 0;
     private CompoundButton.OnCheckedChangeListener enableChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            timing.setEnable(b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            timing.setEnable(isChecked);
         }
     };
     private RadioGroup.OnCheckedChangeListener repeatChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -257,16 +257,16 @@ public class ManySocketTimingFragment extends BaseFragment {
      */
     private void updateSocketSelection() {
         selectedCount = 0;
-        String s = "";
-        for (int i = 0; i < dayItems.size(); i++) {
-            Bundle bundle = dayItems.get(i);
+        String selectedLabel = "";
+        for (int i = 0; i < socketItems.size(); i++) {
+            Bundle bundle = socketItems.get(i);
             bundle.putBoolean("selected", ((switchStatus >> i) & 0x01) == 1);
             selectedCount += ((switchStatus >> i) & 0x01) == 1 ? 1 : 0;
-            s += bundle.getBoolean("selected") ? bundle.getString("name") + " " : "";
-            dayItems.set(i, bundle);
+            selectedLabel += bundle.getBoolean("selected") ? bundle.getString("name") + " " : "";
+            socketItems.set(i, bundle);
         }
         adapter.notifyDataSetChanged();
-        mTvSocket.setText(s);
+        mTvSocket.setText(selectedLabel);
     }
 
     private void initViews() {
@@ -288,9 +288,9 @@ public class ManySocketTimingFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("name", "X" + (i + 1));
             bundle.putBoolean("selected", true);
-            dayItems.add(bundle);
+            socketItems.add(bundle);
         }
-        adapter = new ItemListAdapter<Bundle>(getActivity(), dayItems, R.layout.adapter_taskdateselect_mult_item) {
+        adapter = new ItemListAdapter<Bundle>(getActivity(), socketItems, R.layout.adapter_taskdateselect_mult_item) {
             @Override
             public void convert(CommonViewHolder viewHolder, Bundle item, int position) {
                 boolean selected = item.getBoolean("selected", false);
@@ -304,7 +304,7 @@ public class ManySocketTimingFragment extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Bundle bundle = dayItems.get(position);
+                Bundle bundle = socketItems.get(position);
                 boolean selected = bundle.getBoolean("selected", false);
                 ImageView imageView = (ImageView) mListView.findViewWithTag("selected:" + position);
                 // Deselecting the last selected socket is refused, so at least one stays on. If
@@ -436,8 +436,8 @@ public class ManySocketTimingFragment extends BaseFragment {
      */
     private void collectSwitchStatus() {
         switchStatus = 0;
-        for (int i = 0; i < dayItems.size(); i++) {
-            Bundle bundle = dayItems.get(i);
+        for (int i = 0; i < socketItems.size(); i++) {
+            Bundle bundle = socketItems.get(i);
             switchStatus += (bundle.getBoolean("selected") ? 1 : 0) << i;
         }
     }
@@ -469,9 +469,9 @@ public class ManySocketTimingFragment extends BaseFragment {
             if (mPosition == -1) {
                 // The second wrapper argument is 0 for a new task (position -1) and 1 for an
                 // update at mPosition.
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(0, 0, timingItem, -1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(ManySocketTimingWrapper.POWER, 0, timingItem, -1));
             } else {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(0, 1, timingItem, mPosition));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(ManySocketTimingWrapper.POWER, 1, timingItem, mPosition));
             }
         } else {
             // The enable flag needs no copy here because the checkbox listener already stored it
@@ -481,9 +481,9 @@ public class ManySocketTimingFragment extends BaseFragment {
             timing.setDayStart(dayStart);
             timing.setDayStop(dayStop);
             if (mPosition == -1) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(1, 0, timing, -1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(ManySocketTimingWrapper.USB, 0, timing, -1));
             } else {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(1, 1, timing, mPosition));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ManySocketTimingWrapper(ManySocketTimingWrapper.USB, 1, timing, mPosition));
             }
         }
         getFragmentManager().beginTransaction().hide(ManySocketTimingFragment.this).commit();

@@ -131,22 +131,22 @@ public class SocketTaskAdapter extends ItemListAdapter {
         String result = buffer.toString();
 
         // Counting by split assumes the day names contain no spaces.
-        String[] result1 = result.split(" ");
+        String[] dayNames = result.split(" ");
         if (TextUtils.isEmpty(result)) {
             return result;
-        } else if (result1.length == 7) {
+        } else if (dayNames.length == 7) {
             return FunSDK.TS("Everyday");
         } else {
             // With more than three days, the space after the third name becomes a line break. For
             // names of lengths 3, 3 and 3, pos is 12 and character 11 is replaced.
-            if (result1.length > 3) {
-                StringBuffer result2 = new StringBuffer(result);
+            if (dayNames.length > 3) {
+                StringBuffer wrapped = new StringBuffer(result);
                 int pos = 0;
                 for (int i = 0; i < 3; i++) {
-                    pos += result1[i].length() + 1;
+                    pos += dayNames[i].length() + 1;
                 }
-                result2.replace(pos - 1, pos, "\n");
-                result = result2.toString();
+                wrapped.replace(pos - 1, pos, "\n");
+                result = wrapped.toString();
             }
         }
         return result;

@@ -201,7 +201,7 @@ public class LinkCenterAddActionFragment extends BaseFragment implements LinkCen
 
         // The sub serials already in the working list are posted after the picker has been
         // started.
-        AddLinkageWrapper addLinkageWrapper = new AddLinkageWrapper(1, DeviceLinkUtils.collectSubSerials(devices));
+        AddLinkageWrapper addLinkageWrapper = new AddLinkageWrapper(AddLinkageWrapper.COMMON_DEVICE, DeviceLinkUtils.collectSubSerials(devices));
         EventBus.getDefault().postSticky(addLinkageWrapper);
     }
 

@@ -184,7 +184,7 @@ public class LinkCenterAddConditionFragment extends BaseFragment implements Link
         startActivityForResult(intent, 1);
         // The wrapper carries 1 and the sub serials of every item now in conditionList.
         AddLinkageWrapper wrapper = new
-                AddLinkageWrapper(1, DeviceLinkUtils.collectSubSerials(conditionList));
+                AddLinkageWrapper(AddLinkageWrapper.COMMON_DEVICE, DeviceLinkUtils.collectSubSerials(conditionList));
         EventBus.getDefault().postSticky(wrapper);
     }
 

@@ -172,7 +172,7 @@ public class SensorListSelectFragment extends BaseFragment implements LinkCenter
         // Request code 1 routes the returned device to the add branch of onActivityResult.
         startActivityForResult(intent, 1);
 
-        AddLinkageWrapper wrapper = new AddLinkageWrapper(1, getSubSNList());
+        AddLinkageWrapper wrapper = new AddLinkageWrapper(AddLinkageWrapper.COMMON_DEVICE, getSubSNList());
         // Sticky, so the screen started just above still receives the working list's identifiers
         // when it registers later.
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(wrapper);

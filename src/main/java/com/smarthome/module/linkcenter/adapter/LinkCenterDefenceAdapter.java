@@ -156,35 +156,35 @@ public class LinkCenterDefenceAdapter extends RecyclerView.Adapter<LinkCenterDef
      */
     public String buildSummary(LinkCenterSuperDefence defence) {
         StringBuffer buffer = new StringBuffer();
-        int e = countEvents(defence.getLinkCenterEvent());
+        int eventCount = countEvents(defence.getLinkCenterEvent());
         // Number of parts written so far, used to place separators
-        int eCount = 0;
-        if (e > 0) {
-            eCount++;
-            buffer.append(String.format(FunSDK.TS("d_device"), e));
+        int partCount = 0;
+        if (eventCount > 0) {
+            partCount++;
+            buffer.append(String.format(FunSDK.TS("d_device"), eventCount));
         }
-        int a = countActions(defence.getLinkCenterAction());
-        if (a > 0) {
-            if (eCount > 0) {
+        int actionCount = countActions(defence.getLinkCenterAction());
+        if (actionCount > 0) {
+            if (partCount > 0) {
                 buffer.append(", ");
             }
-            eCount++;
-            buffer.append(String.format(FunSDK.TS("d_action"), a));
+            partCount++;
+            buffer.append(String.format(FunSDK.TS("d_action"), actionCount));
             // A line holds at most two parts, so a line break follows when both events and actions
             // are present and scenes come after them.
-            if (eCount == 2 && countScenes(defence.getLinkCenterAction()) > 0) {
+            if (partCount == 2 && countScenes(defence.getLinkCenterAction()) > 0) {
                 buffer.append("\n");
             }
         }
 
-        int s = countScenes(defence.getLinkCenterAction());
-        if (s > 0) {
+        int sceneCount = countScenes(defence.getLinkCenterAction());
+        if (sceneCount > 0) {
             // A count of 1 means exactly one part is on the current line, so scenes join it after
             // a comma.
-            if (eCount == 1) {
+            if (partCount == 1) {
                 buffer.append(", ");
             }
-            buffer.append(String.format(FunSDK.TS("d_scene"), s));
+            buffer.append(String.format(FunSDK.TS("d_scene"), sceneCount));
         }
         return buffer.toString();
     }

@@ -45,13 +45,12 @@ public class LinkCenterSuperScenarioList extends DeviceConfigRequest {
 		this.linkCenterSuperScenarioList.add(linkCenterSuperScenario);
 	}
 
-	public void set(int index, LinkCenterSuperScenario linkCenterSuperScenarioList) {
+	public void set(int index, LinkCenterSuperScenario linkCenterSuperScenario) {
 		// Also silent on an unset list. Otherwise List.set replaces in place and throws for an
-		// index outside 0 to size-1. The parameter shares the field's name, so this. is needed to
-		// reach the list.
+		// index outside 0 to size-1.
 		if (null == this.linkCenterSuperScenarioList)
 			return;
-		this.linkCenterSuperScenarioList.set(index, linkCenterSuperScenarioList);
+		this.linkCenterSuperScenarioList.set(index, linkCenterSuperScenario);
 	}
 
 	public LinkCenterSuperScenario get(int index) {

@@ -81,13 +81,13 @@ public class ConNorDevPresenter extends ActivityPresenter<ConNorDevActivity> imp
      * 接收列表数据
      */
     @Subscribe(sticky = true)
-    public void getSubSNList(AddLinkageWrapper st) {
+    public void getSubSNList(AddLinkageWrapper wrapper) {
         // The subscription is sticky, so a wrapper posted before this presenter registered is
         // still delivered. Only type 2 wrappers supply the SubSN list.
-        if (st.getType() != 2) {
+        if (wrapper.getType() != AddLinkageWrapper.WIFI_DEVICE) {
             return;
         }
-        mSubSNList = st.getSubSNList();
+        mSubSNList = wrapper.getSubSNList();
     }
 
     /**

@@ -65,11 +65,11 @@ public class DefenceListPresenter extends ActivityPresenter<LinkCenterDefenceAct
      * nextOrdinal then returns 6.
      */
     private void updateMaxOrdinal(){
-        int s = defenceList.size();
-        if(s <= 0){
+        int count = defenceList.size();
+        if(count <= 0){
             return;
         }
-        for (int i = 0; i < s; i++) {
+        for (int i = 0; i < count; i++) {
             if(defenceList.get(i).getOrdinal() > maxOrdinal){
                 maxOrdinal = defenceList.get(i).getOrdinal();
             }

@@ -195,10 +195,10 @@ public class SceneLampControl extends BaseJsonEntity implements IFunSDKResult ,C
                     return 0;
                 }
                 
-                String jsonObj = DataDecoder.bytesToString(msgContent.pData);
+                String jsonStr = DataDecoder.bytesToString(msgContent.pData);
                 // If the reply has no PowerSocket.Bulb section, cmdIsTrue stays false and
                 // onErrorCode(0) is called.
-                getNameJson(jsonObj);
+                parseBulbSection(jsonStr);
                 if (cmdIsTrue) {
                     mCallBack.onSuccess(this);
                 }else{
@@ -248,7 +248,7 @@ public class SceneLampControl extends BaseJsonEntity implements IFunSDKResult ,C
      * Keeps only the PowerSocket.Bulb section of the reply. A parse error sets cmdIsTrue
      * to false.
      */
-    private void getNameJson(String jsonStr){
+    private void parseBulbSection(String jsonStr){
         try {
             JSONObject nameRootObject = new JSONObject(jsonStr);
             JSONObject tempJson = (JSONObject) nameRootObject.opt(CMD_NAME);
@@ -267,7 +267,7 @@ public class SceneLampControl extends BaseJsonEntity implements IFunSDKResult ,C
      * Wraps the data as {Name, SessionID, PowerSocket.Bulb: data}. Returns null if serialization
      * fails, and requestSet still sends that null.
      */
-    private String setNameJson(){
+    private String buildSetJson(){
         try {
             
             JSONObject tempJSONObject = getDataByJSONObject();
@@ -291,7 +291,7 @@ public class SceneLampControl extends BaseJsonEntity implements IFunSDKResult ,C
     public void requestSet(Callback callback){
         // Replaces any pending callback; the earlier one is never called.
         mCallBack = callback;
-        FunSDK.DevSetConfigByJson(mSessionID, mDevMac, CMD_NAME, setNameJson(), 0, 5000, 0);
+        FunSDK.DevSetConfigByJson(mSessionID, mDevMac, CMD_NAME, buildSetJson(), 0, 5000, 0);
     }
 
     public void requestGet(Callback callback){

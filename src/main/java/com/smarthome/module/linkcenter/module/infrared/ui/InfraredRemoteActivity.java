@@ -214,7 +214,7 @@ public class InfraredRemoteActivity extends BaseActivity<InfraredRemotePresenter
      */
     @Subscribe(sticky = true)
     public void getSNList(AddLinkageWrapper wrapper) {
-        if (wrapper.getType() == 3) {
+        if (wrapper.getType() == AddLinkageWrapper.REMOTE_DEVICE) {
             mSubSNList = wrapper.getSubSNList();
         }
     }

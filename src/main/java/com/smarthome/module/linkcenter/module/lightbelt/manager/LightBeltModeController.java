@@ -84,14 +84,14 @@ public class LightBeltModeController extends DynamicModeController {
     }
 
     /**
-     * Success needs both ret and a Ret code of 100. Otherwise selectedMode keeps the sent position
-     * and active keeps the value sendMode toggled it to. The waiting indicator is dismissed either
-     * way.
+     * Success needs both the success flag and a Ret code of 100. Otherwise selectedMode keeps the
+     * sent position and active keeps the value sendMode toggled it to. The waiting indicator is
+     * dismissed either way.
      */
     @Override
-    public void onSetConfigResult(int helperId, boolean ret, String jsonData, boolean isActive) {
+    public void onSetConfigResult(int helperId, boolean success, String jsonData, boolean isActive) {
         dismissWaiting();
-        if (ret && getResultCode(jsonData) == 100) {
+        if (success && getResultCode(jsonData) == 100) {
             this.fragment.updateItem(selectedMode, active);
             // Reset after reporting, so isSelected is false until the next send or load.
             selectedMode = -1;

@@ -271,24 +271,24 @@ public class LightBeltTimingTaskAddActivity extends BaseActivity {
         if (mTimeSelectType == 1) {
             // The value is an HHMM number: hour 8 and minute 5 give "0805", which parses to 805.
             // This matches defaults like 830 for 8:30.
-            int timeString = Integer.parseInt(hour + minute);//开灯时间
-            if (timeString == mTimeStop) {
+            int hhmm = Integer.parseInt(hour + minute);//开灯时间
+            if (hhmm == mTimeStop) {
                 Toast.makeText(this, FunSDK.TS("config_failure_opentime_same"), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 mOpenTimeTV.setText(hour + "：" + minute);
-                mTimeStart = timeString;
+                mTimeStart = hhmm;
                 mTimingTaskItem.setTimeStart(mTimeStart);
             }
         }
         if (mTimeSelectType == 2) {
-            int timeString = Integer.parseInt(hour + minute);//关灯时间
-            if (timeString == mTimeStart) {
+            int hhmm = Integer.parseInt(hour + minute);//关灯时间
+            if (hhmm == mTimeStart) {
                 Toast.makeText(this, FunSDK.TS("config_failure_opentime_same"), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 mCloseTimeTV.setText(hour + "：" + minute);
-                mTimeStop = timeString;
+                mTimeStop = hhmm;
                 mTimingTaskItem.setTimeStop(mTimeStop);
             }
         }

@@ -204,19 +204,19 @@ public class LinkSocketBasePresenter extends FragmentPresenter<LinkSocketBaseFra
     }
 
     @Override
-    public void handleResultWithMsg(Object objResult, String succssCode) {
+    public void handleResultWithMsg(Object objResult, String successCode) {
         // Any reply ends the waiting dialog first.
         dismissWaiting();
         if (objResult instanceof Boolean) {
             Boolean success = (Boolean) objResult;
 
             // A failed status write re-queries the device so the cached status is reloaded.
-            if (!success && succssCode.equals("LinkCenter.Status")) {
+            if (!success && successCode.equals("LinkCenter.Status")) {
                 requestStatusRefresh();
-            } else if (!success && succssCode.equals("PowerSocket.Delay")) {
+            } else if (!success && successCode.equals("PowerSocket.Delay")) {
                 this.fragment.pauseCountdown();
                 showToastFor(FunSDK.TS("set_socket_delay_f"), 0);
-            } else if (success && succssCode.equals("PowerSocket.Delay")) {
+            } else if (success && successCode.equals("PowerSocket.Delay")) {
                 // A successful delay write starts the countdown only when the delay is enabled; a
                 // disable stops it.
                 if (this.delayConfig.getEnable() == 0) {
@@ -228,7 +228,7 @@ public class LinkSocketBasePresenter extends FragmentPresenter<LinkSocketBaseFra
         } else if (objResult instanceof TimingResultWrapper) {
             TimingResultWrapper mTimingResultWrapper = (TimingResultWrapper) objResult;
 
-            if (succssCode.equals("LinkCenter.Timing")) {
+            if (successCode.equals("LinkCenter.Timing")) {
                 // The timing list is replaced whether or not the operation succeeded.
                 this.timings = mTimingResultWrapper.getmLinkCenterTiming();
                 if (mTimingResultWrapper.isSuccess()) {
@@ -244,12 +244,12 @@ public class LinkSocketBasePresenter extends FragmentPresenter<LinkSocketBaseFra
                 }
             }
         } else if (objResult instanceof String) {
-            if (succssCode.equals("LinkCenter.Status")) {
+            if (successCode.equals("LinkCenter.Status")) {
                 requestStatusRefresh();
-            } else if (succssCode.equals("PowerSocket.Delay")) {
+            } else if (successCode.equals("PowerSocket.Delay")) {
                 this.fragment.pauseCountdown();
                 showToastFor(FunSDK.TS("set_socket_delay_f"), 0);
-            } else if (succssCode.equals("LinkCenter.Timing")) {
+            } else if (successCode.equals("LinkCenter.Timing")) {
                 showToastFor(FunSDK.TS("set_socket_time_f"), 0);
             }
         }

@@ -240,7 +240,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
     public void getSNList(AddLinkageWrapper addLinkageWrapper) {
         // Only type 1 wrappers update the list. This activity builds types 2 and 3 itself before
         // it opens the next screen.
-        if (addLinkageWrapper.getType() == 1) {
+        if (addLinkageWrapper.getType() == AddLinkageWrapper.COMMON_DEVICE) {
             mSubSNList = addLinkageWrapper.getSubSNList();
         }
     }
@@ -293,7 +293,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
                 case 101:
                     // The SN list goes along as type 3 so the next screen has the same list. The
                     // result comes back through request code 1.
-                    EventBus.getDefault().postSticky(new AddLinkageWrapper(3, mSubSNList));
+                    EventBus.getDefault().postSticky(new AddLinkageWrapper(AddLinkageWrapper.REMOTE_DEVICE, mSubSNList));
                     Intent intent = new Intent(SmartButtonAddLinkageActivity.this, InfraredRemoteActivity.class);
                     intent.putExtra("isLinkage", true);
                     intent.putExtra("subsn", mDeviceList.get(position).SubSN);
@@ -333,7 +333,7 @@ public class SmartButtonAddLinkageActivity extends BaseActivity {
                 case -1:
                     // Row -1 opens ConNorDevActivity with handleMode 3 and the SN list as type 2.
                     // The answer comes back through request code 1.
-                    EventBus.getDefault().postSticky(new AddLinkageWrapper(2, mSubSNList));
+                    EventBus.getDefault().postSticky(new AddLinkageWrapper(AddLinkageWrapper.WIFI_DEVICE, mSubSNList));
                     Intent intent1 = new Intent(SmartButtonAddLinkageActivity.this, ConNorDevActivity.class);
                     intent1.putExtra("handleMode", 3);
                     intent1.putExtra("DevName", mDeviceList.get(position).DevName);

@@ -63,11 +63,11 @@ public class SmartButtonSmartSocketFragment extends LinkageSetDetailsBaseFragmen
      */
     private CompoundButton.OnCheckedChangeListener linkageCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (compoundButton.getId() == R.id.photo_linkage_cb) {
-                linkCenterCommand.setSnap(b ? 1 : 0);
+                linkCenterCommand.setSnap(isChecked ? 1 : 0);
             } else {
-                linkCenterCommand.setPms(b ? 1 : 0);
+                linkCenterCommand.setPms(isChecked ? 1 : 0);
             }
         }
     };

@@ -95,28 +95,28 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
             case R.id.checkTxt_double_click:
                 // The checkbox flips only if toggleEnable found a linkage of this type. Before
                 // loading, or with no such linkage, the click leaves the checkbox as it is.
-                if(toggleEnable(2, mCheckedTextViewDoubleClick.isChecked())) {
+                if(toggleEnable(LinkCenterLinkage.D_CLICK, mCheckedTextViewDoubleClick.isChecked())) {
                     mCheckedTextViewDoubleClick.setChecked(!mCheckedTextViewDoubleClick.isChecked());
                 }
                 break;
             case R.id.checkTxt_long_click:
-                if(toggleEnable(3, mCheckedTextViewLongClick.isChecked())) {
+                if(toggleEnable(LinkCenterLinkage.L_CLICK, mCheckedTextViewLongClick.isChecked())) {
                     mCheckedTextViewLongClick.setChecked(!mCheckedTextViewLongClick.isChecked());
                 }
                 break;
             case R.id.checkTxt_single_click:
-                if(toggleEnable(1, mCheckedTextViewSingleClick.isChecked())) {
+                if(toggleEnable(LinkCenterLinkage.S_CLICK, mCheckedTextViewSingleClick.isChecked())) {
                     mCheckedTextViewSingleClick.setChecked(!mCheckedTextViewSingleClick.isChecked());
                 }
                 break;
             case R.id.rl_double_click:
-                showSettingFragment(2);
+                showSettingFragment(LinkCenterLinkage.D_CLICK);
                 break;
             case R.id.rl_long_click:
-                showSettingFragment(3);
+                showSettingFragment(LinkCenterLinkage.L_CLICK);
                 break;
             case R.id.rl_single_click:
-                showSettingFragment(1);
+                showSettingFragment(LinkCenterLinkage.S_CLICK);
                 break;
             case R.id.title_btn1:
                 finish();
@@ -139,32 +139,32 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
             return;
         for (int i = 0; i < linkages.size(); i++) {
             switch (linkages.get(i).getLinkCenterEvent().getPowerSocketButton().getType()){
-                case 1:
+                case LinkCenterLinkage.S_CLICK:
                     linkages.get(i).getLinkCenterEvent().setEnable(mCheckedTextViewSingleClick.isChecked() ? 1:0);
                     break;
-                case 2:
+                case LinkCenterLinkage.D_CLICK:
                     linkages.get(i).getLinkCenterEvent().setEnable(mCheckedTextViewDoubleClick.isChecked() ? 1:0);
                     break;
-                case 3:
+                case LinkCenterLinkage.L_CLICK:
                     linkages.get(i).getLinkCenterEvent().setEnable(mCheckedTextViewLongClick.isChecked() ? 1:0);
                     break;
             }
         }
     }
 
-    private void showSettingFragment(int id) {
+    private void showSettingFragment(int clickType) {
         // Only the first call creates the fragment and passes type and SubSN as arguments. Later
         // calls reuse it and pass them through loadLinkage instead.
         if(settingListFragment == null){
             settingListFragment  = new SmartLinkageSettingListFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.framelayoutSettingList, settingListFragment).commit();
             Bundle bundle = new Bundle();
-            bundle.putInt("type", id);
+            bundle.putInt("type", clickType);
             bundle.putString("SubSN", mSubSN);
             settingListFragment.setArguments(bundle);
         } else {
             getSupportFragmentManager().beginTransaction().show(settingListFragment).commit();
-            settingListFragment.loadLinkage(id, mSubSN);
+            settingListFragment.loadLinkage(clickType, mSubSN);
         }
     }
 
@@ -228,13 +228,13 @@ public class SmartLinkageSelectActivity extends BaseActivity implements ResultPa
             int type = linkages.get(index).getLinkCenterEvent().getPowerSocketButton().getType();
             int enable = linkages.get(index).getLinkCenterEvent().getEnable();
             switch (type){
-                case 1:
+                case LinkCenterLinkage.S_CLICK:
                     mCheckedTextViewSingleClick.setChecked(enable == 1);
                     break;
-                case 2:
+                case LinkCenterLinkage.D_CLICK:
                     mCheckedTextViewDoubleClick.setChecked(enable == 1);
                     break;
-                case 3:
+                case LinkCenterLinkage.L_CLICK:
                     mCheckedTextViewLongClick.setChecked(enable == 1);
                     break;
             }

@@ -508,7 +508,7 @@ public class SmartLinkageSettingListFragment extends BaseFragment implements Res
                 // Request code 1 is handled as an add in onActivityResult.
                 intent1.putExtra("Type", mType);
                 startActivityForResult(intent1, 1);
-                EventBus.getDefault().postSticky( new AddLinkageWrapper(1, DeviceLinkUtils.collectSubSerials(devices)));
+                EventBus.getDefault().postSticky( new AddLinkageWrapper(AddLinkageWrapper.COMMON_DEVICE, DeviceLinkUtils.collectSubSerials(devices)));
 
                 break;
             case R.id.txtTitleRight:

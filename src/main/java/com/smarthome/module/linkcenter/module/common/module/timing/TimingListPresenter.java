@@ -71,11 +71,11 @@ public abstract class TimingListPresenter<T extends BaseTimingActivity, I extend
             showWaiting();
     }
 
-    public void enableTiming(boolean b, int pos) {
+    public void enableTiming(boolean enable, int pos) {
         if (mTimingList.size() <= pos)
             return;
         selectedPos = pos;
-        mTimingList.get(selectedPos).setEnable(b ? 1 : 0);
+        mTimingList.get(selectedPos).setEnable(enable ? 1 : 0);
         saveTimingList(false);
     }
 
@@ -98,7 +98,7 @@ public abstract class TimingListPresenter<T extends BaseTimingActivity, I extend
         saveTimingList(true);
     }
 
-    public void saveTimingList(boolean b) {
+    public void saveTimingList(boolean isDelete) {
         if (saveCallback == null) {
             saveCallback = new ConfigCallback<L>(this) {
                 @Override
@@ -142,7 +142,7 @@ public abstract class TimingListPresenter<T extends BaseTimingActivity, I extend
             };
         }
         // 1: delete an item, 2: save the list
-        if (b) {
+        if (isDelete) {
             currentList.setPos(1);
         } else {
             currentList.setPos(2);
