@@ -127,7 +127,6 @@ public class DeviceModel extends ResultParser implements IFunSDKResult {
             return -1;
         }
 
-        int ret;
         switch (msg.what) {
             case 5009: { // 设备状态
                 if (msg.arg1 < 0) {
@@ -136,8 +135,7 @@ public class DeviceModel extends ResultParser implements IFunSDKResult {
                 }
                 if (devList == null) {
                     Log.e("DeviceModel", "设备列表居然为空！！！！");
-                    ret = -1;
-                    return ret;
+                    return -1;
                 }
                 updateOnlineState(msg, msgContent);
                 break;
@@ -182,7 +180,6 @@ public class DeviceModel extends ResultParser implements IFunSDKResult {
         }
         // Every message that is reached here returns 0. Only a cleared listener or a null list on
         // 5009 returns -1.
-        ret = 0;
-        return ret;
+        return 0;
     }
 }

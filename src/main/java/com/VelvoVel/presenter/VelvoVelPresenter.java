@@ -72,8 +72,8 @@ public class VelvoVelPresenter extends FragmentPresenter<VelvoVelFragment>
 
     private long lastRefreshTime;
 
-    public VelvoVelPresenter(VelvoVelFragment velvoVelActivity) {
-        this.fragment = velvoVelActivity;
+    public VelvoVelPresenter(VelvoVelFragment fragment) {
+        this.fragment = fragment;
         this.devList = AppState.getInstance().getDeviceList();
         // DeviceModel gets the same list object, so renames and removals made on either side are
         // seen by both.

@@ -273,12 +273,12 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
         // fewer than 5 items x stays 0 and y falls back to 305 dp in pixels. At density 3 that is
         // 305*3+0.5 = 915.5, truncated to 915.
         if (views.mGridView.getCount() >= 5) {
-            Rect location1 = new Rect();
+            Rect childBounds = new Rect();
             views.mGridView.getChildAt(4)
-                    .getGlobalVisibleRect(location1);
+                    .getGlobalVisibleRect(childBounds);
 
-            deviceLoc[0] = location1.left;
-            deviceLoc[1] = location1.top;
+            deviceLoc[0] = childBounds.left;
+            deviceLoc[1] = childBounds.top;
         } else {
             deviceLoc[1] = (int) (305 * getResources().getDisplayMetrics().density + 0.5f);
         }
@@ -303,8 +303,8 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
 
         views.adapter.setOnItemMovedListener(new DeviceGridAdapter.OnItemMovedListener() {
             @Override
-            public void onItemMoved(int from, int to) {
-                presenter.switchManySocket(from, to);
+            public void onItemMoved(int position, int outlet) {
+                presenter.switchManySocket(position, outlet);
             }
         });
 
@@ -629,10 +629,10 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
 
     public void openMonitor(int index, int devMode) {
         // Unknown modes open the camera live view.
-        Class<?> moniClass = activityMap.get(devMode);
-        if (moniClass == null) moniClass = FishMonitorActivity.class;
+        Class<?> monitorClass = activityMap.get(devMode);
+        if (monitorClass == null) monitorClass = FishMonitorActivity.class;
 
-        Intent intent = new Intent(getActivity(), moniClass);
+        Intent intent = new Intent(getActivity(), monitorClass);
         // AppState is filled before the activity starts, because the monitor screens read the
         // selected device from it.
         AppState.getInstance().connectType = 0;
@@ -689,10 +689,10 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
 
     private void bindSwitchViews(SDBDeviceInfo devInfo, int position, String devId) {
         ImageView  deviceSwitch = (ImageView) findViewByTag("device_switch:" + devId);
-        ImageView  deviceSate = (ImageView) findViewByTag("device_state:" + devId);
+        ImageView  deviceState = (ImageView) findViewByTag("device_state:" + devId);
         ImageView  deviceDelete = (ImageView) findViewByTag("device_delete:" + devId);
         views.adapter.updateSwitchViews(devInfo, position,
-                deviceSwitch, deviceSate, deviceDelete);
+                deviceSwitch, deviceState, deviceDelete);
     }
 
     private void bindCheckedViews(SDBDeviceInfo devInfo, String devId) {
@@ -700,9 +700,9 @@ public class VelvoVelFragment extends BaseFragment<VelvoVelPresenter> implements
         CheckedTextView middle = (CheckedTextView) findViewByTag("device_middle:" + devId);
         CheckedTextView right = (CheckedTextView) findViewByTag("device_right:" + devId);
 
-        ImageView  deviceSate = (ImageView) findViewByTag("device_state:" + devId);
+        ImageView  deviceState = (ImageView) findViewByTag("device_state:" + devId);
         ImageView  deviceDelete = (ImageView) findViewByTag("device_delete:" + devId);
-        views.adapter.updateCheckedViews(devInfo, left, middle, right, deviceSate, deviceDelete);
+        views.adapter.updateCheckedViews(devInfo, left, middle, right, deviceState, deviceDelete);
     }
 
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {

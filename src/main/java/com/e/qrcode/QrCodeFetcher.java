@@ -21,13 +21,13 @@ public class QrCodeFetcher {
      * Builds a new Retrofit client on every call. A successful response with a body emits one
      * decoded bitmap; any other response returns Observable.empty().
      */
-    public static Observable<Bitmap> fetchQrCode(String host, String account) {
+    public static Observable<Bitmap> fetchQrCode(String uuid, String account) {
 
-        // The host argument is sent as the uuid query parameter, with verb "getqrcode" and type
+        // The uuid argument is sent as the uuid query parameter, with verb "getqrcode" and type
         // "outlet" fixed.
         return new Retrofit.Builder().baseUrl("http://qr.example/")
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build().create(QrCodeApi.class).getQrCode("getqrcode", host, account, "outlet")
+                .build().create(QrCodeApi.class).getQrCode("getqrcode", uuid, account, "outlet")
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).flatMap(new Func1<Response<ResponseBody>, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(Response<ResponseBody> response) {

@@ -36,11 +36,11 @@ public class AlarmSearcher implements IFunSDKResult {
         this.listener = null;
     }
 
-    public void searchAlarms(List<String> devIds2, int number) {
+    public void searchAlarms(List<String> deviceIds, int number) {
         this.searchMode = 3;
-        for (int i = 0; i < devIds2.size(); i++) {
+        for (int i = 0; i < deviceIds.size(); i++) {
             XPMS_SEARCH_ALARMINFO_REQ st = new XPMS_SEARCH_ALARMINFO_REQ();
-            DataDecoder.writeString(st.st_00_Uuid, devIds2.get(i));
+            DataDecoder.writeString(st.st_00_Uuid, deviceIds.get(i));
             fillTimeRange(st, new Date(), 0);
             st.st_06_Number = number;
             MpsClient.SearchAlarmInfo(this.mSessionID, DataDecoder.structToBytes(st), i);
@@ -51,15 +51,15 @@ public class AlarmSearcher implements IFunSDKResult {
     private void fillTimeRange(XPMS_SEARCH_ALARMINFO_REQ alarmReq, Date alarmDate, int channel) {
         Calendar c = Calendar.getInstance();
         c.setTime(alarmDate);
-        alarmReq.st_02_StarTime.st_0_year = c.get(1);
-        alarmReq.st_02_StarTime.st_1_month = c.get(2) + 1;
-        alarmReq.st_02_StarTime.st_2_day = c.get(5);
+        alarmReq.st_02_StarTime.st_0_year = c.get(Calendar.YEAR);
+        alarmReq.st_02_StarTime.st_1_month = c.get(Calendar.MONTH) + 1;
+        alarmReq.st_02_StarTime.st_2_day = c.get(Calendar.DAY_OF_MONTH);
         alarmReq.st_02_StarTime.st_4_hour = 0;
         alarmReq.st_02_StarTime.st_5_minute = 0;
         alarmReq.st_02_StarTime.st_6_second = 0;
-        alarmReq.st_03_EndTime.st_0_year = c.get(1);
-        alarmReq.st_03_EndTime.st_1_month = c.get(2) + 1;
-        alarmReq.st_03_EndTime.st_2_day = c.get(5);
+        alarmReq.st_03_EndTime.st_0_year = c.get(Calendar.YEAR);
+        alarmReq.st_03_EndTime.st_1_month = c.get(Calendar.MONTH) + 1;
+        alarmReq.st_03_EndTime.st_2_day = c.get(Calendar.DAY_OF_MONTH);
         alarmReq.st_03_EndTime.st_4_hour = 23;
         alarmReq.st_03_EndTime.st_5_minute = 59;
         alarmReq.st_03_EndTime.st_6_second = 59;

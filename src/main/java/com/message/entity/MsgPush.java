@@ -18,7 +18,7 @@ import com.smarthome.callback.ResultCallbacks;
  */
 public class MsgPush extends DeviceConfigRequest implements ResultCallbacks {
 
-    private PrefsHelper mSPUtil;
+    private PrefsHelper prefs;
     private boolean isOn;
     private String loginName;
     private String pwd;
@@ -34,8 +34,8 @@ public class MsgPush extends DeviceConfigRequest implements ResultCallbacks {
      */
     public MsgPush(String sn, Context context) {
         super(sn);
-        mSPUtil = PrefsHelper.getInstance(context);
-        isOn = mSPUtil.getBoolean("device_push_" + mSn, false);
+        prefs = PrefsHelper.getInstance(context);
+        isOn = prefs.getBoolean("device_push_" + mSn, false);
         loginName = DataDecoder.bytesToString(AppState.getInstance().getSelectedDevice().st_4_loginName);
         pwd = DataDecoder.bytesToString(AppState.getInstance().getSelectedDevice().st_5_loginPsw);
 
@@ -43,8 +43,8 @@ public class MsgPush extends DeviceConfigRequest implements ResultCallbacks {
 
     public MsgPush(String sn, Context context, String name, String psw) {
         super(sn);
-        mSPUtil = PrefsHelper.getInstance(context);
-        isOn = mSPUtil.getBoolean("device_push_" + mSn, false);
+        prefs = PrefsHelper.getInstance(context);
+        isOn = prefs.getBoolean("device_push_" + mSn, false);
         loginName = name;
         pwd = psw;
     }
@@ -68,11 +68,11 @@ public class MsgPush extends DeviceConfigRequest implements ResultCallbacks {
                 // On failure the stored flag keeps its saved value, which defaults to
                 // false. isOn is left as it was.
                 if (msg.arg1 < 0) {
-                    boolean b = mSPUtil.getBoolean("device_push_" + mSn, false);
-                    mSPUtil.putBoolean("device_push_" + mSn, b);
+                    boolean b = prefs.getBoolean("device_push_" + mSn, false);
+                    prefs.putBoolean("device_push_" + mSn, b);
                     mCallBack.onErrorCode(0);
                 } else {
-                    mSPUtil.putBoolean("device_push_" + mSn, isOn);
+                    prefs.putBoolean("device_push_" + mSn, isOn);
                     mCallBack.onSuccess(isOn);
                 }
             }
@@ -95,10 +95,10 @@ public class MsgPush extends DeviceConfigRequest implements ResultCallbacks {
      * 请求设置开关状态
      */
     @Override
-    public void requestSet(CallbackHolder.Callback mCallBack) {
+    public void requestSet(CallbackHolder.Callback callback) {
         // Sends the current isOn, so call changeSwitch or setOn first. The preference is written
         // only when the result arrives.
-        this.mCallBack = mCallBack;
+        this.mCallBack = callback;
         if (isOn) {
             MpsClient.LinkDev(mID, mSn, loginName, pwd, 0);
         } else {

@@ -49,10 +49,10 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
             }
             if (this.messages.isEmpty()) {
                 for (SDBDeviceInfo info : devList) {
-                    String str_0_Devmac = DataDecoder.bytesToString(info.st_0_Devmac).trim();
+                    String devId = DataDecoder.bytesToString(info.st_0_Devmac).trim();
                     MessageSave item = new MessageSave();
                     item.setUserName(userName);
-                    item.setDevID(str_0_Devmac);
+                    item.setDevID(devId);
                     item.setDevName(DataDecoder.bytesToString(info.st_1_Devname));
                     item.setLogo(info.st_7_nType);
                     item.setClicked(true);
@@ -194,7 +194,7 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
     }
 
     @Override
-    public void onGetConfigResult(int msg, boolean arg1, String type, boolean pushArg) {
+    public void onGetConfigResult(int id, boolean isChange, String json, boolean isHandleTimeOut) {
     }
 
     @Override
@@ -206,13 +206,13 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
     }
 
     @Override
-    public void onAlarmResult(Object pushArg) {
-        if (pushArg != null) {
-            if (pushArg instanceof List) {
-                handleAlarmList((List) pushArg);
-            } else if (pushArg instanceof AlarmInfo) {
-                handleAlarm((AlarmInfo) pushArg);
-            } else if (!(pushArg instanceof String)) {
+    public void onAlarmResult(Object result) {
+        if (result != null) {
+            if (result instanceof List) {
+                handleAlarmList((List) result);
+            } else if (result instanceof AlarmInfo) {
+                handleAlarm((AlarmInfo) result);
+            } else if (!(result instanceof String)) {
             }
         }
     }
@@ -283,14 +283,14 @@ public class MessageListPresenter extends ActivityModelPresenter<MessageActivity
         }
     }
 
-    private void updateMessage(MessageSave messageSave, AlarmInfo info, boolean state) {
+    private void updateMessage(MessageSave messageSave, AlarmInfo info, boolean clicked) {
         if (info.getEvent().startsWith("LinkCenter") && info.getLinkCenterExt() != null
                 && !TextUtils.isEmpty(info.getLinkCenterExt().getMsg())) {
             messageSave.setContent(info.getLinkCenterExt().getMsg());
         } else {
             messageSave.setContent(info.getEvent());
         }
-        messageSave.setClicked(state);
+        messageSave.setClicked(clicked);
         messageSave.setLastDate(info.getStartTime());
     }
 

@@ -103,7 +103,7 @@ public class MessageActivity extends BaseActivity<MessageListPresenter> implemen
         if (adapterHolder.listAdapter == null) {
             adapterHolder.listAdapter = new ItemListAdapter<MessageSave>(
                     MessageActivity.this,
-                    ((MessageListPresenter) mPresenter).getMessages(),
+                    mPresenter.getMessages(),
                     R.layout.item_message_list) {
                 @Override
                 public void convert(final CommonViewHolder holder, final MessageSave message, int position) {
@@ -146,9 +146,9 @@ public class MessageActivity extends BaseActivity<MessageListPresenter> implemen
         if (message.getContent() != null) {
             // Content may name a string resource. A result of 0 means no match and the raw text is
             // shown, and null content shows empty text.
-            int ret = Define.getStringResId(message.getContent());
-            if (ret != 0) {
-                holder.setText(R.id.tv_describe, getString(ret));
+            int stringResId = Define.getStringResId(message.getContent());
+            if (stringResId != 0) {
+                holder.setText(R.id.tv_describe, getString(stringResId));
             } else {
                 holder.setText(R.id.tv_describe, message.getContent());
             }

@@ -49,7 +49,7 @@ public abstract class FileSearcher implements IFunSDKResult {
     }
 
     @Override
-    public int OnFunSDKResult(Message msg, MsgContent msgContext) {
+    public int OnFunSDKResult(Message msg, MsgContent msgContent) {
         switch (msg.what) {
             case 5101: {
                 if (msg.arg1 >= 0) {
@@ -59,14 +59,14 @@ public abstract class FileSearcher implements IFunSDKResult {
                     int num = msg.arg1;
                     // arg1 is the file count and pData must hold that many records. A count of 0
                     // still reports an empty list.
-                    H264_DVR_FILE_DATA[] file_data = new H264_DVR_FILE_DATA[num];
-                    for (int i = 0; i < file_data.length; i++) {
-                        file_data[i] = new H264_DVR_FILE_DATA();
+                    H264_DVR_FILE_DATA[] files = new H264_DVR_FILE_DATA[num];
+                    for (int i = 0; i < files.length; i++) {
+                        files[i] = new H264_DVR_FILE_DATA();
                     }
-                    DataDecoder.bytesToStruct(file_data, msgContext.pData);
-                    for (int i = 0; i < file_data.length; i++) {
-                        Log.e("SearchFile", file_data[i].toString());
-                        fileList.add(file_data[i]);
+                    DataDecoder.bytesToStruct(files, msgContent.pData);
+                    for (int i = 0; i < files.length; i++) {
+                        Log.e("SearchFile", files[i].toString());
+                        fileList.add(files[i]);
                     }
                     if (!fileList.isEmpty()) {
                         Collections.sort(fileList, new Comparator() {
@@ -92,7 +92,7 @@ public abstract class FileSearcher implements IFunSDKResult {
                 } else {
                     // 搜索失败
                     if (resultListener != null)
-                        resultListener.onSearchError(msg, msgContext);
+                        resultListener.onSearchError(msg, msgContent);
                 }
                 break;
             }
@@ -112,6 +112,6 @@ public abstract class FileSearcher implements IFunSDKResult {
 
         void onFilesFound(Object object);
 
-        void onSearchError(Message msg, MsgContent msgContext);
+        void onSearchError(Message msg, MsgContent msgContent);
     }
 }

@@ -237,7 +237,7 @@ public class OPPowerSocketGet
     {
       // The payload must contain an "OPPowerSocketGet" object. If it is absent, getJSONObject
       // throws and this returns false.
-      return onParse(this.jsonObj.getJSONObject("OPPowerSocketGet"));
+      return onParse(this.jsonObj.getJSONObject(CLASSNAME));
     }
     catch (JSONException e)
     {
@@ -274,13 +274,13 @@ public class OPPowerSocketGet
     super.getSendMsg();
     try
     {
-      this.jsonObj.put("Name", "OPPowerSocketGet");
+      this.jsonObj.put("Name", CLASSNAME);
       this.jsonObj.put("SessionID", "0x00001234");
       // The state fields are written only when jsonObj already holds an "OPPowerSocketGet" object.
       // Otherwise the message carries only Name and SessionID.
-      if (!this.jsonObj.isNull("OPPowerSocketGet"))
+      if (!this.jsonObj.isNull(CLASSNAME))
       {
-        JSONObject powerSocket = this.jsonObj.getJSONObject("OPPowerSocketGet");
+        JSONObject powerSocket = this.jsonObj.getJSONObject(CLASSNAME);
         powerSocket.put("Switch", this.switchPower);
         powerSocket.put("Light", this.switchLight);
         powerSocket.put("UsbPower", this.switchUSB);
@@ -290,7 +290,7 @@ public class OPPowerSocketGet
         powerSocket.put("SensorSwitch", this.sensorSwitch);
         powerSocket.put("SensorLight", this.sensorLight);
         powerSocket.put("SensorUsbPower", this.sensorUsbPower);
-        this.jsonObj.put("OPPowerSocketGet", powerSocket);
+        this.jsonObj.put(CLASSNAME, powerSocket);
       }
     }
     catch (JSONException e)
@@ -306,7 +306,7 @@ public class OPPowerSocketGet
     // The callback is stored before the request so that isSending reports true until
     // OnFunSDKResult clears it.
     this.mCallBack = callback;
-    FunSDK.DevSetConfigByJson(this.mSessionID, this.sn, "OPPowerSocketGet", getSendMsg(), 0, 5000, 0);
+    FunSDK.DevSetConfigByJson(this.mSessionID, this.sn, CLASSNAME, getSendMsg(), 0, 5000, 0);
   }
   
   @Override
@@ -314,7 +314,7 @@ public class OPPowerSocketGet
   {
     // Uses the same 5000 timeout as requestSet. A reply is delivered through OnFunSDKResult.
     this.mCallBack = callback;
-    FunSDK.DevGetConfigByJson(this.mSessionID, this.sn, "OPPowerSocketGet", 1024, -1, 5000, 0);
+    FunSDK.DevGetConfigByJson(this.mSessionID, this.sn, CLASSNAME, 1024, -1, 5000, 0);
   }
   
   @Override
@@ -377,7 +377,7 @@ public class OPPowerSocketGet
       }
       // A result whose str is not "OPPowerSocketGet" leaves the callback pending. An empty decoded
       // reply is reported as onErrorCode(0).
-      if (msgContent.str.equals("OPPowerSocketGet"))
+      if (msgContent.str.equals(CLASSNAME))
       {
         if (!TextUtils.isEmpty(DataDecoder.bytesToString(msgContent.pData))
             && HandleConfigData.getDataRet(DataDecoder.bytesToString(msgContent.pData))) {

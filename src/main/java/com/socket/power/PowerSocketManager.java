@@ -37,9 +37,9 @@ public class PowerSocketManager extends ResultParser {
             return false;
         sockets.get(index).requestGet(new CallbackHolder.Callback() {
             @Override
-            public void onSuccess(Object jsonObject) {
+            public void onSuccess(Object socketStatus) {
                 if (listener != null)
-                    listener.handleResult(jsonObject);
+                    listener.handleResult(socketStatus);
             }
 
             @Override
@@ -77,9 +77,9 @@ public class PowerSocketManager extends ResultParser {
                 continue;
             sockets.get(index).requestGet(new CallbackHolder.Callback() {
                 @Override
-                public void onSuccess(Object jsonObject) {
+                public void onSuccess(Object socketStatus) {
                     if (listener != null)
-                        listener.handleResult(jsonObject);
+                        listener.handleResult(socketStatus);
                 }
 
                 @Override
@@ -122,9 +122,9 @@ public class PowerSocketManager extends ResultParser {
         sockets.get(index).setSwitchPower(isOpen ? 1 : 0);
         sockets.get(index).requestSet(new CallbackHolder.Callback() {
             @Override
-            public void onSuccess(Object jsonObject) {
+            public void onSuccess(Object socketStatus) {
                 if (listener != null)
-                    listener.handleResultWithMsg(jsonObject, null);
+                    listener.handleResultWithMsg(socketStatus, null);
             }
 
             @Override

@@ -220,11 +220,11 @@ public class DewarperView extends VRSoftBaseView
 						double mult = -1;
 						// Degrees per pixel, normalised to a 1024 px wide view. For example, fov
 						// 90 on a 1024 px view gives 0.25.
-						double spinMult = ((double) view.fov) / 360.0 * (1024.0 / (double) view.glView.getWidth());
+						double spinMult = view.fov / 360.0 * (1024.0 / (double) view.glView.getWidth());
 						double xVel = velocityX / 100.0;
 						double yVel = velocityY / 100.0;
 						double friction = 0.94;
-						double invFriction = 0.01;
+						double frictionStep = 0.01;
 						
 						// 25 steps of 20 ms make the fling last about half a second. Friction
 						// falls from 0.94 by 0.01 each step, reaching 0.70 on the last step, so
@@ -237,7 +237,7 @@ public class DewarperView extends VRSoftBaseView
 							view.pitch -= mult * yVel * spinMult;
 							xVel *= friction;
 							yVel *= friction;
-							friction -= invFriction;
+							friction -= frictionStep;
 							view.refresh();
 							try
 							{
@@ -278,10 +278,10 @@ public class DewarperView extends VRSoftBaseView
 					double direction = view.getCameraMount() == 0 ? -1 : 1;
 					double fixRatio = 1024.0 / (double) view.glView.getWidth();
 					double imageDegrees = view.fov / 360.0 * fixRatio;
-					double upX = (double) e2.getX() - downX;
-					double upY = (double) e2.getY() - downY;
-					view.yaw = startYaw + upX * direction * imageDegrees;
-					view.pitch = startPitch - imageDegrees * (direction * upY);
+					double dragX = (double) e2.getX() - downX;
+					double dragY = (double) e2.getY() - downY;
+					view.yaw = startYaw + dragX * direction * imageDegrees;
+					view.pitch = startPitch - imageDegrees * (direction * dragY);
 					view.refresh();
 					break;
 				case 2:

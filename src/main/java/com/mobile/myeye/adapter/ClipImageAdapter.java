@@ -202,14 +202,14 @@ public class ClipImageAdapter extends RecyclerView.Adapter<ClipImageAdapter.Imag
         View itemview = inflater.inflate(R.layout.videoclip_img_item, parent, false);
         ImageLoaderViewHolder 	holder = new ImageLoaderViewHolder(itemview);
 
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
-        p.width = screenWidth / 4;
-        p.height = p.width * 9 /16;
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
+        imageParams.width = screenWidth / 4;
+        imageParams.height = imageParams.width * 9 /16;
 
-        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) holder.dividerView.getLayoutParams();
-        lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lp1.leftMargin = screenWidth / 4 - TimeUtils.dp2px(mContext, 10);
-        holder.dividerView.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams dividerParams = (RelativeLayout.LayoutParams) holder.dividerView.getLayoutParams();
+        dividerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        dividerParams.leftMargin = screenWidth / 4 - TimeUtils.dp2px(mContext, 10);
+        holder.dividerView.setLayoutParams(dividerParams);
         return holder;
     }
 

@@ -4,5 +4,5 @@ public class LogTag {
     /**
      * All subclasses share this one tag, so their log lines carry the same tag.
      */
-    protected static final String TAG = "c";
+    protected static final String TAG = "CountdownTimer";
 }

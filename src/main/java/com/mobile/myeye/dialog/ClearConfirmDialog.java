@@ -10,13 +10,13 @@ import com.lib.FunSDK;
  */
 public class ClearConfirmDialog extends CustomDialog {
 	
-	public ClearConfirmDialog(Activity c) {
-		super(c);
+	public ClearConfirmDialog(Activity activity) {
+		super(activity);
 	}
 
 	@Override
-	public void initDialog(Activity c) {
-		super.initDialog(c);
+	public void initDialog(Activity activity) {
+		super.initDialog(activity);
 		
 		views.leftButton.setVisibility(View.VISIBLE);
 		

@@ -30,7 +30,7 @@ import com.xm.xmsmarthome.vota.R;
  */
 public class CustomDialog extends DialogBase implements OnClickListener,
 		OnLongClickListener {
-	protected static final String TAG = "s";
+	protected static final String TAG = "CustomDialog";
 
 	private Dialog dialog;
 	private Activity activity;
@@ -43,8 +43,8 @@ public class CustomDialog extends DialogBase implements OnClickListener,
 	private OnLongClickListener onLongClickListener;
 	private OnDismissListener onDismissListener;
 
-	public CustomDialog(Activity c) {
-		this.activity = c;
+	public CustomDialog(Activity activity) {
+		this.activity = activity;
 
 		// Both steps are overridable and run from this constructor, so subclass field initialisers
 		// have not run yet when an override executes.
@@ -52,12 +52,12 @@ public class CustomDialog extends DialogBase implements OnClickListener,
 		afterInit();
 	}
 
-	public void initDialog(Activity c) {
-		dialog = new Dialog(c, R.style.XMDialogStyle);
+	public void initDialog(Activity activity) {
+		dialog = new Dialog(activity, R.style.XMDialogStyle);
 		views = new DialogViews();
 
 		// With a null root, the layout_ attributes on the layout's root are ignored.
-		contentView = LayoutInflater.from(c).inflate(R.layout.xmfamily_layout,
+		contentView = LayoutInflater.from(activity).inflate(R.layout.xmfamily_layout,
 				null);
 		ViewUtils.initViewGroup((ViewGroup) contentView);
 

@@ -29,35 +29,34 @@ public class RecordParse {
             if (!(name instanceof String)) {
                 return null;
             }
-            String key = (String) name;
+            String key = name;
             // The values of Name and SessionID are read only to move the reader past them.
             if ("Name".equals(key)) {
                 key = mReader.nextString();
             } else if ("PowerSocket.WorkRecord".equals(key)) {
                 mReader.beginObject();
                 while (mReader.hasNext()) {
-                    String w = mReader.nextName();
-                    if (!(w instanceof String)) {
+                    String fieldName = mReader.nextName();
+                    if (!(fieldName instanceof String)) {
                         return null;
                     }
-                    String s = (String) w;
                     // Only the listed keys are copied into the record. Fields whose keys are
                     // absent keep their PowerRecord defaults.
-                    if ("TotalEnergy".equals(s)) {
+                    if ("TotalEnergy".equals(fieldName)) {
                         mRecord.TotalEnergy = mReader.nextInt();
-                    } else if ("TotalTime".equals(s)) {
+                    } else if ("TotalTime".equals(fieldName)) {
                         mRecord.TotalTime = mReader.nextInt();
-                    } else if ("EnergyOfThisMon".equals(s)) {
+                    } else if ("EnergyOfThisMon".equals(fieldName)) {
                         mRecord.EnergyOfThisMon = mReader.nextInt();
-                    } else if ("TimeOfThisMon".equals(s)) {
+                    } else if ("TimeOfThisMon".equals(fieldName)) {
                         mRecord.TimeOfThisMon = mReader.nextInt();
-                    } else if ("EnergyRecently".equals(s)) {
+                    } else if ("EnergyRecently".equals(fieldName)) {
                         mRecord.EnergyRecently = mReader.nextInt();
-                    } else if ("TimeRecently".equals(s)) {
+                    } else if ("TimeRecently".equals(fieldName)) {
                         mRecord.TimeRecently = mReader.nextInt();
-                    } else if ("DeviceType".equals(s)) {
+                    } else if ("DeviceType".equals(fieldName)) {
                         mRecord.DeviceType = mReader.nextInt();
-                    } else if ("DevicePower".equals(s)) {
+                    } else if ("DevicePower".equals(fieldName)) {
                         mRecord.DevicePower = mReader.nextInt();
                     } else {
                         mReader.skipValue();

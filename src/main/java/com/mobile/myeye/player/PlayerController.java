@@ -78,10 +78,10 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
         mDevId = AppState.getInstance().currentDevId;
     }
 
-    public void setStreamType(int steamType) {
-        streamType = 0;
-        if (steamType >= 0 && steamType <= 2) {
-            streamType = steamType;
+    public void setStreamType(int streamType) {
+        this.streamType = 0;
+        if (streamType >= 0 && streamType <= 2) {
+            this.streamType = streamType;
         }
     }
 

@@ -58,9 +58,9 @@ public class CameraSettingController {
 
     }
 
-    public void onConfigResult(int msgId, Object param1, boolean isSuccess) {
+    public void onConfigResult(int msgId, Object configName, boolean isSuccess) {
         if (msgId != 1) {
-            String funcName = (String) param1;
+            String funcName = (String) configName;
             if (funcName.equals("Camera.Param")) {
                 if (!isSuccess) {
                     view.onConfigFailed(paramRequest);

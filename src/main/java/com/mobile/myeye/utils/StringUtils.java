@@ -37,12 +37,12 @@ public class StringUtils {
 		Log.e("TTT",text + "  "+keywords);
 		destStr = new SpannableString(text);
 		for (String highlightWord : keywords) {
-			int lenth2 = highlightWord.length();
+			int keywordLength = highlightWord.length();
 			// Only the first, case-sensitive match of each keyword is coloured; an empty keyword
 			// gives a zero-length span at 0.
-			int index2 = text.indexOf(highlightWord);
-			if (index2 > -1) {
-				destStr.setSpan(new ForegroundColorSpan(color), index2, index2 + lenth2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			int matchIndex = text.indexOf(highlightWord);
+			if (matchIndex > -1) {
+				destStr.setSpan(new ForegroundColorSpan(color), matchIndex, matchIndex + keywordLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 		return destStr;

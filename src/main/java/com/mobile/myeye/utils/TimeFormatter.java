@@ -158,30 +158,30 @@ public class TimeFormatter {
      * parsing fails.
      */
     public static long parseSecondsTimestamp(String date) {
-        DateFormat dataFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        long dataFormat_long = 0;
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        long millis = 0;
         try {
-            dataFormat_long = dataFormat.parse(date).getTime();
+            millis = dateFormat.parse(date).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return dataFormat_long / 1000;
+        return millis / 1000;
     }
 
     /**
      * Returns null if formatting throws, for example on a null date.
      */
     public static String formatCompactDate(Date date) {
-        DateFormat dataFormat = new SimpleDateFormat("yyyyMMdd");
-        String dataFormat_string = null;
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        String formatted = null;
         try {
-            dataFormat_string = dataFormat.format(date);
+            formatted = dateFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return dataFormat_string;
+        return formatted;
     }
 
     /**

@@ -72,19 +72,19 @@ public class TimeUtils2 {
 	/**
 	 * The first argument is the hour; each part is zero-padded to two digits.
 	 */
-	public static String formatHourMinute(int hhmm, int mm) {
+	public static String formatHourMinute(int hour, int minute) {
 		StringBuffer sb = new StringBuffer();
-		if (hhmm < 10) {
+		if (hour < 10) {
 			sb.append("0");
 		}
 
-		sb.append(hhmm);
+		sb.append(hour);
 		sb.append(":");
-		if (mm < 10) {
+		if (minute < 10) {
 			sb.append("0");
 		}
 
-		sb.append(mm);
+		sb.append(minute);
 
 		return sb.toString();
 	}

@@ -349,25 +349,25 @@ public class PickDrawView extends View {
                 cursorY = moY;
                 /** 当前值 **/
                 int midValue;
-                double b, c;
+                double twoRSquared, chordSquared;
                 /** 获取角度公式 **/
-                c = (cursorX - tempValue)
+                chordSquared = (cursorX - tempValue)
                         * (cursorX - tempValue)
                         + (cursorY - tempValue)
                         * (cursorY - tempValue);
-                b = 2.0f * radius * radius;
-                double aa = Math.acos(1.0 - c / b);
-                double cFloat = (aa * 180)
+                twoRSquared = 2.0f * radius * radius;
+                double angleRad = Math.acos(1.0 - chordSquared / twoRSquared);
+                double angleDeg = (angleRad * 180)
                         / Math.PI;
                 if (cursorX < -tempValue) {
-                    cFloat = 360 - cFloat;
+                    angleDeg = 360 - angleDeg;
                 }
                 /**
                  * 1°~267° 映射为 1~100
                  **/
-                midValue = (int) ((cFloat - 1) / 266.0 * 99 + 1);
+                midValue = (int) ((angleDeg - 1) / 266.0 * 99 + 1);
                 selectedColor = getColor();
-                Log.v(tag, "ACTION_MOVE," + cFloat + ":" + midValue);
+                Log.v(tag, "ACTION_MOVE," + angleDeg + ":" + midValue);
                 value = 100 - midValue;
 
                 /** 回调 */
@@ -472,8 +472,8 @@ public class PickDrawView extends View {
     /**
      * 设置是否显示声音开关
      */
-    public void setisVoice(boolean SM) {
-        this.voiceMode = SM;
+    public void setisVoice(boolean voiceMode) {
+        this.voiceMode = voiceMode;
         invalidate();
     }
 
