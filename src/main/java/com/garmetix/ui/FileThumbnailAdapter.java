@@ -189,6 +189,11 @@ public class FileThumbnailAdapter extends CachedBitmapAdapter implements
         this.checkedStates = new HashMap<Integer, Integer>();
     }
 
+    /** Releases the SDK user; the adapter gets no more results after this. */
+    public void onDestroy() {
+        FunSDK.UnRegUser(registerHandle);
+    }
+
     /**
      * @fn onUpdate
      * @brief 更新

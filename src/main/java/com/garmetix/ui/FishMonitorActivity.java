@@ -106,7 +106,7 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
     private Dialog timeDialog;
     private int openTimeValue, closeTimeValue;
     private NumberPicker hourPicker, minutePicker;
-    private int timePickerTarget;//1为打开时间设置，2为关闭时间设置
+    private int timePickerTarget;//1为打开时间设置，2为关闭时间设置; 3 and 4 are the same for the white light
     private ButtonCheck timingSwitch;
 
     private FileChoicePopup customPopup;
@@ -756,8 +756,9 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                 timeDialog.dismiss();
                 break;
             case R.id.setting_open_time_rl:
-                timePickerTarget = 1;
-                String openTime = openSettingText.getText().toString().trim();
+            case R.id.setting_open_time_rl_white_light:
+                timePickerTarget = id == R.id.setting_open_time_rl ? 1 : 3;
+                String openTime = (timePickerTarget == 1 ? openSettingText : openSettingTextWhite).getText().toString().trim();
                 // The label holds "HH:mm" from formatTime or confirmTimeSetting, so "07:30" gives
                 // hour 7 and minute 30.
                 int hour = Integer.parseInt(openTime.substring(0, 2));
@@ -767,8 +768,9 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
                 timeDialog.show();
                 break;
             case R.id.setting_close_time_rl:
-                timePickerTarget = 2;
-                String closeTime = closeSettingText.getText().toString().trim();
+            case R.id.setting_close_time_rl_white_light:
+                timePickerTarget = id == R.id.setting_close_time_rl ? 2 : 4;
+                String closeTime = (timePickerTarget == 2 ? closeSettingText : closeSettingTextWhite).getText().toString().trim();
                 int cHour = Integer.parseInt(closeTime.substring(0, 2));
                 int cMinute = Integer.parseInt(closeTime.substring(3));
                 setPickerValues(cMinute, cHour);
@@ -1471,15 +1473,15 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
     }
 
     /**
-     * Applies the picker values to the open or close time chosen by timePickerTarget. Only
-     * fishEyeConfig.LightOnSec is updated, so fishEyeConfig must be loaded.
+     * Applies the picker values to the open or close time chosen by timePickerTarget: 1 and 2 update
+     * fishEyeConfig.LightOnSec, so fishEyeConfig must be loaded, and 3 and 4 whiteLight's work period.
      */
     private void confirmTimeSetting() {
         int hour = hourPicker.getValue();
         int minute = minutePicker.getValue();
         String hourStr = (String.valueOf(hour).length() < 2) ? ("0" + String.valueOf(hour)) : String.valueOf(hour);
         String minuteStr = (String.valueOf(minute).length() < 2) ? ("0" + String.valueOf(minute)) : String.valueOf(minute);
-        if (timePickerTarget == 1) {
+        if (timePickerTarget == 1 || timePickerTarget == 3) {
             // Hour and minute are padded before joining, so 7:05 gives "0705" and then 705, the
             // same form stored in openTimeValue and closeTimeValue.
             int openValue = Integer.parseInt(hourStr + minuteStr);
@@ -1488,22 +1490,34 @@ public class FishMonitorActivity extends BaseActivity implements View.OnTouchLis
             if(openValue == closeTimeValue){
                 Toast.makeText(this, FunSDK.TS("config_failure_opentime_same"), Toast.LENGTH_SHORT).show();
             }else{
-                ((TextView) findViewById(R.id.open_setting_text)).setText(hourStr + ":" + minuteStr);
-                fishEyeConfig.LightOnSec.setSHour(hourPicker.getValue());
-                fishEyeConfig.LightOnSec.setSMinute(minutePicker.getValue());
+                if (timePickerTarget == 1) {
+                    ((TextView) findViewById(R.id.open_setting_text)).setText(hourStr + ":" + minuteStr);
+                    fishEyeConfig.LightOnSec.setSHour(hourPicker.getValue());
+                    fishEyeConfig.LightOnSec.setSMinute(minutePicker.getValue());
+                } else {
+                    openSettingTextWhite.setText(hourStr + ":" + minuteStr);
+                    whiteLight.getWorkPeriod().setSHour(hour);
+                    whiteLight.getWorkPeriod().setSMinute(minute);
+                }
                 openTimeValue = openValue;
                 timeDialog.dismiss();
                 sendConfig();
             }
         }
-        if (timePickerTarget == 2) {
+        if (timePickerTarget == 2 || timePickerTarget == 4) {
             int closeValue = Integer.parseInt(hourStr + minuteStr);
             if(closeValue == openTimeValue){
                 Toast.makeText(this,FunSDK.TS("config_failure_closetime_same"), Toast.LENGTH_SHORT).show();
             }else{
-                ((TextView) findViewById(R.id.close_setting_text)).setText(hourStr + ":" + minuteStr);
-                fishEyeConfig.LightOnSec.setEHour(hourPicker.getValue());
-                fishEyeConfig.LightOnSec.setEMinute(minutePicker.getValue());
+                if (timePickerTarget == 2) {
+                    ((TextView) findViewById(R.id.close_setting_text)).setText(hourStr + ":" + minuteStr);
+                    fishEyeConfig.LightOnSec.setEHour(hourPicker.getValue());
+                    fishEyeConfig.LightOnSec.setEMinute(minutePicker.getValue());
+                } else {
+                    closeSettingTextWhite.setText(hourStr + ":" + minuteStr);
+                    whiteLight.getWorkPeriod().setEHour(hour);
+                    whiteLight.getWorkPeriod().setEMinute(minute);
+                }
                 closeTimeValue = closeValue;
                 timeDialog.dismiss();
                 sendConfig();

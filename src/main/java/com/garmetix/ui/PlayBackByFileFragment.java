@@ -293,6 +293,12 @@ public class PlayBackByFileFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		adapter.onDestroy();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 	}

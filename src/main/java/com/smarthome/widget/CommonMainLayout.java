@@ -139,7 +139,7 @@ public class CommonMainLayout extends RelativeLayout {
 		LayoutParams layoutParams = (LayoutParams) subTitleView.getLayoutParams();
 
 		// 副标题放在标题下方
-		subTitleView.setY(titleView.getTop() + titleView.getHeight());
+		layoutParams.addRule(BELOW, R.id.title_layout);
 
 		layoutParams.addRule(CENTER_HORIZONTAL);
 	}

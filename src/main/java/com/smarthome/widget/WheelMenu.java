@@ -364,8 +364,11 @@ public class WheelMenu extends ImageView {
         setPointForAngle(index);
 
         angleAt(pointX + sourceBitmap.getWidth() / 2, pointY + sourceBitmap.getHeight() / 2);
-        // For example, with rotateAngle 30 and index 100 the wheel turns by 230 degrees.
-        rotateBy((float) (360 - rotateAngle - index));
+        // The turn counts from the current top sector. For example, with top 0, rotateAngle 30 and
+        // index 100 the wheel turns by 230 degrees.
+        rotateBy((float) (360 - rotateAngle - index + top * divAngle));
+        // The same position that releasing the wheel here would report.
+        selectedPosition = (divCount + index - 1) % divCount;
         return index;
     }
 

@@ -30,7 +30,12 @@ public class DewarperView extends VRSoftBaseView
 	
 	private Thread flingThread = null;
 	
-	protected DewarperView() { super(null, null, 0); }
+	protected DewarperView() {
+		super(null, null, 0);
+		gestureListener = new DewarperGestureListener();
+		gestureListener.view = this;
+		gestureDetector = new GestureDetectorCompat(getContext(), gestureListener);
+	}
 	
 	public void setCameraMount(int cameraMount)
 	{

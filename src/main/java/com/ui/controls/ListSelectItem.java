@@ -29,12 +29,14 @@ public class ListSelectItem extends LinearLayout {
 	private String tip;
 	private String capText;
 	private int selectedIndex;
+	private int leftSelectedIndex;
 
 	private ImageView leftIcon = null;
 	private ImageView rightIcon = null;
 
 	/**
-	 * Two drawable ids each. selectedIndex picks one, so it must be 0 or 1.
+	 * Two drawable ids each. leftSelectedIndex picks the left one and selectedIndex the right one,
+	 * so each must be 0 or 1.
 	 */
 	private int[] leftIconResIds = new int[2];
 	private int[] rightIconResIds = new int[2];
@@ -80,6 +82,7 @@ public class ListSelectItem extends LinearLayout {
 		// ArrayIndexOutOfBoundsException.
 		selectedIndex = typedArray.getInt(
 				ResourceIds.Styleable.ListSelectItem_IconValue, 0);
+		leftSelectedIndex = selectedIndex;
 
 		title = typedArray
 				.getString(ResourceIds.Styleable.ListSelectItem_Title);
@@ -162,10 +165,8 @@ public class ListSelectItem extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				if(enabled){
-					// Both icons share selectedIndex, so toggling one also changes the index the
-					// other reads.
-					selectedIndex = (selectedIndex == 0) ? 1 : 0;
-					leftIcon.setBackgroundResource(leftIconResIds[selectedIndex]);
+					leftSelectedIndex = (leftSelectedIndex == 0) ? 1 : 0;
+					leftIcon.setBackgroundResource(leftIconResIds[leftSelectedIndex]);
 				}
 				
 			}
@@ -186,7 +187,7 @@ public class ListSelectItem extends LinearLayout {
 	}
 	
 	/**
-	 * Whichever icon changed selectedIndex last decides this value.
+	 * The right icon's state, 0 or 1.
 	 */
 	public int getRightValue() {
 		return selectedIndex;
@@ -195,7 +196,7 @@ public class ListSelectItem extends LinearLayout {
 	 * Only valid after inflation (leftIcon is null before), and image_id must be 0 or 1.
 	 */
 	public void setLeftImage(int image_id) {
-		selectedIndex = image_id;
+		leftSelectedIndex = image_id;
 		leftIcon.setBackgroundResource(leftIconResIds[image_id]);
 	}
 	public void setRightImage(int image_id) {

@@ -83,6 +83,9 @@ public class RealPlayPresenter extends PlayerBase<PlayChannel> {
     @Override
     public void destroy( ) {
         closePlayer();
+        if(null!= player) {
+            player.destroy( );
+        }
         if(null!= direction) {
             direction.onDestory( );
         }

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +28,7 @@ import com.lib.MsgContent;
 import com.mobile.myeye.AppDriver;
 import com.mobile.myeye.MyEyeApplication;
 import com.mobile.myeye.config2.AppState;
+import com.mobile.myeye.task.RealPlayTask;
 import com.mobile.myeye.utils.PrefsHelper;
 import com.sytavel.vrsoft.VRSoftGLView;
 import com.ui.media.PlayChannel;
@@ -39,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Job 1: the fish-eye camera's live view, as the device grid opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +185,7 @@ public class CameraLiveViewTest {
 
     @Test
     public void whiteLightModeAndColourAreWrittenToTheDevice() {
+        int tasks = registered(RealPlayTask.class);
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putInt(FISH + "_LedAbility", 0);
         AppDriver app = openLiveView(FISH, 17);
         app.tap("second_right_Iv");
@@ -192,6 +197,38 @@ public class CameraLiveViewTest {
         ((android.widget.Spinner) app.view("setting_expert_color_white_light")).setSelection(2);
         app.settle();
         assertEquals("0x2", config(FISH, "Camera.Param").getString("DayNightColor"));
+
+        // the timed mode's open and close times are set in the time dialog
+        press(app, "switch_timing_white_light");
+        for (String row : new String[]{"setting_open_time_rl_white_light", "setting_close_time_rl_white_light"}) {
+            app.tap(row);
+            ((NumberPicker) app.view("numpicker_hour")).setValue(row.contains("open") ? 7 : 22);
+            ((NumberPicker) app.view("numpicker_min")).setValue(30);
+            app.tap("tv_sure");
+        }
+        JSONObject period = config(FISH, "Camera.WhiteLight").getJSONObject("WorkPeriod");
+        assertEquals("7:30-22:30", period.getIntValue("SHour") + ":" + period.getIntValue("SMinute") + "-"
+                + period.getIntValue("EHour") + ":" + period.getIntValue("EMinute"));
+
+        // leaving the live view releases the intercom tasks' SDK users
+        app.activity().finish();
+        app.settle();
+        assertEquals(tasks, registered(RealPlayTask.class));
+    }
+
+    /** How many users of this type the SDK holds registered now. */
+    static int registered(Class<?> type) {
+        try {
+            Field users = FunSDK.class.getDeclaredField("USERS");
+            users.setAccessible(true);
+            int count = 0;
+            for (Object user : ((Map<?, ?>) users.get(null)).values()) {
+                count += type.isInstance(user) ? 1 : 0;
+            }
+            return count;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.garmetix.ui;
 import static com.garmetix.ui.CameraLiveViewTest.count;
 import static com.garmetix.ui.CameraLiveViewTest.find;
 import static com.garmetix.ui.CameraLiveViewTest.openLiveView;
+import static com.garmetix.ui.CameraLiveViewTest.registered;
 import static com.garmetix.ui.CameraLiveViewTest.toggle;
 import static com.garmetix.ui.CameraLiveViewTest.windows;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,7 @@ public class PlaybackTest {
 
     @Test
     public void recordsOfADayPlaySeekPauseAndSaveSnapshotAndRecord() {
+        int strips = registered(FileThumbnailAdapter.class);
         AppDriver app = openRecordsOfTheDay();
         VideoWndCtrl wnd = windows(app.view("mywndviews"), new ArrayList<VideoWndCtrl>()).get(0);
         Gallery files = (Gallery) app.view("record_file_fg");
@@ -81,5 +83,10 @@ public class PlaybackTest {
         toggle(app, "playback_stop");
         assertEquals(1, wnd.getWndState(0));
         assertEquals(1, ((PlayChannel) wnd.getWndData(0)).pauseFlag);
+
+        // leaving the playback releases the file strip's SDK user
+        app.activity().finish();
+        app.settle();
+        assertEquals(strips, registered(FileThumbnailAdapter.class));
     }
 }

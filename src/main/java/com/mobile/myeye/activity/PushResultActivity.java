@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.codec.DataDecoder;
+import com.lib.EFUN_ERROR;
 import com.lib.Mps.MpsClient;
 import com.lib.Mps.XPMS_SEARCH_ALARMINFO_REQ;
 import com.lib.MsgContent;
@@ -75,6 +76,11 @@ public class PushResultActivity extends BaseActivity {
         if (msg.what == 6003) {
             dismissWaitDialog();
             rows.clear();
+            // No alarm on the day leaves the list empty, whose empty view says so; other errors are
+            // shown.
+            if (msg.arg1 < 0 && msg.arg1 != EFUN_ERROR.EE_NOT_FOUND_ALARM_INFO) {
+                handleMsg(msg, msgContent, true);
+            }
             int[] len = new int[1];
             for (int offset = 0; msg.arg1 > 0 && msgContent.pData != null
                     && offset < msgContent.pData.length; offset += len[0]) {

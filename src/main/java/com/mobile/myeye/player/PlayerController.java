@@ -130,6 +130,10 @@ public class PlayerController<T extends PlayWindow> implements IFunSDKResult,
         if (mContext != null) {
             mContext = null;
         }
+        if (scheduler != null) {
+            scheduler.shutdown();
+            scheduler = null;
+        }
         if (mHandler != null) {
             mHandler.removeMessages(0);
             mHandler = null;

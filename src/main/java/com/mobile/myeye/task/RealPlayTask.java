@@ -77,6 +77,12 @@ public class RealPlayTask implements IFunSDKResult {
         }
     }
 
+    /** Closes the intercom and releases the SDK user; the task is not used after this. */
+    public void destroy() {
+        close();
+        FunSDK.UnRegUser(userId);
+    }
+
     private void apply() {
         if (talkHandle != 0) {
             FunSDK.DevTalkSend(talkHandle, sending ? 1 : 0);

@@ -31,6 +31,7 @@ import com.smarthome.module.linkcenter.activity.LinkCenterSceneActivity;
 import com.smarthome.module.linkcenter.activity.LinkCenterSetActivity;
 import com.smarthome.module.linkcenter.activity.LinkCenterTimingActivity;
 import com.smarthome.module.linkcenter.module.curtains.ui.CurtainsMainActivity;
+import com.xm.xmsmarthome.vota.R;
 
 import java.util.List;
 
@@ -122,6 +123,13 @@ public class LinkCenterJobsTest {
         AppDriver app = AppDriver.open(intent(LinkCenterSceneActivity.class));
         app.tap("Home");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Home"));
+        // a row that the list recycles for another scene drops the check it had
+        RecyclerView sceneList = (RecyclerView) app.view("recyclerView");
+        RecyclerView.ViewHolder row = sceneList.getAdapter().createViewHolder(sceneList, 2);
+        CheckedTextView check = (CheckedTextView) row.itemView.findViewById(R.id.checkedTxt);
+        check.setChecked(true);
+        sceneList.getAdapter().bindViewHolder(row, 1);
+        assertFalse(check.isChecked());
         app.tap("imgArrows").type("editTxtSceneName", "Evening").tap("btnOk");
         app.activity(LinkCenterSceneActivity.class);
         assertEquals("Evening", byOrdinal(list(app, "LinkCenterSuper.Scenario"), 3).getString("ScenarioName"));

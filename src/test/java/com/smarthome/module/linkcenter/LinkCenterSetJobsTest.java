@@ -128,6 +128,14 @@ public class LinkCenterSetJobsTest {
     }
 
     @Test
+    public void aboutIgnoresAFactoryResetUntilTheDeviceInfoHasArrived() {
+        AppState.getInstance().devNumber = 8; // the type that offers the reset
+        AppDriver app = openAbout("DEMOSUB199999999", 105);
+        app.tap("tv_dev_about_factory_reset").tap("OK");
+        app.activity(DeviceAboutActivity.class);
+    }
+
+    @Test
     public void aboutUpgradesFromALocalFirmwareFile() throws Exception {
         File bin = new File(Environment.getExternalStorageDirectory(), "curtain.bin");
         bin.getParentFile().mkdirs();

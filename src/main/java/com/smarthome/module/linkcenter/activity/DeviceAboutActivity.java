@@ -319,7 +319,7 @@ public class DeviceAboutActivity extends BaseActivity implements View.OnLongClic
 				@Override
 				public void onClick(View v) {
 					// The reset is ignored until a device info reply has supplied an object.
-					if (systemInfoData.get_Obj() == null) {
+					if (systemInfoData == null || systemInfoData.get_Obj() == null) {
 						return;
 					}
 					

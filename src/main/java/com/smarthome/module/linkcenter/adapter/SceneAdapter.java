@@ -145,6 +145,8 @@ public class SceneAdapter extends RecyclerView.Adapter {
 
         // The tag holds the list index rather than the row, e.g. row 3 is tagged "checkedTxt:2".
         holder.checkedText.setTag("checkedTxt:" + (position - 1));
+        // A recycled row must not keep the check of the scene it showed before.
+        holder.checkedText.setChecked(false);
         LinkCenterSuperScenario scenario = scenarios.get(position - 1);
         if (scenario == null)
             return;

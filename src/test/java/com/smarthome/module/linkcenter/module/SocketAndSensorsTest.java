@@ -126,6 +126,8 @@ public class SocketAndSensorsTest {
         String sensor = "DEMOSUB113000010";
         AppDriver app = AppDriver.open(select(sensor, 7405569, "Environment sensor", EnvirSensorMainActivity.class));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("23.5℃", "45%", "120", "in_water")));
+        // the battery subtitle sits below the title
+        assertTrue(app.view("Electricity:high").getY() >= app.view("title_layout").getBottom());
 
         // a new linkage: when the sensor is in water, push a message after 30 s
         app.tap("Add").tap("linkage_condition").tap("txtWithWaterRight").tap("in_water").tap("OK").tap("OK");

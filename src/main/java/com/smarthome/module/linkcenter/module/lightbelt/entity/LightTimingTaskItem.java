@@ -42,12 +42,13 @@ public class LightTimingTaskItem implements Serializable {
 	 }
 
 	public LightTimingTaskItem(int timeStart, int timeStop, int dayStart, int dayStop, int enable,
-			ColorLightControlBean clcb) {
+			LightBeltControlBean clcb) {
 		DayStart = dayStart;
 		DayStop = dayStop;
 		TimeStart = timeStart;
 		TimeStop = timeStop;
 		Enable = enable;
+		mCLCB = clcb;
 	}
 
 	public int getTimeStart() {

@@ -160,7 +160,8 @@ public class LightBeltAdjustSettingDlgActivity extends Activity implements View.
 
     /**
      * Uses the same x formula as buildColorLookup, so progress p reads the pixel stored at lookup
-     * index p. Returns -1 for an unknown id or a failed decode, and onClick treats that as cancel.
+     * index p. Returns Color.TRANSPARENT for an unknown id or a failed decode, and onClick treats
+     * that as cancel.
      */
     private int getColorAtProgress(int viewId, int progress) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -170,11 +171,11 @@ public class LightBeltAdjustSettingDlgActivity extends Activity implements View.
         } else if (viewId == R.id.seekbar_color_temp) {
             drawbableId = R.drawable.icon_color_temp_line;
         } else {
-            return -1;
+            return Color.TRANSPARENT;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawbableId, options);
         if (bitmap == null)
-            return -1;
+            return Color.TRANSPARENT;
         int color = getPixelAt(bitmap, bitmap.getWidth() * progress / 400, bitmap.getHeight() / 2);
         bitmap.recycle();
         return color;
@@ -250,7 +251,7 @@ public class LightBeltAdjustSettingDlgActivity extends Activity implements View.
                     controlBean.Active = 0;
                 }
                 // A failed pixel read finishes exactly like cancel and returns no bean.
-                if (value == -1) {
+                if (value == Color.TRANSPARENT) {
                     this.setResult(-1);
                     this.finish();
                     return;

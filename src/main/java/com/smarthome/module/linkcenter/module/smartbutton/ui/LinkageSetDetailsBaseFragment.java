@@ -97,11 +97,11 @@ public abstract class LinkageSetDetailsBaseFragment extends BaseFragment {
         } else if (viewId == R.id.seekbar_color_temp) {
             resId = R.drawable.icon_color_temp_line;
         } else {
-            return -1;
+            return Color.TRANSPARENT;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId, options);
         if (bitmap == null) {
-            return -1;
+            return Color.TRANSPARENT;
         }
         // percent uses the same 0–400 scale as the 400 samples, not 0–100. On an 800px bitmap,
         // percent 200 reads x = 400.

@@ -338,8 +338,8 @@ public class SmartButtonBeltLightFragment extends LinkageSetDetailsBaseFragment 
                     color = 255;
                     lightControl.setActive(0);
                 }
-                // A -1 result closes the screen before luma or colour is written.
-                if (color == -1) {
+                // A failed sample (transparent) closes the screen before luma or colour is written.
+                if (color == Color.TRANSPARENT) {
                     finish();
                     break;
                 }

@@ -346,8 +346,9 @@ public class SmartButtonWifiBulbFragment extends LinkageSetDetailsBaseFragment i
 					col = 255;
 					powerSocketBulb.setEnable(0);
 				}
-				// A sample of -1 closes the screen without storing the brightness or colour.
-				if (col == -1) {
+				// A failed sample (transparent) closes the screen without storing the brightness or
+				// colour.
+				if (col == Color.TRANSPARENT) {
 					finish();
 					break;
 				}
