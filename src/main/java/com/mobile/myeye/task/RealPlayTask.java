@@ -77,9 +77,8 @@ public class RealPlayTask implements IFunSDKResult {
         }
     }
 
-    /** Closes the intercom and releases the SDK user; the task is not used after this. */
+    /** Releases the SDK user once the intercom is closed; the task is not used after this. */
     public void destroy() {
-        close();
         FunSDK.UnRegUser(userId);
     }
 
